@@ -1,0 +1,24 @@
+package com.esri.mo.data.cache;
+
+/**
+ * Orders keys by the item's hash code, then by the tie breaker when the hashes are equal.
+ */
+final class CacheKey implements Comparable {
+   private final Cache owner;
+   Cacheable item;
+   Comparable tieBreaker;
+
+   public int compareTo(Object o) {
+      CacheKey ck = (CacheKey)o;
+      // Subtracting two hash codes can overflow, so very large and very small codes may compare in
+      // the wrong order.
+      int d = this.item.hashCode() - ck.item.hashCode();
+      return d == 0?this.tieBreaker.compareTo(ck.tieBreaker):d;
+   }
+
+   CacheKey(Cache owner, Cacheable item, Comparable tieBreaker) {
+      this.owner = owner;
+      this.item = item;
+      this.tieBreaker = tieBreaker;
+   }
+}

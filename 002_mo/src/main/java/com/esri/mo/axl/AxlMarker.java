@@ -1,0 +1,6 @@
+package com.esri.mo.axl;
+
+/**
+ * Empty package-private class with no members; nothing in this package refers to it.
+ */
+class AxlMarker {}

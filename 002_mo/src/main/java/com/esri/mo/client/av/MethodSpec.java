@@ -1,0 +1,54 @@
+package com.esri.mo.client.av;
+
+import com.esri.mo.util.Resource;
+
+class MethodSpec {
+  int flags;
+  String name;
+  int argCount;
+  int optionalStart;
+  int[] argTypes;
+  
+  /**
+   * For argTypes {1,1,3} with optionalStart 2 this yields "Usage: T name <integer> <integer>
+   * {<boolean>}"; arguments from optionalStart on share one brace pair.
+   */
+  String buildUsage(String componentType) {
+    String res = Resource.formatMessage0("Usage")+": "+componentType+" "+name;
+    int i = 0;
+    boolean checkEnd = BaseComponent.sharedFlag == 0;
+    while (true) {
+      if (checkEnd) {
+        if (i >= argCount) {
+          res += (optionalStart<argCount)?"}":"";
+          return res;
+        }
+      }
+      res += (i==optionalStart?" {":" ")+"<"+typeName(argTypes[i])+">";
+      i++;
+      checkEnd = true;
+    }
+  }
+  
+  String describeInvalidArg(String componentType,Exception ex,int index,String value) {
+    return Resource.formatMessage2("InvalidValueInArg",value,index+" ")+" ["+ex.toString()+"]\n"+buildUsage(componentType);
+  }
+
+  /**
+   * Codes 0 to 3 are the known argument types; any other code yields the localized Unknown text.
+   */
+  private String typeName(int argType) {
+    switch (argType) {
+      case 0:
+        return "string";
+      case 1:
+        return "integer";
+      case 2:
+        return "float";
+      case 3:
+        return "boolean";
+    }
+    return Resource.formatMessage0("Unknown");
+  }
+
+}

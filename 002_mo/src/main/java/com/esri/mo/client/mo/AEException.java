@@ -1,0 +1,17 @@
+package com.esri.mo.client.mo;
+
+import com.esri.mo.util.Resource;
+
+import java.io.IOException;
+
+class AEException extends IOException
+{
+  AEException()
+  {
+  }
+
+  /**
+   * The message is wrapped in the "AEException" resource format.
+   */
+  AEException(String paramString) { super(Resource.formatMessage1("AEException", paramString)); }
+}

@@ -1,0 +1,63 @@
+package com.esri.mo.client.mo;
+
+import java.net.URLEncoder;
+
+/**
+ * Builds the query string for a geocode request; setters URL-encode values, so a null passed in is
+ * not accepted by encode.
+ */
+class GeocodeRequest
+{
+  private String address;
+  private String intersection;
+  private String city;
+  private String state;
+  private String zip;
+  private int matchType;
+  public static final int AddressMatch = 0;
+  public static final int IntersectionMatch = 1;
+
+  public void setAddress(String paramString)
+  {
+    this.address = URLEncoder.encode(paramString);
+  }
+
+  public void setIntersection(String paramString) { this.intersection = URLEncoder.encode(paramString);
+  }
+
+  public void setCity(String paramString)
+  {
+    this.city = URLEncoder.encode(paramString);
+  }
+
+  public void setState(String paramString)
+  {
+    this.state = URLEncoder.encode(paramString);
+  }
+
+  public void setZip(String paramString)
+  {
+    this.zip = URLEncoder.encode(paramString);
+  }
+
+  public void setMatchType(int paramInt) {
+    this.matchType = paramInt;
+  }
+
+  public String getAERequest()
+  {
+    // Match type 0 sends address fields; any other value is treated as an intersection match.
+    // Unset fields appear as "null" in the string.
+    if (this.matchType == 0) {
+      return "addr=" + this.address + "&AMT=0&" + 
+        "&City=" + this.city + 
+        "&State=" + this.state + 
+        "&Zip=" + this.zip + "&";
+    }
+
+    return "addr=" + this.address + "&Intersection=" + this.intersection + "&AMT=1&" + 
+      "&City=" + this.city + 
+      "&State=" + this.state + 
+      "&Zip=" + this.zip + "&";
+  }
+}

@@ -1,0 +1,71 @@
+package com.esri.mo.cs.geom;
+
+/**
+ * Turns a chain of points into consecutive line segments; n points give n-1 lines.
+ */
+public class BaseLineSegments extends BaseGeometry implements SegmentCollection {
+	public Line[] _lines;
+
+	public BaseLineSegments(PointCollection paramPointCollection)
+			throws IllegalArgumentException {
+		int i = paramPointCollection.size() - 1;
+		// At least two points are needed to make one line.
+		if (i < 1) {
+			throw new IllegalArgumentException();
+		}
+		this._lines = new Line[i];
+		int j = 0;
+		int k = 1;
+		while (true) {
+			if (j >= i) {
+				// The envelope is taken from the points, since the segments cover exactly those
+				// points.
+				this._envelope = paramPointCollection.getEnvelope();
+				return;
+			}
+			this._lines[j] = new Line(paramPointCollection.getXAt(j),
+					paramPointCollection.getYAt(j), paramPointCollection
+							.getXAt(k), paramPointCollection.getYAt(k));
+			j++;
+			k++;
+		}
+	}
+
+	public Object clone() {
+		BaseLineSegments localBaseLineSegments = (BaseLineSegments) super
+				.clone();
+		if (this._lines == null) {
+			localBaseLineSegments._lines = null;
+		} else {
+			// Copies the array, then replaces each entry with its own clone, so the copy shares no
+			// lines.
+			localBaseLineSegments._lines = ((Line[]) this._lines.clone());
+			int i = 0;
+			while (true) {
+				if (i >= this._lines.length)
+					break;
+				localBaseLineSegments._lines[i] = ((Line) this._lines[i]
+						.clone());
+				i++;
+			}
+		}
+		return localBaseLineSegments;
+	}
+
+	public int size() {
+		return this._lines.length;
+	}
+
+	public Segment[] getSegments() {
+		return this._lines;
+	}
+
+	public Segment getSegment(int paramInt)
+			throws ArrayIndexOutOfBoundsException {
+		return this._lines[paramInt];
+	}
+
+	public Geometry getGeometry(int paramInt) {
+		return getSegment(paramInt);
+	}
+}

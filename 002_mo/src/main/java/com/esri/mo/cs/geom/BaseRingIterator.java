@@ -1,0 +1,59 @@
+package com.esri.mo.cs.geom;
+
+import java.awt.geom.AffineTransform;
+
+/**
+ * Emits one ring as move, lines and then SEG_CLOSE. An open ring is closed back to its first
+ * point.
+ */
+public class BaseRingIterator extends BaseGeometryIterator {
+	private PointIterator pointIterator;
+	private boolean hasNext = true;
+	private Point startPt;
+	private boolean done;
+	private boolean closed;
+
+	public BaseRingIterator(AffineTransform paramAffineTransform, Ring paramRing) {
+		super(paramAffineTransform);
+		this.pointIterator = paramRing.getPoints().iterator();
+		this._nextSeg = 0;
+		this.startPt = new Point();
+		this.done = false;
+		// Kept true while the first point is read so that reading it cannot emit a close. The real
+		// flag is set after the start point is saved.
+		this.closed = true;
+		this._nextSeg = 0;
+		this.pointIterator = paramRing.getPoints().iterator();
+		this.hasNext = this.pointIterator.hasNext();
+		nextPoint();
+		this.startPt.x = this._nextPt.x;
+		this.startPt.y = this._nextPt.y;
+		this.closed = paramRing.isClosed();
+	}
+
+	public boolean isDone() {
+		return this.done;
+	}
+
+	public void next() {
+		this._nextSeg = 1;
+		nextPoint();
+	}
+
+	protected void nextPoint() {
+		if (this.hasNext) {
+			this.hasNext = this.pointIterator.nextPoint(this._nextPt);
+			if ((!this.hasNext) && (this.closed)) {
+				this._nextSeg = 4;
+			} else
+				return;
+		} else if (!this.closed) {
+			this._nextPt.x = this.startPt.x;
+			this._nextPt.y = this.startPt.y;
+			this._nextSeg = 4;
+			this.closed = true;
+		} else {
+			this.done = true;
+		}
+	}
+}

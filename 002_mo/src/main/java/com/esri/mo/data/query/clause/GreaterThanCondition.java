@@ -1,0 +1,22 @@
+package com.esri.mo.data.query.clause;
+
+import com.esri.mo.data.feat.Field;
+
+import java.util.Locale;
+
+/**
+ * Class used to represent comparison conditions ">".
+ */
+
+final class GreaterThanCondition extends ComparisonCondition {
+
+	final boolean compareResult(int compResult) {
+		// A positive result means the test value is greater than the reference value.
+		return (compResult > 0);
+	}
+
+	final String toExpression(Field field, Locale locale, boolean internalNames) {
+		return buildClause(">", field, locale, internalNames);
+	}
+
+}//GreaterThanCondition

@@ -1,0 +1,71 @@
+package com.esri.mo.map.dpy;
+
+import com.esri.mo.data.feat.Dataset;
+import com.esri.mo.data.feat.FeatureClass;
+import com.esri.mo.data.feat.MapDataset;
+import com.esri.mo.data.feat.Workspace;
+import com.esri.mo.map.draw.BaseSimpleRenderer;
+import com.esri.mo.map.draw.ColorScheme;
+import com.esri.mo.map.draw.SampleColorSchemes;
+
+import java.io.IOException;
+
+/**
+ * Turns each dataset of a Workspace into one layer info and builds feature layers whose default
+ * renderer comes from the color scheme.
+ */
+public abstract class BaseWorkspaceLayerSource extends BaseLayerSource implements WorkspaceLayerSource {
+    private ColorScheme colorScheme = new SampleColorSchemes();
+
+    public BaseWorkspaceLayerSource() {
+    }
+
+    public void setColorScheme(ColorScheme paramColorScheme) {
+        // The scheme is read when createLayer runs, so layers made earlier keep their renderers.
+        this.colorScheme = paramColorScheme;
+    }
+
+    public ColorScheme getColorScheme() {
+        return this.colorScheme;
+    }
+
+    public synchronized void refresh() throws IOException {
+        Workspace localWorkspace = getWorkspace();
+        // Cleared before the null check, so a missing workspace leaves no layer info, while the
+        // full extent is still recomputed.
+        clearLayerInfo();
+        if (localWorkspace != null) {
+            Dataset[] localObject = localWorkspace.getDatasets();
+            int j = 0;
+            // With BaseLayer.enableBranches false, the loop alternates a bound check and an add,
+            // giving one BaseLayerInfo per dataset in array order.
+            boolean checkBound = !BaseLayer.enableBranches;
+            while (true) {
+                if (checkBound) {
+                    if (j >= localObject.length) {
+                        break;
+                    }
+                    checkBound = false;
+                } else {
+                    // A dataset that is not a MapDataset makes the cast throw ClassCastException.
+                    addLayerInfo(new BaseLayerInfo((MapDataset) localObject[j]));
+                    j++;
+                    checkBound = true;
+                }
+            }
+        }
+        setFullExtent(calcFullExtent());
+    }
+
+    protected Layer createLayer(LayerInfo paramLayerInfo) {
+        if (paramLayerInfo == null) {
+            throw new IllegalArgumentException();
+        }
+        // The dataset must be a FeatureClass; its feature type picks the default renderer.
+        FeatureClass localFeatureClass = (FeatureClass) paramLayerInfo.getDataset();
+        int i = localFeatureClass.getFeatureType();
+        BaseSimpleRenderer localBaseSimpleRenderer = BaseSimpleRenderer.constructDefaultRenderer(this.colorScheme, i);
+        BaseFeatureLayer localBaseFeatureLayer = new BaseFeatureLayer(localFeatureClass, localBaseSimpleRenderer);
+        return localBaseFeatureLayer;
+    }
+}

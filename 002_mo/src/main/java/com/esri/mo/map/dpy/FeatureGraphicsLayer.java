@@ -1,0 +1,13 @@
+package com.esri.mo.map.dpy;
+
+import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.map.draw.Renderer;
+
+/**
+ * A GraphicsLayer that can take features from another selectable layer.
+ */
+public interface FeatureGraphicsLayer extends GraphicsLayer {
+    public SelectionSet addFeatures(SelectableLayer paramSelectableLayer, SelectionSet paramSelectionSet, Renderer paramRenderer1, Renderer paramRenderer2);
+
+    public SelectionSet findElements(SelectableLayer paramSelectableLayer);
+}

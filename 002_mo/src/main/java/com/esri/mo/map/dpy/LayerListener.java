@@ -1,0 +1,14 @@
+package com.esri.mo.map.dpy;
+
+import java.util.EventListener;
+
+/**
+ * Told when a layer is added, removed or moved; LayerAdapter gives empty defaults.
+ */
+public abstract interface LayerListener extends EventListener {
+    public abstract void add(LayerEvent paramLayerEvent);
+
+    public abstract void remove(LayerEvent paramLayerEvent);
+
+    public abstract void move(LayerEvent paramLayerEvent);
+}

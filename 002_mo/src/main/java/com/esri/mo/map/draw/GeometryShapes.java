@@ -1,0 +1,75 @@
+package com.esri.mo.map.draw;
+
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.WeakHashMap;
+
+/** Shape wrapper whose path iterators always use the stored transform; one instance is reused per thread. */
+final class GeometryShapes implements Shape
+{  
+  /**
+   * Every path iterator uses this transform and ignores the one the caller passes in.
+   */
+  AffineTransform transform;
+  Shape shape;
+  /**
+   * Keyed weakly by Thread, so the entry for a thread can be dropped once that thread is
+   * unreachable.
+   */
+  private static WeakHashMap instances = new WeakHashMap(20);
+  
+  private GeometryShapes() {}
+
+  void setTransform(AffineTransform trans) {transform = trans;}
+  
+  void setShape(Shape shap) {shape = shap;}
+  
+  /**
+   * Returns this thread's shared instance, overwritten on every call. It must not be held across
+   * another wrap call on the same thread.
+   */
+  static GeometryShapes wrap(Shape shape, AffineTransform trans) 
+  {
+    // The get runs outside the lock, while only the creation and put are synchronized.
+    GeometryShapes point = (GeometryShapes) instances.get(Thread.currentThread());   
+    if (point == null)
+    {			
+      synchronized(instances)
+      {			   
+        point = new GeometryShapes();   
+        instances.put(Thread.currentThread(),point);
+      }				
+    } 
+    point.setShape(shape);
+    point.setTransform(trans);
+    return point;
+  } 
+  
+  public boolean contains(double x, double y) {return shape.contains(x,y);}
+  
+  public boolean contains(Point2D point) {return shape.contains(point);}
+  
+  public boolean contains(double x, double y, double w, double h) {return shape.contains(x,y,w,h);}
+  
+  public boolean contains(Rectangle2D rect) {return shape.contains(rect);}
+  
+  public Rectangle getBounds() {return shape.getBounds();}
+  
+  public Rectangle2D getBounds2D() {return shape.getBounds2D();}
+  
+  public boolean intersects(double x, double y, double w, double h) {return shape.intersects(x,y,w,h);}
+  
+  public boolean intersects(Rectangle2D rect) {return shape.intersects(rect);}
+   
+  /**
+   * The argument at is ignored by design; the stored transform applies instead.
+   */
+  public PathIterator getPathIterator(AffineTransform at) {return shape.getPathIterator(transform);}
+  
+  public PathIterator getPathIterator(AffineTransform at, double flatness) {return shape.getPathIterator(transform,flatness);}   
+  
+}

@@ -1,0 +1,400 @@
+package com.esri.mo.map.img;
+
+import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.feat.BaseCursor;
+import com.esri.mo.data.feat.BaseMapDataset;
+import com.esri.mo.data.feat.Cursor;
+import com.esri.mo.data.feat.DataEvent;
+import com.esri.mo.data.feat.QueryFilter;
+import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.map.dpy.DisplayArea;
+import com.esri.mo.util.EmptyCursor;
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.net.URL;
+
+public abstract class BaseImageServer extends BaseMapDataset implements ImageServer {
+
+    private ImageLayerSource imageLayerSource;
+
+    private Cache cache;
+
+    /**
+     * By default, up to five retrieved map images can be kept in the cache.
+     */
+    public static final int DEFAULT_CACHE_LIMIT = 5;
+
+    public BaseImageServer(ImageLayerSource imageLayerSource, String name) {
+        this(imageLayerSource, name, DEFAULT_CACHE_LIMIT);
+    }
+
+    /**
+     * A null source or name throws. A negative imgBuffer falls back to 5, while 0 creates no
+     * cache, so getCache returns null and search always goes direct.
+     */
+    public BaseImageServer(ImageLayerSource imageLayerSource, String name, int imgBuffer) {
+        if (imageLayerSource == null || name == null) {
+            throw new IllegalArgumentException();
+        }
+        if (imgBuffer < 0) {
+            imgBuffer = DEFAULT_CACHE_LIMIT;
+        }
+        setImageLayerSource(imageLayerSource);
+        setName(name);
+        if (imgBuffer > 0) {
+            cache = new BaseCache(this, imgBuffer);
+        }
+    }
+
+    public Cache getCache() {
+        return cache;
+    }
+
+    public Cursor search(QueryFilter queryfilter) {
+        Cursor cursor = null;
+        // A null queryfilter throws NullPointerException here.
+        boolean useCache = queryfilter.getUseCache();
+        if (!useCache || cache == null) {
+            cursor = searchDirect(queryfilter);
+        } else {
+            cursor = cache.search(queryfilter);
+        }
+        return cursor;
+    }
+
+    /**
+     * Returns null rather than an empty cursor for any other SelectionSet type; buffer does the
+     * same.
+     */
+    public Cursor select(SelectionSet selectionset) {
+        Cursor cursor = null;
+        if (selectionset instanceof BaseImageSelectionSet) {
+            cursor = searchDirect((BaseImageSelectionSet) selectionset);
+        }
+        return cursor;
+    }
+
+    public Cursor buffer(SelectionSet selectionset) {
+        Cursor cursor = null;
+        if (selectionset instanceof BaseImageSelectionSet) {
+            cursor = bufferDirect((BaseImageSelectionSet) selectionset);
+        }
+        return cursor;
+    }
+
+    public ImageLayerSource getImageLayerSource() {
+        return imageLayerSource;
+    }
+
+    public void setImageLayerSource(ImageLayerSource imageLayerSource) {
+        this.imageLayerSource = imageLayerSource;
+    }
+
+    /**
+     * Never rethrows: for other set types or on any failure the result is an EmptyCursor. A
+     * NullPointerException fires event 4 instead of being logged. Event 1 precedes and event 3
+     * follows every attempt, failed ones included.
+     */
+    public Cursor searchDirect(SelectionSet selectionset) {
+        BaseCursor cursor = new EmptyCursor();
+        if (selectionset instanceof BaseImageSelectionSet) {
+            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
+            fireDataEvent(1);
+            try {
+                Tile tile = selectionTile(imageSelectionSet);
+                URL selectionImageURL = getImageLayerSource().getSelectionImageURL(tile);
+                ServerImage serverImage = tile.getImage();
+                // fireEvents is false, so this load dispatches no envelope events. Failure is
+                // judged only from the listener flag read once load returns.
+                ImageLoadListener loadListener = new ImageLoadListener(serverImage, false);
+                serverImage.load(selectionImageURL, loadListener);
+                if (loadListener.isFailed()) {
+                    throw new ImageRetrievalException();
+                }
+                cursor = new SingleImageCursor(tile);
+            } catch (NullPointerException e) {
+                fireDataEvent(4);
+            } catch (Exception e) {
+                logError(e);
+            }
+            fireDataEvent(3);
+        }
+        return cursor;
+    }
+
+    /**
+     * Only BaseMapImageFilter is handled; other filters give an EmptyCursor. A null extent is
+     * passed so the filter's display area supplies it.
+     */
+    public Cursor searchDirect(QueryFilter queryfilter) {
+        BaseCursor cursor = new EmptyCursor();
+        if (queryfilter instanceof BaseMapImageFilter) {
+            BaseMapImageFilter imageFilter = (BaseMapImageFilter) queryfilter;
+            fireDataEvent(1);
+            try {
+                Tile tile = queryFilterTile(null, imageFilter);
+                URL imageURL = getImageLayerSource().getImageURL(tile);
+                ServerImage serverImage = tile.getImage();
+                ImageLoadListener loadListener = new ImageLoadListener(serverImage, false);
+                serverImage.load(imageURL, loadListener);
+                if (loadListener.isFailed()) {
+                    throw new ImageRetrievalException();
+                }
+                cursor = new SingleImageCursor(tile);
+            } catch (NullPointerException e) {
+                fireDataEvent(4);
+            } catch (Exception e) {
+                logError(e);
+            }
+            fireDataEvent(3);
+        }
+        return cursor;
+    }
+
+    public Cursor bufferDirect(SelectionSet selectionset) {
+        BaseCursor cursor = new EmptyCursor();
+        if (selectionset instanceof BaseImageSelectionSet) {
+            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
+            fireDataEvent(1);
+            try {
+                Tile tile = selectionTile(imageSelectionSet);
+                URL bufferImageURL = getImageLayerSource().getBufferImageURL(tile);
+                ServerImage serverImage = tile.getImage();
+                ImageLoadListener loadListener = new ImageLoadListener(serverImage, false);
+                serverImage.load(bufferImageURL, loadListener);
+                if (loadListener.isFailed()) {
+                    throw new ImageRetrievalException();
+                }
+                cursor = new SingleImageCursor(tile);
+            } catch (NullPointerException e) {
+                fireDataEvent(4);
+            } catch (Exception e) {
+                logError(e);
+            }
+            fireDataEvent(3);
+        }
+        return cursor;
+    }
+
+    /**
+     * @param imageFilter filter containing the display area and sub layer
+     * snapshot of the tile.
+     */
+    private final Tile queryFilterTile(Envelope extent, BaseMapImageFilter imageFilter) {
+        Tile tile;
+        DisplayArea displayArea = imageFilter.getDisplayArea();
+        Dimension size = displayArea.getSize();
+        // With fallback on, the extent becomes null and queryTile throws IllegalArgumentException,
+        // which the calling searchDirect logs before returning an EmptyCursor.
+        if (extent == null) {
+            extent = displayArea.getExtent();
+            if (BaseImageLayerSource.useFallback) {
+                extent = null;
+            }
+        }
+        tile = queryTile(extent, size, imageFilter.getSubLayerSnapshot());
+        return tile;
+    }
+
+    private final Tile selectionTile(BaseImageSelectionSet selectionset) {
+        Tile tile;
+        Dimension size = selectionset.getDisplayArea().getSize();
+        tile = queryTile(selectionset.getDisplayArea().getExtent(), selectionset, size, selectionset.getSubLayerSnapshot());
+        return tile;
+    }
+
+    /**
+     * Returns a tile for a given extent, size and sub layers.
+     *
+     * @param extent the geographic area that the tile represents
+     * @param size the dimensioning extent of the tile
+     * @param subLayerSnapshot filter containing sub layers and their
+     * corresponding display parameters.
+     */
+    public Tile queryTile(Envelope extent, Dimension size, SubLayerSnapshot subLayerSnapshot) {
+        // All three arguments are required; a null throws instead of building a tile.
+        if (extent == null || size == null || subLayerSnapshot == null) {
+            throw new IllegalArgumentException();
+        }
+        Tile tile = new CacheTile(null, null, subLayerSnapshot, extent, size);
+        return tile;
+    }
+
+    /**
+     * Returns a tile for a given extent, size and sub layers.
+     *
+     * @param extent the geographic area that the tile represents
+     * @param size the dimensioning extent of the tile
+     * @param subLayerSnapshot filter containing sub layers and their
+     * corresponding display parameters.
+     */
+    public Tile queryTile(Envelope extent, SelectionSet selectionset, Dimension size, SubLayerSnapshot subLayerSnapshot) {
+        // The selection set is not checked and may be null.
+        if (extent == null || size == null || subLayerSnapshot == null) {
+            throw new IllegalArgumentException();
+        }
+        Tile tile = new CacheTile(null, selectionset, subLayerSnapshot, extent, size);
+        return tile;
+    }
+
+    /**
+     * fireEvents is true, so a successful load dispatches envelope events. On any failure the tile
+     * is cancelled before the error is reported, so callers get no image from it.
+     */
+    public void retrieve(Tile tile) {
+        fireDataEvent(1);
+        try {
+            URL imageURL = getImageLayerSource().getImageURL(tile);
+            ServerImage serverImage = tile.getImage();
+            ImageLoadListener loadListener = new ImageLoadListener(serverImage, true);
+            serverImage.load(imageURL, loadListener);
+            if (loadListener.isFailed()) {
+                throw new ImageRetrievalException();
+            }
+        } catch (NullPointerException e) {
+            tile.cancel();
+            fireDataEvent(4);
+        } catch (Exception e) {
+            tile.cancel();
+            logError(e);
+        }
+        fireDataEvent(3);
+    }
+
+    /**
+     * Yields its single tile once; peek clears _next after the first element, and reset makes the
+     * tile available again.
+     */
+    public final class SingleImageCursor extends BaseCursor {
+
+        private Tile tile;
+        boolean rewound;
+
+        SingleImageCursor(Tile tile) {
+            this.tile = tile;
+            this._next = tile;
+        }
+
+        protected void peek() {
+            _next = null;
+        }
+
+        public void reset() {
+            rewound = true;
+            _next = tile;
+        }
+
+        /**
+         * Flushes the image held by the tile itself, not a copy, so the tile's image is affected
+         * after dispose.
+         */
+        public void dispose() {
+            ServerImage si = tile.getImage();
+            si.flush();
+        }
+    }
+
+    private final class ImageLoadListener implements ActionListener {
+
+        private ServerImage image;
+        private boolean waiting;
+        private boolean failed;
+        private boolean fireEvents;
+
+        ImageLoadListener(ServerImage image, boolean fireEvents) {
+            this.image = image;
+            this.waiting = true;
+            this.failed = false;
+            this.fireEvents = fireEvents;
+        }
+
+        boolean isFailed() {
+            return failed;
+        }
+
+        /**
+         * ID 2 marks failure and signals. ID 1 skips the failure path and goes straight to
+         * envelope events without signalling. ID 0 counts as a failure only when fallback is on.
+         * Any other ID is ignored. Without fallback a failure returns after signalling, so no
+         * envelope events follow.
+         */
+        public void actionPerformed(ActionEvent e) {
+            boolean fallback = BaseImageLayerSource.useFallback;
+            fire: {
+                switch (e.getID()) {
+                    case 0:
+                        if (fallback) {
+                            break;
+                        }
+                        return;
+                    case 1:
+                        break fire;
+                    case 2:
+                        break;
+                    default:
+                        return;
+                }
+                failed = true;
+                signal();
+                if (!fallback) {
+                    return;
+                }
+            }
+            if (fireEvents) {
+                fireEnvelopeEvents(image.getEnvelope());
+            }
+        }
+
+        synchronized void signal() {
+            waiting = false;
+            notify();
+        }
+
+        /**
+         * Returns only after signal has cleared waiting, and throws if failed was set. With
+         * fallback off, state is checked before the first wait; with fallback on, it waits at
+         * least once first. An interrupt leads to a recheck, not an exit.
+         */
+        synchronized void awaitCompletion() throws ImageRetrievalException {
+            boolean check = !BaseImageLayerSource.useFallback;
+            while (true) {
+                if (check) {
+                    if (!waiting) {
+                        if (failed) {
+                            throw new ImageRetrievalException();
+                        }
+                        return;
+                    }
+                    check = false;
+                    continue;
+                }
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    check = true;
+                    continue;
+                }
+                check = true;
+            }
+        }
+    }
+
+    private final void fireDataEvent(int id) {
+        dispatchEvent(new DataEvent(this, id));
+    }
+
+    private final void logError(Exception e) {
+        MessageCentre.get().log(this, e);
+    }
+
+    /**
+     * Dispatches event 2 and then event 5 for the same envelope; listeners see them in that order.
+     */
+    private final void fireEnvelopeEvents(Envelope imgRefresh) {
+        dispatchEvent(new DataEvent(this, 2, imgRefresh));
+        dispatchEvent(new DataEvent(this, 5, imgRefresh));
+    }
+}

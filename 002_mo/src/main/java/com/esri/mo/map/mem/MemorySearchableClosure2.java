@@ -1,0 +1,7 @@
+package com.esri.mo.map.mem;
+
+/**
+ * Holds no members.
+ */
+class MemorySearchableClosure2 {
+}

@@ -1,0 +1,7 @@
+package com.esri.mo.map.prt;
+
+/**
+ * Holds no members.
+ */
+class BaseMapPrinterClosure0 {
+}

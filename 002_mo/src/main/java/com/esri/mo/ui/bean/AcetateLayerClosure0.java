@@ -1,0 +1,6 @@
+package com.esri.mo.ui.bean;
+
+/*
+ * Empty helper class.
+ */
+class AcetateLayerClosure0 {}

@@ -1,0 +1,7 @@
+package com.esri.mo.ui.bean;
+
+/**
+ * Declares no members or behavior of its own.
+ */
+class Map$3 {
+  }

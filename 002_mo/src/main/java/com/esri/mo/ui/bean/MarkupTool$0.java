@@ -1,0 +1,27 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class MarkupTool$0 extends ComponentAdapter {
+
+
+  MarkupTool$0(MarkupTool markupTool) {
+    owner = markupTool;
+     
+   }
+
+  private final MarkupTool owner;
+
+  
+  /**
+   * Keeps the active tool's bounds matching the resized component; nothing happens without an
+   * active tool.
+   */
+  public void componentResized(ComponentEvent e) {
+      if (owner.activeTool != null) {
+         owner.activeTool.setBounds(e.getComponent().getBounds());
+      }
+   }
+   
+}

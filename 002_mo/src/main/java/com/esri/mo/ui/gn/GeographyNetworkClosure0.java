@@ -1,0 +1,6 @@
+package com.esri.mo.ui.gn;
+
+/**
+ * Holds no members.
+ */
+class GeographyNetworkClosure0 {}

@@ -1,0 +1,46 @@
+package com.esri.mo.ui.qry;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JList;
+
+class QueryBuilderLightClosure extends KeyAdapter {
+
+  private final QueryBuilderLight owner;
+
+  QueryBuilderLightClosure(QueryBuilderLight owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void keyPressed(KeyEvent e) {
+    // Enter in the field list inserts the chosen field padded with spaces and reloads the value
+    // list only when the field changes.
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+      JList currentList = (JList) e.getSource();
+      String selectedItem = (String) currentList.getSelectedValue();
+
+      if (owner.actionButton != null) {
+        owner.actionButton.setEnabled(true);
+      }
+
+      if (selectedItem == null) {
+        return;
+      }
+
+      owner.selectedItem = selectedItem;
+
+      QueryBuilderLight.access$300(owner, " " + selectedItem + " ", 1);
+
+      if (selectedItem != null) {
+        // Reselecting the same field skips the value-list reload.
+        if ((owner.lastSelectedItem != null) && owner.lastSelectedItem.equals(selectedItem)) {
+          return;
+        }
+        owner.lastSelectedItem = selectedItem;
+        owner.updateValueList(selectedItem);
+      }
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.esri.mo.ui.qry;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JList;
+
+class QueryBuilderLightClosure3 extends MouseAdapter {
+
+  private final QueryBuilderLight owner;
+
+  QueryBuilderLightClosure3(QueryBuilderLight owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent e) {
+    // Mouse counterpart of the Enter handler: inserts the clicked field and reloads values only
+    // for a new field.
+    JList currentList = (JList) e.getSource();
+    String selectedItem = (String) currentList.getSelectedValue();
+
+    if (owner.actionButton != null) {
+      owner.actionButton.setEnabled(true);
+    }
+
+    if (selectedItem == null) {
+      return;
+    }
+
+    owner.selectedItem = selectedItem;
+
+    QueryBuilderLight.access$300(owner, " " + selectedItem + " ", 1);
+
+    if (selectedItem != null) {
+      // Reselecting the same field skips the value-list reload.
+      if ((owner.lastSelectedItem != null) && owner.lastSelectedItem.equals(selectedItem)) {
+        return;
+      }
+      owner.lastSelectedItem = selectedItem;
+      owner.updateValueList(selectedItem);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.esri.mo.ui.tb;
+
+/**
+ * Empty package-private class.
+ */
+class BaseToolBarClosure
+{
+}

@@ -1,0 +1,6 @@
+package com.esri.mo.ui.tb;
+
+/**
+ * Package-private class that declares no members.
+ */
+class SelectionToolBarClosure0 {}

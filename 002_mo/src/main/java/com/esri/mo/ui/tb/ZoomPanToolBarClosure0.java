@@ -1,0 +1,6 @@
+package com.esri.mo.ui.tb;
+
+/**
+ * Has no members.
+ */
+class ZoomPanToolBarClosure0 {}

@@ -1,0 +1,6 @@
+package com.esri.mo.axl.client;
+
+/**
+ * RethrowableException.
+ */
+public class RethrowableException extends RuntimeException{}

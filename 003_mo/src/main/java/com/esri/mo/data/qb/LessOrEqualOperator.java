@@ -1,0 +1,23 @@
+package com.esri.mo.data.qb;
+
+import com.esri.mo.data.feat.Field;
+
+import java.util.Locale;
+
+/**
+ * A <i>less than or equals</i> operator.
+ * @see BaseOperator
+ * @see QueryEnvironment#operators
+ */
+final class LessOrEqualOperator extends OrderingOperator {
+
+  final String toWhereFragment(Field field, Locale loc, boolean natural) {
+    return toClause("<=", field, loc, natural);
+  }
+
+  final boolean accepts(int comparison) {
+    // The comparison is value.compareTo(operand); zero or below means value is at most the
+    // operand.
+    return comparison <= 0;
+  }
+}

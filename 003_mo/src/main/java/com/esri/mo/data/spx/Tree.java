@@ -1,0 +1,39 @@
+package com.esri.mo.data.spx;
+
+import com.esri.mo.cs.geom.Envelope;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+/**Tree interface forms the minimum mandatory methods for an R-tree type of structure. To remove the tree
+ * nodes, use the sub-interface MutableTree. Additionally, Tree interface provides
+ * methods for searching the tree.*/
+public interface Tree extends Serializable {
+	/**
+	 * Visits the nodes of the tree in turn; the visitor can stop early by returning true.
+	 */
+	void traverse(NodeVisitor paramNodeVisitor);
+	
+	void clear();
+
+	int getSize();
+
+	Envelope getEnvelope();
+
+	/**
+	 * Returns the result of the search so the caller can tell whether the visitor stopped it
+	 * early.
+	 */
+	boolean search(SpatialNode paramSpatialNode,
+			NodeVisitor paramNodeVisitor);
+	//build an iterator of results
+	Iterator search(double paramDouble1, double paramDouble2);
+	
+	//build an iterator of results
+	Iterator search(Envelope paramEnvelope);
+	
+	//build an iterator of results
+	Iterator search(SpatialNode paramSpatialNode);
+	
+	void insert(SpatialNode paramSpatialNode);
+}

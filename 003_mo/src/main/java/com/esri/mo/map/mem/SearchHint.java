@@ -1,0 +1,4 @@
+package com.esri.mo.map.mem;
+
+class SearchHint {
+}

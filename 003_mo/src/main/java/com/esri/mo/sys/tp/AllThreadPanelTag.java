@@ -1,0 +1,8 @@
+package com.esri.mo.sys.tp;
+
+/**
+ * Marker type used only to choose a package constructor overload.
+ */
+class AllThreadPanelTag {
+
+}

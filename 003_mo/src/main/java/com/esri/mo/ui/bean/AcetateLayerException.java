@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+/**
+ * Unchecked exception that records the acetate layer involved in the failure.
+ */
+final class AcetateLayerException
+  extends RuntimeException
+{
+  private final AcetateLayer layer;
+  
+  /**
+   * The marker argument is ignored; only the layer is kept.
+   */
+  AcetateLayerException(AcetateLayer paramAcetateLayer, AccessMarker paramAccessMarker)
+  {
+    this(paramAcetateLayer);
+  }
+  
+  private AcetateLayerException(AcetateLayer paramAcetateLayer)
+  {
+    this.layer = paramAcetateLayer;
+  }
+}

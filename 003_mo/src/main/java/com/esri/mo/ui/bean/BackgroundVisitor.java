@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.Color;
+import java.awt.Component;
+
+/**
+ * Applies one fixed background colour to every component visited.
+ */
+final class BackgroundVisitor
+  extends ComponentVisitor
+{
+  private Color background;
+  
+  BackgroundVisitor(Color paramColor)
+  {
+    this.background = paramColor;
+  }
+  
+  public void visiting(Component paramComponent)
+  {
+    paramComponent.setBackground(this.background);
+  }
+}

@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the browse button's click to FilePathPanel.browse.
+ */
+class BrowseButtonListener
+  implements ActionListener
+{
+  private final FilePathPanel panel;
+  
+  BrowseButtonListener(FilePathPanel paramFilePathPanel)
+  {
+    this.panel = paramFilePathPanel;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.panel.browse(paramActionEvent);
+  }
+}

@@ -1,0 +1,26 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.axl.client.csg3CatchImpl;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards combo box action events unchanged to ColorComboBox.onAction.
+ */
+class ColorComboBoxActionListener2 implements ActionListener
+{
+   ColorComboBoxActionListener2(ColorComboBox owner) {
+      this.comboBox = owner;
+   }
+
+   private final ColorComboBox comboBox;
+
+   public void actionPerformed(ActionEvent event) {
+      try {
+         this.comboBox.onAction(event);
+      } catch (csg3CatchImpl e) {
+         throw e;
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package com.esri.mo.ui.bean;
+
+/**
+ * Marker type that selects the package-private constructor of
+ * DragToolKeyHandler.
+ */
+class ConstructorTagA {
+}

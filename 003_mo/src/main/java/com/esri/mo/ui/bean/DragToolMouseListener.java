@@ -1,0 +1,46 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.axl.client.csg3CatchImpl;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Moves are always forwarded, but drags are forwarded only when the tool's matchesMask accepts the
+ * event.
+ */
+class DragToolMouseListener extends MouseMotionAdapter
+{
+   private final DragTool tool;
+
+   /**
+    * The tag argument is ignored and only selects this constructor.
+    */
+   DragToolMouseListener(DragTool owner, ConstructorTagA tag) {
+      this(owner);
+   }
+
+   private DragToolMouseListener(DragTool owner) {
+      this.tool = owner;
+   }
+
+   public void mouseMoved(MouseEvent event) {
+      try {
+         this.tool.mouseMoved(event);
+      } catch (csg3CatchImpl e) {
+         throw e;
+      }
+   }
+
+   public void mouseDragged(MouseEvent event) {
+      try {
+         if (!this.tool.matchesMask(event)) {
+            return;
+         }
+
+         this.tool.mouseDragged(event);
+      } catch (csg3CatchImpl e) {
+         throw e;
+      }
+   }
+}

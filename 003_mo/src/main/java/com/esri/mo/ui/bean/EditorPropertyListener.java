@@ -1,0 +1,40 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.axl.client.csg3CatchImpl;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class EditorPropertyListener implements PropertyChangeListener
+{
+   private final CustomDatasetEditor editor;
+
+   private EditorPropertyListener(CustomDatasetEditor owner) {
+      this.editor = owner;
+   }
+
+   /**
+    * The tag argument is ignored and only selects this constructor.
+    */
+   EditorPropertyListener(CustomDatasetEditor owner, DatasetTabChangeListener tag) {
+      this(owner);
+   }
+
+   /**
+    * The key combines the selected index with the new value. The owner, if present, gets it first,
+    * then the editor stores it.
+    */
+   public void propertyChange(PropertyChangeEvent event) {
+      try {
+         String value = (String)event.getNewValue();
+         String key = Layer.buildKey(this.editor.getSelectedIndex(), value);
+         if (CustomDatasetEditor.getOwner(this.editor) != null) {
+            CustomDatasetEditor.getOwner(this.editor).updateKey(key);
+         }
+
+         CustomDatasetEditor.setKey(this.editor, key);
+      } catch (csg3CatchImpl e) {
+         throw e;
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.Component;
+import java.awt.Font;
+
+/**
+ * Applies one fixed font to every component visited.
+ */
+final class FontVisitor
+  extends ComponentVisitor
+{
+  private Font font;
+  
+  FontVisitor(Font paramFont)
+  {
+    this.font = paramFont;
+  }
+  
+  public void visiting(Component paramComponent)
+  {
+    paramComponent.setFont(this.font);
+  }
+}

@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+/**
+ * Unchecked exception that records the Identify instance involved.
+ */
+final class IdentifyException
+  extends RuntimeException
+{
+  private final Identify identify;
+  
+  /**
+   * The marker argument is ignored; only the Identify instance is kept.
+   */
+  IdentifyException(Identify paramIdentify, MarkerTypeTwo paramMarkerTypeTwo)
+  {
+    this(paramIdentify);
+  }
+  
+  private IdentifyException(Identify paramIdentify)
+  {
+    this.identify = paramIdentify;
+  }
+}

@@ -1,0 +1,30 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Sets the map unit to code 5, then refreshes the scale bar.
+ */
+class MapUnitsMetersAction
+  extends AbstractAction
+{
+  private final ScaleBarActions actions;
+  
+  MapUnitsMetersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  {
+    super(paramString);
+    this.actions = paramScaleBarActions;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MessageCentre.get().log(this, "", 0);
+    ScaleBarActions.getMap(this.actions).setMapUnit(5);
+    // The refresh follows the unit change so the bar shows the new map unit.
+    ScaleBarActions.getScaleBar(this.actions).refresh();
+  }
+}

@@ -1,0 +1,3 @@
+package com.esri.mo.ui.bean;
+
+class MarkerTypeThree {}

@@ -1,0 +1,116 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.cs.geom.FeatureGeometry;
+import com.esri.mo.data.feat.BaseDataID;
+import com.esri.mo.data.feat.BaseFeature;
+import com.esri.mo.data.feat.FeatureClass;
+import com.esri.mo.data.feat.Field;
+import com.esri.mo.data.feat.Fields;
+import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.draw.AoLineStroke;
+import com.esri.mo.map.draw.AoPatternPaint;
+import com.esri.mo.map.draw.BaseSimpleRenderer;
+import com.esri.mo.map.draw.SimpleLineSymbol;
+import com.esri.mo.map.draw.SimplePolygonSymbol;
+import com.esri.mo.map.draw.SimpleRenderer;
+
+import java.awt.Color;
+
+/**
+ * Rubber-band tool whose completed shapes become markup features on the markup tool's layer.
+ */
+class MarkupRubberBandTool extends RubberBandTool {
+  /**
+   * Does nothing, so outside callers cannot replace the rubber band; only setMarkupLayer installs
+   * one, through super.
+   */
+  public void setRubberBand(RubberBand rubberband) {}
+
+  private MarkupRubberBandTool(MarkupTool markupTool1) {
+    markupTool = markupTool1;
+  }
+
+  /**
+   * The resize listener is accepted but not kept.
+   */
+  MarkupRubberBandTool(MarkupTool markuptool, MarkupResizeListener markupresizelistener) {
+    this(markuptool);
+  }
+
+  /**
+   * Turns the finished geometry into a feature whose only set value is the shape, at the shape
+   * field's index.
+   */
+  protected void rubberbandCompleted() {
+    FeatureGeometry geometry;
+    // A null geometry means nothing usable was drawn, so no feature is added.
+    if((geometry = getGeometry()) == null) {
+      return;
+    }
+    BaseFeature featureobject;
+    (featureobject = new BaseFeature()).setFields(fields);
+    // Sized from the layer's field list, so setMarkupLayer must have run first; every non-shape
+    // value stays null.
+    Object aobj[] = new Object[fieldCount];
+    aobj[shapeFieldIndex] = geometry;
+    featureobject.setValues(aobj);
+    featureobject.setDataID(new BaseDataID(toString(), MarkupTool.nextFeatureId(markupTool)));
+    MarkupFeatureElement element;
+    (element = new MarkupFeatureElement(featureobject, MarkupTool.getMarkupLayer(markupTool).getRenderer(), MarkupTool.symbolForFeatureType(markupTool, MarkupTool.getMarkupLayer(markupTool).getFeatureClass().getFeatureType()))).setState(1);
+    MarkupTool.getElementContainer(markupTool).addElement(element);
+    // The definition is refreshed only after the element is added, then the map repaints to show
+    // it.
+    MarkupTool.updateDefinition(markupTool, MarkupTool.getMarkupLayer(markupTool).getDefinition());
+    MarkupTool.getMap(markupTool).repaint();
+    markupTool.setModified(true);
+  }
+
+  public void setMarkupLayer(FeatureLayer featurelayer) {
+    // The rubber band is chosen from the markup layer's feature type (0, 1, 2); any other type
+    // leaves the current rubber band unchanged. The featurelayer argument is not read.
+    switch(MarkupTool.getMarkupLayer(markupTool).getFeatureClass().getFeatureType()) {
+    case 0:
+      super.setRubberBand(new BaseRubberPoint());
+      break;
+    case 1: {
+      RubberBand rubberband = new BaseRubberPolyline();
+      SimpleRenderer renderer = new BaseSimpleRenderer();
+      SimpleLineSymbol symbol1 = new SimpleLineSymbol();
+      // Line previews are drawn with a blue stroke of width 2.
+      symbol1.setStroke(new AoLineStroke(2, 2.0F));
+      symbol1.setLineColor(Color.blue);
+      renderer.setSymbol(symbol1);
+      rubberband.setRenderer(renderer);
+      super.setRubberBand(rubberband);
+      break;
+    }
+    case 2: {
+      RubberBand rubberband = new BaseRubberPolygon();
+      SimpleRenderer renderer = new BaseSimpleRenderer();
+      SimplePolygonSymbol symbol = new SimplePolygonSymbol();
+      // Polygon previews use a blue pattern fill.
+      symbol.setPaint(new AoPatternPaint(9, Color.blue));
+      renderer.setSymbol(symbol);
+      rubberband.setRenderer(renderer);
+      super.setRubberBand(rubberband);
+      break;
+    }
+    default:
+      break;
+    }
+
+    FeatureClass featureclass;
+    // Field metadata is cached here so rubberbandCompleted can build value arrays without looking
+    // up the layer again.
+    shapeField = (featureclass = MarkupTool.getMarkupLayer(markupTool).getFeatureClass()).getShapeField();
+    fields = featureclass.getFields();
+    fieldCount = fields.getNumFields();
+    shapeFieldIndex = fields.findField(shapeField.getName());
+  }
+
+  private final MarkupTool markupTool;
+  private Fields fields;
+  private Field shapeField;
+  private int fieldCount;
+  private int shapeFieldIndex;
+}

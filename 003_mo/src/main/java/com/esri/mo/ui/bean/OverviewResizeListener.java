@@ -1,0 +1,27 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Keeps the overview map's preferred size equal to its actual size after each resize.
+ */
+class OverviewResizeListener
+  extends ComponentAdapter
+{
+  private final OverviewMap overviewMap;
+  
+  OverviewResizeListener(OverviewMap paramOverviewMap)
+  {
+    this.overviewMap = paramOverviewMap;
+  }
+  
+  public void componentResized(ComponentEvent paramComponentEvent)
+  {
+    Dimension localDimension = new Dimension(this.overviewMap.getWidth(), this.overviewMap.getHeight());
+    this.overviewMap.setPreferredSize(localDimension);
+    // Runs after the preferred size is updated, so the handler sees the new size.
+    OverviewMap.handleResize(this.overviewMap);
+  }
+}

@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Commits the path field whenever it loses focus.
+ */
+class PathFieldFocusListener
+  extends FocusAdapter
+{
+  private final FilePathPanel panel;
+  
+  PathFieldFocusListener(FilePathPanel paramFilePathPanel)
+  {
+    this.panel = paramFilePathPanel;
+  }
+  
+  public void focusLost(FocusEvent paramFocusEvent)
+  {
+    this.panel.onFocusLost(paramFocusEvent);
+  }
+}

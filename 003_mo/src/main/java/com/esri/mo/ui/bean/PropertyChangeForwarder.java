@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Routes property change events from the panel's "set" listener to FilePathPanel.onPropertyChange.
+ */
+class PropertyChangeForwarder
+  implements PropertyChangeListener
+{
+  private final FilePathPanel panel;
+  
+  PropertyChangeForwarder(FilePathPanel paramFilePathPanel)
+  {
+    this.panel = paramFilePathPanel;
+  }
+  
+  public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+  {
+    this.panel.onPropertyChange(paramPropertyChangeEvent);
+  }
+}

@@ -1,0 +1,29 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Sets the scale bar's scale unit to code 4.
+ */
+class ScaleUnitsMilesAction
+  extends AbstractAction
+{
+  private final ScaleBarActions actions;
+  
+  ScaleUnitsMilesAction(ScaleBarActions paramScaleBarActions, String paramString)
+  {
+    super(paramString);
+    this.actions = paramScaleBarActions;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    // Logs an empty message at level 0 before changing the unit.
+    MessageCentre.get().log(this, "", 0);
+    ScaleBarActions.getScaleBar(this.actions).setScaleUnit(4);
+  }
+}

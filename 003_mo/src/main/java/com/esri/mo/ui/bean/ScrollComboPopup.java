@@ -1,0 +1,23 @@
+package com.esri.mo.ui.bean;
+
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.plaf.basic.BasicComboPopup;
+
+/**
+ * Combo popup whose list scrolls both ways, so long entries stay reachable.
+ */
+class ScrollComboPopup extends BasicComboPopup {
+
+	protected JScrollPane createScroller() {
+		return new JScrollPane(list,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+	}
+
+	
+	private final ScrollComboBox$scrollComboUI ui;
+	ScrollComboPopup( ScrollComboBox$scrollComboUI ui, JComboBox cb){
+		super( cb );
+		this.ui = ui;
+	}
+}

@@ -1,0 +1,26 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.axl.client.csg3CatchImpl;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/**
+ * Forwards every scrollbar adjustment unchanged to Spinner.onAdjustment.
+ */
+class SpinnerAdjustmentListener implements AdjustmentListener
+{
+   SpinnerAdjustmentListener(Spinner owner) {
+      this.spinner = owner;
+   }
+
+   private final Spinner spinner;
+
+   public void adjustmentValueChanged(AdjustmentEvent event) {
+      try {
+         this.spinner.onAdjustment(event);
+      } catch (csg3CatchImpl e) {
+         throw e;
+      }
+   }
+}

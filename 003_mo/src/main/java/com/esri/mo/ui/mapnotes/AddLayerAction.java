@@ -1,0 +1,26 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Selects the new name and activates the session before adding the layer to the tool.
+ */
+final class AddLayerAction extends Action {
+	private final MapNotesController actions;
+
+	public void actionPerformed(ActionEvent event) {
+		String layerName = actions.toolBar.getNewLayerName();
+		actions.toolBar.selectMapNotesLayer(layerName);
+		actions.toolBar.setSessionActive(true);
+		actions.toolBar.getMapNotesTool().addMapNotesLayer(layerName);
+		super.actionPerformed(event);
+	}
+
+	AddLayerAction(MapNotesController actions, String s, String s1) {
+		super(s, s1);
+		this.actions = actions;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.dlg.FontChooserUI;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FontButtonListener implements ActionListener
+{
+	private final TextInputDialog dialog;
+
+	FontButtonListener(TextInputDialog textinputdialog)
+	{
+		dialog = textinputdialog;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		FontChooserUI fontchooserui = new FontChooserUI();
+		// Modal, so showDialog blocks until the user closes the chooser.
+		fontchooserui.setModal(true);
+		Font font = fontchooserui.showDialog();
+		// Null means the chooser was cancelled; the current font and colour stay as they were.
+		if (font == null)
+			return;
+		TextInputDialog.setFontOf(dialog, font);
+		TextInputDialog.labelOf(dialog).setFont(font);
+		// The colour is stored in the dialog first, because the next line reads it back from
+		// there.
+		TextInputDialog.setColorOf(dialog, fontchooserui.getFontColor());
+		TextInputDialog.labelOf(dialog).setColor(TextInputDialog.colorOf(dialog));
+	}
+}

@@ -1,0 +1,41 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Actions;
+
+/**
+ * Registers the map notes actions. Each one gets a lookup key, a bundle text key and an icon path.
+ */
+class MapNotesController extends Actions
+{
+	/**
+	 * Package-visible because the action classes read toolBar directly when they run.
+	 */
+	MapNotesToolBar toolBar;
+
+	MapNotesController(MapNotesToolBar mapnotestoolbar)
+	{
+		toolBar = mapnotestoolbar;
+		addAction("MapNotesNewLayer", new AddLayerAction(this, "Actions_New_MapNotes_Layer", "mn/rt_new.gif"));
+		addAction("MapNotesDeleteLayer", new RemoveLayerAction(this, "Actions_Delete_MapNotes_Layer", "mn/rt_delete.gif"));
+		addAction("MapNotesDetails", new ShowLayerDetailsAction(this, "Actions_Details", "mn/rt_data.gif"));
+		addAction("MapNotesSubmit", new SubmitSessionAction(this, "Actions_Submit", "mn/rt_submit.gif"));
+		addAction("MapNotesStop", new StopSessionAction(this, "Actions_Stop", "mn/rt_stop.gif"));
+		addAction("MapNotesSelectLayer", new SelectMode1Action(this, "Actions_Select_MapNotes_Layer", "mn/mapnotes_select.gif"));
+		addAction("MapNotesModifyLayer", new SelectFunction4Action(this, "Actions_Modify", "modify.gif"));
+		addAction("MapNotesSelectMapNote", new SelectMode5Action(this, "Actions_Select_MapNote", "mn/rt_select.gif"));
+		addAction("MapNotesAddPoint", new SelectFunction6Action(this, "Actions_Add_Point", "mn/rt_point.gif"));
+		// Add line, circle, image and freehand select toolbar functions 7, 10, 12 and 13 before
+		// running the base action.
+		addAction("MapNotesAddLine", new AddLineAction(this, "Actions_Add_Line", "mn/rt_line.gif"));
+		addAction("MapNotesAddPolygon", new SelectFunction8Action(this, "Actions_Add_Polygon", "mn/rt_polygon.gif"));
+		addAction("MapNotesAddRectangle", new SelectFunction9Action(this, "Actions_Add_Rectangle", "mn/rt_rectangle.gif"));
+		addAction("MapNotesAddCircle", new AddCircleAction(this, "Actions_Add_Circle", "mn/rt_circle.gif"));
+		addAction("MapNotesAddText", new SelectFunction11Action(this, "Actions_Add_Text", "mn/rt_text.gif"));
+		addAction("MapNotesAddImage", new AddImageAction(this, "Actions_Add_Image", "mn/rt_image.gif"));
+		addAction("MapNotesAddFreehand", new AddFreehandAction(this, "Actions_Add_Freehand", "mn/rt_freehand.gif"));
+		addAction("MapNotesDeleteMapNote", new SelectFunction14Action(this, "Actions_Delete_MapNote", "delete.gif"));
+		addAction("MapNotesModifyMapNote", new SelectMode15Action(this, "Actions_Modify_MapNote", "modify.gif"));
+		addAction("MapNotesUndo", new SelectMode16Action(this, "Actions_Undo", "undo.gif"));
+		addAction("MapNotesRedo", new SelectMode17Action(this, "Actions_Redo", "redo.gif"));
+	}
+}

@@ -1,0 +1,229 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.bean.BaseRubberCircle;
+import com.esri.mo.ui.bean.BaseRubberEnvelope;
+import com.esri.mo.ui.bean.BaseRubberPoint;
+import com.esri.mo.ui.bean.BaseRubberPolygon;
+import com.esri.mo.ui.bean.BaseRubberPolyline;
+import com.esri.mo.util.Resource;
+
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+class MapNotesDispatchTool extends MapNotesDragTool {
+	private LayerInfo2 mapNotesLayer;
+
+	private boolean moveDisabled;
+
+	private Frame frame;
+
+	private TextInputDialog textDialog;
+
+	static Class frameClass;
+
+	/**
+	 * Turns a missing class into an unchecked error so callers need no checked exception.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException classnotfoundexception) {
+			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		}
+	}
+
+	/**
+	 * Right-clicks and a minimized layer are kept away from the drawing handlers.
+	 */
+	private boolean isEventAccepted(MouseEvent ev) {
+		if (SwingUtilities.isRightMouseButton(ev) || mapNotesLayer.isMinimized())
+			return false;
+		return true;
+	}
+
+	public void mouseMoved(MouseEvent ev) {
+		if (moveDisabled)
+			return;
+		if (! isEventAccepted(ev))
+			return;
+		super.mouseMoved(ev);
+	}
+
+	public void mouseDragged(MouseEvent ev) {
+		if (! isEventAccepted(ev))
+			return;
+		super.mouseDragged(ev);
+		// Sub-tools receive events only after a text dialog has been created and while it is
+		// hidden.
+		if (textDialog == null)
+			return;
+		if (textDialog.isVisible())
+			return;
+		currentTool.mouseDragged(ev);
+	}
+
+	public void mousePressed(MouseEvent ev) {
+		if (! isEventAccepted(ev))
+			return;
+		// The sub-tool sees the press before this tool does.
+		if (textDialog != null && ! textDialog.isVisible())
+			currentTool.mousePressed(ev);
+		super.mousePressed(ev);
+	}
+
+	public void mouseReleased(MouseEvent ev) {
+		if (! isEventAccepted(ev))
+			return;
+		super.mouseReleased(ev);
+		if (textDialog == null)
+			return;
+		if (textDialog.isVisible())
+			return;
+		currentTool.mouseReleased(ev);
+	}
+
+	/**
+	 * Right-clicks are handled before the minimized check, so the popup appears even on a
+	 * minimized layer.
+	 */
+	public void mouseClicked(MouseEvent ev) {
+		super.mouseClicked(ev);
+		if (SwingUtilities.isRightMouseButton(ev)) {
+			// The popup appears only when the click falls on the layer's visible content.
+			if (mapNotesLayer.containsVisually(_map.getPixelToWorldTransform(), ev.getPoint())) {
+				ElementPopupMenu popUp = new ElementPopupMenu(mapNotesTool, mapNotesLayer);
+				popUp.show(_map, ev.getX(), ev.getY());
+			}
+			return;
+		}
+		if (! isEventAccepted(ev))
+			return;
+		if (textDialog == null)
+			return;
+		if (textDialog.isVisible())
+			return;
+		currentTool.mouseClicked(ev);
+	}
+
+	/**
+	 * Maps a mode number to a sub-tool. Modes 6 to 10, 12, 13 and the rubberband modes reuse the
+	 * current tool if it has the right type, and only refresh its layer. A null return keeps the
+	 * previous tool.
+	 */
+	public MapNotesSubTool constructSubTool(int mode) {
+		switch (mode) {
+		case 4:
+		case 5:
+			break;
+		case 6:
+		case 7:
+		case 8:
+		case 9:
+		case 10:
+			// The inner switch only picks the rubber band shape; every one of these modes returns
+			// the same feature tool.
+			FeatureRubberbandTool frt = null;
+			if (currentTool instanceof FeatureRubberbandTool)
+				frt = (FeatureRubberbandTool) currentTool;
+			else
+				frt = new FeatureRubberbandTool();
+			frt.setMapNotesLayer(getMapNotesLayer());
+			switch (mode) {
+			case 6:
+				frt.setRubberBand(new BaseRubberPoint());
+				break;
+			case 7:
+				frt.setRubberBand(new BaseRubberPolyline());
+				break;
+			case 8:
+				frt.setRubberBand(new BaseRubberPolygon());
+				break;
+			case 9:
+				frt.setRubberBand(new BaseRubberEnvelope());
+				break;
+			case 10:
+				frt.setRubberBand(new BaseRubberCircle());
+				break;
+			}
+			return frt;
+		// Always builds a fresh text tool and asks for its text through a dialog.
+		case 11:
+			AddTextTool textTool = new AddTextTool();
+			String text = Resource.getBundleText("ModifyMapNotesTool_MapNotes"); // $NON-NLS-1$
+			Class clss;
+			// Caches the Frame class after the first lookup.
+			if (frameClass != null)
+				clss = frameClass;
+			else
+				clss = frameClass = loadClass("java.awt.Frame"); // $NON-NLS-1$
+
+			textDialog = new TextInputDialog(textTool, text, (Frame) SwingUtilities.getAncestorOfClass(clss, _map));
+			textDialog.setSize(200, 100);
+			//Center the dialog
+			textDialog.setLocationRelativeTo(MapNotesDispatchTool.this);
+			textDialog.requestFocus();
+			// The dialog is modal, so setVisible blocks until it closes. The reads below then get
+			// the user's final input.
+			textDialog.setModal(true);
+			textDialog.setVisible(true);
+			textTool.setMapNotesLayer(getMapNotesLayer());
+			textTool.setText(textDialog.getText());
+			textTool.setColor(textDialog.getColor());
+			textTool.setFont(textDialog.getFont());
+			return textTool;
+		case 12:
+			AddImageTool imageTool = null;
+			if (currentTool instanceof AddImageTool)
+				imageTool = (AddImageTool) currentTool;
+			else
+				imageTool = new AddImageTool();
+			imageTool.setMapNotesLayer(getMapNotesLayer());
+			return imageTool;
+		case 13:
+			TextLabelTool itl = null;
+			if (currentTool instanceof TextLabelTool)
+				itl = (TextLabelTool) currentTool;
+			else
+				itl = new TextLabelTool();
+			itl.setMapNotesLayer(getMapNotesLayer());
+			return itl;
+		case 14:
+			// Removes selections from the tool's current layer, which may differ from this tool's
+			// layer.
+			mapNotesTool.getCurrentLayer().removeSelectedElements();
+			mapNotesTool.notifyLayerChanged(mapNotesTool.getCurrentLayer());
+			break;
+		case 15:
+			// Always a new idle tool, so mouse input is ignored.
+			return new IdleTool();
+		default:
+			// Unknown modes return null, so the caller keeps its current mode and tool.
+			return null;
+		}
+		// modes 4, 5 and 14 continue with the rubberband tool
+		MapNotesRubberbandTool tool = null;
+		if (currentTool instanceof MapNotesRubberbandTool)
+			tool = (MapNotesRubberbandTool) currentTool;
+		else
+			tool = new MapNotesRubberbandTool();
+		tool.setMapNotesLayer(getMapNotesLayer());
+		return tool;
+	}
+
+	public LayerInfo2 getMapNotesLayer() {
+		return mapNotesLayer;
+	}
+
+	public void setMapNotesLayer(LayerInfo2 layer) {
+		this.mapNotesLayer = layer;
+	}
+
+	public MapNotesDispatchTool() {
+		moveDisabled = false;
+		textDialog = null;
+		addComponentListener(new SubToolResizeListener(this));
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.esri.mo.ui.mapnotes;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+class MapNotesMouseListener extends MapNotesDragTool
+{
+	public void mouseClicked(MouseEvent mouseevent)
+	{
+		super.mouseClicked(mouseevent);
+		// A single click reselects the layer under the pointer. A right click on the selected
+		// layer also opens its popup menu.
+		if (mouseevent.getClickCount() == 1)
+		{
+			mapNotesTool.getLayerManager().selectLayer(_map.getPixelToWorldTransform(), mouseevent);
+			mapNotesTool.refresh();
+			if (SwingUtilities.isRightMouseButton(mouseevent))
+			{
+				LayerInfo2 layerinfo = mapNotesTool.getSelectedLayer();
+				if (layerinfo != null && layerinfo.containsVisually(_map.getPixelToWorldTransform(), mouseevent.getPoint()))
+				{
+					ElementPopupMenu elementpopupmenu = new ElementPopupMenu(mapNotesTool, layerinfo);
+					elementpopupmenu.show(_map, mouseevent.getX(), mouseevent.getY());
+				}
+				// A right click returns before updateToolState, whether or not a menu was shown.
+				return;
+			}
+		}
+		else if (mouseevent.getClickCount() == 2)
+		{
+			// A double click toggles the layer already selected and does not reselect.
+			LayerInfo2 layerinfo1 = mapNotesTool.getSelectedLayer();
+			if (layerinfo1 != null)
+				layerinfo1.setMinimized(!layerinfo1.isMinimized());
+			mapNotesTool.refresh();
+		}
+		mapNotesTool.updateToolState();
+	}
+}

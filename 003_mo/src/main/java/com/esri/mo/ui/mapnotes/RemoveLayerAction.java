@@ -1,0 +1,34 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.map.dpy.BaseLayer;
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+final class RemoveLayerAction extends Action
+{
+  private final MapNotesController controller;
+
+  RemoveLayerAction(MapNotesController controller, String name, String description)
+  {
+    super(name, description);
+    this.controller = controller;
+  }
+
+  public void actionPerformed(ActionEvent event)
+  {
+    MapNotesTool mapNotesTool = this.controller.host.getMapNotesTool();
+    // Layers are removed from the tool before the selection is read, so the name passed on is that
+    // of the layer selected after removal.
+    mapNotesTool.removeSelectedLayers();
+    MapNotesLayerList layerList = mapNotesTool.getLayerList();
+    BaseLayer selectedLayer = layerList.getSelectedLayer();
+    this.controller.host.removeMapNotesLayer(selectedLayer.getName());
+
+    // Map notes are disabled once the list is left empty.
+    if (layerList.getSize() == 0) {
+      this.controller.host.setMapNotesEnabled(false);
+    }
+    super.actionPerformed(event);
+  }
+}

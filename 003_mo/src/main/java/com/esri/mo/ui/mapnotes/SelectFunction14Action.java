@@ -1,0 +1,27 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu action that switches the map notes tool to function 14 through the controller's host, then
+ * defers to the base action.
+ */
+final class SelectFunction14Action extends Action
+{
+	private final MapNotesController controller;
+
+	SelectFunction14Action(MapNotesController controller,
+			String name, String description)
+	{
+		super(name, description);
+		this.controller = controller;
+	}
+
+	public void actionPerformed(ActionEvent event)
+	{
+		this.controller.host.selectMapNotesToolFunction(14);
+		super.actionPerformed(event);
+	}
+}

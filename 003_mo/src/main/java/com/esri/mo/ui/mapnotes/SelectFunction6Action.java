@@ -1,0 +1,27 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu action that switches the map notes tool to function 6 through the controller's host, then
+ * defers to the base action.
+ */
+final class SelectFunction6Action extends Action
+{
+	private final MapNotesController controller;
+
+	SelectFunction6Action(MapNotesController controller,
+			String name, String description)
+	{
+		super(name, description);
+		this.controller = controller;
+	}
+
+	public void actionPerformed(ActionEvent event)
+	{
+		this.controller.host.selectMapNotesToolFunction(6);
+		super.actionPerformed(event);
+	}
+}

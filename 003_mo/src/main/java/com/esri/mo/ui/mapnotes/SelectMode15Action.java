@@ -1,0 +1,19 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+final class SelectMode15Action extends Action {
+	private final MapNotesController actions;
+
+	public void actionPerformed(ActionEvent event) {
+		actions.toolBar.selectMapNotesToolFunction(15);
+		super.actionPerformed(event);
+	}
+
+	SelectMode15Action(MapNotesController actions, String s, String s1) {
+		super(s, s1);
+		this.actions = actions;
+	}
+}

@@ -1,0 +1,22 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Switches the toolbar to function 16 before the base action runs.
+ */
+final class SelectMode16Action extends Action {
+	private final MapNotesController actions;
+
+	public void actionPerformed(ActionEvent event) {
+		actions.toolBar.selectMapNotesToolFunction(16);
+		super.actionPerformed(event);
+	}
+
+	SelectMode16Action(MapNotesController actions, String s, String s1) {
+		super(s, s1);
+		this.actions = actions;
+	}
+}

@@ -1,0 +1,22 @@
+package com.esri.mo.ui.mapnotes;
+
+import com.esri.mo.ui.cmn.Action;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Switches the toolbar to function 17 before the base action runs.
+ */
+final class SelectMode17Action extends Action {
+	private final MapNotesController actions;
+
+	public void actionPerformed(ActionEvent event) {
+		actions.toolBar.selectMapNotesToolFunction(17);
+		super.actionPerformed(event);
+	}
+
+	SelectMode17Action(MapNotesController actions, String s, String s1) {
+		super(s, s1);
+		this.actions = actions;
+	}
+}

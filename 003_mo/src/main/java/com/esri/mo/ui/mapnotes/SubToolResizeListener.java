@@ -1,0 +1,21 @@
+package com.esri.mo.ui.mapnotes;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Keeps the shared current sub-tool sized to the component. Does nothing while none is set.
+ */
+class SubToolResizeListener extends ComponentAdapter {
+	private final MapNotesDispatchTool mapNotesDispatchTool$this;
+
+	public void componentResized(ComponentEvent event) {
+		if (MapNotesDragTool.currentTool == null)
+			return;
+		MapNotesDragTool.currentTool.setBounds(event.getComponent().getBounds());
+	}
+
+	SubToolResizeListener(MapNotesDispatchTool mapNotesDispatchTool) {
+		this.mapNotesDispatchTool$this = mapNotesDispatchTool;
+	}
+}

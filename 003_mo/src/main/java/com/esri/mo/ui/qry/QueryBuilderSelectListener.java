@@ -1,0 +1,26 @@
+package com.esri.mo.ui.qry;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class QueryBuilderSelectListener implements ActionListener {
+    private final QueryBuilder queryBuilder;
+
+    public void actionPerformed(ActionEvent e) {
+        // Events from a disabled value combo box are ignored.
+        if (!QueryBuilder.getValueComboBox(queryBuilder).isEnabled()) {
+            return;
+        }
+        // Picking a value clears the option button before the query runs.
+        QueryBuilder.getOptionButton(queryBuilder).setSelected(false);
+        // The query needs both a layer and a chosen value.
+        if ((QueryBuilder.getQueryLayer(queryBuilder) != null)
+                && (QueryBuilder.getValueComboBox(queryBuilder).getSelectedItem() != null)) {
+            QueryBuilder.runQuery(queryBuilder);
+        }
+    }
+
+    QueryBuilderSelectListener(QueryBuilder queryBuilder) {
+        this.queryBuilder = queryBuilder;
+    }
+}

@@ -1,0 +1,21 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends every item event, selected or deselected, to onItemDispatch on the renderer.
+ */
+class ClassBreaksItemDispatcher implements ItemListener {
+
+	private final ClassBreaksRendererUI renderer;
+
+	ClassBreaksItemDispatcher(ClassBreaksRendererUI classBreaksRendererUI) {
+		this.renderer = classBreaksRendererUI;
+	}
+
+	public void itemStateChanged(ItemEvent e) {
+		renderer.onItemDispatch(e);
+	}
+
+}

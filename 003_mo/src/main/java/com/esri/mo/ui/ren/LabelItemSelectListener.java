@@ -1,0 +1,25 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Reapplies the labels only when an item becomes selected.
+ */
+class LabelItemSelectListener implements ItemListener {
+	private final LabelRendererUI owner;
+	
+	LabelItemSelectListener(LabelRendererUI labelRendererUI) {
+		owner = labelRendererUI;
+	}
+	
+	public void itemStateChanged(ItemEvent e) {
+		// Each change fires one deselect and one select; skipping the deselect keeps apply from
+		// running twice.
+		if(e.getStateChange() != ItemEvent.SELECTED)
+            return;
+		
+		owner.apply();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Hands every item state change to the label renderer's handleThirdItem.
+ */
+class LabelThirdItemListener implements ItemListener {
+	private final LabelRendererUI owner;
+	
+	LabelThirdItemListener(LabelRendererUI labelRendererUI) {
+		owner = labelRendererUI;
+	}
+	
+	public void itemStateChanged(ItemEvent e) {
+		owner.handleThirdItem(e);
+	}
+
+}

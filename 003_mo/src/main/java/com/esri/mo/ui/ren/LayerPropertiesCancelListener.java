@@ -1,0 +1,19 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the Cancel button's action to LayerProperties.onCancel.
+ */
+class LayerPropertiesCancelListener implements ActionListener {
+	private final LayerProperties layerProperties;
+
+	public void actionPerformed(ActionEvent event) {
+		this.layerProperties.onCancel(event);
+	}
+
+	LayerPropertiesCancelListener(LayerProperties layerProperties) {
+		this.layerProperties = layerProperties;
+	}
+}

@@ -1,0 +1,27 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class PlacementKeyListener extends KeyAdapter
+{
+  private final LabelPointPlacement placement;
+
+  /**
+   * Only the left and right arrows act. Each press, including auto-repeat, moves one step.
+   */
+  public void keyPressed(KeyEvent event)
+  {
+    // Right arrow
+    if (event.getKeyCode() == 39)
+      LabelPointPlacement.stepForward(this.placement);
+    // Left arrow
+    if (event.getKeyCode() == 37)
+      LabelPointPlacement.stepBackward(this.placement);
+  }
+
+  PlacementKeyListener(LabelPointPlacement placement)
+  {
+    this.placement = placement;
+  }
+}

@@ -1,0 +1,20 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event on to the scale dependent renderer's handleAction.
+ */
+class ScaleActionListener implements ActionListener {
+	private final ScaleDependentRenderer owner;
+
+	ScaleActionListener(ScaleDependentRenderer scaleDependentRenderer) {
+		owner = scaleDependentRenderer;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.handleAction(e);
+	}
+
+}

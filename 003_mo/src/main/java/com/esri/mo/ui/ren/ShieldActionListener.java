@@ -1,0 +1,19 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands every action event to the dialog's handleAction without any filtering.
+ */
+class ShieldActionListener implements ActionListener {
+	private final ShieldDialog owner;
+	ShieldActionListener(ShieldDialog owner) {
+		this.owner = owner;
+	}
+
+	  public void actionPerformed(ActionEvent e)
+	  {
+		  owner.handleAction(e);
+	  }
+}

@@ -1,0 +1,31 @@
+package com.esri.mo.ui.ren;
+
+import com.esri.mo.util.MessageCentre;
+import com.esri.mo.util.Resource;
+
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class ShieldDialogSelectionListener implements ListSelectionListener {
+	private final ShieldDialog shieldDialog;
+
+	public void valueChanged(ListSelectionEvent event) {
+		ListSelectionModel lsm = (ListSelectionModel) event.getSource();
+		// An empty selection logs a message and resets selectedColumn to -1.
+		if (lsm.isSelectionEmpty()) {
+			MessageCentre.get().log(this, Resource.getBundleText("No_columns_are_selected_"), 0);
+			this.shieldDialog.selectedColumn = -1;
+		} else {
+			// A non-empty selection only logs the first selected index; selectedColumn is not
+			// updated here.
+			Integer index = new Integer(lsm.getMinSelectionIndex());
+
+			MessageCentre.get().log(this, Resource.formatMessage1("Column_is_now_selected selected", index), 0);
+		}
+	}
+
+	ShieldDialogSelectionListener(ShieldDialog shieldDialog) {
+		this.shieldDialog = shieldDialog;
+	}
+}

@@ -1,0 +1,17 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Hands each item state change to the dialog's handleItemState without checking the state.
+ */
+class ShieldItemStateListener implements ItemListener {
+	private final ShieldDialog owner;
+	ShieldItemStateListener(ShieldDialog owner) {
+		this.owner = owner;
+	}
+	  public void itemStateChanged(ItemEvent e) {
+		  owner.handleItemState(e);
+	  }
+}

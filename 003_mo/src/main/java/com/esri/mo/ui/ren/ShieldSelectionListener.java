@@ -1,0 +1,29 @@
+package com.esri.mo.ui.ren;
+
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Keeps the owner dialog's selectedIndex in step with its list selection; -1 means nothing is
+ * selected.
+ */
+class ShieldSelectionListener implements ListSelectionListener {
+	private final ShieldDialog owner;
+	ShieldSelectionListener(ShieldDialog owner) {
+		this.owner = owner;
+	}
+	  public void valueChanged(ListSelectionEvent e) 
+	  {
+		ListSelectionModel lsm = (ListSelectionModel)e.getSource();
+
+		// On an empty selection the owner's list is cleared too, and the index is reset to -1.
+		if (lsm.isSelectionEmpty()) 
+		{
+			owner.list.clearSelection();
+			owner.selectedIndex = -1;
+		} 
+		else 
+			owner.selectedIndex = lsm.getMinSelectionIndex();
+	  }
+}

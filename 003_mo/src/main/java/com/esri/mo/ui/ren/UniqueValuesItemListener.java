@@ -1,0 +1,23 @@
+package com.esri.mo.ui.ren;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class UniqueValuesItemListener
+  implements ItemListener
+{
+  private final UniqueValuesRendererUI owner;
+
+  /**
+   * Forwards every item event to itemSelectionChanged.
+   */
+  public void itemStateChanged(ItemEvent event)
+  {
+    this.owner.itemSelectionChanged(event);
+  }
+
+  UniqueValuesItemListener(UniqueValuesRendererUI owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,44 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.map.dpy.LayerEvent;
+import com.esri.mo.map.dpy.LayerListener;
+
+/**
+ * Keeps the enabled state of the measure toolbar actions in line with whether the map has layers.
+ */
+class MeasureLayerListener implements LayerListener {
+    private final MeasureGeocodeToolBar toolBar;
+
+    public void move(LayerEvent event) {
+    }
+
+    public void remove(LayerEvent event) {
+        // Removing the last layer disables every action; otherwise only MapTips is checked again
+        // against the current map.
+        if (this.toolBar.map.getLayerCount() == 0) {
+            this.toolBar.actions.setAllEnabled(false);
+        } else {
+            this.toolBar.actions.setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
+        }
+
+        this.toolBar.refreshButtons();
+    }
+
+    /**
+     * Any added layer turns Measure on, and MapTips follows the current map; the buttons are
+     * refreshed afterwards to show the new state.
+     */
+    public void add(LayerEvent event) {
+        this.toolBar.actions.setActionEnabled("Measure", true);
+        this.toolBar.actions.setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
+        this.toolBar.refreshButtons();
+    }
+
+    MeasureLayerListener(MeasureGeocodeToolBar toolBar, MeasureTotalsClearListener marker) {
+        this(toolBar);
+    }
+
+    private MeasureLayerListener(MeasureGeocodeToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+}

@@ -1,0 +1,31 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.ui.cmn.Action;
+import com.esri.mo.util.Resource;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Makes pan the active map tool by selecting it on the toolbar.
+ */
+class PanAction2 extends Action {
+	    private final ZoomPanActions actions;
+
+	    public PanAction2(ZoomPanActions actions, String key, String iconPath) {
+	        super(key, iconPath);
+	        this.actions = actions;
+	    }
+
+	    public PanAction2(ZoomPanActions actions, String key) {
+	        super(Resource.getBundleText(key));
+	        this.actions = actions;
+	    }
+
+	    /**
+	     * The tool is selected before the base handler runs.
+	     */
+	    public void actionPerformed(ActionEvent event) {
+	        actions.toolBar.selectTool("Pan");
+	        super.actionPerformed(event);
+	    }
+	}

@@ -1,0 +1,31 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.ui.cmn.Action;
+import com.esri.mo.util.Resource;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Pans the map one step west when triggered.
+ */
+class PanWestAction extends Action {
+	    private final ZoomPanActions actions;
+
+	    public PanWestAction(ZoomPanActions actions, String key) {
+	        super(Resource.getBundleText(key));
+	        this.actions = actions;
+	    }
+
+	    public PanWestAction(ZoomPanActions actions, String key, String iconPath) {
+	        super(key, iconPath);
+	        this.actions = actions;
+	    }
+
+	    /**
+	     * The pan happens before the base handler runs.
+	     */
+	    public void actionPerformed(ActionEvent event) {
+	        actions.toolBar.pan("PanWest");
+	        super.actionPerformed(event);
+	    }
+	}

@@ -1,0 +1,28 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.ui.cmn.Action;
+import com.esri.mo.util.Resource;
+
+import java.awt.event.ActionEvent;
+
+class QueryBuilderAction extends Action {
+   private final SelectionToolBarActions owner;
+
+   /**
+    * Calls queryBuilder on the toolbar, then hands the event to the base action.
+    */
+   public void actionPerformed(ActionEvent event) {
+      this.owner.toolBar.queryBuilder();
+      super.actionPerformed(event);
+   }
+
+   public QueryBuilderAction(SelectionToolBarActions owner, String key) {
+      super(Resource.getBundleText(key));
+      this.owner = owner;
+   }
+
+   public QueryBuilderAction(SelectionToolBarActions owner, String name, String icon) {
+      super(name, icon);
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,29 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.ui.cmn.Action;
+import com.esri.mo.util.Resource;
+
+import java.awt.event.ActionEvent;
+
+class SelectByPolygonAction extends Action {
+   private final SelectionToolBarActions owner;
+
+   /**
+    * Asks the toolbar to create the tool named "SelectByPolygon" before the base action handling
+    * runs.
+    */
+   public void actionPerformed(ActionEvent event) {
+      this.owner.toolBar.createTool("SelectByPolygon");
+      super.actionPerformed(event);
+   }
+
+   public SelectByPolygonAction(SelectionToolBarActions owner, String key) {
+      super(Resource.getBundleText(key));
+      this.owner = owner;
+   }
+
+   public SelectByPolygonAction(SelectionToolBarActions owner, String name, String icon) {
+      super(name, icon);
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,24 @@
+package com.esri.mo.util;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+class MessageMulticaster extends EventMulticaster {
+
+    protected void fireListenerEvent(EventListener listener, EventObject eventObject)
+    {
+      MessageEvent event = (MessageEvent)eventObject;
+
+      MessageListener messageListener = (MessageListener)listener;
+      // Id 1 is a message and id 0 an exception; other ids are silently dropped.
+      switch (event.getId())
+      {
+      case 1:
+        messageListener.message(event);
+
+        break;
+      case 0:
+        messageListener.exception(event);
+      }
+    }
+  }

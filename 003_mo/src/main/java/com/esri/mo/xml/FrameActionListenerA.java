@@ -1,0 +1,20 @@
+package com.esri.mo.xml;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the frame's onActionA.
+ */
+class FrameActionListenerA  implements ActionListener{
+    private final EditorFrame frame;
+
+    FrameActionListenerA(EditorFrame frame) {
+      this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+      this.frame.onActionA(event);
+    }
+  }

@@ -1,0 +1,20 @@
+package com.esri.mo.xml;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the frame's onActionB.
+ */
+class FrameActionListenerB implements ActionListener {
+    private final EditorFrame frame;
+
+    FrameActionListenerB(EditorFrame frame) {
+      this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+      this.frame.onActionB(event);
+    }
+  }

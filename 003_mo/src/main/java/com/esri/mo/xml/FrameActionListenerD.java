@@ -1,0 +1,20 @@
+package com.esri.mo.xml;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the frame's onActionD.
+ */
+class FrameActionListenerD implements ActionListener {
+    private final EditorFrame frame;
+
+    FrameActionListenerD(EditorFrame frame) {
+      this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+      this.frame.onActionD(event);
+    }
+  }
