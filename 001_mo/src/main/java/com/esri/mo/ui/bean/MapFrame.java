@@ -1,0 +1,67 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.ui.tb.MeasureGeocodeToolBar;
+import com.esri.mo.ui.tb.SelectionToolBar;
+import com.esri.mo.ui.tb.ZoomPanToolBar;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.util.Iterator;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
+
+/** The program's main window: a Map with its Toc and toolbars, showing the datasets named on the command line. */
+public class MapFrame extends JFrame {
+
+	public MapFrame(String[] datasets) {
+		super("Map");
+		Map map = new Map();
+		Toc toc = new Toc();
+		toc.setMap(map);
+		JPanel bars = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		ZoomPanToolBar zoomPan = new ZoomPanToolBar();
+		SelectionToolBar selection = new SelectionToolBar();
+		MeasureGeocodeToolBar measure = new MeasureGeocodeToolBar();
+		zoomPan.setMap(map);
+		selection.setMap(map);
+		measure.setMap(map);
+		measure.setToc(toc);
+		bars.add(zoomPan);
+		bars.add(selection);
+		bars.add(measure);
+		for (int i = 0; i < datasets.length; i++)
+			addDataset(map, datasets[i]);
+		getContentPane().add(bars, BorderLayout.NORTH);
+		getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, toc, map), BorderLayout.CENTER);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		setSize(900, 650);
+	}
+
+	/** Adds a Layer bean for the dataset through the first registered layer handler that opens it. */
+	static void addDataset(Map map, String dataset) {
+		int index = 0;
+		for (Iterator it = Layer.getLayerHandlers(); it.hasNext(); index++) {
+			it.next();
+			Layer bean = new Layer();
+			bean.setDataset(Layer.encodeDetails(index, dataset));
+			try {
+				if (bean.getLayer() != null) {
+					map.add(bean);
+					return;
+				}
+			} catch (Exception ex) {}
+		}
+		System.err.println("No layer handler opens " + dataset);
+	}
+
+	public static void main(final String[] args) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new MapFrame(args).setVisible(true);
+			}
+		});
+	}
+}
