@@ -16,6 +16,7 @@ public class MessageCentre
    * Created on the first call to get(); every later call returns the same instance.
    */
   private static MessageCentre instance;
+  public static boolean loopFlag;
   /**
    * Every registered listener receives each event logged through this instance.
    */

@@ -44,6 +44,15 @@ public class Resource
     static Class bundleClass = null;
 
     public static int counter;
+    public static int bufferSize;
+    public static int enabled;
+    public static int flag;
+    public static int flagCount;
+    public static int flagCounter;
+    public static int flowSwitch;
+    public static int guardCount;
+    public static int guardFlag;
+    public static int skipCount;
 
     public static Image getImage(Class cls, String name) throws IOException
     {

@@ -4,6 +4,9 @@ public abstract class BaseDataset
 implements Dataset {
     
    private String name;
+   public static boolean flag;
+   public static boolean guardFlag;
+   public static boolean loopGuard;
 
    protected void setName(String nm) {
        // A null name is ignored, so the previous name stays; it starts as null.

@@ -41,7 +41,7 @@ final class ScaleCache implements Comparable {
 	 * id and the value of scale.
 	 */
 	private DiskCache diskCache;
-	private DataHandler handler;
+	private FeatureClassCache handler;
 	private double scale;
 	/**
 	 * Areas already requested at this scale; a feature stays in the disk cache while at least one
@@ -51,7 +51,7 @@ final class ScaleCache implements Comparable {
 	private MutableTree features = new BaseMutableTree();
 
 	/** Instantiates this group. */
-	ScaleCache(DiskCache diskCache, DataHandler handler, double scale) {
+	ScaleCache(DiskCache diskCache, FeatureClassCache handler, double scale) {
 		this.diskCache = diskCache;
 		this.handler = handler;
 		this.scale = scale;
@@ -111,21 +111,21 @@ final class ScaleCache implements Comparable {
 	 * @param object object passed along to the tile loader
 	 */
 	synchronized void store(Polygon polygon, Object object) {
-		// The tile may be null when the tile list cannot record it; TileLoader receives it as it
+		// The tile may be null when the tile list cannot record it; RetrieveTask receives it as it
 		// is.
 		CacheTile tile = getOrCreateTile(polygon);
-		new TileLoader(this, tile, object).load();
+		new RetrieveTask(this, tile, object).start();
 	}
 
 	/**
-	 * Unloads the features of the tile created for the part of the specified polygon
-	 * which is not covered by tiles yet.
-	 * @param polygon polygon for which to get rid of features
+	 * Loads the features of the tile created for the part of the specified polygon
+	 * which is not covered by tiles yet, and waits until they are loaded.
+	 * @param polygon polygon for which to load features
 	 * @param object object passed along to the tile loader
 	 */
 	synchronized void evict(Polygon polygon, Object object) {
 		CacheTile tile = getOrCreateTile(polygon);
-		new TileLoader(this, tile, object).unload();
+		new RetrieveTask(this, tile, object).execute();
 	}
 
 	/**
@@ -146,7 +146,7 @@ final class ScaleCache implements Comparable {
 		tiles.insert(tile);
 
 		try {
-			TileCache.get().getTileList().touch(tile);
+			TileCache.get().getRecentTiles().touch(tile);
 		} catch (IOException e) {
 			return null;
 		}
@@ -192,7 +192,7 @@ final class ScaleCache implements Comparable {
 					try {
 						feature.removeFromCache(diskCache);
 					} catch (IOException e) {
-						handler.handleError(e);
+						handler.reportError(e);
 					}
 				}
 			}
@@ -228,7 +228,7 @@ final class ScaleCache implements Comparable {
 	 * @return cursor on the result set
 	 */
 	Cursor queryRemote(RemoteQuery query) {
-		return handler.query(query);
+		return handler.retrieve(query);
 	}
 
 	/**
@@ -244,7 +244,7 @@ final class ScaleCache implements Comparable {
 	 * @param e exception received while invoking a query
 	 */
 	void reportError(Exception e) {
-		handler.handleError(e);
+		handler.reportError(e);
 	}
 
 	/**
@@ -296,13 +296,13 @@ final class ScaleCache implements Comparable {
 				diskCache.putObject(did, feature);
 				features.insert(new FeatureNode(feature.getEnvelope(), did));
 			} catch (IOException e) {
-				handler.handleError(e);
+				handler.reportError(e);
 			}
 		}
 	}
 
 	public String toString() {
-		return handler.getDescription();
+		return handler.getIdentifier();
 	}
 
 	//
@@ -352,7 +352,7 @@ final class ScaleCache implements Comparable {
 				// A failed load is reported, and the remaining features are still visited.
 				sink.addData(loader.loadFeature(diskCache));
 			} catch (Exception e) {
-				handler.handleError(e);
+				handler.reportError(e);
 			}
 			return false;
 		}
@@ -392,7 +392,7 @@ final class ScaleCache implements Comparable {
 			try {
 				((FeatureNode) node).removeFromCache(diskCache);
 			} catch (IOException e) {
-				handler.handleError(e);
+				handler.reportError(e);
 			}
 			return false;
 		}
@@ -430,7 +430,7 @@ final class ScaleCache implements Comparable {
 
 			// skip tiles which cannot be registered with the tile cache
 			try {
-				TileCache.get().getTileList().touch(tile);
+				TileCache.get().getRecentTiles().touch(tile);
 			} catch (IOException e) {
 				// A tile that cannot be touched is ignored, so its area still counts as uncovered.
 				return false;

@@ -65,6 +65,8 @@ public class TileCache {
 
 	private static TileCache instance;
 
+	static boolean guardFlag;
+
 	/***************************************************************************
 	 * Static Initializer
 	 **************************************************************************/

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * it splits or empties.
  */
 public class BaseMutableTree implements MutableTree {
-   private PartitionNode root = new MutableLeafNode();
+   private PartitionNode root = new LeafNode2();
    private RWLock lock = new RWLock();
    private int size;
 
@@ -27,7 +27,7 @@ public class BaseMutableTree implements MutableTree {
          if (sibling != null) {
             // A split at the root produces a sibling; both become children of a new root, so the
             // tree grows by one level.
-            this.root = new MutableBranchNode(this.root, sibling);
+            this.root = new BranchNode2(this.root, sibling);
          }
       } finally {
          this.lock.unlock();
@@ -112,7 +112,7 @@ public class BaseMutableTree implements MutableTree {
       this.lock.lockWrite();
 
       try {
-         this.root = new MutableLeafNode();
+         this.root = new LeafNode2();
          this.size = 0;
       } finally {
          this.lock.unlock();
@@ -129,7 +129,7 @@ public class BaseMutableTree implements MutableTree {
          int status = this.root.remove(node);
          // Status 1 means the root has emptied, so a fresh leaf replaces it.
          if (status == 1) {
-            this.root = new MutableLeafNode();
+            this.root = new LeafNode2();
             if (SpatialNode.traceEnabled) {
             }
          }

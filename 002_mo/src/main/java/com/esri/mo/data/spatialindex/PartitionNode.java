@@ -12,7 +12,7 @@ abstract class PartitionNode extends InnerNode {
 		_wx = 0;
 		_wy = 0;
 		_w = 0;
-		reset2();
+		resetBounds();
 		for(int i = 0; i < 32; i++) {
 			SpatialNode n = _spatialNodes[i];
 			if(n != null) {

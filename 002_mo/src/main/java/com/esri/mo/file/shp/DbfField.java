@@ -428,7 +428,7 @@ public abstract class DbfField
 	public Object getValue()
 	{
 		// Needs an owner; with none set this throws NullPointerException.
-		return getValue(mOwner.getCurrentRecord());
+		return getValue(mOwner.getRawBuffer());
 	} // end of getValue
 
 	/**
@@ -448,7 +448,7 @@ public abstract class DbfField
 	 */
 	public int putValue(Object value)
 	{
-		return putValue(mOwner.getCurrentRecord(), value);
+		return putValue(mOwner.getRawBuffer(), value);
 	} // end of putValue(Object)
 
 	/**
@@ -514,7 +514,7 @@ public abstract class DbfField
 	{
 		// Returns a copy of exactly mWidth bytes, so changing it does not change the record.
 		if ((mPos < 1) || (mOwner == null)) throw new java.lang.UnsupportedOperationException();
-		byte[] dbfData = mOwner.getCurrentRecord();
+		byte[] dbfData = mOwner.getRawBuffer();
 		byte[] bytValue = new byte[mWidth];
 		System.arraycopy(dbfData, mPos, bytValue, 0, mWidth);
 		return bytValue;

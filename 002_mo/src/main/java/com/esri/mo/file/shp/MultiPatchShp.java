@@ -31,7 +31,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 	protected int mTypeStart;
 	protected int mMStart;
 	protected int mZStart;
-	protected PolylineZPart[] mParts = null;	//mParts is not null when in read-write mode
+	protected CoordinateArrayZ[] mParts = null;	//mParts is not null when in read-write mode
 	/**
 	 * Always allocated together with mParts, with the same length, so a part index is valid for
 	 * both.
@@ -725,7 +725,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 	public void setNumParts(int numParts) {
 		
 		//Instantiate mParts
-		mParts = new PolylineZPart[numParts];
+		mParts = new CoordinateArrayZ[numParts];
 		
 		//Instantiate partTypes
 		partTypes = new int[numParts];
@@ -924,7 +924,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 		}
 		
 		//Instantiate the part
-		mParts[partIdx] = new PolylineZPart(numPoints);
+		mParts[partIdx] = new CoordinateArrayZ(numPoints);
 		
 	}
 	
@@ -956,7 +956,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 			byte[] buffer = new byte[4];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(buffer);
+			mOwner.setWriteBuffer(buffer);
 			
 			//Write the shape type to the buffer
 			LittleEndian.putInteger(buffer, 0, 0);
@@ -969,7 +969,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 			byte[] recordBuffer = new byte[mBuffer.length];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(recordBuffer);
+			mOwner.setWriteBuffer(recordBuffer);
 			
 			//Copy mBuffer to recordBuffer
 			System.arraycopy(mBuffer, 0, recordBuffer, 0, mBuffer.length);
@@ -1009,7 +1009,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 			byte[] recordBuffer = new byte[recordLength];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(recordBuffer);
+			mOwner.setWriteBuffer(recordBuffer);
 			
 			//Write the shape type to the buffer
 			LittleEndian.putInteger(recordBuffer, 0, 31);
@@ -1080,11 +1080,11 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 			}
 			
 			//Pass the ranges to the stream owner
-			mOwner.updateRangeX(rangeX);
+			mOwner.extendRangeX(rangeX);
 			// The owner receives this record's ranges along with the buffer.
-			mOwner.updateRangeY(rangeY);
-			mOwner.updateRangeZ(rangeZ);
-			mOwner.updateRangeM(rangeM);
+			mOwner.extendRangeY(rangeY);
+			mOwner.extendRangeZ(rangeZ);
+			mOwner.extendRangeM(rangeM);
 			
 		}
 		
@@ -1108,7 +1108,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 		int numPoints = LittleEndian.getInteger(mBuffer, 40);
 		
 		//Instantiate the mParts array
-		mParts = new PolylineZPart[numParts];
+		mParts = new CoordinateArrayZ[numParts];
 		// Types are read into the same array that getPartType and putValue use in read-write mode.
 		partTypes = new int[numParts];
 		//Retrieve the start position of each part
@@ -1131,7 +1131,7 @@ public class MultiPatchShp extends ShpField implements MultiPartShapeZ {
 			double[] items = new double[numPartPoints];
 			
 			//Instantiate the part
-			mParts[partIdx] = new PolylineZPart(numPartPoints);
+			mParts[partIdx] = new CoordinateArrayZ(numPartPoints);
 			
 			//Read M points
 			int mPos = mMStart + 16 + starts[partIdx] * 8;

@@ -61,7 +61,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 	}
 	
 	/**
-	 * The cast relies on mPart being a MultiPointMPart, as created by setNumPoints and
+	 * The cast relies on mPart being a CoordinateArrayM, as created by setNumPoints and
 	 * bufferToData here. Read-only values begin after the 16-byte M range.
 	 */
 	public double[] getM() {	
@@ -74,7 +74,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			
 			//Shape is in read-write mode
 			//Forward to mPart
-			return ((MultiPointMPart)mPart).getM();
+			return ((CoordinateArrayM)mPart).getM();
 			
 		} else {
 			
@@ -110,7 +110,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			
 			//Shape is in read-write mode
 			//Forward to mPart
-			return ((MultiPointMPart)mPart).getMAt(index);
+			return ((CoordinateArrayM)mPart).getMAt(index);
 			
 		} else {
 			
@@ -137,7 +137,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			
 			//Shape is in read-write mode
 			//Forward to mPart
-			return ((MultiPointMPart)mPart).getMRange();
+			return ((CoordinateArrayM)mPart).getMRange();
 			
 		} else {
 			
@@ -172,7 +172,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 		
 		//Shape is in read-write mode
 		//Forward to mPart
-		((MultiPointMPart)mPart).setM(mVals);
+		((CoordinateArrayM)mPart).setM(mVals);
 		
 	}
 	
@@ -193,7 +193,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 		
 		//Shape is in read-write mode
 		//Forward to mPart
-		((MultiPointMPart)mPart).setMAt(index, mVal);
+		((CoordinateArrayM)mPart).setMAt(index, mVal);
 		
 	}
 	
@@ -204,7 +204,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 	public void setNumPoints(int numPoints) {	
 		
 		//Instantiate mPart
-		mPart = new MultiPointMPart(numPoints);
+		mPart = new CoordinateArrayM(numPoints);
 		
 		//The shape should no longer be considered a null shape
 		mNullShape = false;
@@ -224,7 +224,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			byte[] buffer = new byte[4];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(buffer);
+			mOwner.setWriteBuffer(buffer);
 			
 			//Write the shape type to the buffer
 			LittleEndian.putInteger(buffer, 0, 0);
@@ -237,7 +237,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			byte[] recordBuffer = new byte[mBuffer.length];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(recordBuffer);
+			mOwner.setWriteBuffer(recordBuffer);
 			
 			//Copy mBuffer to recordBuffer
 			System.arraycopy(mBuffer, 0, recordBuffer, 0, mBuffer.length);
@@ -249,12 +249,12 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			//Write the point data of mPart to a new buffer
 			
 			//Retrieve the size of the buffer to write
-			int numPoints = ((MultiPointMPart)mPart).getNumPoints();
+			int numPoints = ((CoordinateArrayM)mPart).getNumPoints();
 			
 			//Retrieve the ranges from mPart
-			double[] rangeX = ((MultiPointMPart)mPart).getXRange();
-			double[] rangeY = ((MultiPointMPart)mPart).getYRange();
-			double[] rangeM = ((MultiPointMPart)mPart).getMRange();
+			double[] rangeX = ((CoordinateArrayM)mPart).getXRange();
+			double[] rangeY = ((CoordinateArrayM)mPart).getYRange();
+			double[] rangeM = ((CoordinateArrayM)mPart).getMRange();
 			
 			//Calculate the offsets of the points and the m-values
 			int pntStart = 40;
@@ -267,7 +267,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			byte[] recordBuffer = new byte[recordLength];
 			
 			//Prepare the stream owner to receive the buffer
-			mOwner.setRecordBuffer(recordBuffer);
+			mOwner.setWriteBuffer(recordBuffer);
 			
 			//Write the shape type to the buffer
 			LittleEndian.putInteger(recordBuffer, 0, 28);
@@ -282,7 +282,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			LittleEndian.putInteger(recordBuffer, 36, numPoints);
 			
 			//Write m range
-			double[] ptMRanges = ((MultiPointMPart)mPart).getMByRef();
+			double[] ptMRanges = ((CoordinateArrayM)mPart).getMByRef();
 			// The range is written first, and the per-point M values follow 16 bytes later.
 			LittleEndian.putDouble(recordBuffer, mStart, rangeM, 0, 2);
 			
@@ -301,9 +301,9 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			}
 			
 			//Pass the ranges to the stream owner
-			mOwner.updateRangeX(rangeX);
-			mOwner.updateRangeY(rangeY);
-			mOwner.updateRangeM(rangeM);
+			mOwner.extendRangeX(rangeX);
+			mOwner.extendRangeY(rangeY);
+			mOwner.extendRangeM(rangeM);
 			
 		}
 		
@@ -330,7 +330,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 		int mPos = mMStart + 16;
 		
 		//Instantiate the part
-		mPart = new MultiPointMPart(numPoints);
+		mPart = new CoordinateArrayM(numPoints);
 		
 		//Copy the buffer contents into mPart
 		for (int i = 0; i < numPoints; i++) {
@@ -340,7 +340,7 @@ public class MultiPointMShp extends MultiPointShp implements ShapeM {
 			pntStart += 16;
 			
 			//Retrieve the M value of the point
-			((MultiPointMPart)mPart).setMAt(i, LittleEndian.getDouble(mBuffer, mPos));
+			((CoordinateArrayM)mPart).setMAt(i, LittleEndian.getDouble(mBuffer, mPos));
 			mPos += 8;
 			
 		}

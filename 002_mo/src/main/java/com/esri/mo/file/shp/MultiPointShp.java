@@ -293,7 +293,7 @@ public class MultiPointShp extends ShpField implements Shape
 		{
 			byte[] buffer = new byte[4];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 0);
 		}
@@ -306,7 +306,7 @@ public class MultiPointShp extends ShpField implements Shape
 		{
 			byte[] buffer = new byte[mBuffer.length];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			System.arraycopy( mBuffer, 0, buffer, 0, mBuffer.length);
 		}
@@ -325,7 +325,7 @@ public class MultiPointShp extends ShpField implements Shape
 
 			byte[] buffer = new byte[size];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0,  8);
 			LittleEndian.putDouble ( buffer, 4,  xRange[0]);
@@ -345,8 +345,8 @@ public class MultiPointShp extends ShpField implements Shape
 				j += 16;
 			}
 
-			mOwner.updateRangeX( xRange);
-			mOwner.updateRangeY( yRange);
+			mOwner.extendRangeX( xRange);
+			mOwner.extendRangeY( yRange);
 		}
 	}
 

@@ -171,7 +171,7 @@ public class MultiPointZShp extends MultiPointMShp implements ShapeZ
 		{
 			byte[] buffer = new byte[4];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 0);
 		}
@@ -184,7 +184,7 @@ public class MultiPointZShp extends MultiPointMShp implements ShapeZ
 		{
 			byte[] buffer = new byte[mBuffer.length];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			System.arraycopy( mBuffer, 0, buffer, 0, mBuffer.length);
 		}
@@ -208,7 +208,7 @@ public class MultiPointZShp extends MultiPointMShp implements ShapeZ
 
 			byte[] buffer = new byte[size];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0,  18);
 			LittleEndian.putDouble ( buffer, 4,  xRange[0]);
@@ -235,10 +235,10 @@ public class MultiPointZShp extends MultiPointMShp implements ShapeZ
 				j += 16;
 			}
 
-			mOwner.updateRangeX( xRange);
-			mOwner.updateRangeY( yRange);
-			mOwner.updateRangeZ( zRange);
-			mOwner.updateRangeM( mRange);
+			mOwner.extendRangeX( xRange);
+			mOwner.extendRangeY( yRange);
+			mOwner.extendRangeZ( zRange);
+			mOwner.extendRangeM( mRange);
 		}
 	}
 

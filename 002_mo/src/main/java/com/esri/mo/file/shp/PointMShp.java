@@ -180,7 +180,7 @@ public class PointMShp extends PointShp implements ShapeM
 		{
 			byte[] buffer = new byte[4];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 0);
 		}
@@ -193,7 +193,7 @@ public class PointMShp extends PointShp implements ShapeM
 		{
 			byte[] buffer = new byte[mBuffer.length];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			System.arraycopy( mBuffer, 0, buffer, 0, mBuffer.length);
 		}
@@ -203,7 +203,7 @@ public class PointMShp extends PointShp implements ShapeM
 
 			byte[] buffer = new byte[28];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 21);
 			LittleEndian.putDouble ( buffer, 4, mPnt, 0, 3);
@@ -212,15 +212,15 @@ public class PointMShp extends PointShp implements ShapeM
 
 			mM[0] = mPnt[mXdata]; mM[1] = mM[0];
 
-			mOwner.updateRangeX( mM);
+			mOwner.extendRangeX( mM);
 
 			mM[0] = mPnt[mYdata]; mM[1] = mM[0];
 
-			mOwner.updateRangeY( mM);
+			mOwner.extendRangeY( mM);
 
 			mM[0] = mPnt[mMdata]; mM[1] = mM[0];
 
-			mOwner.updateRangeM( mM);
+			mOwner.extendRangeM( mM);
 		}
 	}
 

@@ -295,7 +295,7 @@ public class PointShp extends ShpField implements Shape
 		{
 			byte[] buffer = new byte[4];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 0);
 		}
@@ -308,7 +308,7 @@ public class PointShp extends ShpField implements Shape
 		{
 			byte[] buffer = new byte[mBuffer.length];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			System.arraycopy( mBuffer, 0, buffer, 0, mBuffer.length);
 		}
@@ -318,7 +318,7 @@ public class PointShp extends ShpField implements Shape
 
 			byte[] buffer = new byte[20];
 
-			mOwner.setRecordBuffer( buffer);
+			mOwner.setWriteBuffer( buffer);
 
 			LittleEndian.putInteger( buffer, 0, 1);
 			LittleEndian.putDouble ( buffer, 4, mPnt, 0, 2);
@@ -327,11 +327,11 @@ public class PointShp extends ShpField implements Shape
 
 			mM[0] = mPnt[mXdata]; mM[1] = mM[0];
 
-			mOwner.updateRangeX( mM);
+			mOwner.extendRangeX( mM);
 
 			mM[0] = mPnt[mYdata]; mM[1] = mM[0];
 
-			mOwner.updateRangeY( mM);
+			mOwner.extendRangeY( mM);
 
 		}
 	}

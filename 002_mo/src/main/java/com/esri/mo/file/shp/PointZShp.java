@@ -19,7 +19,7 @@ public PointZShp(){
 }
 
 public void getValue(){
-  	mBuffer = mOwner.getBuffer();
+  	mBuffer = mOwner.getRecordBuffer();
 	mPnt = null;
 		
 	// A shape type of 0 marks a null record, so every offset is reset to 0 and getters throw
@@ -181,7 +181,7 @@ public void putValue(){
    		
     if(mNullShape){
     	byte[] cbuffer = new byte[4];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
 
     	LittleEndian.putInteger(cbuffer, 0, 0);
     	return;
@@ -191,14 +191,14 @@ public void putValue(){
    // nothing.
    if(mPnt == null){    	
    		byte[] cbuffer = new byte[mBuffer.length];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
    		System.arraycopy(mBuffer, 0, cbuffer, 0, mBuffer.length);
     	return;
    }
     
     // Four bytes of type plus four doubles give 4 + 4 * 8 = 36 bytes.
     byte[] cbuffer = new byte[36];
-    (mOwner).fillBuffer(cbuffer);
+    (mOwner).setWriteBuffer(cbuffer);
     //record
     LittleEndian.putInteger(cbuffer, 0, 11);
     // mPnt holds X, Y, Z, M in the same order the file stores them, so one bulk write from offset
@@ -208,16 +208,16 @@ public void putValue(){
    double[] rangeA = new double[2];
    rangeA[0] = mPnt[mXdata];
    rangeA[1] =rangeA[0];
-   (mOwner).setRangeX(rangeA);
+   (mOwner).extendRangeX(rangeA);
    rangeA[0] = mPnt[mYdata];
    rangeA[1] = rangeA[0];
-   (mOwner).setRangeY(rangeA);
+   (mOwner).extendRangeY(rangeA);
    rangeA[0] = mPnt[mZdata];
    rangeA[1] = rangeA[0];
-   (mOwner).setRangeZ(rangeA);
+   (mOwner).extendRangeZ(rangeA);
    rangeA[0] = mPnt[mMdata];
    rangeA[1] = rangeA[0];
-   (mOwner).setRangeM(rangeA);
+   (mOwner).extendRangeM(rangeA);
  }
 
 protected void bufferToData(){

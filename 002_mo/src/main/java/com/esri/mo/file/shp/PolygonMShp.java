@@ -20,7 +20,7 @@ public PolygonMShp(){
 
 public void getValue(){
   	
-  	mBuffer = mOwner.getBuffer();
+  	mBuffer = mOwner.getRecordBuffer();
 	int numPoints;
 	int numParts;
 	
@@ -74,7 +74,7 @@ public double[] getRangeM(){
 	if(mParts != null){
 		double[] rangeM = ((CoordinateArrayM)mParts[0]).getMRange();
 		for(int i = 1; i < mParts.length; i++){
-			extendRange(rangeM, ((CoordinateArrayM)mParts[i]).getMRange());
+			extendBounds(rangeM, ((CoordinateArrayM)mParts[i]).getMRange());
 		}
 		return rangeM;
 	}
@@ -218,7 +218,7 @@ public void putValue(){
 	
     if(mNullShape){
     	byte[] cbuffer = new byte[4];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
 
     	LittleEndian.putInteger(cbuffer, 0, 0);
     	return; //if no shape
@@ -226,7 +226,7 @@ public void putValue(){
    
    if(mParts == null){    	
    		byte[] cbuffer = new byte[mBuffer.length];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
    		System.arraycopy(mBuffer, 0, cbuffer, 0, mBuffer.length);
     	return;
    }
@@ -243,7 +243,7 @@ public void putValue(){
    //allocate byte array
    int mStart = 44 + 4 * numParts + 16 * numPoints;
    byte[] cbuffer = new byte[mStart + 8 * (numPoints + 2)];
-   (mOwner).fillBuffer(cbuffer);
+   (mOwner).setWriteBuffer(cbuffer);
    
    //shape type
    LittleEndian.putInteger(cbuffer, 0, 25);
@@ -292,9 +292,9 @@ public void putValue(){
             }
     }
             
-    (mOwner).setRangeX(rangeX);
-    (mOwner).setRangeY(rangeY);
-    (mOwner).setRangeM(rangeM);
+    (mOwner).extendRangeX(rangeX);
+    (mOwner).extendRangeY(rangeY);
+    (mOwner).extendRangeM(rangeM);
  }
 
 protected void bufferToData(){

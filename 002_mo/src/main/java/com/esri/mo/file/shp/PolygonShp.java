@@ -29,7 +29,7 @@ public void getValue(){
   	int numPoints;
 	int numParts;
    
-  	mBuffer = mOwner.getBuffer();
+  	mBuffer = mOwner.getRecordBuffer();
 	
 	mParts = null;
 	
@@ -78,7 +78,7 @@ public double[] getRangeX(){
 		// Assumes at least one part; an empty part array fails at index 0.
 		double[] xRange = mParts[0].getXRange();
 		for(int i = 1; i < mParts.length; i++){
-			extendRange(xRange, mParts[i].getXRange());
+			extendBounds(xRange, mParts[i].getXRange());
 		}
 		return xRange;
 	}
@@ -104,7 +104,7 @@ public double[] getRangeY(){
 	if(mParts != null){
 		double[] yRange = mParts[0].getYRange();
 		for(int i = 1; i < mParts.length; i++){
-			extendRange(yRange, mParts[i].getYRange());
+			extendBounds(yRange, mParts[i].getYRange());
 		}
 		return yRange;
 	}
@@ -415,7 +415,7 @@ public void putValue(){
 	
     if(mNullShape){
     	byte[] cbuffer = new byte[4];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
     	LittleEndian.putInteger(cbuffer, 0, 0);
     	return; //if no shape
    }
@@ -423,7 +423,7 @@ public void putValue(){
    // An unedited record goes back unchanged, including its stored bounding box.
    if(mParts == null){    	
    		byte[] cbuffer = new byte[mBuffer.length];
-    	(mOwner).fillBuffer(cbuffer);
+    	(mOwner).setWriteBuffer(cbuffer);
    		System.arraycopy(mBuffer, 0, cbuffer, 0, mBuffer.length);
     	return;
    }
@@ -439,7 +439,7 @@ public void putValue(){
    //allocate byte array
    byte[] cbuffer = new byte[44 + 4 * numParts + 16 * numPoints];
    
-    (mOwner).fillBuffer(cbuffer);
+    (mOwner).setWriteBuffer(cbuffer);
     
    //shape type
   LittleEndian.putInteger(cbuffer, 0, 5);
@@ -478,8 +478,8 @@ public void putValue(){
                 pointPos += 16;
             }
     }
-    (mOwner).setRangeX(rangeX);
-    (mOwner).setRangeY(rangeY);
+    (mOwner).extendRangeX(rangeX);
+    (mOwner).extendRangeY(rangeY);
 	
 }
 

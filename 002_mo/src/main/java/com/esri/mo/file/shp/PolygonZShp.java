@@ -21,7 +21,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
     }
 
     public void getValue() {
-        mBuffer = mOwner.getBuffer();
+        mBuffer = mOwner.getRecordBuffer();
         mParts = null;
         if (LittleEndian.getInteger(mBuffer, 0) == 0) {
             mNullShape = true;
@@ -49,10 +49,10 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
             throw new UnsupportedOperationException();
         }
         if (mParts != null) {
-            double[] zRange = ((PolylineZPart) mParts[0]).getZRange();
+            double[] zRange = ((CoordinateArrayZ) mParts[0]).getZRange();
             // a non-zero flow flag runs the first pass without the bound check
             for (int p = 1; (p == 1 && ShpField.flowFlag != 0) || p < mParts.length; p++) {
-                extendRange(zRange, ((PolylineZPart) mParts[p]).getZRange());
+                extendBounds(zRange, ((CoordinateArrayZ) mParts[p]).getZRange());
             }
             return zRange;
         }
@@ -66,7 +66,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
             throw new IllegalArgumentException();
         }
         if (mParts != null) {
-            return ((PolylineZPart) mParts[part]).getZ();
+            return ((CoordinateArrayZ) mParts[part]).getZ();
         }
         int lNumPoints = getNumPoints(part);
 
@@ -84,7 +84,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
             throw new IllegalArgumentException();
         }
         if (mParts != null) {
-            return ((PolylineZPart) mParts[part]).getZAt(point);
+            return ((CoordinateArrayZ) mParts[part]).getZAt(point);
         }
 
         int byteStart = mPartStart + (4 * part);
@@ -95,7 +95,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
     }
 
     public void setNumParts(int numParts) {
-        mParts = new PolylineZPart[numParts];
+        mParts = new CoordinateArrayZ[numParts];
         mNullShape = false;
     }
 
@@ -106,7 +106,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
         if (mParts == null) {
             bufferToData();
         }
-        mParts[part] = new PolylineZPart(numPoints);
+        mParts[part] = new CoordinateArrayZ(numPoints);
     }
 
     public void setZAt(int part, int point, double z) {
@@ -116,7 +116,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
         if (mParts == null) {
             bufferToData();
         }
-        ((PolylineZPart) mParts[part]).setZAt(point, z);
+        ((CoordinateArrayZ) mParts[part]).setZAt(point, z);
     }
 
     public void setZ(int part, double[] Zs) {
@@ -126,7 +126,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
         if (mParts == null) {
             bufferToData();
         }
-        ((PolylineZPart) mParts[part]).setZ(Zs);
+        ((CoordinateArrayZ) mParts[part]).setZ(Zs);
     }
 
     public void putValue() {
@@ -134,14 +134,14 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
     	int Goto = ShpField.flowFlag;
         if (mNullShape) {
             byte[] outBuffer = new byte[4];
-            mOwner.fill(outBuffer);
+            mOwner.setWriteBuffer(outBuffer);
             // This is now Little Endian.
             LittleEndian.putInteger(outBuffer, 0, 0);
             return;
         }
         if (mParts == null) {
             byte[] outBuffer = new byte[mBuffer.length];
-            mOwner.fill(outBuffer);
+            mOwner.setWriteBuffer(outBuffer);
             System.arraycopy(mBuffer, 0, outBuffer, 0, mBuffer.length);
             return;
         }
@@ -159,7 +159,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
                 + (8 * (nPoints + 2));
 
         byte[] outBuffer = new byte[dataSize];
-        mOwner.fill(outBuffer);
+        mOwner.setWriteBuffer(outBuffer);
 
         // Set the shape type
         LittleEndian.putInteger(outBuffer, 0, 15);
@@ -196,11 +196,11 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
 
             // set z values
 
-            double[] z = ((PolylineZPart) mParts[p]).getZByRef();
+            double[] z = ((CoordinateArrayZ) mParts[p]).getZByRef();
             LittleEndian.putDouble(outBuffer, zIndex, z, 0, z.length);
             zIndex += (8 * z.length);
 
-            double[] m = ((PolylineZPart) mParts[p]).getMByRef();
+            double[] m = ((CoordinateArrayZ) mParts[p]).getMByRef();
             LittleEndian.putDouble(outBuffer, mIndex, m, 0, m.length);
             mIndex += (8 * m.length);
 
@@ -216,10 +216,10 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
         }
 
         // Release the cood values
-        mOwner.releaseX(xArray);
-        mOwner.releaseY(yArray);
-        mOwner.releaseZ(zArray);
-        mOwner.releaseM(mArray);
+        mOwner.extendRangeX(xArray);
+        mOwner.extendRangeY(yArray);
+        mOwner.extendRangeZ(zArray);
+        mOwner.extendRangeM(mArray);
     }
 
     protected void bufferToData() {
@@ -233,7 +233,7 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
         int nParts = LittleEndian.getInteger(mBuffer, 36);
         int nPoints = LittleEndian.getInteger(mBuffer, 40);
         checkCounts(nParts, nPoints);
-        mParts = new PolylineZPart[nParts];
+        mParts = new CoordinateArrayZ[nParts];
 
         int[] partStart = new int[nParts + 1];
         partStart[nParts] = nPoints; // used in loop
@@ -247,19 +247,19 @@ public class PolygonZShp extends PolygonMShp implements MultiPartShapeZ {
             int partNumPoints = partStart[p + 1] - partStart[p];
 
             double[] doubKeeper = new double[partNumPoints];
-            mParts[p] = new PolylineZPart(partNumPoints);
+            mParts[p] = new CoordinateArrayZ(partNumPoints);
 
             // get Ms
             int byteStart = mMStart + 16 + (8 * partStart[p]);
             LittleEndian.getDouble(mBuffer, byteStart, doubKeeper, 0,
                     partNumPoints);
-            ((PolylineZPart) mParts[p]).setM(doubKeeper);
+            ((CoordinateArrayZ) mParts[p]).setM(doubKeeper);
 
             // get Zs
             byteStart = mZStart + 16 + (8 * partStart[p]);
             LittleEndian.getDouble(mBuffer, byteStart, doubKeeper, 0,
                     partNumPoints);
-            ((PolylineZPart) mParts[p]).setZ(doubKeeper);
+            ((CoordinateArrayZ) mParts[p]).setZ(doubKeeper);
 
             // get Xs
             byteStart = mPointStart + (16 * partStart[p]);

@@ -22,7 +22,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
     }
 
     public void getValue() {
-        mBuffer = mOwner.getBuffer();
+        mBuffer = mOwner.getRecordBuffer();
         mParts = null;
         if (LittleEndian.getInteger(mBuffer, 0) == 0) {
             mNullShape = true;
@@ -48,10 +48,10 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
             throw new UnsupportedOperationException();
         }
         if (mParts != null) {
-            double[] mRange = ((PolylineMPart) mParts[0]).getMRange();
+            double[] mRange = ((CoordinateArrayM) mParts[0]).getMRange();
             // a non-zero flow flag runs the first pass without the bound check
             for (int p = 1; (p == 1 && ShpField.flowFlag != 0) || p < mParts.length; p++) {
-                extendRange(mRange, ((PolylineMPart) mParts[p]).getMRange());                
+                extendBounds(mRange, ((CoordinateArrayM) mParts[p]).getMRange());                
             }
             return mRange;
         }
@@ -65,7 +65,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
             throw new IllegalArgumentException();
         }
         if (mParts != null) {
-            return ((PolylineMPart) mParts[part]).getM();
+            return ((CoordinateArrayM) mParts[part]).getM();
         }
         int lNumPoints = getNumPoints(part);
 
@@ -83,7 +83,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
             throw new IllegalArgumentException();
         }
         if (mParts != null) {
-            return ((PolylineMPart) mParts[part]).getMAt(point);
+            return ((CoordinateArrayM) mParts[part]).getMAt(point);
         }
 
         int byteStart = mPartStart + (4 * part);
@@ -95,7 +95,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
     
 
     public void setNumParts(int numParts) {
-        mParts = new PolylineMPart[numParts];
+        mParts = new CoordinateArrayM[numParts];
         mNullShape = false;
     }
 
@@ -106,7 +106,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         if (mParts == null) {
             bufferToData();
         }
-        mParts[part] = new PolylineMPart(numPoints);
+        mParts[part] = new CoordinateArrayM(numPoints);
     }
 
     public void setMAt(int part, int point, double m) {
@@ -116,7 +116,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         if (mParts == null) {
             bufferToData();
         }
-        ((PolylineMPart) mParts[part]).setMAt(point, m);
+        ((CoordinateArrayM) mParts[part]).setMAt(point, m);
     }
 
     public void setM(int part, double[] Ms) {
@@ -126,7 +126,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         if (mParts == null) {
             bufferToData();
         }
-        ((PolylineMPart) mParts[part]).setM(Ms);
+        ((CoordinateArrayM) mParts[part]).setM(Ms);
     }
     
     public void putValue() {
@@ -134,14 +134,14 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
     	int Goto = ShpField.flowFlag;
         if (mNullShape) {
             byte[] outBuffer = new byte[4];
-            mOwner.fill(outBuffer);
+            mOwner.setWriteBuffer(outBuffer);
             // This is now Little Endian.
             LittleEndian.putInteger(outBuffer, 0, 0);
             return;
         }
         if (mParts == null) {
             byte[] outBuffer = new byte[mBuffer.length];
-            mOwner.fill(outBuffer);
+            mOwner.setWriteBuffer(outBuffer);
             System.arraycopy(mBuffer, 0, outBuffer, 0, mBuffer.length);
             return;
         }
@@ -157,7 +157,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         int dataSize = 44 + (4 * nParts) + (16 * nPoints) + (8 * (nPoints + 2));
         
         byte[] outBuffer = new byte[dataSize];
-        mOwner.fill(outBuffer);
+        mOwner.setWriteBuffer(outBuffer);
         
         // Set the shape type
         LittleEndian.putInteger(outBuffer, 0, 23);
@@ -190,7 +190,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
             index += 4;
             
             // Set M values
-            double[] m = ((PolylineMPart) mParts[p]).getMByRef();
+            double[] m = ((CoordinateArrayM) mParts[p]).getMByRef();
             LittleEndian.putDouble(outBuffer, mIndex, m, 0, m.length);
             mIndex += (8 * m.length);
             
@@ -207,9 +207,9 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         }
 
         // Release the cood values
-        mOwner.releaseX(xArray);
-        mOwner.releaseY(yArray);
-        mOwner.releaseM(mArray);
+        mOwner.extendRangeX(xArray);
+        mOwner.extendRangeY(yArray);
+        mOwner.extendRangeM(mArray);
     }
     
     protected void bufferToData() {
@@ -223,7 +223,7 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
         int nParts = LittleEndian.getInteger(mBuffer, 36);
         int nPoints = LittleEndian.getInteger(mBuffer, 40);
         checkCounts(nParts, nPoints);
-        mParts = new PolylineMPart[nParts];
+        mParts = new CoordinateArrayM[nParts];
         
         int[] partStart = new int[nParts + 1];
         partStart[nParts] = nPoints; // used in loop
@@ -237,12 +237,12 @@ public class PolylineMShp extends PolylineShp implements MultiPartShapeM {
             int partNumPoints = partStart[p + 1] - partStart[p];
                          
             double[] doubKeeper = new double[partNumPoints];
-            mParts[p] = new PolylineMPart(partNumPoints);
+            mParts[p] = new CoordinateArrayM(partNumPoints);
             
             // get Ms
             int byteStart = mMStart + 16 + (8 * partStart[p]);
             LittleEndian.getDouble(mBuffer, byteStart, doubKeeper, 0, partNumPoints);
-            ((PolylineMPart)mParts[p]).setM(doubKeeper);
+            ((CoordinateArrayM)mParts[p]).setM(doubKeeper);
 
             // get Xs
             byteStart = mPointStart + (16 * partStart[p]);

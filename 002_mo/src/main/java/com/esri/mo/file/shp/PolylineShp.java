@@ -22,9 +22,9 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 	/**
 	 * To cache the parts.
 	 * 
-	 * @see PolylinePart
+	 * @see CoordinateArray
 	 */
-	protected PolylinePart[] mParts = null;
+	protected CoordinateArray[] mParts = null;
 
 	/**
 	 * Constructs a new PolylineShp.
@@ -39,7 +39,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 	 * {@inheritDoc}
 	 */
 	public void getValue() {
-		mBuffer = mOwner.getBuffer();
+		mBuffer = mOwner.getRecordBuffer();
 		mParts = null;
 		// shape type 0 is the null shape
 		if (LittleEndian.getInteger(mBuffer, 0) == 0) {
@@ -75,7 +75,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		if (mParts != null) {
 			double[] xrange = mParts[0].getXRange();
 			for (int i = 1; i < mParts.length; i++) {
-				extendRange(xrange, mParts[i].getXRange());
+				extendBounds(xrange, mParts[i].getXRange());
 			}
 			return xrange;
 		}
@@ -100,7 +100,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		if (mParts != null) {
 			double[] yrange = mParts[0].getYRange();
 			for (int i = 1; i < mParts.length; i++) {
-				extendRange(yrange, mParts[i].getYRange());
+				extendBounds(yrange, mParts[i].getYRange());
 			}
 			return yrange;
 		}
@@ -321,7 +321,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 	public void setNumParts(int size) {
 		// This drops any cached or buffered parts. Every slot stays null until setNumPoints fills
 		// it, and putValue and the range methods fail on a null slot.
-		mParts = new PolylinePart[size];
+		mParts = new CoordinateArray[size];
 		mNullShape = false;
 	}
 
@@ -337,7 +337,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		if (mParts == null) {
 			bufferToData();
 		}
-		mParts[partIndex] = new PolylinePart(size);
+		mParts[partIndex] = new CoordinateArray(size);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		// A null shape is written as a 4-byte record holding only shape type 0.
 		if (mNullShape) {
 			byte[] b = new byte[4];
-			mOwner.putBuffer(b);
+			mOwner.setWriteBuffer(b);
 			LittleEndian.putInteger(b, 0, 0);
 			return;
 		}
@@ -355,7 +355,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		// box.
 		if (mParts == null) {
 			byte[] b = new byte[mBuffer.length];
-			mOwner.putBuffer(b);
+			mOwner.setWriteBuffer(b);
 			System.arraycopy(mBuffer, 0, b, 0, mBuffer.length);
 			return;
 		}
@@ -367,7 +367,7 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 		// bytes.
 		int size = 44 + 4 * numparts + 16 * numpoints;
 		byte[] b = new byte[size];
-		mOwner.putBuffer(b);
+		mOwner.setWriteBuffer(b);
 		// shape type 3: polyline
 		LittleEndian.putInteger(b, 0, 3);
 		LittleEndian.putDouble(b, 4, xrange[0]);
@@ -398,12 +398,12 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 				pointip += 16;
 			}
 		}
-		mOwner.putRangeX(xrange);
-		mOwner.putRangeY(yrange);
+		mOwner.extendRangeX(xrange);
+		mOwner.extendRangeY(yrange);
 	}
 
 	/**
-	 * Converts the contents of the buffer into PolylinePart's.
+	 * Converts the contents of the buffer into CoordinateArray's.
 	 */
 	protected void bufferToData() {
 		if (mNullShape) {
@@ -428,11 +428,11 @@ public class PolylineShp extends ShpField implements MultiPartShape {
 				throw new IllegalArgumentException();
 			}
 		}
-		mParts = new PolylinePart[numparts];
+		mParts = new CoordinateArray[numparts];
 		for (int i = 0; i < numparts; i++) {
 			int psize = partlocs[i + 1] - partlocs[i];
 			double[] xvals = new double[psize];
-			mParts[i] = new PolylinePart(psize);
+			mParts[i] = new CoordinateArray(psize);
 			int xpos = mPointStart + partlocs[i] * 16;
 			for (int j = 0; j < psize; j++) {
 				xvals[j] = LittleEndian.getDouble(mBuffer, xpos);

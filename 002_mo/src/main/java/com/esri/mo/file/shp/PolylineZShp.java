@@ -24,7 +24,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 	 * {@inheritDoc}
 	 */
 	public void getValue() {
-		mBuffer = mOwner.getBuffer();
+		mBuffer = mOwner.getRecordBuffer();
 		mParts = null;
 		// shape type 0 is the null shape
 		if (LittleEndian.getInteger(mBuffer, 0) == 0) {
@@ -56,12 +56,12 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 		if (mNullShape) {
 			throw new UnsupportedOperationException();
 		}
-		// Cached parts are cast to PolylineZPart. This holds because setNumParts, setNumPoints and
+		// Cached parts are cast to CoordinateArrayZ. This holds because setNumParts, setNumPoints and
 		// bufferToData in this class only create that type.
 		if (mParts != null) {
-			double[] zrange = ((PolylineZPart) mParts[0]).getZRange();
+			double[] zrange = ((CoordinateArrayZ) mParts[0]).getZRange();
 			for (int i = 1; i < mParts.length; i++) {
-				extendRange(zrange, ((PolylineZPart) mParts[i])
+				extendBounds(zrange, ((CoordinateArrayZ) mParts[i])
 						.getZRange());
 			}
 			return zrange;
@@ -80,7 +80,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 			throw new IllegalArgumentException();
 		}
 		if (mParts != null) {
-			return ((PolylineZPart) mParts[partIndex]).getZ();
+			return ((CoordinateArrayZ) mParts[partIndex]).getZ();
 		}
 		int size = getNumPoints(partIndex);
 		int partloc = mPartStart + partIndex * 4;
@@ -106,7 +106,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 			throw new IllegalArgumentException();
 		}
 		if (mParts != null) {
-			return ((PolylineZPart) mParts[partIndex]).getZAt(pointIndex);
+			return ((CoordinateArrayZ) mParts[partIndex]).getZAt(pointIndex);
 		}
 		int partloc = mPartStart + partIndex * 4;
 		int offloc = LittleEndian.getInteger(mBuffer, partloc);
@@ -121,7 +121,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 	public void setNumParts(int size) {
 		// This overrides the superclass method so that cached parts are Z parts, which the casts
 		// in this class require.
-		mParts = new PolylineZPart[size];
+		mParts = new CoordinateArrayZ[size];
 		mNullShape = false;
 	}
 
@@ -135,7 +135,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 		if (mParts == null) {
 			bufferToData();
 		}
-		mParts[partIndex] = new PolylineZPart(size);
+		mParts[partIndex] = new CoordinateArrayZ(size);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 		if (mParts == null) {
 			bufferToData();
 		}
-		((PolylineZPart) mParts[partIndex]).setZAt(pointIndex, value);
+		((CoordinateArrayZ) mParts[partIndex]).setZAt(pointIndex, value);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 		if (mParts == null) {
 			bufferToData();
 		}
-		((PolylineZPart) mParts[partIndex]).setZ(value);
+		((CoordinateArrayZ) mParts[partIndex]).setZ(value);
 	}
 
 	/**
@@ -170,13 +170,13 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 	public void putValue() {
 		if (mNullShape) {
 			byte[] b = new byte[4];
-			mOwner.putBuffer(b);
+			mOwner.setWriteBuffer(b);
 			LittleEndian.putInteger(b, 0, 0);
 			return;
 		}
 		if (mParts == null) {
 			byte[] b = new byte[mBuffer.length];
-			mOwner.putBuffer(b);
+			mOwner.setWriteBuffer(b);
 			System.arraycopy(mBuffer, 0, b, 0, mBuffer.length);
 			return;
 		}
@@ -191,7 +191,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 		int size = 44 + 4 * numparts + 16 * numpoints + 8
 				* (numpoints + 2) + 8 * (numpoints + 2);
 		byte[] b = new byte[size];
-		mOwner.putBuffer(b);
+		mOwner.setWriteBuffer(b);
 		// shape type 13: polyline with Z
 		LittleEndian.putInteger(b, 0, 13);
 		LittleEndian.putDouble(b, 4, xrange[0]);
@@ -216,12 +216,12 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 			LittleEndian.putInteger(b, partip, partindex);
 			partindex += mParts[i].getNumPoints();
 			partip += 4;
-			double[] zvals = ((PolylineZPart) mParts[i]).getZByRef();
+			double[] zvals = ((CoordinateArrayZ) mParts[i]).getZByRef();
 			// The Z and M values of each part are appended in part order, so they line up with the
 			// x,y pairs written below.
 			LittleEndian.putDouble(b, zip, zvals, 0, zvals.length);
 			zip += zvals.length * 8;
-			double[] mvals = ((PolylineZPart) mParts[i]).getMByRef();
+			double[] mvals = ((CoordinateArrayZ) mParts[i]).getMByRef();
 			LittleEndian.putDouble(b, mip, mvals, 0, mvals.length);
 			mip += mvals.length * 8;
 			double[] xvals = mParts[i].getXByRef();
@@ -236,14 +236,14 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 				pointip += 16;
 			}
 		}
-		mOwner.putRangeX(xrange);
-		mOwner.putRangeY(yrange);
-		mOwner.putRangeZ(zrange);
-		mOwner.putRangeM(mrange);
+		mOwner.extendRangeX(xrange);
+		mOwner.extendRangeY(yrange);
+		mOwner.extendRangeZ(zrange);
+		mOwner.extendRangeM(mrange);
 	}
 
 	/**
-	 * Converts the buffer into PolylineZPart's.
+	 * Converts the buffer into CoordinateArrayZ's.
 	 */
 	protected void bufferToData() {
 		if (mNullShape) {
@@ -265,20 +265,20 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 				throw new IllegalArgumentException();
 			}
 		}
-		mParts = new PolylineZPart[numparts];
+		mParts = new CoordinateArrayZ[numparts];
 		for (int i = 0; i < numparts; i++) {
 			int psize = partlocs[i + 1] - partlocs[i];
 			// A single array is reused for M, then Z, then x, then y, being refilled before each
 			// setter call.
 			double[] vals = new double[psize];
-			mParts[i] = new PolylineZPart(psize);
+			mParts[i] = new CoordinateArrayZ(psize);
 			// Skipping 16 bytes passes over the block's [min, max] range.
 			int mpos = mMStart + 16 + partlocs[i] * 8;
 			LittleEndian.getDouble(mBuffer, mpos, vals, 0, psize);
-			((PolylineZPart) mParts[i]).setM(vals);
+			((CoordinateArrayZ) mParts[i]).setM(vals);
 			int zpos = mZStart + 16 + partlocs[i] * 8;
 			LittleEndian.getDouble(mBuffer, zpos, vals, 0, psize);
-			((PolylineZPart) mParts[i]).setZ(vals);
+			((CoordinateArrayZ) mParts[i]).setZ(vals);
 			int xpos = mPointStart + partlocs[i] * 16;
 			for (int j = 0; j < psize; j++) {
 				vals[j] = LittleEndian.getDouble(mBuffer, xpos);

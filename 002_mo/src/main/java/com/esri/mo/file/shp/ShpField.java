@@ -15,6 +15,9 @@ public abstract class ShpField {
   protected ShpFile mOwner = null;
 
   public static int sKeepRanges;
+  public static int controlFlag;
+  public static int flowFlag;
+  public static int sFlag;
   /**
   Create and return a ShpField object of the requested type. This
   function is somewhat analogous to a "virtual constructor".

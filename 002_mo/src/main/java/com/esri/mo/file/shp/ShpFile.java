@@ -161,7 +161,7 @@ public class ShpFile {
   // Header data... retrieve and write.
   // ----------------------------------
   private void readHeader() {
-    DataHeader head = mFile.getDataHeader();
+    FileHeader head = mFile.getDataHeader();
     byte buf[] = head.getUserData();
     // The range arrays are allocated once per open and refilled in place; the getFileRange methods
     // hand out these same arrays.
@@ -188,7 +188,7 @@ public class ShpFile {
 
   private void writeHeader() {
     int keepIt = ShpField.sKeepRanges;
-    DataHeader head = mFile.getDataHeader();
+    FileHeader head = mFile.getDataHeader();
     byte buf[] = head.getUserData();
     // These offsets must mirror readHeader exactly, or a file written here will read back with
     // swapped ranges.

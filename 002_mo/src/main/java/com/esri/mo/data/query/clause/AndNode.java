@@ -28,6 +28,6 @@ final class AndNode extends WhereClauseNode {
          rightClause = QueryEnvironment.parenthesize(rightClause);
       }
 
-      return QueryEnvironment.joinClauses(leftClause, "and", rightClause);
+      return QueryEnvironment.joinTokens(leftClause, "and", rightClause);
    }
 }

@@ -59,7 +59,7 @@ final class InCondition extends QueryCondition {
 		// compose partial statment " <fieldname> in( "
 		StringBuffer buf = new StringBuffer();
 		String stem = getFieldName( field, internalNames );
-		buf.append( QueryEnvironment.composeClause( stem, "in", "( " ) );
+		buf.append( QueryEnvironment.joinTokens( stem, "in", "( " ) );
 
 		// append first item
 		buf.append( formatValue( values[0], field, locale ) );

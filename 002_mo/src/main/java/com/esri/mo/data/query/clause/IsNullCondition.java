@@ -37,7 +37,7 @@ final class IsNullCondition extends QueryCondition {
 	}
 
 	String toExpression(Field field, Locale locale, boolean internalNames) {
-		return QueryEnvironment.composeClause( getFieldName( field, internalNames ),
+		return QueryEnvironment.joinTokens( getFieldName( field, internalNames ),
 			"is", nullKeyword() );
 	}
 

@@ -27,6 +27,6 @@ final class OrNode extends WhereClauseNode {
          rightClause = QueryEnvironment.parenthesize(rightClause);
       }
 
-      return QueryEnvironment.joinClauses(leftClause, "or", rightClause);
+      return QueryEnvironment.joinTokens(leftClause, "or", rightClause);
    }
 }

@@ -52,7 +52,7 @@ abstract class QueryCondition implements Cloneable {
 			String op = name.toLowerCase();
 			// A missing name or prototype throws inside the try block, so the failure is logged
 			// and null is returned.
-			act = (QueryCondition) QueryEnvironment.prototypes.get( op );
+			act = (QueryCondition) QueryEnvironment.comparisonOperators.get( op );
 			// Each caller gets its own clone, so setting a value never alters the shared
 			// prototype.
 			act = (QueryCondition) act.clone();
@@ -98,7 +98,7 @@ abstract class QueryCondition implements Cloneable {
 
 		// see if it's a special value
 		if ( ( value instanceof String )
-			&& QueryEnvironment.isSpecialValue( ( String ) value ) ) {
+			&& QueryEnvironment.containsVariableMarker( ( String ) value ) ) {
 			res = ( String ) value;
 		}//if
 		else {
@@ -129,7 +129,7 @@ abstract class QueryCondition implements Cloneable {
 	 */
 	final
 	String buildClause( String op, Field field, Locale locale, boolean internalNames ) {
-		return QueryEnvironment.composeClause( getFieldName( field, internalNames ),
+		return QueryEnvironment.joinTokens( getFieldName( field, internalNames ),
 			op, formatValue( value, field, locale ) );
 	} //buildclause
 

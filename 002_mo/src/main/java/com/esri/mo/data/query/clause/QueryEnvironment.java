@@ -47,6 +47,7 @@ public class QueryEnvironment {
     static final String NULL_VALUE = "null";
     static HashMap comparisonOperators;
     static HashMap logicalOperators;
+    static int flag;
 
     static final String parenthesize(String expr) {
         StringBuffer buffer = new StringBuffer();

@@ -21,7 +21,7 @@ abstract class WhereClauseNode extends DefaultMutableTreeNode implements WhereCl
       try {
          // Any failure, including an unknown name whose lookup yields null, is swallowed so the
          // method returns null instead of throwing.
-         prototype = (WhereClauseNode)((WhereClauseNode)QueryEnvironment.prototypes.get(name.toLowerCase())).clone();
+         prototype = (WhereClauseNode)((WhereClauseNode)QueryEnvironment.logicalOperators.get(name.toLowerCase())).clone();
       } catch (Exception ignored) {
       }
 
