@@ -67,7 +67,7 @@ class SdeFeatureClass extends BaseFeatureClass
         this.layer = layer;
         // The pre-parser is static, so each new feature class replaces it with one bound to its
         // own connection; every search then uses the connection of the last class built.
-        preParser = new SdeTimestampPreParser(getSde().getConnection());
+        preParser = new SdeTimestampPreParser(getSde().getSeConnection());
         SeExtent extent = this.layer.getExtent();
         Envelope envelope = null;
         // An empty layer extent leaves the class extent null rather than a zero-sized envelope.
@@ -97,11 +97,11 @@ class SdeFeatureClass extends BaseFeatureClass
         if (rowIdColumnName == null)
         {
             rowIdFromRegistry = true;
-            if (getSde().getConnection().getRelease().getMajor() >= 8)
+            if (getSde().getSeConnection().getRelease().getMajor() >= 8)
             {
                 try
                 {
-                    rowIdColumnName = (new SeRegistration(getSde().getConnection(), getName())).getRowIdColumnName();
+                    rowIdColumnName = (new SeRegistration(getSde().getSeConnection(), getName())).getRowIdColumnName();
                 }
                 catch (Exception _ex) { }
             }
@@ -133,7 +133,7 @@ class SdeFeatureClass extends BaseFeatureClass
     public int getWhereClauseSupport()
     {
         int j = 0;
-        if (getSde().getConnection().getRelease().getDesc().indexOf("ArcInfo") >= 0)
+        if (getSde().getSeConnection().getRelease().getDesc().indexOf("ArcInfo") >= 0)
         {
             j = 1;
         }
@@ -142,7 +142,7 @@ class SdeFeatureClass extends BaseFeatureClass
 
     SDE getSde()
     {
-        return ((SdeWorkspace)getWorkspace()).getSettings();
+        return ((SdeWorkspace)getWorkspace()).getSde();
     }
 
     public Workspace getWorkspace()
@@ -153,7 +153,7 @@ class SdeFeatureClass extends BaseFeatureClass
     private BaseFields buildFields() throws SeException
     {
         SeTable table =
-        new SeTable(getSde().getConnection(), layer.getQualifiedName());
+        new SeTable(getSde().getSeConnection(), layer.getQualifiedName());
         // A null description yields null fields rather than an empty set.
         SeColumnDefinition aseColumnDefinition[] = table.describe();
         if (aseColumnDefinition != null)
@@ -239,12 +239,12 @@ class SdeFeatureClass extends BaseFeatureClass
             String as[] = toColumnNames(getFields());
             try
             {
-                SeQuery seQuery1 = new SeQuery(getSde().getConnection());
+                SeQuery seQuery1 = new SeQuery(getSde().getSeConnection());
                 SeObjectId seObjectId = new SeObjectId(i);
                 SeRow seRow = seQuery1.fetchRow(layer.getQualifiedName(), seObjectId, as);
                 SeColumnDefinition aseColumnDefinition[] = describeColumns(seQuery1);
                 BaseFields basefields = toBaseFields(aseColumnDefinition);
-                identifiable = new SdeFeature(SdeGeometryFactories.factoryFor(getFeatureType()), this, seRow, aseColumnDefinition, basefields);
+                identifiable = new SdeFeature(SdeGeometryFactories.createBuilder(getFeatureType()), this, seRow, aseColumnDefinition, basefields);
                 seQuery1.close();
             }
             catch(final Exception exception)
@@ -384,7 +384,7 @@ class SdeFeatureClass extends BaseFeatureClass
             } else
             if (queryfilter instanceof SpatialFilter)
                 i = 1;
-            seQuery = new SeQuery(getSde().getConnection(), as, seSqlConstruct);
+            seQuery = new SeQuery(getSde().getSeConnection(), as, seSqlConstruct);
 
             seQuery.prepareQuery();
             // Spatial constraints are set after prepareQuery and before execute.

@@ -30,10 +30,10 @@ class SdeRowFeature extends BaseFeature
 			String name = definition.getName();
 			// The ID column always sets the data ID, but it only takes a value slot when the
 			// feature class includes it.
-			if (name.equalsIgnoreCase(featureClass.getIdColumnName()))
+			if (name.equalsIgnoreCase(featureClass.getRowIdColumn()))
 			{
-				setDataID( new BaseDataID(featureClass.getTableName().toString(), row.getInteger(index).intValue()));
-				if (false == featureClass.includesIdColumn())
+				setDataID( new BaseDataID(featureClass.getName().toString(), row.getInteger(index).intValue()));
+				if (false == featureClass.isRowIdFromRegistry())
 					continue;
 			}
 
@@ -76,7 +76,7 @@ class SdeRowFeature extends BaseFeature
 
 					case 7:
 						java.util.Date tempSdeDate = row.getDate(index) ;
-						java.util.Date tempAppDate = SdeFeatureClass.toAppDate( tempSdeDate );
+						java.util.Date tempAppDate = SdeFeatureClass.localToGmt( tempSdeDate );
 						
 						// truncate to whole seconds
 						long dateMS = tempAppDate.getTime();

@@ -23,7 +23,7 @@ final class TimestampPreParser extends BasePreParser
 
 			Date tempAppDate = QueryEnvironment.parseDate( value );
 			
-			Date tempSdeDate = SdeFeatureClass.toSdeDate( tempAppDate );
+			Date tempSdeDate = SdeFeatureClass.gmtToLocal( tempAppDate );
 				
 			try {
 				SeDate sdeDate = new SeDate (tempSdeDate);
