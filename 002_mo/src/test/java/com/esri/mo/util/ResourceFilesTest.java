@@ -10,6 +10,8 @@ import java.util.Properties;
 
 import javax.swing.ImageIcon;
 
+import com.esri.mo.map.ext.BaseGeoCodeStyle;
+
 import org.junit.Test;
 
 /**
@@ -45,7 +47,7 @@ public class ResourceFilesTest {
         assertEquals("Invalid width of field AREA in roads.dbf",
                 Resource.formatMessage2("InvalidFieldWidthException2", "AREA", "roads.dbf"));
         assertEquals("3 results returned",
-                Resource.formatMessage1("GeocodingUI_results_returned", new Integer(3)));
+                Resource.formatMessage1("GeocodingUI_results_returned", Integer.valueOf(3)));
         assertEquals("The parentheses do not match: (a = 1",
                 Resource.formatMessage1("QLeftRightException", "(a = 1"));
         assertEquals("1 inch = 2000 miles", Resource.formatMessage("CScaleBar_ScaleRepresentation",
@@ -85,5 +87,19 @@ public class ResourceFilesTest {
         assertEquals(32, new ImageIcon(Resource.getIcon("tb/zi_cur.gif")).getIconWidth());
         assertEquals(16, new ImageIcon(Resource.getIcon("/com/esri/mo/res/ico/Map16c.gif")).getIconHeight());
         assertEquals(16, new ImageIcon(Resource.getIcon("mn/rt_new.gif")).getIconWidth());
+    }
+
+    @Test
+    public void geocodeStylesParse() throws IOException {
+        // the index and style files that BaseGeoCodeExtension locates its styles with
+        PropertiesFileLocator styles = new BasePropertiesResourceFileLocator(Resource.class,
+                "/com/esri/mo/res/props/GeoCodeStyles.properties");
+        String[] names = styles.getFilenames();
+        assertEquals(2, names.length);
+        for (int i = 0; i < names.length; i++) {
+            BaseGeoCodeStyle style = new BaseGeoCodeStyle(names[i], styles.findfile(names[i]));
+            assertTrue(style.getInputTagWidth(0) > 0);
+            assertTrue(style.getPreferredDefinitionFields(0).length > 0);
+        }
     }
 }
