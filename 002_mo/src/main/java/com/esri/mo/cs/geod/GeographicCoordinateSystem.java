@@ -95,7 +95,7 @@ public class GeographicCoordinateSystem  extends BaseNamedGeodeticObject impleme
 		   int atIdx;
 		   // Without an '@' the meridian longitude is 0, so no shift is applied.
 		   if ( (atIdx = _name.indexOf('@')) == -1){
-					primeMeridian = (PrimeMeridian)GeodeticDatabase.getDatabase().getAngularUnitTable().getObject( "GREENWICH" );
+					primeMeridian = (PrimeMeridian)GeodeticDatabase.getDatabase().getPrimeMeridianTable().getObject( "GREENWICH" );
 					primeMeridianLongitude = 0.0;
 					hasLongitudeOffset = false;
 					return;
