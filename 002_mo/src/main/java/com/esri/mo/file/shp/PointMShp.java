@@ -51,8 +51,8 @@ public class PointMShp extends PointShp implements ShapeM
 		mYstart    = 12;
 		mMstart    = 20;
 		mXdata     = 0;
-		mYdata     = 0;
-		mMdata     = 0;
+		mYdata     = 1;
+		mMdata     = 2;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class PointShp extends ShpField implements Shape
 		}
 
 		mXdata = 0;
-		mYdata = 0;
+		mYdata = 1;
 	}
 
 	/**

@@ -44,9 +44,9 @@ public void getValue(){
 	// The data indices assume the four-value layout X, Y, Z, M that bufferToData and setNumPoints
 	// build.
 	mXdata = 0;
-	mYdata = 0;
-	mMdata = 0;
-	mZdata = 0;
+	mYdata = 1;
+	mMdata = 3;
+	mZdata = 2;
 }
 
 /**
