@@ -5,6 +5,9 @@ public class GeodesyMath
 {	
 	// we cant create instances of this class
 	private GeodesyMath() {}
+
+	public static final double PID2 = Math.PI / 2.0;
+	public static final double PID4 = Math.PI / 4.0;
 	
 	/**
 	 * Sum of a2 sin 2t + a4 sin 4t + a8 sin 8t, folded into powers of cos 2t so only one sine and

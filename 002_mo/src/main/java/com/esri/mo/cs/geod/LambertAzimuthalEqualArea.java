@@ -134,7 +134,7 @@ public class LambertAzimuthalEqualArea extends GenericProjection
     double beta1   = Math.asin(sinZero);
     cosBeta1       = Math.cos(beta1);
     sinBeta1       = Math.sin(beta1);
-    double m1      = (_ellipsoid.m(lat0));
+    double m1      = (_ellipsoid.conformalFactorM(lat0));
     // k scales x up and y down so the two scale directions agree at the centre. With lat0 at a
     // pole, cosBeta1 is zero and k has no finite value.
     k = (a * m1 / (authRadius * cosBeta1));

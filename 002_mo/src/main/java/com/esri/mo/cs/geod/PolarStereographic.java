@@ -144,7 +144,7 @@ public class PolarStereographic extends GenericProjection
                 return;
             }
             
-            double m = _ellipsoid.m(_latc);
+            double m = _ellipsoid.conformalFactorM(_latc);
 						            
             double t = calcT(_latc);
             // A zero t would divide by zero, so scale is set to 0.

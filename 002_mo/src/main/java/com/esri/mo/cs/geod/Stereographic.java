@@ -135,11 +135,11 @@ public class Stereographic extends GenericProjection {
         if (_ellipsoid.isSphere()) {
             conformalLat1 = _lat1;
             if (ValidationException.traceLevel != 0) {
-                mAtLat1 = _ellipsoid.m(_lat1);
+                mAtLat1 = _ellipsoid.conformalFactorM(_lat1);
                 conformalLat1 = _ellipsoid.conformalLatitude(_lat1);
             }
         } else {
-            mAtLat1 = _ellipsoid.m(_lat1);
+            mAtLat1 = _ellipsoid.conformalFactorM(_lat1);
             conformalLat1 = _ellipsoid.conformalLatitude(_lat1);
         }
             // Both directions read these cached values, so init() must run again after _lat1

@@ -8,6 +8,13 @@ public class ValidationException extends java.lang.Exception{
     /** Selects alternate control paths in several routines when not 0. */
     public static int traceFlag=0;
 
+    public static int traceLevel;
+    public static int flowFlag;
+    public static int controlFlag;
+    public static int branchFlag;
+    public static int debug;
+    public static int flag;
+
 	/**
 	 * Gives the generic message, without any keyword that the constructor formatted in.
 	 */

@@ -526,11 +526,11 @@ public class BaseMultiPoint implements MultiPoint, Externalizable
     //===================================================
 
     /**
-    * Returns the boundary provided by {@link EmptyBoundary}.
+    * Returns the boundary provided by {@link EmptyGeometry}.
     * See also the Javadoc for this method in {@link ClementiniGeometry#clem_getBoundary ClementiniGeometry.clem_getBoundary}. */
     public ClementiniGeometry clem_getBoundary()
     {
-        return EmptyBoundary.getInstance();
+        return EmptyGeometry.getInstance();
     }
 
     //--------- Simple relations        

@@ -702,7 +702,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
         } else
           rawPoints = rings[0].getPoints();
 
-        bufferedPoints = BufferBuilder.bufferPoints(rawPoints, dDistance, dFlatten);
+        bufferedPoints = BufferBuilder.buffer2(rawPoints, dDistance, dFlatten);
         return new BasePolygon(new BaseRing(bufferedPoints));
       }
     default:
@@ -715,7 +715,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
         } else
           rawPoints = rings[i].getPoints();
 
-        bufferedPoints = BufferBuilder.bufferPoints(rawPoints, dDistance, dFlatten);
+        bufferedPoints = BufferBuilder.buffer2(rawPoints, dDistance, dFlatten);
         BaseRing bufferedRing = new BaseRing(bufferedPoints);
         Area areaRing = new Area(bufferedRing);
         areaBuffer.add(areaRing);
@@ -1133,6 +1133,37 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
     return touch;
   }
 
+  public boolean clem_cross(ClementiniGeometry g)
+  {
+    return g.clem_crossPolygon(this);
+  }
+
+  public boolean clem_crossMultiPoint(MultiPoint mp)
+  {
+    return mp.clem_crossPolygon(this);
+  }
+
+  public boolean clem_crossPolyline(Polyline polyline)
+  {
+    return (clem_relatePolyline(polyline) == 3);
+  }
+
+  public boolean clem_crossPolygonBoundary(Polygon boundary)
+  {
+    return (clem_relatePolygonBoundary(boundary) == 3);
+  }
+
+  // Two areas overlap or touch; they never cross.
+  public boolean clem_crossPolygon(Polygon other)
+  {
+    return false;
+  }
+
+  public boolean clem_crossEnvelope(Envelope e)
+  {
+    return false;
+  }
+
   public boolean clem_inside(ClementiniGeometry g)
   {
     return g.clem_containPolygon(this);
@@ -1200,6 +1231,11 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
   {
     return g.clem_overlapPolygon(this);
   }
+
+   public boolean clem_overlapPolygon(Polygon other)
+   {
+     return (clem_relatePolygon(other) == 4);
+   }
 
    public boolean clem_overlapMultiPoint(MultiPoint mp)
    {

@@ -1220,5 +1220,7 @@ public class Envelope extends Rectangle2D.Double implements Polygon {
 
     // flag checked by several methods; when non-zero it changes their results
     static public int guardFlag;
+    static public int controlFlag;
+    static public int branchFlag;
 
 }

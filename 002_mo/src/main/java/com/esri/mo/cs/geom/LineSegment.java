@@ -1,10 +1,10 @@
 package com.esri.mo.cs.geom;
 
 /**
- * A straight segment whose box is kept from its two end points; intersection with another segment
- * is done by double dispatch so each pair of segment kinds is handled in one place.
+ * A straight edge whose box is kept from its two end points; intersection with another edge
+ * is done by double dispatch so each pair of edge kinds is handled in one place.
  */
-final class LineSegment extends Segment
+final class LineSegment extends BufferEdge
 {
     LineSegment(Point tempPoint1, Point tempPoint2, BufferBuilder tempBufferBuilder)
     {
@@ -14,35 +14,35 @@ final class LineSegment extends Segment
     }
 
     /**
-     * Only the end point is added, since the start point is taken to be the previous segment's end
-     * and is already in the output.
+     * Only the start point is added, since the end point is the next edge's start and that edge
+     * adds it.
      */
-    void applyEnvelope()
+    void discretize()
     {
-        output.addPoint(endPoint.x, endPoint.y);
+        owner.addVertex(start.x, start.y);
     }
 
-    final boolean isCurved()
+    final boolean isReversed()
     {
         return false;
     }
 
-    final boolean isStraight()
+    final boolean isForward()
     {
         return true;
     }
 
-    int intersectDispatch(CurveSegment tempCurveSegment, Point arr[])
+    int intersect(BufferArc tempCurveSegment, Point arr[])
     {
-        return tempCurveSegment.intersectLine(this, arr);
+        return tempCurveSegment.intersect(this, arr);
     }
 
-    int intersectEnvelopeChecked(Segment tempSegment, Point arr[])
+    int intersect(BufferEdge tempSegment, Point arr[])
     {
         // Boxes that do not meet cannot hold an intersection, so the exact test is skipped and
         // zero intersections are reported.
         if(bounds.intersects(tempSegment.getBounds()))
-            return tempSegment.intersectLine(this, arr);
+            return tempSegment.intersect(this, arr);
         return 0;
     }
 
@@ -50,12 +50,12 @@ final class LineSegment extends Segment
     {
         // Seeding from one point and then including the other gives the tight box whatever the
         // direction of the segment.
-        bounds.setToPoint(endPoint);
-        bounds.include(startPoint);
+        bounds.setToPoint(end);
+        bounds.include(start);
     }
 
-    int intersectLine(LineSegment tempLineSegment, Point arr[])
+    int intersect(LineSegment tempLineSegment, Point arr[])
     {
-        return collectIntersections(tempLineSegment, Cogo.lineLine(getStart(), getEnd(), tempLineSegment.getStart(), tempLineSegment.getEnd(), arr[0]), arr);
+        return countHits(tempLineSegment, Cogo.lineLine(getStart(), getEnd(), tempLineSegment.getStart(), tempLineSegment.getEnd(), arr[0]), arr);
     }
 }

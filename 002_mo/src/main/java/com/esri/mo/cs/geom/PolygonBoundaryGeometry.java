@@ -35,7 +35,7 @@ class PolygonBoundaryGeometry
     {
         // Only this case computes directly, relating the wrapped polygon against the argument
         // polygon.
-        return BasePolygon.relatePolygonPair(polygon, tempPolygon);
+        return BasePolygon.relatePolygonBoundaries(polygon, tempPolygon);
     }
 
     public int clem_relateEnvelope(Envelope tempEnvelope)
