@@ -1,0 +1,110 @@
+package com.esri.mo.sys.tp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * The shared pool: free threads, threads reserved for one owner, tasks held until the task they
+ * follow is done; and the plain pool of com.esri.mo.util.
+ */
+public class ThreadPoolTest {
+
+    final List order = Collections.synchronizedList(new ArrayList());
+
+    class Step implements Task {
+        final String name;
+        final Object reservee;
+        final CountDownLatch hold;
+        final CountDownLatch done = new CountDownLatch(1);
+
+        Step(String name, Object reservee, CountDownLatch hold) {
+            this.name = name;
+            this.reservee = reservee;
+            this.hold = hold;
+        }
+
+        public void run() {
+            order.add(name + "+");
+            try {
+                if (hold != null) hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            order.add(name + "-");
+            done.countDown();
+        }
+
+        public Object getReservee() { return reservee; }
+
+        public String getName() { return name; }
+    }
+
+    @Test
+    public void freeAndReservedThreadsAndExecuteAfter() throws Exception {
+        ThreadPool pool = ThreadPool.get();
+        int oldFree = pool.getFreeThreadCount();
+        final List events = Collections.synchronizedList(new ArrayList());
+        pool.addThreadPoolListener(new ThreadPoolListener() {
+            public void created(ThreadPoolEvent e) {}
+            public void destroyed(ThreadPoolEvent e) {}
+            public void started(ThreadPoolEvent e) { events.add("started " + e.getTask().getName()); }
+            public void completed(ThreadPoolEvent e) { events.add("completed " + e.getTask().getName()); }
+        });
+        Object owner = new Object();
+        try {
+            pool.setFreeThreadCount(1);
+            pool.setReservation(owner, 1);
+            assertEquals(2, pool.size());
+
+            CountDownLatch release = new CountDownLatch(1);
+            Step a = new Step("a", null, release);
+            Step b = new Step("b", null, null);
+            Step c = new Step("c", null, null);
+            Step r = new Step("r", owner, null);
+            pool.execute(a);
+            while (pool.getInUse() == 0) Thread.sleep(5);
+            pool.executeAfter(b, a);
+            pool.execute(c);
+            // the only free thread is busy with a, but the owner's reserved thread takes r
+            pool.execute(r);
+            assertTrue(r.done.await(5, TimeUnit.SECONDS));
+            Thread.sleep(50);
+            assertEquals(1, c.done.getCount());
+            release.countDown();
+            assertTrue(b.done.await(5, TimeUnit.SECONDS));
+            assertTrue(c.done.await(5, TimeUnit.SECONDS));
+            assertTrue(order.indexOf("b+") > order.indexOf("a-"));
+            assertTrue(order.indexOf("c+") > order.indexOf("a-"));
+            assertTrue(events.contains("completed r"));
+        } finally {
+            pool.removeReservation(owner);
+            pool.setFreeThreadCount(oldFree);
+        }
+    }
+
+    @Test
+    public void plainPoolRunsDependentsAfterTheirTask() throws Exception {
+        com.esri.mo.util.ThreadPool pool = new com.esri.mo.util.ThreadPool(1, "Test");
+        final CountDownLatch release = new CountDownLatch(1);
+        Step a = new Step("a", null, release);
+        Step b = new Step("b", null, null);
+        Step c = new Step("c", null, null);
+        Step d = new Step("d", null, null);
+        pool.request(a);
+        while (pool.getInUse() == 0) Thread.sleep(5);
+        pool.requestAfter(b, a);
+        pool.request(c);
+        pool.requestAsap(d);
+        release.countDown();
+        assertTrue(b.done.await(5, TimeUnit.SECONDS));
+        assertTrue(c.done.await(5, TimeUnit.SECONDS));
+        assertEquals("[a+, a-, d+, d-, c+, c-, b+, b-]", order.toString());
+    }
+}
