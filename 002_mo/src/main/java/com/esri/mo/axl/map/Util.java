@@ -19,6 +19,8 @@ import org.w3c.dom.Node;
 public class Util {
 	private static long uniqueIdCounter = 0;
 	private static boolean versionFlag = true;
+	/** Flag consulted by the element classes of this package. */
+	public static int controlFlag;
 
 	/**
 	 * Defines the default coordinate separator (space)

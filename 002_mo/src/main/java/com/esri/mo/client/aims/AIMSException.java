@@ -11,6 +11,8 @@ public class AIMSException extends IOException
 {
 	/** Flag consulted by the loops of this package. */
 	public static int flag;
+	/** Flag consulted by the request loops of this package. */
+	public static int loopFlag;
 
 	/** Constructs an AIMSException with the default message. 
 	*/

@@ -42,9 +42,9 @@ final class CachedQueryFeatureClass extends FeatureClassProxyImpl {
 				}
 				cursor = super.search(filter);
 			} catch (Exception e) {
-				// Failures are passed to handleException, after which null is returned unless the
+				// Failures are passed to logError, after which null is returned unless the
 				// search completed.
-				handleException(e);
+				logError(e);
 			}
 
 		} else {

@@ -33,6 +33,7 @@ import com.esri.mo.data.omc.ScaleDataID;
 import com.esri.mo.data.omc.TileCache;
 import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.map.ext.BaseGeoCodeExtension;
+import com.esri.mo.map.ext.GeoCodeStyle;
 import com.esri.mo.map.ext.BaseStoredQueryExtension;
 import com.esri.mo.map.img.BaseFeatureClassProxy;
 import com.esri.mo.ui.bean.BasePick;
@@ -215,14 +216,14 @@ class FeatureClassProxyImpl extends BaseFeatureClassProxy
     return cursor;
   }
 
-  void setIdField(Field f) {
+  void setFeatureIdField(Field f) {
     this.idField = f;
   }
 
   protected void setFields(BaseFields bf) throws AIMSException {
     super.setFields(bf);
 
-    // setIdField must run before setFields, or loading fields fails.
+    // setFeatureIdField must run before setFields, or loading fields fails.
     if (this.idField == null) {
       throw new MissingFeatureIdFieldException();
     }
@@ -235,7 +236,7 @@ class FeatureClassProxyImpl extends BaseFeatureClassProxy
     return this.workspace;
   }
 
-  void setWorkspace(FeatureServerWorkspace ws) {
+  void attachWorkspace(FeatureServerWorkspace ws) {
     this.workspace = ws;
   }
 
@@ -516,7 +517,7 @@ class FeatureClassProxyImpl extends BaseFeatureClassProxy
     }
 
     private ArcXMLElement buildGeocodeRequest(String[] inputs, int maxcandidates, int minscore, boolean pinpoint) throws IOException {
-      GCStyleElement style = getStyle();
+      GeoCodeStyle style = getStyle();
 
       // sanity checks
       if (inputs.length != style.getInputTagsCount()) {

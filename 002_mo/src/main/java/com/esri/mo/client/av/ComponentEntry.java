@@ -3,14 +3,14 @@ package com.esri.mo.client.av;
 import java.util.Hashtable;
 
 /**
- * Pairs a component with its property table; both references are kept as passed.
+ * Pairs a component with its method table; both references are kept as passed.
  */
 class ComponentEntry {
   EComponent component;
-  Hashtable properties;
+  Hashtable methods;
   
-  ComponentEntry(EComponent component,Hashtable properties) {
+  ComponentEntry(EComponent component,Hashtable methods) {
     this.component = component;
-    this.properties = properties;
+    this.methods = methods;
   }
 }

@@ -3,35 +3,35 @@ package com.esri.mo.client.av;
 import com.esri.mo.util.Resource;
 
 class MethodSpec {
-  int flags;
+  int index;
   String name;
-  int argCount;
-  int optionalStart;
-  int[] argTypes;
+  int paramCount;
+  int minParams;
+  int[] paramTypes;
   
   /**
-   * For argTypes {1,1,3} with optionalStart 2 this yields "Usage: T name <integer> <integer>
-   * {<boolean>}"; arguments from optionalStart on share one brace pair.
+   * For paramTypes {1,1,3} with minParams 2 this yields "Usage: T name <integer> <integer>
+   * {<boolean>}"; arguments from minParams on share one brace pair.
    */
-  String buildUsage(String componentType) {
+  String argumentError(String componentType) {
     String res = Resource.formatMessage0("Usage")+": "+componentType+" "+name;
     int i = 0;
     boolean checkEnd = BaseComponent.sharedFlag == 0;
     while (true) {
       if (checkEnd) {
-        if (i >= argCount) {
-          res += (optionalStart<argCount)?"}":"";
+        if (i >= paramCount) {
+          res += (minParams<paramCount)?"}":"";
           return res;
         }
       }
-      res += (i==optionalStart?" {":" ")+"<"+typeName(argTypes[i])+">";
+      res += (i==minParams?" {":" ")+"<"+typeName(paramTypes[i])+">";
       i++;
       checkEnd = true;
     }
   }
   
-  String describeInvalidArg(String componentType,Exception ex,int index,String value) {
-    return Resource.formatMessage2("InvalidValueInArg",value,index+" ")+" ["+ex.toString()+"]\n"+buildUsage(componentType);
+  String argumentError(String componentType,Exception ex,int index,String value) {
+    return Resource.formatMessage2("InvalidValueInArg",value,index+" ")+" ["+ex.toString()+"]\n"+argumentError(componentType);
   }
 
   /**

@@ -115,6 +115,9 @@ public class BaseEsrimap implements Esrimap {
 	*/
 	public static int debugFlag = 0;
 
+	/** Global flag consulted by the authentication and encoding code of this package. */
+	public static int sharedFlag;
+
 	/**
 	 * Creates a new instance of BaseEsrimap
 	 * @param url              The URL of the Esrimap extension

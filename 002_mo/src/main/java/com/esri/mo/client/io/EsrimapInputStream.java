@@ -178,8 +178,7 @@ public class EsrimapInputStream extends FilterInputStream  {
 				cryptClass.setEncipherRow(encipherRow);
 				cryptClass.setEncipherColumn(encipherColumn);
 				String exceptionMsg = cryptClass.Decrypt(exceptionMsgS,-1);
-				URLDecoder urlDecoder = new URLDecoder();
-				String decoded = urlDecoder.decode(exceptionMsg, "UTF-8");
+				String decoded = URLDecoder.decode(exceptionMsg, "UTF-8");
 
 				throw new StreamIOException(decoded);
 			}
@@ -195,8 +194,7 @@ public class EsrimapInputStream extends FilterInputStream  {
 				cryptClass.setEncipherColumn(encipherColumn);
 				String exceptionMsg = cryptClass.Decrypt(exceptionMsgS,-1);
 
-				URLDecoder urlDecoder = new URLDecoder();
-				String decoded = urlDecoder.decode(exceptionMsg, "UTF-8");
+				String decoded = URLDecoder.decode(exceptionMsg, "UTF-8");
 
 				WarningException we = new WarningException(decoded);
 				if (useMessageCenter) {

@@ -57,8 +57,7 @@ public class EsrimapSecureInputStream extends FilterInputStream {
                     eo.setEncipherRow("KLHJSAFDPGIOYUWQE");
                     eo.setEncipherColumn("XZVCNBRMETQWKPHIY");
                     String m = eo.Decrypt(s, -1);
-                    URLDecoder decoder = new URLDecoder();
-                    buffer = decoder.decode(m, "UTF-8").getBytes("UTF-8");
+                    buffer = URLDecoder.decode(m, "UTF-8").getBytes("UTF-8");
                     dataLength = buffer.length;
                     return true;
                 }
