@@ -216,6 +216,26 @@ public class Units
         return out;
     }
 
+    /**
+     * Shows the map coordinates under the pixel (x, y) of the map in the two labels, as the label
+     * names ("X:", "Y:") followed by the values: six decimals for decimal degrees, two for other
+     * units. Nothing changes while the map has no extent.
+     */
+    public static void readMapCursorCoordinates(int x, int y, com.esri.mo.ui.bean.Map map, javax.swing.JLabel xLabel, javax.swing.JLabel yLabel)
+    {
+        if (map == null || map.getExtent() == null)
+            return;
+        com.esri.mo.cs.geom.Point world;
+        try {
+            world = map.transformPixelToWorld(x, y);
+        } catch (Exception e) {
+            return;
+        }
+        java.text.DecimalFormat format = new java.text.DecimalFormat(map.getMapUnit() == DECIMAL_DEGREES ? "0.000000" : "0.00");
+        xLabel.setText(Resource.getBundleText("CScaleBar_X___") + " " + format.format(world.x));
+        yLabel.setText(Resource.getBundleText("CScaleBar_Y___") + " " + format.format(world.y));
+    }
+
     public static int getScreenResolution()
     {
         int res = 96;

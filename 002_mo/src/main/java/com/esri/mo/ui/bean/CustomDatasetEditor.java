@@ -99,8 +99,8 @@ public class CustomDatasetEditor extends JTabbedPane {
 						if (!flow)
 							break selection;
 					}
-					if (comp instanceof ServiceConnectPanel) {
-						String connectPropURL = ((ServiceConnectPanel) comp).getDetailDataString();
+					if (comp instanceof ArcIMSServicePanel) {
+						String connectPropURL = ((ArcIMSServicePanel) comp).getDetailDataString();
 						selectedLayerKey = Layer.encodeDetails(index, connectPropURL);
 						if (!flow)
 							break selection;

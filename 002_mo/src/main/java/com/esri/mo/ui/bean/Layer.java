@@ -32,7 +32,7 @@ public class Layer extends JComponent {
 		// values load.
 		addLayerHandler(new ShapefileLayerHandler());
 		addLayerHandler(new ImageFileLayerHandler());
-		addLayerHandler(new ArcIMSLayerHandler());
+		addLayerHandler(new ArcImsLayerHandler());
 		addLayerHandler(new SDELayerHandler());
 		addRendererHandler(new SimpleRendererHandler());
 	}
@@ -141,6 +141,9 @@ public class Layer extends JComponent {
 // Bean property utilities
 
 	static final char getSeparator(){ return ';'; }
+
+	/** Separates the parts of a handler's value, such as the red, green and blue of a color. */
+	static final char getDelimiter(){ return ','; }
 
 	private static final int indexOfSeparator(String value){
 		return value.indexOf(getSeparator());

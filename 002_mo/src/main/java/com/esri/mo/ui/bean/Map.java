@@ -217,7 +217,7 @@ public class Map extends JLayeredPane {
 
   private DrawPane drawPane;
 
-  private EventPane eventPane;
+  private MapComponent eventPane;
   FocusListener pendingFocusListener;
 
   private static final Color BACKGROUND_COLOR = Color.white;
@@ -248,7 +248,7 @@ public class Map extends JLayeredPane {
     // The display bounds stay zero-sized until doLayout sets them from the component size.
     displayBounds = new Rectangle(0, 0, 0, 0);
 
-    eventPane = new EventPane(this);
+    eventPane = new MapComponent(this);
     add(eventPane, EVENT_PANE_LAYER);
 
     drawPane = new DrawPane(this);
@@ -1018,9 +1018,11 @@ public class Map extends JLayeredPane {
   }
 
   /**
-   * Does nothing; display listeners stay registered.
+   * Removes a DisplayListener added with addDisplayListener.
+   * @param dl the DisplayListener
    */
   public final void removeDisplayListener(DisplayListener dl) {
+    displayManager.removeDisplayListener(dl);
   }
 
   /**

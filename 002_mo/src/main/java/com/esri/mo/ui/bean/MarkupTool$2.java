@@ -26,10 +26,10 @@ class MarkupTool$2 implements ActionListener {
          pc = ((Polyline) fg).getPath(vertexTool.hitResult.partIndex).getPoints();
       }
       pc.removePoint(vertexTool.hitResult.pointIndex);
-      // Marking it MODIFIED invalidates the element before the buffer graphics are rebuilt.
+      // Marking it MODIFIED invalidates the element before the undo step is recorded.
       vertexTool.elements[vertexTool.selectedIndex].setState(MarkupFeatureElement.MODIFIED);            
       
-      vertexTool.owner.updateMarkupBufferGraphics(vertexTool.owner.markupLayer.getDefinition());
+      vertexTool.owner.pushHistory(vertexTool.owner.markupLayer.getDefinition());
       vertexTool.owner.acetateLayer.repaint();         
       vertexTool.owner.setModified(true);
 

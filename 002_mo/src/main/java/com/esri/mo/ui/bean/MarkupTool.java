@@ -159,7 +159,7 @@ public class MarkupTool extends DragTool {
 	 * @see com.esri.mo.ui.bean.MarkupTool#init
 	 */
 	public MarkupTool() {
-		addComponentListener(new MarkupToolComponentListener(this));
+		addComponentListener(new MarkupTool$0(this));
 	}
 
 	/** Initializes the tool. This method creates the edit layer that holds the markup features,
@@ -254,7 +254,7 @@ public class MarkupTool extends DragTool {
 		}
 	}
 
-	private void pushHistory(SelectionSet def) {
+	void pushHistory(SelectionSet def) {
 		if (history == null) {
 			history = new History();
 		}
@@ -1041,7 +1041,7 @@ public class MarkupTool extends DragTool {
 			JPopupMenu popup = new JPopupMenu();
 
 			JMenuItem item = new JMenuItem(Resource.getBundleText("DeleteVertex"));
-			item.addActionListener(new DeleteVertexListener(this));
+			item.addActionListener(new MarkupTool$2(this));
 			popup.add(item);
 
 			popup.show(_map, x, y);

@@ -64,7 +64,7 @@ private final RendererEditorPanel getCustomEditorPanel(){
       if ( object instanceof String ){
         this.text =(String) object;
         final RendererEditorPanel panel = getCustomEditorPanel();
-        panel.updateText((String) object);
+        panel.selectRenderer((String) object);
       }            
     }
     catch(Exception ee){

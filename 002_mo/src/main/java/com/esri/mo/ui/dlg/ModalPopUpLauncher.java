@@ -25,7 +25,7 @@ public class ModalPopUpLauncher {
 	 *            a Pop UP to show.
 	 */
 	public static void show(ModalPopUp modalPopup) {
-		getQueue().add(modalPopup);
+		getQueue().enqueue(modalPopup);
 	}
 
 	private static ModalPopUpQueue getQueue() {

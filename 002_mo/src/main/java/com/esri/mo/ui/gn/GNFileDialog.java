@@ -31,6 +31,8 @@ import javax.swing.filechooser.FileFilter;
  * aimsclient.properties in the user's home directory.
  */
 public class GNFileDialog extends JDialog {
+  /** Read by GeographyNetwork; nothing sets it. */
+  static boolean controlFlag;
   private final String webBrowserKey = "WebBrowser";
   private final String propertiesFileName = "aimsclient.properties";
   private File selectedFile;

@@ -17,7 +17,7 @@ class ClickTool extends ToolHost {
     // A single click selects the layer under the pointer before checking for a right click, so the
     // context menu applies to the newly selected layer.
     if (e.getClickCount() == 1) {
-      mapNotesTool.getLayerSelector().selectLayer(_map.getPixelToWorldTransform(), e);
+      mapNotesTool.getGroupLayer().selectLayer(_map.getPixelToWorldTransform(), e);
       mapNotesTool.refresh();        
       if (SwingUtilities.isRightMouseButton(e)) {
         MapNotesLayer elementLayer = mapNotesTool.getSelectedLayer();
@@ -37,6 +37,6 @@ class ClickTool extends ToolHost {
       }      
       mapNotesTool.refresh();
     }
-    mapNotesTool.updateControls();
+    mapNotesTool.fireSelectEvent();
   }
 }

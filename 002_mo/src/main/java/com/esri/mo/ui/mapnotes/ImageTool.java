@@ -55,7 +55,7 @@ class ImageTool extends ToolHost {
 		if (imgElem != null) {
 			mapNotesLayer.addElement(imgElem);
 			mapNotesTool.refresh();
-			mapNotesTool.fireLayerChanged(mapNotesLayer);
+			mapNotesTool.addToHistory(mapNotesLayer);
 		}
 	}
 }

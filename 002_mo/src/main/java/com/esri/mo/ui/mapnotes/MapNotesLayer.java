@@ -356,7 +356,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 			Graphics2D graphics = display.getGraphics();
 			Rectangle2D.Double extent = getExtent();
 			Transform transform = display.getTransform();
-			extent = transform.transform(extent);
+			extent = transform.transform((Envelope) extent);
 			AffineTransform aff = display.getInverseTransform().toAffine();
 			// correction = 20 / 4 = 5, so the icon is drawn 5 to the right of the extent centre
 			// and 5 less in y.

@@ -64,7 +64,7 @@ class MapNotesModeTool extends ToolHost {
       // cases.
       case 14:
         mapNotesTool.getSelectedLayer().removeSelectedElements();
-        mapNotesTool.fireLayerChanged(mapNotesTool.getSelectedLayer());
+        mapNotesTool.addToHistory(mapNotesTool.getSelectedLayer());
         // after clearing, continue with the selection tool
       case 4:
       case 5:

@@ -95,7 +95,7 @@ public class MapNotesTool extends ToolHost {
 	}
 
 	public boolean showDetailsDialog() {
-		MapNotesLayer mapNotesLayer = getSelectedLayer2();
+		MapNotesLayer mapNotesLayer = getSelectedLayer();
 		boolean condition = false;
 		if (mapNotesLayer != null) {
 			MapNotesDetailsDialog mndd = new MapNotesDetailsDialog(this, mapNotesLayer);
@@ -135,7 +135,7 @@ public class MapNotesTool extends ToolHost {
 		}
 		// Undo and redo work on a clone of the history entry, not on the entry itself.
 		MapNotesLayer mapNotesLayer = (MapNotesLayer) layer.clone();
-		mapNotesLayer.setSelected((getSelectedLayer2().getName().equals(mapNotesLayer.getName())));
+		mapNotesLayer.setSelected((getSelectedLayer().getName().equals(mapNotesLayer.getName())));
 		getGroupLayer().addLayer(mapNotesLayer);
 
 		// The active drawing tool is pointed at the restored layer so that further edits go into
@@ -232,7 +232,7 @@ public class MapNotesTool extends ToolHost {
 		return getGroupLayer();
 	}
 
-	MapNotesLayer getSelectedLayer2() {
+	MapNotesLayer getSelectedLayer() {
 		return getGroupLayer().getSelectedLayer();
 	}
 
@@ -255,7 +255,7 @@ public class MapNotesTool extends ToolHost {
 				mnmt = new MapNotesModeTool();
 			}
 
-			mnmt.setMapNotesLayer(getSelectedLayer2());
+			mnmt.setMapNotesLayer(getSelectedLayer());
 			return mnmt;
 		}
 		return constructSubTool(MODIFY_MAPNOTES_MODE);

@@ -38,6 +38,9 @@ import javax.swing.plaf.basic.BasicComboBoxUI;
  */
 @SuppressWarnings("unchecked")
 public class MapNotesToolBar extends BaseToolBar {
+    /** Read by the MapNotes layers and tools; nothing sets it but MapNotesActions. */
+    static int switchFlag2;
+
 
     /** Command String for the actions to select MapNotes layers. */
     public static final String MAPNOTES_TOOL_SELECT_LAYER_ACTION = "MapNotesSelectLayer"; //$NON-NLS-1$
@@ -191,9 +194,9 @@ public class MapNotesToolBar extends BaseToolBar {
         mapNotesTool.setFolder("MapNotes");//$NON-NLS-1$
         // Keeps the combo box in step when the tool changes its selected layer. It returns quietly
         // if there is no layer list, no selected layer or no layer name.
-        mapNotesTool.addLayerSelectionListener(new ActionListener() {
+        mapNotesTool.addSelectListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (null == mapNotesTool.getLayers()) return;
+                if (null == mapNotesTool.getGroupLayer()) return;
                 if (null == mapNotesTool.getSelectedLayer()) return;
                 if (null == mapNotesTool.getSelectedLayer().getName()) return;
                 selectMapNotesLayer(mapNotesTool.getSelectedLayer().getName());
@@ -279,7 +282,7 @@ public class MapNotesToolBar extends BaseToolBar {
      * addDefaultActions must already have run.
      */
     private final void setToolsVisible(boolean b) {
-        mapNotesTool.setEditingEnabled(b);
+        mapNotesTool.setMapNotesEditable(b);
         for (int i = 0; i < toolComponents.length; i = i + 1) {
             JComponent c = toolComponents[i];
             c.setVisible(b);
@@ -353,9 +356,9 @@ public class MapNotesToolBar extends BaseToolBar {
             // only after the session is open.
             getMap().add(t);
             t.init();
-            t.openSession();
+            t.reloadMapNotes();
             setToolsVisible(t.isMapNotesEditable());
-            MapNotesLayers layers = t.getLayers();
+            MapNotesLayers layers = t.getGroupLayer();
             if (0 < layers.getSize()) {
                 loadLayers(layers);
                 setLayerActionsEnabled(true);
@@ -392,7 +395,7 @@ public class MapNotesToolBar extends BaseToolBar {
             // Passing null clears the toggle state of the tool buttons before the tool is removed
             // from the map.
             toggleButtons(null);
-            t.closeSession();
+            t.clearMapNotes();
             getActions().setAllEnabled(false);
             getMap().remove(t);
             layerComboBox.removeAllItems();
@@ -425,7 +428,7 @@ public class MapNotesToolBar extends BaseToolBar {
      */
     String createNewLayer() {
         String name = null;
-        MapNotesLayers layers = getMapNotesTool().getLayers();
+        MapNotesLayers layers = getMapNotesTool().getGroupLayer();
         do {
             newLayerCounter = newLayerCounter + 1;
             name = "MapNotes Layer" + newLayerCounter; //$NON-NLS-1$
@@ -499,7 +502,7 @@ public class MapNotesToolBar extends BaseToolBar {
         ensureToolSelected();
         getMapNotesTool().setMode(toolFunction);
         if (null != image) {
-            getMapNotesTool().setImage(image, file);
+            getMapNotesTool().applyImage(image, file);
         }
     }
 
@@ -615,7 +618,7 @@ public class MapNotesToolBar extends BaseToolBar {
      */
     private final void onLayerChanged(String name) {
         MapNotesLayer layer = null;
-        if (null != (layer = getMapNotesTool().getLayers().getLayer(name))) {
+        if (null != (layer = getMapNotesTool().getGroupLayer().getLayer(name))) {
             getMapNotesTool().selectMapNotesLayer(name);
             layerComboBox.setSelectedItem(name);
             toggleButtons(null);
@@ -638,7 +641,7 @@ public class MapNotesToolBar extends BaseToolBar {
             // A rename that only changes letter case is ignored, because names are compared
             // ignoring case.
             if ((0 <= index) && (false == oldSelectedName.equalsIgnoreCase(name))) {
-                layer = getMapNotesTool().getLayers().getLayer(oldSelectedName);
+                layer = getMapNotesTool().getGroupLayer().getLayer(oldSelectedName);
                 if (null != layer) {
                     layer.setName(name);
                     layerComboBox.removeItemAt(index);

@@ -19,7 +19,7 @@ public class MapNotesToolBarBeanInfo extends SimpleBeanInfo {
 	 * no initializer of its own, so the value stored here is not overwritten later.
 	 */
 	private static final Class beanClass = MapNotesToolBarBeanInfo.cachedClass == null
-			? (MapNotesToolBarBeanInfo.cachedClass = loadClass("com.esri.mo.ui.mn.MapNotesToolBar")) //$NON-NLS-1$
+			? (MapNotesToolBarBeanInfo.cachedClass = loadClass("com.esri.mo.ui.mapnotes.MapNotesToolBar")) //$NON-NLS-1$
 			: MapNotesToolBarBeanInfo.cachedClass;
 
 	public BeanInfo[] getAdditionalBeanInfo() {

@@ -27,7 +27,7 @@ class MarkupDictionary extends Properties{
   public static Properties getDictionary() {
     Properties props = AXLDictionary.createMarkupDictionary();
     // LABEL is put after the base entries, so it overrides any LABEL mapping they hold.
-    props.put("LABEL", (labelElementClass == null) ? labelElementClass = loadClass("com.esri.mo.ui.mn.LabelElement") : labelElementClass);
+    props.put("LABEL", (labelElementClass == null) ? labelElementClass = loadClass("com.esri.mo.ui.mapnotes.LabelElement") : labelElementClass);
     return props;
   }
   

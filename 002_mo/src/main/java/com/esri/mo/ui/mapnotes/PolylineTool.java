@@ -157,7 +157,7 @@ class PolylineTool extends ToolHost {
 		BaseFeatureElement elem = Util.constructFeatureElement(polyline);
 		mapNotesLayer.addElement(elem);
 		mapNotesTool.refresh();
-		mapNotesTool.fireLayerChanged(mapNotesLayer);
+		mapNotesTool.addToHistory(mapNotesLayer);
 
 		// Clearing paths starts the next polyline empty.
 		paths = null;

@@ -88,6 +88,6 @@ class TextTool extends ToolHost {
 
 		// The map is refreshed and listeners are told the layer changed after every placed label.
 		mapNotesTool.refresh();
-		mapNotesTool.fireLayerChanged(maNotesLayer);
+		mapNotesTool.addToHistory(maNotesLayer);
 	}
 }

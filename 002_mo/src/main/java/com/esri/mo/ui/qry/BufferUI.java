@@ -481,7 +481,7 @@ public class BufferUI extends JDialog {
         fields.addField(Field.ShapeField);
         feature.setFields(fields);
         feature.setValues(new Object[]{geom});
-        BaseFeatureElement element = new BaseFeatureElement(feature, com.esri.mo.ui.mn.Util.polygonDefaultRenderer, com.esri.mo.ui.mn.Util.polygonSelectionRenderer);
+        BaseFeatureElement element = new BaseFeatureElement(feature, com.esri.mo.ui.mapnotes.Util.polygonDefaultRenderer, com.esri.mo.ui.mapnotes.Util.polygonSelectionRenderer);
         bufferLayer.addElement(element);
         acetateLayer.repaint();
     }

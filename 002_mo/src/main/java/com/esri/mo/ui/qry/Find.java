@@ -195,8 +195,8 @@ public class Find extends JDialog {
         resultTable.setShowGrid(false);
         resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         resultTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        resultTable.addKeyListener(new FindClosure0(this));
-        resultTable.addMouseListener(new FindClosure(this));
+        resultTable.addKeyListener(new FindKeyHandler(this));
+        resultTable.addMouseListener(new FindMouseHandler(this));
 
         JScrollPane resultSP = new JScrollPane(resultTable);
 

@@ -38,21 +38,21 @@ class FindKeyHandler extends KeyAdapter {
             if (selectedRow == find.resultTable.getRowCount() - 1) {
                 return;
             }
-            find.selectRowChange(1);
+            Find.access$400(find, 1);
         }
         if (keyCode == keyEvent.VK_ENTER) {
 
             if (selectedRow == find.resultTable.getRowCount() - 1) {
-                find.selectRowChange(-(find.resultTable.getRowCount()-1));
+                Find.access$400(find, -(find.resultTable.getRowCount()-1));
             } else {
-                find.selectRowChange(1);
+                Find.access$400(find, 1);
             }
         }
         if (keyCode  == keyEvent.VK_UP) {
             if (selectedRow == 0) {
                 return;
             }
-            find.selectRowChange(-1);
+            Find.access$400(find, -1);
         }
     }
 }

@@ -827,7 +827,7 @@ public class QueryBuilderLight extends JPanel
 		this.queryEditor.setSelectionStart(1);
 		this.queryEditor.setSelectionEnd(1);
 		this.queryEditor.addKeyListener(
-			new QueryBuilderLight$0(this));
+			new QueryBuilderLightClosure0(this));
 
 		return this.queryEditor;
 	}
@@ -941,10 +941,10 @@ public class QueryBuilderLight extends JPanel
 		fieldPanel.add(sp);
 
 		this.fieldList.addKeyListener(
-			new QueryBuilderLight$1(this));
+			new QueryBuilderLightClosure(this));
 
 		this.fieldList.addMouseListener(
-			new QueryBuilderLight$3(this));
+			new QueryBuilderLightClosure3(this));
 
 		return fieldPanel;
 	}
@@ -986,10 +986,10 @@ public class QueryBuilderLight extends JPanel
 		}
 
 		this.sampleList.addKeyListener(
-			new QueryBuilderLight$2(this));
+			new QueryBuilderLightClosure2(this));
 
 		this.sampleList.addMouseListener(
-			new QueryBuilderLight$4(this));
+			new QueryBuilderLightClosure4(this));
 
 		return samplePanel;
 	}
@@ -1547,6 +1547,14 @@ public class QueryBuilderLight extends JPanel
 
 		// update kind 99 for updates made through this method
 		this.updateQueryText(str, 99);
+	}
+
+	/**
+	 * Lets the field and sample list listeners insert text into the query editor.
+	 */
+	static void access$300(QueryBuilderLight owner, String str, int selection)
+	{
+		owner.updateQueryText(str, selection);
 	}
 
 	/**

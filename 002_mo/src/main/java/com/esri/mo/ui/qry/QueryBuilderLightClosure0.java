@@ -18,18 +18,18 @@ class QueryBuilderLightClosure0 extends KeyAdapter {
   @Override
   public void keyReleased(KeyEvent e) {
     if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-      String txt = owner.searchField.getText();
+      String txt = owner.queryEditor.getText();
       // Non-empty text other than "()" leaves the button state unchanged on Enter.
       if ((txt != null) && !txt.trim().equals("()") && !txt.trim().equals("")) {
         return;
       }
 
-      if (owner.actionButton != null) {
-        owner.actionButton.setEnabled(false);
+      if (owner.executeButton != null) {
+        owner.executeButton.setEnabled(false);
       }
       return;
     }
 
-    owner.actionButton.setEnabled(true);
+    owner.executeButton.setEnabled(true);
   }
 }

@@ -24,7 +24,7 @@ class QueryBuilderLightClosure2 extends KeyAdapter {
       Object selectedItem = currentList.getSelectedValue();
       // The value field's "field" client property names the field whose values are listed; without
       // it nothing is inserted.
-      Object field = owner.valueField.getClientProperty("field");
+      Object field = owner.sampleList.getClientProperty("field");
 
       if (selectedItem == null || field == null) {
         return;

@@ -20,25 +20,25 @@ class QueryBuilderLightClosure3 extends MouseAdapter {
     JList currentList = (JList) e.getSource();
     String selectedItem = (String) currentList.getSelectedValue();
 
-    if (owner.actionButton != null) {
-      owner.actionButton.setEnabled(true);
+    if (owner.executeButton != null) {
+      owner.executeButton.setEnabled(true);
     }
 
     if (selectedItem == null) {
       return;
     }
 
-    owner.selectedItem = selectedItem;
+    owner.selectedSample = selectedItem;
 
     QueryBuilderLight.access$300(owner, " " + selectedItem + " ", 1);
 
     if (selectedItem != null) {
       // Reselecting the same field skips the value-list reload.
-      if ((owner.lastSelectedItem != null) && owner.lastSelectedItem.equals(selectedItem)) {
+      if ((owner.selectedFieldName != null) && owner.selectedFieldName.equals(selectedItem)) {
         return;
       }
-      owner.lastSelectedItem = selectedItem;
-      owner.updateValueList(selectedItem);
+      owner.selectedFieldName = selectedItem;
+      owner.fetchSampleValues(selectedItem);
     }
   }
 }

@@ -23,7 +23,7 @@ class QueryBuilderLightClosure4 extends MouseAdapter {
     JList currentList = (JList) e.getSource();
     
     Object selectedItem = currentList.getSelectedValue();
-    Object field = owner.valueField.getClientProperty("field");
+    Object field = owner.sampleList.getClientProperty("field");
 
     if (selectedItem == null || field == null) {
       return;

@@ -2,12 +2,21 @@ package com.esri.mo.ui.ren;
 
 import javax.swing.JButton;
 
+// A button whose text cannot be changed after construction.
 class FixedTextButton extends JButton {
 	private final ClassBreaksRendererUI owner;
+	private final UniqueValuesRendererUI uniqueValuesOwner;
 
 	FixedTextButton(ClassBreaksRendererUI owner, String text) {
 		super(text);
 		this.owner = owner;
+		this.uniqueValuesOwner = null;
+	}
+
+	FixedTextButton(UniqueValuesRendererUI owner, String string) {
+		super(string);
+		this.owner = null;
+		this.uniqueValuesOwner = owner;
 	}
 
 	/**

@@ -811,7 +811,7 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 
 	private void installColorEditor(JTable table)
 	{
-		final JButton button = new UniqueValuesRendererUIClosure6(this, "");
+		final JButton button = new FixedTextButton(this, "");
 		button.setBackground(Color.white);
 		button.setBorderPainted(false);
 		button.setMargin(new Insets(0, 0, 0, 0));

@@ -55,6 +55,10 @@ public abstract class BaseToolBar extends JToolBar
 	 */
 	private Vector actionComponents = new Vector();
 
+	/** Read by the toolbars and their actions; nothing sets them. */
+	static int flag;
+	static int switchFlag;
+
 	/** Actions that this toolbar supports */
 	protected Actions actions;
 	/** An assigned (@link com.esri.mo.ui.bean.Map) */

@@ -25,9 +25,9 @@ final class MapComponent extends JComponent {
         // getToolTipText(MouseEvent) is consulted.
         setToolTipText("");  //$NON-NLS-1$
         // The map's focus listener is moved off the map onto this component.
-        if (owner.focusListener != null) {
-            owner.removeFocusListener(owner.focusListener);
-            addFocusListener(owner.focusListener);
+        if (owner.pendingFocusListener != null) {
+            owner.removeFocusListener(owner.pendingFocusListener);
+            addFocusListener(owner.pendingFocusListener);
         }
         addMouseListener(new MapMouseFocusListener(this));
         addKeyListener(new MapKeyNavigator(this));
