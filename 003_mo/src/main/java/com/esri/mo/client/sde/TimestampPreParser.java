@@ -1,7 +1,7 @@
 package com.esri.mo.client.sde;
 
 import com.esri.mo.data.qb.BasePreParser;
-import com.esri.mo.data.qb.QueryEnvironment;
+import com.esri.mo.data.query.clause.QueryEnvironment;
 import com.esri.sde.sdk.client.SeConnection;
 import com.esri.sde.sdk.client.SeDate;
 
