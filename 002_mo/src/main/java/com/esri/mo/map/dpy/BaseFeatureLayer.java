@@ -138,7 +138,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
             int i = 0;
             while (!more) {
                 if (opaque && (i < n)) {
-                    opaque = isRendererOpaque(vmr.getLegendClass(i++)
+                    opaque = isSymbolOpaque(vmr.getLegendClass(i++)
                             .getSymbol());
                 } else
                     return opaque;

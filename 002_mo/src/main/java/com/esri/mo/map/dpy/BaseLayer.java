@@ -26,6 +26,8 @@ public abstract class BaseLayer implements Layer, Cloneable {
 	private TreeSet _extensions;
 	// When set, loops run their first pass before checking their condition.
 	public static boolean _BRANCHING_ = false;
+	// When set, loops in the map classes run their first pass before checking their condition.
+	public static boolean enableBranches;
 
 	protected void setCapabilities(LayerCapabilities newCapabilities) {
 		if (newCapabilities == null) {

@@ -11,7 +11,7 @@ public abstract class BaseLayerExtension implements LayerExtension {
 		if (capabilityType >= 0) {
 			LayerCapabilities caps = layer.getCapabilities();
 			boolean value = getLayerCapabilityAvailable();
-			caps.setAvailable(
+			caps.markAvailable(
 					LayerCapabilities.getCapabilityName(capabilityType), value);
 		}
 	}

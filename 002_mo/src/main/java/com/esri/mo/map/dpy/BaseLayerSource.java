@@ -211,7 +211,7 @@ public abstract class BaseLayerSource implements LayerSource {
 
 	private final void setCapabilityAvailable(Layer layer, String capability,
 			boolean flag) {
-		layer.getCapabilities().setAvailable(capability, flag);
+		layer.getCapabilities().markAvailable(capability, flag);
 	}
 
 	private final void setCapabilityEnabled(Layer layer, String capability,
@@ -221,7 +221,7 @@ public abstract class BaseLayerSource implements LayerSource {
 
 	private final void setCapabilityEnablingAllowed(Layer layer,
 			String capability, boolean flag) {
-		layer.getCapabilities().setEnablingAllowed(capability, flag);
+		layer.getCapabilities().markEnablingAllowed(capability, flag);
 	}
 
 }

@@ -27,7 +27,6 @@ public class SerializableElement extends BaseElement {
 	public void draw(Graphics2D g, Symbol sym, int pointsymbolref) {
 	}
 
-	@Override
 	public void draw(Graphics2D g, Symbol sym) {
 	}
 

@@ -191,6 +191,11 @@ public abstract class BaseSymbol implements Symbol, Cloneable {
      */
     public static boolean loopFlag;
 
+    // When set, the symbols and renderers also take their alternative branches; nothing sets them.
+    public static boolean controlFlag;
+    public static boolean altFlow;
+    public static boolean alternateFlow;
+
     /**
      * Stores in <code>center</code> the centroid of the ring with the largest area.
      */

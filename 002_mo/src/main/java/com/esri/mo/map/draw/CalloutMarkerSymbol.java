@@ -57,6 +57,8 @@ public class CalloutMarkerSymbol extends BaseTextSymbol {
 	private java.awt.Color backColor = DEFAULT_BACKCOLOR;
 	private double interval = DEFAULT_INTERVAL;
 	private java.awt.Color boundaryColor = DEFAULT_BOUNDARYCOLOR;
+	// When set, draw switches antialiasing off again; nothing sets it.
+	static boolean antialiasingOff;
 
 
         @Override

@@ -1,5 +1,7 @@
 package com.esri.mo.map.draw;
 
+import com.esri.mo.cs.geom.FeatureGeometry;
+
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
@@ -48,6 +50,14 @@ final class GeometryShapes implements Shape
     point.setTransform(trans);
     return point;
   } 
+
+  /**
+   * The geometry as a Shape whose path iterators go through the given transform (see wrap).
+   */
+  static Shape toShape(FeatureGeometry geometry, AffineTransform trans)
+  {
+    return wrap(geometry, trans);
+  }
   
   public boolean contains(double x, double y) {return shape.contains(x,y);}
   

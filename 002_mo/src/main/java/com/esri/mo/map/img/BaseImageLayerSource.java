@@ -26,6 +26,8 @@ abstract public class BaseImageLayerSource extends BaseLayerSource implements
 	 * if the count is zero.
 	 */
 	public static boolean useFallback;
+	// When set, the image server classes take their alternative branches; nothing sets it.
+	public static boolean flowFlag;
 
 	static {
 		// Read once at class load. A missing file, a missing key or a non-number keeps the default

@@ -71,7 +71,7 @@ public void run() {
 		this.cache.getImageServer().retrieve(this);
 		// A tile deprecated during retrieval is not put back into the LRU list.
 		if (false == this.deprecated) {
-			this.cache.getLruList().put(this);
+			this.cache.getLruCache().put(this);
 		}
 	} catch (Exception e) {
 		deprecate();
