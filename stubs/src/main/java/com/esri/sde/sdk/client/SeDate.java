@@ -16,8 +16,8 @@ public class SeDate {
         this.date = date;
     }
 
+    /** The literal; every connection of the stand-in speaks PostgreSQL's SQL. */
     public String toWhereStr(SeConnection connection) throws SeException {
-        connection.jdbc();
         return "TIMESTAMP '" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date) + "'";
     }
 }
