@@ -362,6 +362,20 @@ public class EditorFrame extends JFrame {
         dlg.show();
     }
 
+    /**
+     * Opens the editor window, with the UTF-8 text file named on the command line if there is one.
+     */
+    public static void main(final String[] args) {
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                EditorFrame frame = new EditorFrame();
+                if (args.length > 0)
+                    frame.loadFile(args[0]);
+                frame.setVisible(true);
+            }
+        });
+    }
+
     //Overridden so we can exit when window is closed
     protected void processWindowEvent(WindowEvent e) {
         super.processWindowEvent(e);

@@ -319,9 +319,9 @@ public class FontChooserPanel extends JPanel
 		// next line.
 		if (font != null)
 		{
-			family = fnt.getFontName();			
-			// The bold box is set from the current bold flag, not from the given font.
-			boldBox.setSelected(bold);
+			family = fnt.getFamily();			
+			boldBox.setSelected(fnt.isBold());
+			italic = fnt.isItalic();
 			italicBox.setSelected(fnt.isItalic());
 			size = fnt.getSize();
 			sizeField.setText(new Integer(size).toString());
