@@ -3,6 +3,7 @@ package com.esri.mo.ui.bean;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.data.feat.BaseSpatialFilter;
 import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.map.dpy.DatasetLayer;
 import com.esri.mo.map.dpy.NotSelectableException;
 import com.esri.mo.map.dpy.SelectableLayer;
 import com.esri.mo.util.MessageCentre;
@@ -55,9 +56,16 @@ public class Select extends RubberBandTool {
 		}
 		_map.setWaiting(true);
 		try {
-			BaseSpatialFilter filter = new BaseSpatialFilter();
-			filter.setSpatialRelation(1);
-			filter.setGeometry(geometry);
+			// A dataset layer makes its own filter, which asks for all its fields; others get a
+			// plain intersection filter.
+			BaseSpatialFilter filter;
+			if (layer instanceof DatasetLayer) {
+				filter = ((DatasetLayer) layer).createSpatialSearchFilter(geometry, null);
+			} else {
+				filter = new BaseSpatialFilter();
+				filter.setSpatialRelation(1);
+				filter.setGeometry(geometry);
+			}
 			SelectionSet selected = layer.select(filter);
 			layer.setSelectionSet(selected);
 		} catch (NotSelectableException ex) {

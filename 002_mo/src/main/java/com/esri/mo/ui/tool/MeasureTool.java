@@ -191,8 +191,11 @@ public class MeasureTool extends DragTool
       // converting from map coordinates.
       lines.add(new Line2D.Double(startPoint.x, startPoint.y, 
                         endPoint.x, endPoint.y));
-      // Adds the segmentDistance value that drawMeasurements last computed. It is not recomputed
-      // here from endPoint.
+      // The segment is measured from the press to the release point, as drawMeasurements measures
+      // it while the mouse moves.
+      com.esri.mo.cs.geom.Point mapStart = _map.transformPixelToWorld(startPoint.x, startPoint.y);
+      com.esri.mo.cs.geom.Point mapEnd = _map.transformPixelToWorld(endPoint.x, endPoint.y);
+      segmentDistance = Units.distance(mapStart.x, mapStart.y, mapEnd.x, mapEnd.y, _map.getMapUnit(), measureUnit);
       totalDistance += segmentDistance;
       measuring = false;
       
