@@ -51,7 +51,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
     private SelectionSet definition;
     private QueryFilter definitionQuery;
     private Color selectionColor = DefaultSelectionColor;
-    protected LayerListenerList _listeners = new LayerListenerList();
+    protected FeatureSelectionEventMulticaster _listeners = new FeatureSelectionEventMulticaster();
 
     /**
      * Listeners are notified from setSelectionSet whenever the selection changes.
