@@ -208,8 +208,8 @@ public class AzimuthalEquidistantGuamObliqueAspect extends GenericProjection {
 		else {
 			// Scale factor a / sin(a); for example a = 0.5 gives 0.5 / 0.4794 = 1.043.
 			oneOverSinOfA = a / Math.sin(a);
-			prime_pt.x = _ellipsoid.getRadius() * oneOverSinOfA * cosPhi * Math.sin(deltaLam);
-			prime_pt.y = _ellipsoid.getRadius() * oneOverSinOfA *
+			prime_pt.x = _x0 + _ellipsoid.getRadius() * oneOverSinOfA * cosPhi * Math.sin(deltaLam);
+			prime_pt.y = _y0 + _ellipsoid.getRadius() * oneOverSinOfA *
 							(cosPhiZero * sinPhi - sinPhiZero * cosPhi * cosOfDeltaLam);
 		}
 	} // sphereFromGeographic

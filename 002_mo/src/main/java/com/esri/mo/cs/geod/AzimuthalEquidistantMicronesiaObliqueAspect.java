@@ -50,7 +50,7 @@ public class AzimuthalEquidistantMicronesiaObliqueAspect extends AzimuthalEquidi
 	public AzimuthalEquidistantMicronesiaObliqueAspect(Ellipsoid elps,
 			double centralLon, double falseEasting, double falseNorthing,
 			double theta) throws ValidationException {
-		super(elps, centralLon, falseEasting, falseNorthing, theta);
+		super(elps, centralLon, theta, falseEasting, falseNorthing);
 	}
 
 	/*

@@ -172,8 +172,8 @@ public class Loximuthal extends GenericProjection {
 		// At the latitude of origin both the latitude difference and the log term are zero, so the
 		// easting uses the scaled parallel instead.
 		if (angleIsZero(latitudeOrigin - xy.y)) {
-			xy.x = _ellipsoid.getRadius() * dLon * cos(latitudeOrigin);
-			xy.y = 0;
+			xy.x = falseEasting + _ellipsoid.getRadius() * dLon * cos(latitudeOrigin);
+			xy.y = falseNorthing;
 
 			if (ValidationException.flowFlag == 0)
 				return;

@@ -5,7 +5,8 @@ import static com.esri.mo.cs.geod.Utilities.signum;
 import static java.lang.Math.*;
 
 /**
- * Hotine Oblique Mercator whose forward u adds the _uc offset signed by the longitude side.
+ * Hotine Oblique Mercator whose u is measured from the projection center: the forward takes the
+ * _uc offset off u, and toGeographic adds it back through getUc.
  */
 public class ObliqueMercator extends HotineObliqueMercator {
 	ObliqueMercator() {
@@ -14,7 +15,7 @@ public class ObliqueMercator extends HotineObliqueMercator {
 	public ObliqueMercator(Ellipsoid e, double lat0, double lon0, double azimuth, double rectifiedGridAngle, double k0,
 			double x0, double y0) throws ValidationException {
 
-		super(e, lat0, lon0, azimuth, rectifiedGridAngle, k0, x0, y0);
+		super(e, lon0, lat0, azimuth, rectifiedGridAngle, k0, x0, y0);
 	}
 
 	public ObliqueMercator(ProjectionSchema projectionSchema, GeodeticRow geodeticRow, int column)
@@ -72,7 +73,7 @@ public class ObliqueMercator extends HotineObliqueMercator {
 			u = _A * xy.y / _B;
 
 			if (ValidationException.flowFlag == 0) {
-				double du = u + _uc * signum(lambda);
+				double du = u - _uc;
 				xy.x = (v * _cosrectskew) + (du * _sinrectskew) + _x0;
 				xy.y = (du * _cosrectskew) - (v * _sinrectskew) + _y0;
 				return;
@@ -102,7 +103,7 @@ public class ObliqueMercator extends HotineObliqueMercator {
 		else
 			u = (_A * atan((S * _cospsi0 + Q * _sinpsi0) / U) / _B);
 
-		u += _uc * signum(lambda);
+		u -= _uc;
 		// Rotates (v, u) by the rectified grid angle and then adds the false origin.
 		xy.x = (v * _cosrectskew) + (u * _sinrectskew) + _x0;
 		xy.y = (u * _cosrectskew) - (v * _sinrectskew) + _y0;

@@ -350,8 +350,8 @@ public void fromGeographic(Point3D p)	throws CalculationException
     // line instead.
     if (Math.abs(p.y) < 1e-13)
     {
-	p.x=_ellipsoid.semiMajor()*Input_x;
-	p.y=-originMeridianDistance;
+	p.x=_ellipsoid.semiMajor()*Input_x + falseEasting;
+	p.y=-originMeridianDistance + falseNorthing;
         return;
     }
 
@@ -364,19 +364,19 @@ public void fromGeographic(Point3D p)	throws CalculationException
     if (_ellipsoid.isSphere())
     {
 
-      p.x=_ellipsoid.getRadius() * ct * Math.sin(El);
+      p.x=_ellipsoid.getRadius() * ct * Math.sin(El) + falseEasting;
       // Spherical forms: x = R cot(lat) sin E, and y = R(lat - lat0 + cot(lat)(1 - cos E)).
-      p.y=_ellipsoid.getRadius() * (p.y - originLatitude + ct * (1. - Math.cos(El)));
+      p.y=_ellipsoid.getRadius() * (p.y - originLatitude + ct * (1. - Math.cos(El))) + falseNorthing;
 
       return;
     }
 
     // The ellipsoidal case uses the prime-vertical radius of curvature N in place of R.
     double rho=_ellipsoid.radiusOfCurvatureN(p.y);
-    p.x=rho*ct*Math.sin(El);
+    p.x=rho*ct*Math.sin(El) + falseEasting;
 
     p.y= _ellipsoid.meridianDistance(p.y) - originMeridianDistance
-      + rho * ct * (1. - Math.cos(El));
+      + rho * ct * (1. - Math.cos(El)) + falseNorthing;
 }
 
 

@@ -164,8 +164,7 @@ public class Robinson extends GenericProjection
         // The 1e-14 keeps an exact node in the lower interval, so i + 3 never goes past 20.
         i = (int)(index - 1e-14);
         frac = index - i;
-        // dt includes falseNorthing, although falseNorthing was already removed from y.
-        dt = absY - (yScale * interpolate(i, frac, yTable) + falseNorthing);
+        dt = absY - yScale * interpolate(i, frac, yTable);
         // Newton-like update that stops after 50 passes or when dt drops to 1e-12 or below.
         lat += dt / authalicRadius;
         if (lat < 0.0) lat = 0.;
