@@ -510,6 +510,16 @@ public class BaseDisplayManager implements DisplayManager {
         return false;
     }
 
+    /**
+     * Whether a pass of any of the displays is still waiting or running. The last pass of each
+     * display runs after the ones before it, so when it is done they are.
+     */
+    synchronized boolean isRendering() {
+        return (this.featureTask != null && !this.featureTask.isDone())
+                || (this.selectionTask != null && !this.selectionTask.isDone())
+                || (this.labelTask != null && !this.labelTask.isDone());
+    }
+
     // Package access for the render tasks, visitors and listeners beside this class.
 
     static int getCacheState(BaseDisplayManager manager) {

@@ -1,0 +1,244 @@
+package com.esri.mo.map.dpy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.mo.cs.geom.BasePointsArray;
+import com.esri.mo.cs.geom.BasePolygon;
+import com.esri.mo.cs.geom.BaseRing;
+import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.feat.BaseDataID;
+import com.esri.mo.data.feat.BaseFeature;
+import com.esri.mo.data.feat.BaseField;
+import com.esri.mo.data.feat.BaseFields;
+import com.esri.mo.data.feat.Field;
+import com.esri.mo.data.feat.MapDataset;
+import com.esri.mo.map.draw.BaseSimpleRenderer;
+import com.esri.mo.map.draw.SimpleFillSymbol;
+import com.esri.mo.map.mem.MemoryFeatureClass;
+import com.esri.mo.map.mem.MemoryLayerSource;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The display manager draws a layerset into its displays on the thread pool: a new extent draws
+ * everything, redraw() draws what the layers ask for, redraw(Envelope) a part of the map; the
+ * extent keeps its previous value and stays inside a limit.
+ */
+public class DisplayManagerTest {
+
+    static final int RED = 0xffff0000;
+    static final int BLUE = 0xff0000ff;
+    static final int WHITE = 0xffffffff;
+
+    /** Squares 40 units wide, 50 apart along x from 0, filled with the colour. */
+    static BaseFeatureLayer squares(String name, int count, Color color) throws Exception {
+        BaseFields fields = new BaseFields();
+        fields.addField(Field.ShapeField);
+        fields.addField(new BaseField("VAL", Types.INTEGER, 8, 0));
+        fields.addField(new BaseField("NAME", Types.VARCHAR, 8, 0));
+        MemoryFeatureClass fc = new MemoryFeatureClass(MapDataset.POLYGON, fields);
+        fc.setName(name);
+        for (int i = 0; i < count; i++) {
+            BaseFeature f = new BaseFeature();
+            f.setFields(fields);
+            f.setDataID(new BaseDataID(name, i));
+            double x = i * 50;
+            f.setValue(0, new BasePolygon(new BaseRing(new BasePointsArray(new double[] { x, x + 40, x + 40, x, x },
+                    new double[] { 0, 0, 40, 40, 0 }))));
+            f.setValue(1, new Integer(i * 10));
+            f.setValue(2, "n" + i);
+            fc.addFeature(f);
+        }
+        MemoryLayerSource source = new MemoryLayerSource();
+        source.addFeatureClass(fc);
+        BaseFeatureLayer layer = (BaseFeatureLayer) source.getLayer(name, MapDataset.POLYGON);
+        layer.setRenderer(fill(color));
+        return layer;
+    }
+
+    static BaseSimpleRenderer fill(Color color) {
+        SimpleFillSymbol symbol = new SimpleFillSymbol();
+        symbol.setSymbolColor(color);
+        BaseSimpleRenderer renderer = new BaseSimpleRenderer();
+        renderer.setSymbol(symbol);
+        return renderer;
+    }
+
+    /** Counts the passes that started and finished, and keeps the extents announced. */
+    static class Passes extends DisplayAdapter {
+        int started;
+        int finished;
+        final List extents = new ArrayList();
+
+        public synchronized void start(DisplayEvent e) {
+            started++;
+        }
+
+        public synchronized void finish(DisplayEvent e) {
+            finished++;
+            notifyAll();
+        }
+
+        public synchronized void extent(DisplayEvent e) {
+            extents.add(e.getExtent());
+            notifyAll();
+        }
+
+        /** Waits until the listener has heard n extents and as many finishes as starts. */
+        synchronized void await(int extentCount) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while ((extents.size() < extentCount || started != finished) && System.currentTimeMillis() < end) {
+                wait(50);
+            }
+            assertEquals(extentCount, extents.size());
+            assertEquals(started, finished);
+        }
+    }
+
+    /** Waits until no pass of the manager is waiting or running. */
+    static void idle(BaseDisplayManager manager) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (manager.isRendering() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(manager.isRendering());
+    }
+
+    BaseLayerset layerset;
+    BaseDisplayManager manager;
+    Passes passes;
+
+    @Before
+    public void setUp() {
+        layerset = new BaseLayerset();
+        layerset.setVisible(true);
+    }
+
+    /** A manager over the layerset, 100 by 50 pixels, showing 0,0 to 90,40 (y widened to fit). */
+    void show() throws InterruptedException {
+        manager = new BaseDisplayManager(layerset);
+        passes = new Passes();
+        manager.addDisplayListener(passes);
+        manager.setSize(100, 50);
+        assertTrue(manager.setExtent(new Envelope(0, 0, 90, 40)));
+        idle(manager);
+    }
+
+    BufferedImage picture() {
+        BufferedImage image = new BufferedImage(100, 50, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = image.getGraphics();
+        manager.draw(g, 0, 0, 100, 50);
+        g.dispose();
+        return image;
+    }
+
+    @Test
+    public void drawsFeatureLayerIntoDisplay() throws Exception {
+        BaseFeatureLayer layer = squares("sq", 2, Color.red);
+        layer.setVisible(true);
+        layerset.addLayer(layer);
+        show();
+
+        BufferedImage image = picture();
+        // 0.9 map units a pixel: square 0 covers pixels 0 to 44, square 1 from 55 on
+        assertEquals(RED, image.getRGB(20, 25));
+        assertEquals(WHITE, image.getRGB(49, 25));
+        assertEquals(RED, image.getRGB(75, 25));
+        assertEquals(0.9, layer.getMapScale(), 1e-9);
+    }
+
+    @Test
+    public void extentKeepsPreviousAndLimit() throws Exception {
+        show();
+        Envelope first = manager.getExtent();
+        // fitted to the 2:1 size, about the same centre
+        assertEquals(new Envelope(0, -2.5, 90, 45), first);
+
+        assertTrue(manager.setExtent(new Envelope(10, 10, 20, 10)));
+        assertEquals(first, manager.getPreviousExtent());
+        assertEquals(new Envelope(10, 10, 20, 10), manager.getExtent());
+        // the same extent again changes nothing
+        assertFalse(manager.setExtent(new Envelope(10, 10, 20, 10)));
+        assertFalse(manager.setExtent(null));
+
+        // an extent past the limit is moved back inside it, one larger than it is cut to it
+        manager.setExtentLimit(new Envelope(0, 0, 100, 50));
+        assertTrue(manager.setExtent(new Envelope(90, 45, 20, 10)));
+        assertEquals(new Envelope(80, 40, 20, 10), manager.getExtent());
+        assertTrue(manager.setExtent(new Envelope(-100, -100, 400, 400)));
+        assertEquals(new Envelope(0, 0, 100, 50), manager.getExtent());
+
+        idle(manager);
+        passes.await(4);
+        synchronized (passes) {
+            assertEquals(new Envelope(80, 40, 20, 10), passes.extents.get(2));
+        }
+    }
+
+    @Test
+    public void redrawDrawsWhatLayersAskFor() throws Exception {
+        BaseFeatureLayer bottom = squares("bottom", 2, Color.red);
+        bottom.setVisible(true);
+        layerset.addLayer(bottom);
+        show();
+
+        // hiding asks for a full redraw: the area is cleared
+        bottom.setVisible(false);
+        manager.redraw();
+        idle(manager);
+        assertEquals(WHITE, picture().getRGB(20, 25));
+
+        bottom.setVisible(true);
+        manager.redraw();
+        idle(manager);
+        assertEquals(RED, picture().getRGB(20, 25));
+
+        // a layer added on top is drawn over the picture at once
+        BaseFeatureLayer top = squares("top", 1, Color.blue);
+        top.setVisible(true);
+        layerset.addLayer(top);
+        idle(manager);
+        BufferedImage image = picture();
+        assertEquals(BLUE, image.getRGB(20, 25));
+        assertEquals(RED, image.getRGB(75, 25));
+    }
+
+    @Test
+    public void redrawOfAnAreaLeavesTheRest() throws Exception {
+        BaseFeatureLayer layer = squares("sq", 2, Color.red);
+        layer.setVisible(true);
+        layerset.addLayer(layer);
+        show();
+
+        layer.setRenderer(fill(Color.blue));
+        manager.redraw(new Envelope(0, 0, 40, 40));
+        idle(manager);
+        BufferedImage image = picture();
+        assertEquals(BLUE, image.getRGB(20, 25));
+        assertEquals(RED, image.getRGB(75, 25));
+    }
+
+    @Test
+    public void nothingIsDrawnWithoutExtentOrSize() throws Exception {
+        manager = new BaseDisplayManager(layerset);
+        assertNull(manager.getExtent());
+        assertNull(manager.getMapDisplay().getTransform());
+        assertTrue(manager.setExtent(new Envelope(0, 0, 10, 10)));
+        // without a size there is no picture and no transform yet
+        assertNull(manager.getMapDisplay().getTransform());
+        assertTrue(manager.setSize(20, 10));
+        assertFalse(manager.setSize(20, 10));
+        assertEquals(1.0, manager.getMapDisplay().getInverseTransform().getScale(), 1e-9);
+    }
+}
