@@ -511,12 +511,12 @@ public class QueryBuilderLight extends JPanel
 	{
 		this.featureLayer = featureLayerIn;
 
+		this.rebuildLayout();
+
 		if (this.featureLayer != null)
 		{
 			this.populateFields();
 		}
-
-		this.rebuildLayout();
 	}
 
 	/**
@@ -1700,8 +1700,7 @@ public class QueryBuilderLight extends JPanel
 			// Checked for every field, including the shape field left out of the list.
 			hasNumericField |= fi.isNumeric();
 		}
-		// fieldList is null when this is called from the constructor, before rebuildLayout creates
-		// it.
+		// fieldList is null until rebuildLayout creates it.
 		if (this.fieldList != null)
 		{
 			this.fieldList.setListData(fieldNames);

@@ -101,6 +101,13 @@ public class TestMaps {
 		pane.dispatchEvent(new MouseEvent(pane, id, System.currentTimeMillis(), mods, x, y, 1, false, button));
 	}
 
+	/** Moves the mouse over the map, no button pressed. */
+	public static void move(Map map, int x, int y) {
+		Component pane = eventPane(map);
+		pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false,
+				MouseEvent.NOBUTTON));
+	}
+
 	/** Presses at (x0, y0), drags to (x1, y1) and releases there. */
 	public static void drag(Map map, int x0, int y0, int x1, int y1) {
 		mouse(map, MouseEvent.MOUSE_PRESSED, x0, y0);

@@ -1,0 +1,136 @@
+package com.esri.mo.ui.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.mo.util.Units;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 14, table of contents and scale bar: a Toc and a ScaleBar joined to a Map the way the
+ * program joins them (the Toc gets the map before the datasets are added).
+ */
+public class TocTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private JFrame frame;
+	private Map map;
+	private Toc toc;
+	private List events = new ArrayList();
+
+	@Before
+	public void setUp() throws Exception {
+		frame = new JFrame();
+		map = TestMaps.newMap(frame, 400, 400);
+		toc = new Toc();
+		toc.setSize(200, 400);
+		toc.setMap(map);
+		toc.addTocListener(new TocListener() {
+			public void tocChanged(TocEvent e) {
+				events.add(e);
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		frame.dispose();
+	}
+
+	private static void flushEvents() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	private static MouseEvent mouse(Component c, int id) {
+		return new MouseEvent(c, id, System.currentTimeMillis(), 0, 3, 3, 1, false, MouseEvent.BUTTON1);
+	}
+
+	@Test
+	public void legendsFollowTheLayersAndShowAndSelectThem() throws Exception {
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "first").getPath());
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "second").getPath());
+		flushEvents();
+		List legends = toc.getAllLegends();
+		assertEquals(2, legends.size());
+		// The topmost layer, the last added, comes first.
+		Legend top = (Legend) legends.get(0);
+		Legend bottom = (Legend) legends.get(1);
+		assertSame(map.getLayer(1), top.getLayer());
+		assertTrue(top instanceof FeatureLegend);
+		assertEquals("second", top.getTitleText());
+
+		// The check box hides the layer and tells the listeners.
+		Component check = top.getCheckBox();
+		check.dispatchEvent(mouse(check, MouseEvent.MOUSE_RELEASED));
+		assertFalse(map.getLayer(1).isVisible());
+		assertEquals(1, events.size());
+		assertEquals(TocEvent.VISIBILITY_CHANGED, ((TocEvent) events.get(0)).getID());
+
+		// A click selects a legend; selecting another deselects the first.
+		bottom.dispatchEvent(mouse(bottom, MouseEvent.MOUSE_CLICKED));
+		assertTrue(bottom.isSelected());
+		assertSame(map.getLayer(0), toc.getSelectedLayer());
+		top.dispatchEvent(mouse(top, MouseEvent.MOUSE_CLICKED));
+		assertTrue(top.isSelected());
+		assertFalse(bottom.isSelected());
+		TocEvent click = (TocEvent) events.get(events.size() - 1);
+		assertEquals(TocEvent.CLICKED, click.getID());
+		assertSame(map.getLayer(1), click.getLayer());
+
+		// Removing a layer from the map removes its legend; the other keeps its selection state.
+		map.getLayerset().removeLayer(map.getLayer(0));
+		flushEvents();
+		assertEquals(1, toc.getAllLegends().size());
+		assertSame(top, toc.getAllLegends().get(0));
+		assertTrue(toc.getAllLegendSize().height >= top.getPreferredSize().height);
+	}
+
+	@Test
+	public void scaleBarShowsScaleAndCursorPosition() throws Exception {
+		map.setMapUnit(Units.METERS);
+		ScaleBar bar = new ScaleBar();
+		bar.setMap(map);
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
+		bar.refresh();
+		assertTrue(labelTexts(bar).contains("1:" + new java.text.DecimalFormat().format(Math.floor(map.getCartScale()))));
+		// 400 pixels show 10 metres: the pixel (100, 300) is the point (2.5, 2.5).
+		TestMaps.move(map, 100, 300);
+		assertTrue(bar.xLabel.getText(), bar.xLabel.getText().endsWith(" 2.50"));
+		assertTrue(bar.yLabel.getText(), bar.yLabel.getText().endsWith(" 2.50"));
+	}
+
+	private static List labelTexts(Container c) {
+		List texts = new ArrayList();
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (child instanceof JLabel)
+				texts.add(((JLabel) child).getText());
+			if (child instanceof Container)
+				texts.addAll(labelTexts((Container) child));
+		}
+		return texts;
+	}
+}

@@ -1,0 +1,104 @@
+package com.esri.mo.ui.qry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.ui.bean.Map;
+import com.esri.mo.ui.bean.TestMaps;
+import com.esri.mo.util.Resource;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 16, query dialogs, on a Map holding a point shapefile whose NAME field holds "P0" to "P4".
+ */
+public class QueryDialogsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private JFrame frame;
+	private Map map;
+	private FeatureLayer layer;
+
+	@Before
+	public void setUp() throws Exception {
+		File shp = TestMaps.writePoints(tmp.getRoot(), "pts");
+		frame = new JFrame();
+		map = TestMaps.newMap(frame, 400, 400);
+		layer = (FeatureLayer) TestMaps.addDataset(map, shp.getPath()).getLayer();
+	}
+
+	@After
+	public void tearDown() {
+		frame.dispose();
+	}
+
+	static Component find(Container c, Class type, String text) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (type.isInstance(child) && (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
+				return child;
+			if (child instanceof Container) {
+				Component found = find((Container) child, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void findSearchesTheLayerAndSelectsTheFirstResult() {
+		Find dialog = new Find();
+		dialog.setMap(map, layer);
+		JComboBox combo = (JComboBox) find(dialog.getContentPane(), JComboBox.class, null);
+		((JTextComponent) combo.getEditor().getEditorComponent()).setText("P3");
+		combo.getEditor().setItem("P3");
+		combo.setSelectedItem("P3");
+		AbstractButton findButton = (AbstractButton) find(dialog.getContentPane(), AbstractButton.class, Resource.getBundleText("Find_Find"));
+		assertNotNull(findButton);
+		findButton.doClick();
+		assertEquals(1, dialog.resultTable.getRowCount());
+		assertEquals(1, layer.getSelectionSet().size());
+		dialog.dispose();
+	}
+
+	private static void click(Component c) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void queryBuilderPutsTheClickedFieldAndValueInTheQuery() {
+		QueryBuilderLight builder = new QueryBuilderLight(layer);
+		JList fields = (JList) find(builder, JList.class, null);
+		// The builder made for a layer lists the layer's fields (not the shape field).
+		assertEquals(1, fields.getModel().getSize());
+		fields.setSelectedValue("NAME", false);
+		click(fields);
+		assertEquals("( NAME )", builder.getQueryWhereClause());
+		// The field's values are listed, sorted.
+		assertEquals(5, builder.sampleList.getModel().getSize());
+		assertEquals("P3", builder.sampleList.getModel().getElementAt(3));
+		builder.updateQueryString("=");
+		builder.sampleList.setSelectedIndex(3);
+		click(builder.sampleList);
+		assertEquals("( NAME = 'P3' )", builder.getQueryWhereClause());
+	}
+}
