@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.esri.mo.map.dpy.TestMaps.BLUE;
+import static com.esri.mo.map.dpy.TestMaps.RED;
+import static com.esri.mo.map.dpy.TestMaps.WHITE;
+import static com.esri.mo.map.dpy.TestMaps.fill;
+import static com.esri.mo.map.dpy.TestMaps.idle;
+import static com.esri.mo.map.dpy.TestMaps.squares;
 
-import com.esri.mo.cs.geom.BasePointsArray;
-import com.esri.mo.cs.geom.BasePolygon;
-import com.esri.mo.cs.geom.BaseRing;
 import com.esri.mo.cs.geom.Envelope;
-import com.esri.mo.data.feat.BaseDataID;
-import com.esri.mo.data.feat.BaseFeature;
-import com.esri.mo.data.feat.BaseField;
-import com.esri.mo.data.feat.BaseFields;
-import com.esri.mo.data.feat.Field;
-import com.esri.mo.data.feat.MapDataset;
-import com.esri.mo.map.draw.BaseSimpleRenderer;
-import com.esri.mo.map.draw.SimpleFillSymbol;
-import com.esri.mo.map.mem.MemoryFeatureClass;
-import com.esri.mo.map.mem.MemoryLayerSource;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,44 +27,6 @@ import org.junit.Test;
  * extent keeps its previous value and stays inside a limit.
  */
 public class DisplayManagerTest {
-
-    static final int RED = 0xffff0000;
-    static final int BLUE = 0xff0000ff;
-    static final int WHITE = 0xffffffff;
-
-    /** Squares 40 units wide, 50 apart along x from 0, filled with the colour. */
-    static BaseFeatureLayer squares(String name, int count, Color color) throws Exception {
-        BaseFields fields = new BaseFields();
-        fields.addField(Field.ShapeField);
-        fields.addField(new BaseField("VAL", Types.INTEGER, 8, 0));
-        fields.addField(new BaseField("NAME", Types.VARCHAR, 8, 0));
-        MemoryFeatureClass fc = new MemoryFeatureClass(MapDataset.POLYGON, fields);
-        fc.setName(name);
-        for (int i = 0; i < count; i++) {
-            BaseFeature f = new BaseFeature();
-            f.setFields(fields);
-            f.setDataID(new BaseDataID(name, i));
-            double x = i * 50;
-            f.setValue(0, new BasePolygon(new BaseRing(new BasePointsArray(new double[] { x, x + 40, x + 40, x, x },
-                    new double[] { 0, 0, 40, 40, 0 }))));
-            f.setValue(1, new Integer(i * 10));
-            f.setValue(2, "n" + i);
-            fc.addFeature(f);
-        }
-        MemoryLayerSource source = new MemoryLayerSource();
-        source.addFeatureClass(fc);
-        BaseFeatureLayer layer = (BaseFeatureLayer) source.getLayer(name, MapDataset.POLYGON);
-        layer.setRenderer(fill(color));
-        return layer;
-    }
-
-    static BaseSimpleRenderer fill(Color color) {
-        SimpleFillSymbol symbol = new SimpleFillSymbol();
-        symbol.setSymbolColor(color);
-        BaseSimpleRenderer renderer = new BaseSimpleRenderer();
-        renderer.setSymbol(symbol);
-        return renderer;
-    }
 
     /** Counts the passes that started and finished, and keeps the extents announced. */
     static class Passes extends DisplayAdapter {
@@ -106,15 +59,6 @@ public class DisplayManagerTest {
         }
     }
 
-    /** Waits until no pass of the manager is waiting or running. */
-    static void idle(BaseDisplayManager manager) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (manager.isRendering() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertFalse(manager.isRendering());
-    }
-
     BaseLayerset layerset;
     BaseDisplayManager manager;
     Passes passes;
@@ -136,11 +80,7 @@ public class DisplayManagerTest {
     }
 
     BufferedImage picture() {
-        BufferedImage image = new BufferedImage(100, 50, BufferedImage.TYPE_INT_ARGB);
-        Graphics g = image.getGraphics();
-        manager.draw(g, 0, 0, 100, 50);
-        g.dispose();
-        return image;
+        return TestMaps.picture(manager);
     }
 
     @Test
