@@ -99,7 +99,7 @@ public class CookieData {
 		// With no cookie name the request asks for category data. Otherwise it asks for the named
 		// cookie within the category. Both ask for the entry at the current index.
 		if (this.cookieName==null)
-			request = "<GETCATEGORYDATA name=\"" + this.categoryName + "\"><DATA index=\"" + this.index + "\"/></GETCOOKIEDATA>";
+			request = "<GETCATEGORYDATA name=\"" + this.categoryName + "\"><DATA index=\"" + this.index + "\"/></GETCATEGORYDATA>";
 		else request = "<GETCOOKIEDATA name=\"" + this.cookieName + "\" category=\"" + this.categoryName + "\"><DATA index=\"" + this.index + "\"/></GETCOOKIEDATA>";
 		// A new link is built on every fetch, so constructors that never set cookieLink still
 		// reach the server here.

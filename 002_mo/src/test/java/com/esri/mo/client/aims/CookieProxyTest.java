@@ -1,0 +1,86 @@
+package com.esri.mo.client.aims;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.mo.client.io.BaseEsrimap;
+
+import java.io.StringReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.xml.sax.InputSource;
+
+/**
+ * Cookies kept on the map server: the cookie service's own framing (client id, request, raw data
+ * blocks) and the requests the cookie and category proxies build.
+ */
+public class CookieProxyTest {
+
+    static final String COOKIE_INFO = "<COOKIEINFO><COOKIE name=\"c1\" category=\"notes\" lastupdate=\"1\">"
+            + "<SUMMARY desc=\"my notes\"/><DATA index=\"0\" type=\"text\"/><DATA index=\"3\" type=\"image\"/>"
+            + "</COOKIE></COOKIEINFO>";
+
+    AimsTestServer server;
+    BaseEsrimap esrimap;
+
+    @Before
+    public void start() throws Exception {
+        server = new AimsTestServer();
+        server.reply(AimsTestServer.COOKIE, "GETCOOKIEINFO", COOKIE_INFO, new byte[0][]);
+        esrimap = new BaseEsrimap(new URL(server.getUrl()));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void cookieSummaryDataAndRawBytes() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "ADDCOOKIEDATA", "<COOKIEDATA name=\"c1\"><DATA index=\"4\"/></COOKIEDATA>", new byte[0][]);
+        server.reply(AimsTestServer.COOKIE, "GETCOOKIEDATA", "<COOKIEDATA name=\"c1\"><DATA index=\"3\"/></COOKIEDATA>",
+                new byte[][] { { 7, 8, 9 } });
+
+        BaseCookieProxy cookie = new BaseCookieProxy(esrimap, "notes", "c1");
+        assertEquals("my notes", cookie.getSummary());
+
+        byte[] payload = { 1, 2, 3, 4 };
+        assertEquals(4, cookie.addData(new CookieData(esrimap, "c1", 0, "text", payload)));
+        AimsTestServer.Request add = server.lastRequest(AimsTestServer.COOKIE);
+        assertTrue(add.body, add.body.startsWith("<ADDCOOKIEDATA name=\"c1\" category=\"notes\">"));
+        assertEquals(1, add.blocks.size());
+        assertArrayEquals(payload, (byte[]) add.blocks.get(0));
+        assertTrue(add.clientId.length() > 0);
+
+        List items = new ArrayList();
+        for (Enumeration e = cookie.getDataElements(); e.hasMoreElements();)
+            items.add(e.nextElement());
+        assertEquals(2, items.size());
+        CookieData image = null;
+        for (int i = 0; i < items.size(); i++)
+            if (((CookieData) items.get(i)).getIndex() == 3)
+                image = (CookieData) items.get(i);
+        assertEquals("image", image.getDataType());
+        assertArrayEquals(new byte[] { 7, 8, 9 }, image.getData());
+        assertTrue(server.lastRequest(AimsTestServer.COOKIE).body.indexOf("<DATA index=\"3\"/>") > 0);
+    }
+
+    @Test
+    public void categoryDataRequestIsWellFormed() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "GETCATEGORYDATA", "<COOKIEDATA name=\"notes\"><DATA index=\"0\"/></COOKIEDATA>",
+                new byte[][] { { 5 } });
+        CookieData data = new CookieData(esrimap, "notes");
+        assertArrayEquals(new byte[] { 5 }, data.getData());
+        String request = server.lastRequest(AimsTestServer.COOKIE).body;
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request)));
+    }
+}

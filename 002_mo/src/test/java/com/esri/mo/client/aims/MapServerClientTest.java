@@ -1,0 +1,125 @@
+package com.esri.mo.client.aims;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.mo.client.io.BaseEsrimap;
+import com.esri.mo.client.io.Esrimap;
+import com.esri.mo.cs.geom.Point;
+import com.esri.mo.data.feat.BaseQueryFilter;
+import com.esri.mo.data.feat.Cursor;
+import com.esri.mo.data.feat.Feature;
+import com.esri.mo.data.feat.FeatureClass;
+import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.dpy.LayerInfo;
+
+import java.net.URL;
+import java.util.LinkedList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The map server client against a local test server: catalog, service info, feature query.
+ */
+public class MapServerClientTest {
+
+    static final String ENVIRONMENT = "<ENVIRONMENT><LOCALE country=\"US\" language=\"en\"/>"
+            + "<UIFONT name=\"Dialog\" size=\"12\" style=\"regular\"/><SEPARATORS cs=\" \" ts=\";\"/>"
+            + "<CAPABILITIES forbidden=\"\"/></ENVIRONMENT>";
+
+    static final String CATALOG = "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><SERVICES>"
+            + "<SERVICE NAME=\"cities\" SERVICEGROUP=\"g1\" ACCESS=\"PUBLIC\" TYPE=\"FeatureServer\" STATUS=\"ENABLED\"/>"
+            + "<SERVICE NAME=\"world\" SERVICEGROUP=\"g2\" ACCESS=\"PUBLIC\" TYPE=\"ImageServer\" STATUS=\"ENABLED\"/>"
+            + "</SERVICES></RESPONSE></ARCXML>";
+
+    static final String CITIES_INFO = "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
+            + "<PROPERTIES><ENVELOPE minx=\"0\" miny=\"0\" maxx=\"100\" maxy=\"50\" name=\"Initial_Extent\"/>"
+            + "<MAPUNITS units=\"decimal_degrees\"/></PROPERTIES>"
+            + "<LAYERINFO type=\"featureclass\" name=\"Cities\" id=\"0\" visible=\"true\"><FCLASS type=\"point\">"
+            + "<ENVELOPE minx=\"0\" miny=\"0\" maxx=\"100\" maxy=\"50\"/>"
+            + "<FIELD name=\"#SHAPE#\" type=\"-98\"/><FIELD name=\"#ID#\" type=\"-99\" size=\"4\" precision=\"0\"/>"
+            + "<FIELD name=\"NAME\" type=\"12\" size=\"32\" precision=\"0\"/><FIELD name=\"POP\" type=\"8\" size=\"8\" precision=\"0\"/>"
+            + "</FCLASS></LAYERINFO></SERVICEINFO></RESPONSE></ARCXML>";
+
+    AimsTestServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new AimsTestServer();
+        server.reply("catalog", "GETCLIENTSERVICES", CATALOG);
+        server.reply("cities", "GET_SERVICE_INFO", CITIES_INFO);
+        server.reply("cities", "GET_FEATURES", AimsTestServer.pointFeatures(new double[][] { { 10, 20 }, { 30, 40 } },
+                new String[] { "Alpha", "Beta" }, new double[] { 1500, 2500 }));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void catalogThenFeatureQuery() throws Exception {
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        BaseCatalogProxy catalog = new BaseCatalogProxy(new BaseEsrimapServiceProxy(esrimap));
+        LinkedList details = catalog.getServiceDetails();
+        assertNotNull(details);
+        assertEquals(2, details.size());
+        ServiceDetail cities = catalog.getServiceDetail("cities");
+        assertEquals(ServiceDetail.FEATURE_SERVICE_TYPE, cities.getServiceType());
+
+        FeatureServer source = FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("cities", esrimap));
+        LayerInfo[] infos = source.getLayerInfo();
+        assertEquals(1, infos.length);
+        assertEquals("Cities", infos[0].getName());
+        FeatureLayer layer = (FeatureLayer) source.getLayer(infos[0]);
+        FeatureClass fc = layer.getFeatureClass();
+
+        BaseQueryFilter filter = new BaseQueryFilter();
+        filter.setSubFields(fc.getFields());
+        filter.setWhereClause("POP > 1000");
+        filter.setUseCache(false);
+        Cursor cursor = fc.search(filter);
+        Feature f1 = (Feature) cursor.next();
+        Feature f2 = (Feature) cursor.next();
+        assertTrue(!cursor.hasMore());
+        assertEquals("Alpha", f1.getValue(f1.getFields().findField("NAME")));
+        Point p = (Point) f2.getGeometry();
+        assertEquals(30, p.x, 0);
+        assertTrue(server.lastRequest("cities").body.indexOf("GET_FEATURES") >= 0);
+    }
+
+    @Test
+    public void digestLogin() throws Exception {
+        server.requireLogin("Digest", "ann", "secret");
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        esrimap.setUserCredentials("ann", "secret");
+        BaseCatalogProxy catalog = new BaseCatalogProxy(new BaseEsrimapServiceProxy(esrimap));
+        assertTrue(catalog.isAuthenticated());
+        assertEquals(2, catalog.getServiceDetails().size());
+        String auth = server.lastRequest("catalog").authorization;
+        assertTrue(auth, auth.startsWith("Digest username=\"ann\""));
+    }
+
+    @Test
+    public void basicLogin() throws Exception {
+        server.requireLogin("Basic", "ann", "secret");
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        esrimap.setUserCredentials("ann", "secret");
+        esrimap.setAuthType("Basic");
+        BaseCatalogProxy catalog = new BaseCatalogProxy(new BaseEsrimapServiceProxy(esrimap));
+        assertEquals(2, catalog.getServiceDetails().size());
+    }
+
+    @Test
+    public void wrongPassword() throws Exception {
+        server.requireLogin("Digest", "ann", "secret");
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        esrimap.setUserCredentials("ann", "wrong");
+        BaseCatalogProxy catalog = new BaseCatalogProxy(new BaseEsrimapServiceProxy(esrimap));
+        assertTrue(!catalog.isAuthenticated());
+        assertEquals(null, catalog.getServiceDetails());
+    }
+}
