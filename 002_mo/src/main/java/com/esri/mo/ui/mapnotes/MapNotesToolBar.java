@@ -659,7 +659,7 @@ public class MapNotesToolBar extends BaseToolBar {
      * stops before the last slot (16, layer select), so that button keeps its state. Non-button
      * slots such as the separator are skipped.
      */
-    protected void toggleButtons(JButton button) {
+    public void toggleButtons(JButton button) {
         int index_max;
         if (button != null) {
             initButton(button);

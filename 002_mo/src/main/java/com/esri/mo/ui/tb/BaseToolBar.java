@@ -317,7 +317,7 @@ public abstract class BaseToolBar extends JToolBar
 	/**
 	 * Turn off all other buttons except btn.
 	 */
-	protected void toggleButtons(JButton btn) 
+	public void toggleButtons(JButton btn) 
 	{
 		// The chosen button is shown lowered and always bordered, while the others fall back to
 		// the bar's border setting and a default button border.

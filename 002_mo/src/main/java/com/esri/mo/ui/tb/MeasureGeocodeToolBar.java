@@ -155,21 +155,21 @@ public class MeasureGeocodeToolBar extends BaseToolBar
 		this.toc = toc;
 	}
 
-	void showGeocodingDialog() 
+	public void showGeocodingDialog() 
 	{
 		GeocodingUI dlg = getGeocodingDialog();  
 		dlg.setVisible(true);
 		dlg.requestFocus();
 	}
 	
-	void showMapTipsDialog() 
+	public void showMapTipsDialog() 
 	{
 		MapTipsUI dlg = getMapTipsDialog();  
 		dlg.setVisible(true);
 		dlg.requestFocus();
 	}
 	
-	void showMeasurePopup(ActionEvent e) 
+	public void showMeasurePopup(ActionEvent e) 
 	{
 		// The unit actions with icons are loaded lazily, on first use of the measure popup.
 		if (!actions.actionExists(MEASURE_BY_FEET)) {
@@ -226,7 +226,7 @@ public class MeasureGeocodeToolBar extends BaseToolBar
 		map.addDisplayListener(displayListener);
 	}
 
-	void measureByFeet() 
+	public void measureByFeet() 
 	{
 		activateMeasureTool();
 		// Each measure method activates the tool first so measureTool is non-null before the unit
@@ -234,25 +234,25 @@ public class MeasureGeocodeToolBar extends BaseToolBar
 		measureTool.setMeasureUnit(3);
 	}
 
-	void measureByMiles() 
+	public void measureByMiles() 
 	{
 		activateMeasureTool();
 		measureTool.setMeasureUnit(4);
 	}
 
-	void measureByMeters() 
+	public void measureByMeters() 
 	{
 		activateMeasureTool();
 		measureTool.setMeasureUnit(5);
 	}
 
-	void measureByKilometers() 
+	public void measureByKilometers() 
 	{
 		activateMeasureTool();
 		measureTool.setMeasureUnit(6);
 	}
 	
-	void clearMeasureTotals() 
+	public void clearMeasureTotals() 
 	{
 		activateMeasureTool();
 		measureTool.clearMeasureTotals();
@@ -261,7 +261,7 @@ public class MeasureGeocodeToolBar extends BaseToolBar
 	/**
 	 * Show LayerProperties dialog.
 	 */
-	void showLayerProperties() 
+	public void showLayerProperties() 
 	{
 		if (selectedLayer == null) return;
 		// The selected layer must be a DatasetLayer; any other layer type makes this cast fail.
@@ -379,5 +379,16 @@ public class MeasureGeocodeToolBar extends BaseToolBar
 		throw new java.lang.NoClassDefFoundError(e.getMessage());
 	} }
 	static Class frameClass;
+	
+	// Static forwarders through which the layer and display listeners of ui.toolbar reach this bar.
+	public static boolean isMapTipsEnabled(MeasureGeocodeToolBar toolBar, Map m) 
+	{
+		return toolBar.hasSelectableLayer(m);
+	}
+	
+	public static MeasureTool getMeasureTool(MeasureGeocodeToolBar toolBar) 
+	{
+		return toolBar.measureTool;
+	}
 	
 }

@@ -232,7 +232,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // startup identify tool
-    void activateIdentify()
+    public void activateIdentify()
     {
         if (pickTool == null)
         {
@@ -263,7 +263,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // startup the select tool using the given type
-    void activateSelectTool(String type)
+    public void activateSelectTool(String type)
     {
 		// One Select instance is shared by every shape; each call only swaps its rubber band.
 		if (selectTool == null) selectTool = new Select();
@@ -306,7 +306,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show the selection popup menu
-    void showSelectPopup(ActionEvent e)
+    public void showSelectPopup(ActionEvent e)
     {
 		// Adds the select-by actions on first use if the toolbar was built without defaults.
 		if (!actions.actionExists(SELECT_BY_RECTANGLE)) ((SelectionToolBarActions)actions).addSelectByActions();
@@ -327,7 +327,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // clear all selections
-    void clearSelection()
+    public void clearSelection()
     {
         // Clears the selections on every layer of the map, not only on the selected layer.
         map.clearSelections();
@@ -341,7 +341,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show find dialog
-    void showFindDialog()
+    public void showFindDialog()
     {
         // This local shadows the findUI field; getFindUI still fills the field.
         Find findUI = getFindUI();
@@ -350,7 +350,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show query builder
-    void showQueryBuilder()
+    public void showQueryBuilder()
     {
         // Returns null when no FeatureLayer is selected, so setVisible then throws
         // NullPointerException.
@@ -375,7 +375,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show attribute table
-    void showAttributes()
+    public void showAttributes()
     {
         Identify attributes = getAttributesUI();
         attributes.setVisible(true);
@@ -383,7 +383,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show buffer UI
-    void showBuffer()
+    public void showBuffer()
     {
         BufferUI buffer = getBufferUI();
         // The buffer UI is reused, so the current layer is pushed each time it is shown.
@@ -393,7 +393,7 @@ public class SelectionToolBar extends BaseToolBar
     }
 
     // show stored query
-    void showStoredQuery()
+    public void showStoredQuery()
     {
         StoredQueryUI searchUI = getStoredQueryUI();
         searchUI.setVisible(true);
@@ -742,6 +742,27 @@ public class SelectionToolBar extends BaseToolBar
         public void endPick(PickEvent e){}
     }
     
+    // Static forwarders through which the pick and layer listeners of ui.toolbar reach this bar.
+    public static Identify getIdentify(SelectionToolBar toolBar)
+    {
+        return toolBar.identifyUI;
+    }
+
+    public static void setIdentify(SelectionToolBar toolBar, Identify identify)
+    {
+        toolBar.identifyUI = identify;
+    }
+
+    public static Hashtable getIdentifiableFields(SelectionToolBar toolBar)
+    {
+        return toolBar.identifiableFields;
+    }
+
+    public static boolean isFindEnabled(SelectionToolBar toolBar)
+    {
+        return toolBar.hasQueryableFeatureLayer();
+    }
+
     static Class frameClass;
 	/**
 	 * Turns a missing class into an Error so it can be used inside field initializers without a

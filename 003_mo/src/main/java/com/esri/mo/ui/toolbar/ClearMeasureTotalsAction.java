@@ -13,10 +13,10 @@ class ClearMeasureTotalsAction extends Action {
    private final ToolBarOwner owner;
 
    /**
-    * Calls zoomToFullExtent on the toolbar, then hands the event to the base action.
+    * Calls clearMeasureTotals on the toolbar, then hands the event to the base action.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.zoomToFullExtent();
+      this.owner.toolBar.clearMeasureTotals();
       super.actionPerformed(event);
    }
 

@@ -9,10 +9,10 @@ class FindAction extends Action {
    private final SelectionToolBarActions owner;
 
    /**
-    * Calls find on the toolbar, then hands the event to the base action.
+    * Calls showFindDialog on the toolbar, then hands the event to the base action.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.find();
+      this.owner.toolBar.showFindDialog();
       super.actionPerformed(event);
    }
 

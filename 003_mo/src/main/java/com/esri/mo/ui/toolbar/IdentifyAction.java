@@ -9,10 +9,10 @@ class IdentifyAction extends Action {
    private final SelectionToolBarActions owner;
 
    /**
-    * Calls identify on the toolbar, then hands the event to the base action.
+    * Calls activateIdentify on the toolbar, then hands the event to the base action.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.identify();
+      this.owner.toolBar.activateIdentify();
       super.actionPerformed(event);
    }
 

@@ -13,10 +13,10 @@ class LayerPropertyAction extends Action {
    private final ToolBarOwner owner;
 
    /**
-    * Calls the toolbar's zoomToSelectedLayer before the base action handling runs.
+    * Calls the toolbar's showLayerProperties before the base action handling runs.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.zoomToSelectedLayer();
+      this.owner.toolBar.showLayerProperties();
       super.actionPerformed(event);
    }
 

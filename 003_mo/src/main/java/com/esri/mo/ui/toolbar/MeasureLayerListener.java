@@ -2,6 +2,7 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.map.dpy.LayerEvent;
 import com.esri.mo.map.dpy.LayerListener;
+import com.esri.mo.ui.tb.MeasureGeocodeToolBar;
 
 /**
  * Keeps the enabled state of the measure toolbar actions in line with whether the map has layers.
@@ -15,10 +16,10 @@ class MeasureLayerListener implements LayerListener {
     public void remove(LayerEvent event) {
         // Removing the last layer disables every action; otherwise only MapTips is checked again
         // against the current map.
-        if (this.toolBar.map.getLayerCount() == 0) {
-            this.toolBar.actions.setAllEnabled(false);
+        if (this.toolBar.getMap().getLayerCount() == 0) {
+            this.toolBar.getActions().setAllEnabled(false);
         } else {
-            this.toolBar.actions.setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
+            this.toolBar.getActions().setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
         }
 
         this.toolBar.refreshButtons();
@@ -29,8 +30,8 @@ class MeasureLayerListener implements LayerListener {
      * refreshed afterwards to show the new state.
      */
     public void add(LayerEvent event) {
-        this.toolBar.actions.setActionEnabled("Measure", true);
-        this.toolBar.actions.setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
+        this.toolBar.getActions().setActionEnabled("Measure", true);
+        this.toolBar.getActions().setActionEnabled("MapTips", MeasureGeocodeToolBar.isMapTipsEnabled(this.toolBar, this.toolBar.getMap()));
         this.toolBar.refreshButtons();
     }
 

@@ -2,6 +2,7 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.map.dpy.DisplayAdapter;
 import com.esri.mo.map.dpy.DisplayEvent;
+import com.esri.mo.ui.tb.MeasureGeocodeToolBar;
 import com.esri.mo.ui.tool.MeasureTool;
 
 class MeasureTotalsClearListener extends DisplayAdapter {

@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
  * Moves the owner's toolbar back one step in its history.
  */
 class NavigationBackAction extends Action {
-  private final ToolBarOwner owner;
+  private final ZoomPanActions owner;
 
-  public NavigationBackAction(ToolBarOwner owner, String key) {
+  public NavigationBackAction(ZoomPanActions owner, String key) {
     super(Resource.getBundleText(key));
     this.owner = owner;
   }
 
-  public NavigationBackAction(ToolBarOwner owner, String key, String iconPath) {
+  public NavigationBackAction(ZoomPanActions owner, String key, String iconPath) {
     super(key, iconPath);
     this.owner = owner;
   }
@@ -25,7 +25,7 @@ class NavigationBackAction extends Action {
    * Navigation runs before the base handler is called.
    */
   public void actionPerformed(ActionEvent event) {
-    owner.toolBar.goBack();
+    owner.toolBar.goPreviousExtent();
     super.actionPerformed(event);
   }
 }

@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
  * Moves the owner's toolbar forward one step in its history.
  */
 class NavigationForwardAction extends Action {
-  private final ToolBarOwner owner;
+  private final ZoomPanActions owner;
 
-  public NavigationForwardAction(ToolBarOwner owner, String key) {
+  public NavigationForwardAction(ZoomPanActions owner, String key) {
     super(Resource.getBundleText(key));
     this.owner = owner;
   }
 
-  public NavigationForwardAction(ToolBarOwner owner, String key, String iconPath) {
+  public NavigationForwardAction(ZoomPanActions owner, String key, String iconPath) {
     super(key, iconPath);
     this.owner = owner;
   }
@@ -25,7 +25,7 @@ class NavigationForwardAction extends Action {
    * Navigation runs before the base handler is called.
    */
   public void actionPerformed(ActionEvent event) {
-    owner.toolBar.goForward();
+    owner.toolBar.goNextExtent();
     super.actionPerformed(event);
   }
 }

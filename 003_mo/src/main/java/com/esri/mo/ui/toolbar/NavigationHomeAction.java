@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
  * Sends the owner's toolbar to its home location.
  */
 class NavigationHomeAction extends Action {
-  private final ToolBarOwner owner;
+  private final ZoomPanActions owner;
 
-  public NavigationHomeAction(ToolBarOwner owner, String key) {
+  public NavigationHomeAction(ZoomPanActions owner, String key) {
     super(Resource.getBundleText(key));
     this.owner = owner;
   }
 
-  public NavigationHomeAction(ToolBarOwner owner, String key, String iconPath) {
+  public NavigationHomeAction(ZoomPanActions owner, String key, String iconPath) {
     super(key, iconPath);
     this.owner = owner;
   }
@@ -25,7 +25,7 @@ class NavigationHomeAction extends Action {
    * Navigation runs before the base handler is called.
    */
   public void actionPerformed(ActionEvent event) {
-    owner.toolBar.goHome();
+    owner.toolBar.zoomToFullExtent();
     super.actionPerformed(event);
   }
 }

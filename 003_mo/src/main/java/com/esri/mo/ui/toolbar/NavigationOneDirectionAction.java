@@ -6,7 +6,7 @@ import com.esri.mo.util.Resource;
 import java.awt.event.ActionEvent;
 
 /**
- * Shows the menu for choosing a navigation direction.
+ * Shows the menu for choosing a measure unit; ToolBarOwner registers it as "Measure".
  */
 class NavigationOneDirectionAction extends Action {
 	    private final ToolBarOwner owner;
@@ -25,7 +25,7 @@ class NavigationOneDirectionAction extends Action {
 	     * The event is passed on so the menu can be placed relative to its source.
 	     */
 	    public void actionPerformed(ActionEvent event) {
-	        owner.toolBar.showDirectionMenu(event);
+	        owner.toolBar.showMeasurePopup(event);
 	        super.actionPerformed(event);
 	    }
 	}

@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
  * Asks the owner's toolbar to reset.
  */
 class NavigationResetAction extends Action {
-  private final ToolBarOwner owner;
+  private final ZoomPanActions owner;
 
-  public NavigationResetAction(ToolBarOwner owner, String key) {
+  public NavigationResetAction(ZoomPanActions owner, String key) {
     super(Resource.getBundleText(key));
     this.owner = owner;
   }
 
-  public NavigationResetAction(ToolBarOwner owner, String key, String iconPath) {
+  public NavigationResetAction(ZoomPanActions owner, String key, String iconPath) {
     super(key, iconPath);
     this.owner = owner;
   }

@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
  * Asks the owner's toolbar to stop its current work.
  */
 class NavigationStopAction extends Action {
-  private final ToolBarOwner owner;
+  private final ZoomPanActions owner;
 
-  public NavigationStopAction(ToolBarOwner owner, String key) {
+  public NavigationStopAction(ZoomPanActions owner, String key) {
     super(Resource.getBundleText(key));
     this.owner = owner;
   }
 
-  public NavigationStopAction(ToolBarOwner owner, String key, String iconPath) {
+  public NavigationStopAction(ZoomPanActions owner, String key, String iconPath) {
     super(key, iconPath);
     this.owner = owner;
   }

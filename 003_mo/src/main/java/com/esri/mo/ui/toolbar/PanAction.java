@@ -6,27 +6,27 @@ import com.esri.mo.util.Resource;
 import java.awt.event.ActionEvent;
 
 /**
- * Pan button action. Calls the no-argument pan on the toolbar owned by a SelectionToolBarActions.
+ * Pan button action. Selects the pan tool on the toolbar owned by a ZoomPanActions.
  */
 class PanAction
   extends Action
 {
-  private final SelectionToolBarActions owner;
+  private final ZoomPanActions owner;
   
   public void actionPerformed(ActionEvent paramActionEvent)
   {
-    this.owner.toolBar.pan();
+    this.owner.toolBar.selectTool("Pan");
     super.actionPerformed(paramActionEvent);
   }
   
-  public PanAction(SelectionToolBarActions paramSelectionToolBarActions, String paramString)
+  public PanAction(ZoomPanActions paramSelectionToolBarActions, String paramString)
   {
     // The single name is used as a key into the resource bundle for the label.
     super(Resource.getBundleText(paramString));
     this.owner = paramSelectionToolBarActions;
   }
   
-  public PanAction(SelectionToolBarActions paramSelectionToolBarActions, String paramString1, String paramString2)
+  public PanAction(ZoomPanActions paramSelectionToolBarActions, String paramString1, String paramString2)
   {
     super(paramString1, paramString2);
     this.owner = paramSelectionToolBarActions;

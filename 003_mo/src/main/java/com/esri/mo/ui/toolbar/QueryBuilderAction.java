@@ -9,10 +9,10 @@ class QueryBuilderAction extends Action {
    private final SelectionToolBarActions owner;
 
    /**
-    * Calls queryBuilder on the toolbar, then hands the event to the base action.
+    * Calls showQueryBuilder on the toolbar, then hands the event to the base action.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.queryBuilder();
+      this.owner.toolBar.showQueryBuilder();
       super.actionPerformed(event);
    }
 

@@ -13,7 +13,7 @@ class SelectByCircleAction extends Action {
     * runs.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.createTool("SelectByCircle");
+      this.owner.toolBar.activateSelectTool("SelectByCircle");
       super.actionPerformed(event);
    }
 

@@ -13,7 +13,7 @@ class SelectByPolygonAction extends Action {
     * runs.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.createTool("SelectByPolygon");
+      this.owner.toolBar.activateSelectTool("SelectByPolygon");
       super.actionPerformed(event);
    }
 

@@ -13,7 +13,7 @@ class SelectByPolylineAction extends Action {
     * runs.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.createTool("SelectByPolyline");
+      this.owner.toolBar.activateSelectTool("SelectByPolyline");
       super.actionPerformed(event);
    }
 

@@ -13,7 +13,7 @@ class SelectByRectangleAction extends Action {
     * handling.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.createTool("SelectByRectangle");
+      this.owner.toolBar.activateSelectTool("SelectByRectangle");
       super.actionPerformed(event);
    }
 

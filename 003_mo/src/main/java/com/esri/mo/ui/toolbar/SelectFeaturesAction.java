@@ -9,11 +9,11 @@ class SelectFeaturesAction extends Action {
    private final SelectionToolBarActions owner;
 
    /**
-    * Passes the event itself to showPanMenu, so the menu can use the event's details; the base
+    * Passes the event itself to showSelectPopup, so the menu can use the event's details; the base
     * action runs afterwards.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.showPanMenu(event);
+      this.owner.toolBar.showSelectPopup(event);
       super.actionPerformed(event);
    }
 

@@ -2,6 +2,7 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.map.dpy.FeatureSelectionEvent;
 import com.esri.mo.map.dpy.FeatureSelectionListener;
+import com.esri.mo.ui.tb.SelectionToolBar;
 
 /**
  * Enables Buffer and Attributes only while the toolbar's selected layer has a selection.
@@ -15,8 +16,8 @@ class SelectionFeatureListener implements FeatureSelectionListener {
     if (fsEvent.getLayer() != this.toolBar.getSelectedLayer()) {
       return;
     }
-    this.toolBar.actions.setActionEnabled("Buffer", false);
-    this.toolBar.actions.setActionEnabled("Attributes", false);
+    this.toolBar.getActions().setActionEnabled("Buffer", false);
+    this.toolBar.getActions().setActionEnabled("Attributes", false);
     this.toolBar.refreshButtons();
   }
 
@@ -28,8 +29,8 @@ class SelectionFeatureListener implements FeatureSelectionListener {
     if (fsEvent.getLayer() != this.toolBar.getSelectedLayer()) {
       return;
     }
-    this.toolBar.actions.setActionEnabled("Buffer", true);
-    this.toolBar.actions.setActionEnabled("Attributes", true);
+    this.toolBar.getActions().setActionEnabled("Buffer", true);
+    this.toolBar.getActions().setActionEnabled("Attributes", true);
     this.toolBar.refreshButtons();
   }
 

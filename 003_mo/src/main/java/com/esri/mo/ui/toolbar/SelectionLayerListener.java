@@ -2,6 +2,7 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.map.dpy.LayerEvent;
 import com.esri.mo.map.dpy.LayerListener;
+import com.esri.mo.ui.tb.SelectionToolBar;
 
 /**
  * Keeps the selection actions' enabled state in step with the map's layers.
@@ -18,20 +19,20 @@ class SelectionLayerListener implements LayerListener {
    * keep their state.
    */
   public void remove(LayerEvent lEvent) {
-    if (this.toolBar.map.getLayerCount() == 0)
-      this.toolBar.actions.setAllEnabled(false);
+    if (this.toolBar.getMap().getLayerCount() == 0)
+      this.toolBar.getActions().setAllEnabled(false);
     else {
-      this.toolBar.actions.setActionEnabled("Find", SelectionToolBar.isFindEnabled(this.toolBar));
+      this.toolBar.getActions().setActionEnabled("Find", SelectionToolBar.isFindEnabled(this.toolBar));
     }
     // Buttons are refreshed after the enabled flags change so they show the new state.
     this.toolBar.refreshButtons();
   }
 
   public void add(LayerEvent lEvent) {
-    this.toolBar.actions.setActionEnabled("Find", SelectionToolBar.isFindEnabled(this.toolBar));
+    this.toolBar.getActions().setActionEnabled("Find", SelectionToolBar.isFindEnabled(this.toolBar));
 
     // Adding any layer makes clearing the selection available.
-    this.toolBar.actions.setActionEnabled("ClearSelection", true);
+    this.toolBar.getActions().setActionEnabled("ClearSelection", true);
     this.toolBar.refreshButtons();
   }
 

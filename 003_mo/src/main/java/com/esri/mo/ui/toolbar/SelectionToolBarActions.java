@@ -1,6 +1,7 @@
 package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.ui.cmn.Actions;
+import com.esri.mo.ui.tb.SelectionToolBar;
 
 /**
  * Holds the selection toolbar's actions by name; listeners enable or disable them by the same

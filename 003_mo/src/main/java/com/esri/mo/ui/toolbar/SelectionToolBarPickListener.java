@@ -4,6 +4,7 @@ import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.ui.bean.PickEvent;
 import com.esri.mo.ui.bean.PickListener;
 import com.esri.mo.ui.qry.Identify;
+import com.esri.mo.ui.tb.SelectionToolBar;
 import com.esri.mo.util.Resource;
 import com.esri.mo.util.Strings;
 
@@ -36,7 +37,7 @@ class SelectionToolBarPickListener implements PickListener {
         frameClass = loadClass("java.awt.Frame");
       }
       SelectionToolBar.setIdentify(this.toolBar,
-          new Identify((Frame) SwingUtilities.getAncestorOfClass(frameClass, this.toolBar.map)));
+          new Identify((Frame) SwingUtilities.getAncestorOfClass(frameClass, this.toolBar.getMap())));
     }
 
     // The picked layer must be a FeatureLayer or this cast throws.

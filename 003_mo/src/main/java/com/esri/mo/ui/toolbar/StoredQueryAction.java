@@ -9,10 +9,10 @@ class StoredQueryAction extends Action {
    private final SelectionToolBarActions owner;
 
    /**
-    * Calls storedQuery on the toolbar, then hands the event to the base action.
+    * Calls showStoredQuery on the toolbar, then hands the event to the base action.
     */
    public void actionPerformed(ActionEvent event) {
-      this.owner.toolBar.storedQuery();
+      this.owner.toolBar.showStoredQuery();
       super.actionPerformed(event);
    }
 

@@ -1,5 +1,7 @@
 package com.esri.mo.ui.toolbar;
 
+import com.esri.mo.ui.tb.BaseToolBar;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

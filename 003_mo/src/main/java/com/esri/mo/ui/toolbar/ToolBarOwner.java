@@ -2,6 +2,7 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.ui.cmn.Action;
 import com.esri.mo.ui.cmn.Actions;
+import com.esri.mo.ui.tb.MeasureGeocodeToolBar;
 
 /**
  * Builds the named actions for a MeasureGeocodeToolBar; each action reaches the toolbar through

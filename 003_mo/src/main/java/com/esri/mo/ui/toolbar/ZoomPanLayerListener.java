@@ -20,8 +20,8 @@ class ZoomPanLayerListener implements LayerListener {
    * Only removing the last layer changes state; while layers remain nothing is turned off.
    */
   public void remove(LayerEvent event) {
-    if (toolBar.map.getLayerCount() == 0) {
-      toolBar.actions.setAllEnabled(false);
+    if (toolBar.getMap().getLayerCount() == 0) {
+      toolBar.getActions().setAllEnabled(false);
       toolBar.refreshButtons();
     }
   }
@@ -31,11 +31,11 @@ class ZoomPanLayerListener implements LayerListener {
    * one-step pans are left as they were.
    */
   public void add(LayerEvent event) {
-    toolBar.actions.setActionEnabled("ZoomToFullExtent", true);
-    toolBar.actions.setActionEnabled("ZoomIn", true);
-    toolBar.actions.setActionEnabled("ZoomOut", true);
-    toolBar.actions.setActionEnabled("Pan", true);
-    toolBar.actions.setActionEnabled("PanOneDirection", true);
+    toolBar.getActions().setActionEnabled("ZoomToFullExtent", true);
+    toolBar.getActions().setActionEnabled("ZoomIn", true);
+    toolBar.getActions().setActionEnabled("ZoomOut", true);
+    toolBar.getActions().setActionEnabled("Pan", true);
+    toolBar.getActions().setActionEnabled("PanOneDirection", true);
     toolBar.refreshButtons();
   }
 

@@ -2,7 +2,11 @@ package com.esri.mo.ui.toolbar;
 
 import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.map.dpy.DatasetLayer;
+import com.esri.mo.map.dpy.DisplayEvent;
+import com.esri.mo.map.dpy.DisplayListener;
 import com.esri.mo.map.dpy.Layer;
+import com.esri.mo.map.dpy.LayerEvent;
+import com.esri.mo.map.dpy.LayerListener;
 import com.esri.mo.map.draw.AoLineStyle;
 import com.esri.mo.map.draw.BaseSimpleRenderer;
 import com.esri.mo.map.draw.SimpleLineSymbol;
@@ -12,6 +16,7 @@ import com.esri.mo.ui.bean.Pan;
 import com.esri.mo.ui.bean.PanZoom;
 import com.esri.mo.ui.bean.ZoomIn;
 import com.esri.mo.ui.bean.ZoomOut;
+import com.esri.mo.ui.tb.BaseToolBar;
 import com.esri.mo.util.History;
 import com.esri.mo.util.MessageCentre;
 import com.esri.mo.util.Resource;
@@ -40,7 +45,7 @@ public class ZoomPanToolBar
   private Dimension cursorSize;
   private History extentHistory = null;
   /**
-   * Set just before this class changes the map extent itself, so the next extentChanged callback
+   * Set just before this class changes the map extent itself, so the next extent callback
    * is skipped and the extent is not recorded twice.
    */
   private boolean navigating;
@@ -154,7 +159,7 @@ public class ZoomPanToolBar
   }
   
   /**
-   * Sets navigating before setExtent so that extentChanged skips this extent, then adds it to the
+   * Sets navigating before setExtent so that the extent callback skips this extent, then adds it to the
    * history here. The history is created on first use.
    */
   private void applyExtent(Envelope paramEnvelope)
@@ -323,6 +328,26 @@ public class ZoomPanToolBar
   }
   
   /**
+   * Forgets the recorded extents, so back and forward are disabled until the extent changes again.
+   */
+  void reset()
+  {
+    if (this.extentHistory == null) {
+      return;
+    }
+    this.extentHistory.clear();
+    updateNavigationButtons();
+  }
+  
+  /**
+   * Stops the map's drawing in progress.
+   */
+  void stop()
+  {
+    this.map.cancel();
+  }
+  
+  /**
    * Zoom to selected layer is enabled exactly when a layer is selected.
    */
   public void setSelectedLayer(Layer paramLayer)
@@ -338,7 +363,7 @@ public class ZoomPanToolBar
   
   /**
    * Listeners are added on every call. The map actions are enabled only if the map already has
-   * layers; otherwise layersAdded enables them later.
+   * layers; otherwise the layer listener's add enables them later.
    */
   public void setMap(Map paramMap)
   {
@@ -427,10 +452,36 @@ public class ZoomPanToolBar
     this(true);
   }
   
+  // Static forwarders through which the package's extent history listener reaches this toolbar.
+  static boolean isNavigating(ZoomPanToolBar toolBar)
+  {
+    return toolBar.navigating;
+  }
+  
+  static void setNavigating(ZoomPanToolBar toolBar, boolean navigating)
+  {
+    toolBar.navigating = navigating;
+  }
+  
+  static History getExtentHistory(ZoomPanToolBar toolBar)
+  {
+    return toolBar.extentHistory;
+  }
+  
+  static void setExtentHistory(ZoomPanToolBar toolBar, History history)
+  {
+    toolBar.extentHistory = history;
+  }
+  
+  static void updateNavigationButtons(ZoomPanToolBar toolBar)
+  {
+    toolBar.updateNavigationButtons();
+  }
+  
   private class ZoomPanLayerListener
     implements LayerListener
   {
-    public void layersAdded(LayerEvent paramLayerEvent)
+    public void add(LayerEvent paramLayerEvent)
     {
       ZoomPanToolBar.this.actions.setActionEnabled("ZoomIn", true);
       ZoomPanToolBar.this.actions.setActionEnabled("ZoomOut", true);
@@ -441,12 +492,12 @@ public class ZoomPanToolBar
       ZoomPanToolBar.this.refreshButtons();
     }
     
-    public void layersReordered(LayerEvent paramLayerEvent) {}
+    public void move(LayerEvent paramLayerEvent) {}
     
     /**
      * Disables map actions and empties the history only when the last layer is removed.
      */
-    public void layersRemoved(LayerEvent paramLayerEvent)
+    public void remove(LayerEvent paramLayerEvent)
     {
       if (ZoomPanToolBar.this.map.getLayerCount() == 0)
       {
@@ -467,17 +518,17 @@ public class ZoomPanToolBar
   private class ZoomPanDisplayListener
     implements DisplayListener
   {
-    public void currentContentsInvalidated(DisplayEvent paramDisplayEvent) {}
+    public void start(DisplayEvent paramDisplayEvent) {}
     
-    public void displayInvalidated(DisplayEvent paramDisplayEvent) {}
+    public void cancel(DisplayEvent paramDisplayEvent) {}
     
-    public void displayRectangleChanged(DisplayEvent paramDisplayEvent) {}
+    public void finish(DisplayEvent paramDisplayEvent) {}
     
     /**
      * Records extents changed by other sources, such as the map tools, and ignores the single
      * change that this toolbar caused itself.
      */
-    public void extentChanged(DisplayEvent paramDisplayEvent)
+    public void extent(DisplayEvent paramDisplayEvent)
     {
       // extents set by this toolbar are already in the history
       if (ZoomPanToolBar.this.navigating)

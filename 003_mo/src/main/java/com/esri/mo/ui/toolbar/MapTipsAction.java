@@ -1,0 +1,34 @@
+package com.esri.mo.ui.toolbar;
+
+import com.esri.mo.ui.cmn.Action;
+import com.esri.mo.util.Resource;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Registered under "MapTips" by ToolBarOwner; opens the map tips dialog.
+ */
+class MapTipsAction extends Action {
+   private final ToolBarOwner owner;
+
+   /**
+    * Calls showMapTipsDialog() on the toolbar, then hands the event to the base action.
+    */
+   public void actionPerformed(ActionEvent event) {
+      this.owner.toolBar.showMapTipsDialog();
+      super.actionPerformed(event);
+   }
+
+   /**
+    * Takes the display name from the resource bundle under the given key.
+    */
+   public MapTipsAction(ToolBarOwner owner, String key) {
+      super(Resource.getBundleText(key));
+      this.owner = owner;
+   }
+
+   public MapTipsAction(ToolBarOwner owner, String name, String icon) {
+      super(name, icon);
+      this.owner = owner;
+   }
+}
