@@ -125,10 +125,11 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 	}
 
 	/**
-	 * Returns true if a transparent color is set or the transparency is not 1.
+	 * Returns true unless a transparent color is set or the transparency is not 1: only then do
+	 * the layers beneath show through.
 	 */
 	public boolean isOpaque() {
-		return (transparentColor != null || FloatingPointCompare.ne(transparency, 1.0));
+		return (transparentColor == null && !FloatingPointCompare.ne(transparency, 1.0));
 	}
 
 	/**
