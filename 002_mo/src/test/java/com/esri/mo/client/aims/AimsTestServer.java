@@ -35,6 +35,7 @@ public class AimsTestServer implements HttpHandler {
     /** One request as the server got it. */
     public static final class Request {
         public final String method;
+        public String path;
         public final Map query;
         /** The request text: the body, or for the cookie service the request of the frames. */
         public final String body;
@@ -54,6 +55,7 @@ public class AimsTestServer implements HttpHandler {
     private final HttpServer server;
     private final List requests = new ArrayList();
     private final Map replies = new HashMap();
+    private final Map files = new HashMap();
     private String user;
     private String password;
     private String scheme;
@@ -65,7 +67,12 @@ public class AimsTestServer implements HttpHandler {
     }
 
     public String getUrl() {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + SERVLET;
+        return getBase() + SERVLET;
+    }
+
+    /** http://host:port of the server. */
+    public String getBase() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
     public void stop() {
@@ -84,6 +91,11 @@ public class AimsTestServer implements HttpHandler {
 
     public void reply(String service, String marker, String body) {
         reply(service, marker, utf8(body));
+    }
+
+    /** Serves data (an output image) at path, as a plain GET. */
+    public void serve(String path, byte[] data) {
+        files.put(path, data);
     }
 
     /** Asks every request for a login with scheme ("Basic" or "Digest"). */
@@ -124,8 +136,13 @@ public class AimsTestServer implements HttpHandler {
                 request = new Request(ex.getRequestMethod(), query, new String(raw, "UTF-8"), auth);
             }
             String body = request.body;
+            request.path = ex.getRequestURI().getPath();
             synchronized (this) {
                 requests.add(request);
+            }
+            if (files.containsKey(ex.getRequestURI().getPath())) {
+                send(ex, 200, "image/png", (byte[]) files.get(ex.getRequestURI().getPath()));
+                return;
             }
             if (query.containsKey("Cmd")) {
                 send(ex, 200, "text/plain", utf8("Version=4.0.1\nBuild_Number=1\n"));

@@ -91,6 +91,41 @@ public class MapServerClientTest {
         assertTrue(server.lastRequest("cities").body.indexOf("GET_FEATURES") >= 0);
     }
 
+    static final String WORLD_INFO = "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
+            + "<PROPERTIES><ENVELOPE minx=\"-180\" miny=\"-90\" maxx=\"180\" maxy=\"90\" name=\"Initial_Extent\"/>"
+            + "<MAPUNITS units=\"decimal_degrees\"/></PROPERTIES>"
+            + "<LAYERINFO type=\"image\" name=\"Relief\" id=\"r1\" visible=\"true\">"
+            + "<ENVELOPE minx=\"-180\" miny=\"-90\" maxx=\"180\" maxy=\"90\"/></LAYERINFO>"
+            + "</SERVICEINFO></RESPONSE></ARCXML>";
+
+    @Test
+    public void imageServiceDrawsTileFromOutputUrl() throws Exception {
+        server.reply("world", "GET_SERVICE_INFO", WORLD_INFO);
+        server.reply("world", "GET_IMAGE", "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><IMAGE>"
+                + "<ENVELOPE minx=\"-180\" miny=\"-90\" maxx=\"180\" maxy=\"90\"/>"
+                + "<OUTPUT url=\"" + server.getBase() + "/output/world_1.png\"/></IMAGE></RESPONSE></ARCXML>");
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(png, "png", bytes);
+        server.serve("/output/world_1.png", bytes.toByteArray());
+
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        ImageServer source = ImageServer.getLayerSource(new BaseEsrimapServiceProxy("world", esrimap));
+        com.esri.mo.map.img.BaseImageServerLayer group = (com.esri.mo.map.img.BaseImageServerLayer) source.getLayers()[0];
+        assertEquals(1, group.getSize());
+        assertEquals("Relief", group.layerAt(0).getName());
+        com.esri.mo.map.img.BaseImageServer images = (com.esri.mo.map.img.BaseImageServer) group.getDataset();
+        com.esri.mo.map.img.Tile tile = images.queryTile(new com.esri.mo.cs.geom.Envelope(-180, -90, 360, 180),
+                new java.awt.Dimension(40, 20), group.constructSubLayerSnapshot());
+        images.retrieve(tile);
+        assertTrue(tile.getImage().isAvailable());
+        AimsTestServer.Request last = (AimsTestServer.Request) server.getRequests().get(server.getRequests().size() - 1);
+        assertEquals("/output/world_1.png", last.path);
+        String request = server.lastRequest("world").body;
+        assertTrue(request, request.indexOf("<LAYERDEF id=\"r1\" visible=\"true\"") > 0);
+        assertTrue(request, request.indexOf("<IMAGESIZE") > 0 && request.indexOf("width=\"40\"") > 0);
+    }
+
     @Test
     public void digestLogin() throws Exception {
         server.requireLogin("Digest", "ann", "secret");

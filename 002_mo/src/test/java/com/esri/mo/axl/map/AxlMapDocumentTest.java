@@ -1,0 +1,152 @@
+package com.esri.mo.axl.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.mo.cs.geom.BaseMultiPoint;
+import com.esri.mo.cs.geom.BasePointsArray;
+import com.esri.mo.data.feat.BaseFeature;
+import com.esri.mo.data.feat.BaseField;
+import com.esri.mo.data.feat.BaseFields;
+import com.esri.mo.data.feat.Field;
+import com.esri.mo.file.shp.ShapefileFolder;
+import com.esri.mo.file.shp.ShapefileWriter;
+import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.dpy.LayerSource;
+import com.esri.mo.map.draw.BaseSimpleLabelRenderer;
+import com.esri.mo.map.draw.BaseUniqueValueRenderer;
+import com.esri.mo.map.draw.BaseValueMapRenderer;
+import com.esri.mo.map.draw.LegendClass;
+import com.esri.mo.map.draw.SimpleMarkerSymbol;
+import com.sun.xml.tree.ElementNode;
+import com.sun.xml.tree.SimpleElementFactory;
+import com.sun.xml.tree.XmlDocument;
+import com.sun.xml.tree.XmlWriteContext;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.sql.Types;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * AXL map documents: a map's layer (its shapefile workspace, dataset, renderers and symbols) is
+ * written as an ArcXML document and read back through the XAP dictionary, the way the program
+ * loads one.
+ */
+public class AxlMapDocumentTest {
+
+    static File writePoints(File dir) throws Exception {
+        ShapefileWriter w = new ShapefileWriter(dir.getPath(), "towns", 1);
+        BaseFields fields = new BaseFields(2);
+        fields.addField(new BaseField(Field.ShapeFieldName, Field.ESRI_SHAPE, 0, 0));
+        fields.addField(new BaseField("KIND", Types.VARCHAR, 10, 0));
+        w.setFields(fields, true);
+        String[] kinds = { "city", "village", "city" };
+        for (int i = 0; i < kinds.length; i++) {
+            BaseFeature f = new BaseFeature();
+            f.setFields(fields);
+            f.setValues(new Object[] { new BaseMultiPoint(new BasePointsArray(new double[] { i }, new double[] { i })), kinds[i] });
+            w.addFeature(f);
+        }
+        w.close();
+        return new File(dir, "towns.shp");
+    }
+
+    static XmlDocument newDocument() {
+        XmlDocument doc = new XmlDocument();
+        SimpleElementFactory factory = new SimpleElementFactory();
+        factory.addMapping(AXLDictionary.createXAPDictionary(), null);
+        doc.setElementFactory(factory);
+        return doc;
+    }
+
+    static String write(XmlDocument doc, ElementNode root) throws Exception {
+        StringWriter out = new StringWriter();
+        PrintWriter pw = new PrintWriter(out);
+        root.writeXml(new XmlWriteContext(pw));
+        pw.flush();
+        return out.toString();
+    }
+
+    static SimpleMarkerSymbol marker(Color c, int type, double width) {
+        SimpleMarkerSymbol s = new SimpleMarkerSymbol();
+        s.setSymbolColor(c);
+        s.setType(type);
+        s.setWidth(width);
+        return s;
+    }
+
+    @Test
+    public void layerRenderersAndSymbolsRoundTrip() throws Exception {
+        File dir = Files.createTempDirectory("axlmap").toFile();
+        writePoints(dir);
+        ShapefileFolder folder = ShapefileFolder.getLayerSource(dir.getPath());
+        FeatureLayer layer = (FeatureLayer) folder.getLayer("towns", 0);
+        Field kind = layer.getFeatureClass().getFields().getField(layer.getFeatureClass().getFields().findField("KIND"));
+
+        BaseUniqueValueRenderer renderer = new BaseUniqueValueRenderer();
+        renderer.setField(kind);
+        renderer.addValue(marker(Color.red, 1, 8), "city");
+        renderer.addValue(marker(new Color(0, 128, 255), 2, 5), "village");
+        BaseSimpleLabelRenderer labels = new BaseSimpleLabelRenderer();
+        labels.setLabelField(kind);
+
+        // write: ARCXML > CONFIG > MAP > (WORKSPACES, LAYER > DATASET, renderers)
+        XmlDocument doc = newDocument();
+        ArcXMLElement arcxml = (ArcXMLElement) doc.createElement("ARCXML");
+        ConfigElement config = (ConfigElement) doc.createElement("CONFIG");
+        MapElement map = (MapElement) doc.createElement("MAP");
+        WorkspacesElement workspaces = (WorkspacesElement) doc.createElement("WORKSPACES");
+        WorkspaceElement ws = Util.getWorkspaceElement(doc, folder);
+        workspaces.addWorkspace(ws);
+        map.setWorkspaces(workspaces);
+        LayerElement lay = (LayerElement) doc.createElement("LAYER");
+        lay.setType(0);
+        lay.setName("Towns");
+        lay.setId("0");
+        DatasetElement ds = (DatasetElement) doc.createElement("DATASET");
+        ds.setName("towns");
+        ds.setType(DatasetElement.POINT);
+        ds.setWorkspace(ws.getName());
+        lay.setDataset(ds);
+        GroupRendererElement group = (GroupRendererElement) doc.createElement("GROUPRENDERER");
+        group.addRenderer((RendererElement) renderer.toAXL(doc));
+        group.addRenderer((RendererElement) labels.toAXL(doc));
+        lay.setRenderer(group);
+        map.addLayer(lay);
+        config.setMap(map);
+        arcxml.setConfig(config);
+        doc.appendChild(arcxml);
+        String text = write(doc, arcxml);
+
+        // read back
+        XmlDocument read = com.esri.mo.axl.client.Util.getXmlDoc(new StringReader(text), AXLDictionary.createXAPDictionary()).getDocument();
+        ArcXMLElement root = (ArcXMLElement) read.getDocumentElement();
+        LayerElement layerEl = root.getConfig().getMap().getLayers()[0];
+        assertEquals("Towns", layerEl.getName());
+        WorkspaceElement wsEl = layerEl.getWorkspaceElement();
+        assertTrue(wsEl instanceof ShapeWorkspaceElement);
+        LayerSource source = wsEl.getLayerSource();
+        FeatureLayer loaded = (FeatureLayer) source.getLayer(layerEl.getDataset().getName(), layerEl.getDataset().getType());
+        assertNotNull(loaded);
+        layerEl.getRenderer().load(loaded, 0, true);
+
+        BaseValueMapRenderer back = (BaseValueMapRenderer) loaded.getRenderer();
+        assertEquals("KIND", back.getField().getName());
+        assertEquals(2, back.getLegendClassCount());
+        SimpleMarkerSymbol citySymbol = (SimpleMarkerSymbol) back.fetchSymbol("city");
+        assertEquals(Color.red, citySymbol.getSymbolColor());
+        assertEquals(1, citySymbol.getType());
+        SimpleMarkerSymbol villageSymbol = (SimpleMarkerSymbol) back.fetchSymbol("village");
+        assertEquals(new Color(0, 128, 255), villageSymbol.getSymbolColor());
+        assertEquals(5, villageSymbol.getWidth(), 0);
+        BaseSimpleLabelRenderer labelsBack = (BaseSimpleLabelRenderer) loaded.getLabelRenderer();
+        assertEquals("KIND", labelsBack.getLabelFields().getField(0).getName());
+    }
+}
