@@ -36,6 +36,12 @@ import javax.swing.SwingUtilities;
  */
 public class Util {
 
+	/**
+	 * The size of the screen, read once; popups are kept inside it (empty when there is no screen).
+	 */
+	static final Dimension screenSize = java.awt.GraphicsEnvironment.isHeadless() ? new Dimension()
+			: java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+
 	private Util() {
 	}
 

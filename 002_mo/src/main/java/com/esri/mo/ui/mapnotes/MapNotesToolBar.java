@@ -584,6 +584,15 @@ public class MapNotesToolBar extends BaseToolBar {
         selectedName = value;
     }
 
+    // Static forwarders through which a layer combo box listener reaches this toolbar.
+    static void layerSelected(MapNotesToolBar toolBar, String name) {
+        toolBar.onLayerChanged(name);
+    }
+
+    static void layerDeselected(MapNotesToolBar toolBar, String name) {
+        toolBar.setSelectedName(name);
+    }
+
     private final String getSelectedName() {
         return selectedName;
     }

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  * Places the selected image at the left-clicked map point.
  */
 class AddImageTool extends MapNotesDragTool {
-	private LayerInfo2 mapNotesLayer;
+	private MapNotesLayer mapNotesLayer;
 
 	private File file;
 
@@ -33,7 +33,7 @@ class AddImageTool extends MapNotesDragTool {
 		// The layer must be set before a click that has a file selected.
 		mapNotesLayer.addElement(element);
 		mapNotesTool.refresh();
-		mapNotesTool.notifyLayerChanged(mapNotesLayer);
+		mapNotesTool.addToHistory(mapNotesLayer);
 	}
 
 	public void setImage(Image image, File file) {
@@ -43,7 +43,7 @@ class AddImageTool extends MapNotesDragTool {
 		MessageCentre.get().log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", file), 0); // $NON-NLS-1$
 	}
 
-	public void setMapNotesLayer(LayerInfo2 lyr) {
+	public void setMapNotesLayer(MapNotesLayer lyr) {
 		this.mapNotesLayer = lyr;
 	}
 

@@ -11,9 +11,9 @@ final class AddLayerAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		String layerName = actions.toolBar.getNewLayerName();
+		String layerName = actions.toolBar.createNewLayer();
 		actions.toolBar.selectMapNotesLayer(layerName);
-		actions.toolBar.setSessionActive(true);
+		actions.toolBar.setLayerActionsEnabled(true);
 		actions.toolBar.getMapNotesTool().addMapNotesLayer(layerName);
 		super.actionPerformed(event);
 	}

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  * font come from the setters.
  */
 class AddTextTool extends MapNotesDragTool {
-	private LayerInfo2 mapNotesLayer;
+	private MapNotesLayer mapNotesLayer;
 
 	private Font font;
 
@@ -40,7 +40,7 @@ class AddTextTool extends MapNotesDragTool {
 		// The layer must be set before the first left click.
 		mapNotesLayer.addElement(mortElement);
 		mapNotesTool.refresh();
-		mapNotesTool.notifyLayerChanged(mapNotesLayer);
+		mapNotesTool.addToHistory(mapNotesLayer);
 	}
 
 	public void setFont(Font font) {
@@ -59,7 +59,7 @@ class AddTextTool extends MapNotesDragTool {
 		return this.text;
 	}
 
-	public void setMapNotesLayer(LayerInfo2 lyr) {
+	public void setMapNotesLayer(MapNotesLayer lyr) {
 		this.mapNotesLayer = lyr;
 	}
 

@@ -9,11 +9,11 @@ import javax.swing.JPopupMenu;
  * Right-click menu for a map notes layer, offering minimize or expand and a description dialog.
  */
 class ElementPopupMenu extends JPopupMenu {
-	private LayerInfo2 mapNotesLayer;
+	private MapNotesLayer mapNotesLayer;
 
 	private MapNotesTool mapNotesTool;
 
-	ElementPopupMenu(MapNotesTool mapNotesTool, LayerInfo2 mapNotesLayer) {
+	ElementPopupMenu(MapNotesTool mapNotesTool, MapNotesLayer mapNotesLayer) {
 		super();
 		this.mapNotesTool = mapNotesTool;
 		this.mapNotesLayer = mapNotesLayer;
@@ -34,11 +34,11 @@ class ElementPopupMenu extends JPopupMenu {
 	/**
 	 * Static accessors give the menu's listeners access to its private fields.
 	 */
-	static MapNotesTool getMapNotesTool(ElementPopupMenu popUp) {
+	static MapNotesTool mapNotesToolOf(ElementPopupMenu popUp) {
 		return popUp.mapNotesTool;
 	}
 
-	static LayerInfo2 getMapNotesLayer(ElementPopupMenu popUp) {
+	static MapNotesLayer mapNotesLayerOf(ElementPopupMenu popUp) {
 		return popUp.mapNotesLayer;
 	}
 }

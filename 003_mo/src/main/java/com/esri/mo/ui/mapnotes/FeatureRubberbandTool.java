@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * Builds a feature element from a completed rubber band, listening to the left button only.
  */
 class FeatureRubberbandTool extends MapNotesContainerTool {
-	private LayerInfo2 mapNotesLayer;
+	private MapNotesLayer mapNotesLayer;
 
 	/**
 	 * A non-left release skips completion and only repaints.
@@ -39,10 +39,10 @@ class FeatureRubberbandTool extends MapNotesContainerTool {
 		BaseFeatureElement featureElement = Util.constructFeatureElement(fegeo);
 		this.mapNotesLayer.addElement(featureElement);
 		mapNotesTool.refresh();
-		mapNotesTool.notifyLayerChanged(mapNotesLayer);
+		mapNotesTool.addToHistory(mapNotesLayer);
 	}
 
-	public void setMapNotesLayer(LayerInfo2 layer) {
+	public void setMapNotesLayer(MapNotesLayer layer) {
 		this.mapNotesLayer = layer;
 	}
 

@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 class ForwardingActionListener implements ActionListener
 {
-	private final ImageDialog target;
+	private final ImageFileDialog target;
 
-	ForwardingActionListener(ImageDialog target)
+	ForwardingActionListener(ImageFileDialog target)
 	{
 		this.target = target;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		// Passes every action event unchanged to the dialog's handleAction.
-		target.handleAction(actionevent);
+		// Passes every action event unchanged to the dialog's onBrowse.
+		target.onBrowse(actionevent);
 	}
 }

@@ -8,7 +8,7 @@ import javax.swing.filechooser.FileFilter;
 
 class ImageFileFilter extends FileFilter
 {
-  private final ImageDialog dialog;
+  private final ImageFileDialog dialog;
 
   public String getDescription()
   {
@@ -46,5 +46,5 @@ class ImageFileFilter extends FileFilter
     return false;
   }
 
-  ImageFileFilter(ImageDialog dialog) { this.dialog = dialog; }
+  ImageFileFilter(ImageFileDialog dialog) { this.dialog = dialog; }
 }

@@ -23,14 +23,14 @@ class LayerDetailsDialog extends JDialog
    * Cached Frame class, loaded on first use in the constructor.
    */
   static Class frameClass;
-  private LayerInfo2 layer;
+  private MapNotesLayer layer;
   private MapNotesTool mapNotesTool;
   private JButton editButton = new JButton();
   private JButton okButton = new JButton();
   private JButton cancelButton = new JButton();
   private JTextArea detailsArea = new JTextArea();
 
-  static LayerInfo2 getLayer(LayerDetailsDialog dialog)
+  static MapNotesLayer getLayer(LayerDetailsDialog dialog)
   {
     return dialog.layer;
   }
@@ -72,10 +72,10 @@ class LayerDetailsDialog extends JDialog
     this.editButton.addActionListener(new EnableEditListener(this));
     this.okButton.setText(Resource.getBundleText("MapNotesLayerDetails_OK"));
     this.okButton.setBounds(new Rectangle(106, 257, 79, 27));
-    this.okButton.addActionListener(new OkButtonListener(this));
+    this.okButton.addActionListener(new ApplyDetailsListener(this));
     this.cancelButton.setText(Resource.getBundleText("MapNotesLayerDetails_Cancel"));
     this.cancelButton.setBounds(new Rectangle(196, 257, 79, 27));
-    this.cancelButton.addActionListener(new CancelButtonListener(this));
+    this.cancelButton.addActionListener(new CloseDialogListener(this));
 
     getContentPane().add(scrollPane, null);
     getContentPane().add(this.editButton, null);
@@ -85,7 +85,7 @@ class LayerDetailsDialog extends JDialog
     getContentPane().add(this.cancelButton, null);
   }
 
-  LayerDetailsDialog(MapNotesTool tool, LayerInfo2 layer) {
+  LayerDetailsDialog(MapNotesTool tool, MapNotesLayer layer) {
     // Owner is the nearest Frame ancestor of the tool, or none if it has no Frame ancestor.
     super((Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass("java.awt.Frame")) : frameClass, tool), Resource.getBundleText("MapNotesLayerDetails_MapNotes_Layer_Description"), false);
 

@@ -11,13 +11,13 @@ class LayerSelectionListener implements ActionListener {
 	private final MapNotesToolBar toolBar;
 
 	public void actionPerformed(ActionEvent event) {
-		if (MapNotesToolBar.mapNotesToolOf(toolBar).getMapNotesLayers() == null)
+		if (toolBar.getMapNotesTool().getGroupLayer() == null)
 			return;
-		if (MapNotesToolBar.mapNotesToolOf(toolBar).getCurrentLayer() == null)
+		if (toolBar.getMapNotesTool().getSelectedLayer() == null)
 			return;
-		if (MapNotesToolBar.mapNotesToolOf(toolBar).getCurrentLayer().getName() == null)
+		if (toolBar.getMapNotesTool().getSelectedLayer().getName() == null)
 			return;
-		toolBar.selectMapNotesLayer(MapNotesToolBar.mapNotesToolOf(toolBar).getCurrentLayer().getName());
+		toolBar.selectMapNotesLayer(toolBar.getMapNotesTool().getSelectedLayer().getName());
 	}
 
 	LayerSelectionListener(MapNotesToolBar toolbar) {

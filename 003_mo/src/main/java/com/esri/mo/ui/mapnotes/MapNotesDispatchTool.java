@@ -13,7 +13,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 
 class MapNotesDispatchTool extends MapNotesDragTool {
-	private LayerInfo2 mapNotesLayer;
+	private MapNotesLayer mapNotesLayer;
 
 	private boolean moveDisabled;
 
@@ -192,8 +192,8 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 		case 14:
 			// Removes selections from the tool's current layer, which may differ from this tool's
 			// layer.
-			mapNotesTool.getCurrentLayer().removeSelectedElements();
-			mapNotesTool.notifyLayerChanged(mapNotesTool.getCurrentLayer());
+			mapNotesTool.getSelectedLayer().removeSelectedElements();
+			mapNotesTool.addToHistory(mapNotesTool.getSelectedLayer());
 			break;
 		case 15:
 			// Always a new idle tool, so mouse input is ignored.
@@ -212,11 +212,11 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 		return tool;
 	}
 
-	public LayerInfo2 getMapNotesLayer() {
+	public MapNotesLayer getMapNotesLayer() {
 		return mapNotesLayer;
 	}
 
-	public void setMapNotesLayer(LayerInfo2 layer) {
+	public void setMapNotesLayer(MapNotesLayer layer) {
 		this.mapNotesLayer = layer;
 	}
 

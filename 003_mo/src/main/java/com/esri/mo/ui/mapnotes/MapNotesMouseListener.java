@@ -13,28 +13,28 @@ class MapNotesMouseListener extends MapNotesDragTool
 		// layer also opens its popup menu.
 		if (mouseevent.getClickCount() == 1)
 		{
-			mapNotesTool.getLayerManager().selectLayer(_map.getPixelToWorldTransform(), mouseevent);
+			mapNotesTool.getGroupLayer().selectLayer(_map.getPixelToWorldTransform(), mouseevent);
 			mapNotesTool.refresh();
 			if (SwingUtilities.isRightMouseButton(mouseevent))
 			{
-				LayerInfo2 layerinfo = mapNotesTool.getSelectedLayer();
+				MapNotesLayer layerinfo = mapNotesTool.getSelectedLayer();
 				if (layerinfo != null && layerinfo.containsVisually(_map.getPixelToWorldTransform(), mouseevent.getPoint()))
 				{
 					ElementPopupMenu elementpopupmenu = new ElementPopupMenu(mapNotesTool, layerinfo);
 					elementpopupmenu.show(_map, mouseevent.getX(), mouseevent.getY());
 				}
-				// A right click returns before updateToolState, whether or not a menu was shown.
+				// A right click returns before fireSelectEvent, whether or not a menu was shown.
 				return;
 			}
 		}
 		else if (mouseevent.getClickCount() == 2)
 		{
 			// A double click toggles the layer already selected and does not reselect.
-			LayerInfo2 layerinfo1 = mapNotesTool.getSelectedLayer();
+			MapNotesLayer layerinfo1 = mapNotesTool.getSelectedLayer();
 			if (layerinfo1 != null)
 				layerinfo1.setMinimized(!layerinfo1.isMinimized());
 			mapNotesTool.refresh();
 		}
-		mapNotesTool.updateToolState();
+		mapNotesTool.fireSelectEvent();
 	}
 }

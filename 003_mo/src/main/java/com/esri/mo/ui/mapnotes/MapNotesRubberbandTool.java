@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 
 class MapNotesRubberbandTool extends MapNotesContainerTool
 {
-	private LayerInfo2 layer;
+	private MapNotesLayer layer;
 
 	/**
 	 * Empty, so clicks do nothing here; selection happens only when a rubberband completes.
@@ -52,7 +52,7 @@ class MapNotesRubberbandTool extends MapNotesContainerTool
 		}
 	}
 
-	public void setMapNotesLayer(LayerInfo2 layerinfo2)
+	public void setMapNotesLayer(MapNotesLayer layerinfo2)
 	{
 		layer = layerinfo2;
 	}

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to the image dialog's primary action handler.
+ * Forwards button events to the image dialog's OK handler.
  */
 class PrimaryActionListener
   implements ActionListener
 {
-  private final ImageDialog dialog;
+  private final ImageFileDialog dialog;
 
   public void actionPerformed(ActionEvent event)
   {
-    this.dialog.primaryActionPerformed(event);
+    this.dialog.onOk(event);
   }
 
-  PrimaryActionListener(ImageDialog dialog) { this.dialog = dialog; }
+  PrimaryActionListener(ImageFileDialog dialog) { this.dialog = dialog; }
 }

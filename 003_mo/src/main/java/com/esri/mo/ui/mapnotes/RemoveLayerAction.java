@@ -17,17 +17,17 @@ final class RemoveLayerAction extends Action
 
   public void actionPerformed(ActionEvent event)
   {
-    MapNotesTool mapNotesTool = this.controller.host.getMapNotesTool();
+    MapNotesTool mapNotesTool = this.controller.toolBar.getMapNotesTool();
     // Layers are removed from the tool before the selection is read, so the name passed on is that
     // of the layer selected after removal.
     mapNotesTool.removeSelectedLayers();
-    MapNotesLayerList layerList = mapNotesTool.getLayerList();
+    MapNotesLayers layerList = mapNotesTool.getGroupLayer();
     BaseLayer selectedLayer = layerList.getSelectedLayer();
-    this.controller.host.removeMapNotesLayer(selectedLayer.getName());
+    this.controller.toolBar.removeMapNotesLayer(selectedLayer.getName());
 
     // Map notes are disabled once the list is left empty.
     if (layerList.getSize() == 0) {
-      this.controller.host.setMapNotesEnabled(false);
+      this.controller.toolBar.setLayerActionsEnabled(false);
     }
     super.actionPerformed(event);
   }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to the image dialog's secondary action handler.
+ * Forwards button events to the image dialog's cancel handler.
  */
 class SecondaryActionListener
   implements ActionListener
 {
-  private final ImageDialog dialog;
+  private final ImageFileDialog dialog;
 
   public void actionPerformed(ActionEvent event)
   {
-    this.dialog.secondaryActionPerformed(event);
+    this.dialog.onCancel(event);
   }
 
-  SecondaryActionListener(ImageDialog dialog) { this.dialog = dialog; }
+  SecondaryActionListener(ImageFileDialog dialog) { this.dialog = dialog; }
 }

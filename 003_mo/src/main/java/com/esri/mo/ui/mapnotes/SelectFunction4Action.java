@@ -5,7 +5,7 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 4 through the controller's host, then
+ * Menu action that switches the map notes tool to function 4 through the controller's toolbar, then
  * defers to the base action.
  */
 final class SelectFunction4Action extends Action
@@ -21,7 +21,7 @@ final class SelectFunction4Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.host.selectMapNotesToolFunction(4);
+		this.controller.toolBar.selectMapNotesToolFunction(4);
 		super.actionPerformed(event);
 	}
 }

@@ -5,7 +5,7 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 8 through the controller's host, then
+ * Menu action that switches the map notes tool to function 8 through the controller's toolbar, then
  * defers to the base action.
  */
 final class SelectFunction8Action extends Action
@@ -21,7 +21,7 @@ final class SelectFunction8Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.host.selectMapNotesToolFunction(8);
+		this.controller.toolBar.selectMapNotesToolFunction(8);
 		super.actionPerformed(event);
 	}
 }

@@ -18,9 +18,9 @@ final class ShowLayerDetailsAction extends Action
   {
     // Opens a non-modal details dialog for whichever layer is selected in the tool's layer list at
     // the moment of the action, so a later selection change does not alter it.
-    MapNotesTool mapNotesTool = this.controller.host.getMapNotesTool();
-    MapNotesLayerList layerList = mapNotesTool.getLayerList();
-    LayerInfo2 selectedLayer = layerList.getSelectedLayer();
+    MapNotesTool mapNotesTool = this.controller.toolBar.getMapNotesTool();
+    MapNotesLayers layerList = mapNotesTool.getGroupLayer();
+    MapNotesLayer selectedLayer = layerList.getSelectedLayer();
     new LayerDetailsDialog(mapNotesTool, selectedLayer).setVisible(true);
     super.actionPerformed(event);
   }
