@@ -218,11 +218,11 @@ public class HashLineSymbol extends BaseSymbol implements AXLSerializable {
 				// by a near-zero component.
 				if (Math.abs(rx) > Math.abs(ry)) {
 					slz = rx;
-					slth = slz * Math.cos(rang);
+					slth = slz / Math.cos(rang);
 					if (alternateFlow) slth = ry * Math.sin(rang);
 				} else {
 					slz = ry;
-					slth = slz * Math.sin(rang);
+					slth = slz / Math.sin(rang);
 				}
 
 				// Each tick is centred on the line and runs perpendicular to it, width/2 to each
