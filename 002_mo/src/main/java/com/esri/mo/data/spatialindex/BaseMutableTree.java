@@ -124,9 +124,11 @@ public class BaseMutableTree implements MutableTree {
       this.lock.lockWrite();
 
       try {
-         // The count goes down even when the node is not present in the tree.
-         this.size--;
          int status = this.root.remove(node);
+         // Status 2 means the node is not in the tree, and the count stays as it is.
+         if (status != 2) {
+            this.size--;
+         }
          // Status 1 means the root has emptied, so a fresh leaf replaces it.
          if (status == 1) {
             this.root = new LeafNode2();

@@ -802,6 +802,11 @@ public class QueryEnvironment {
             st = new StringTokenizer(stuff,sSeparator);
             while ( st.hasMoreTokens() ) { 
                 String some = st.nextToken();
+                // Blank text between a separator and a quoted literal is no token: "'a' , 'b'"
+                // split on commas gives 'a' and 'b' only.
+                if ( some.trim().length() == 0 ) {
+                    continue;
+                } 
                 // The word "contains" becomes CONTAINS_OP, the key used in comparisonOperators.
                 if ( some.equals("contains") ) { 
                     tokens.add(CONTAINS_OP);
