@@ -12,6 +12,8 @@ import static com.esri.mo.map.dpy.TestMaps.idle;
 import static com.esri.mo.map.dpy.TestMaps.squares;
 
 import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.feat.BaseSpatialFilter;
+import com.esri.mo.data.feat.SpatialFilter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -167,6 +169,67 @@ public class DisplayManagerTest {
         BufferedImage image = picture();
         assertEquals(BLUE, image.getRGB(20, 25));
         assertEquals(RED, image.getRGB(75, 25));
+    }
+
+    @Test
+    public void selectionIsDrawnOverTheMap() throws Exception {
+        BaseFeatureLayer layer = squares("sq", 2, Color.red);
+        layer.setSelectionRenderer(fill(Color.blue));
+        layer.setVisible(true);
+        layerset.addLayer(layer);
+        show();
+
+        BaseSpatialFilter filter = new BaseSpatialFilter();
+        filter.setGeometry(new Envelope(5, 5, 10, 10));
+        filter.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
+        // a new selection asks the manager to draw it
+        layer.setSelectionSet(layer.select(filter));
+        idle(manager);
+        BufferedImage image = picture();
+        assertEquals(BLUE, image.getRGB(20, 25));
+        assertEquals(RED, image.getRGB(75, 25));
+        // the map display under the selection keeps the features
+        assertEquals(RED, ((BaseDisplay) manager.getMapDisplay()).getImage().getRGB(20, 25));
+
+        layer.setSelectionSet(null);
+        idle(manager);
+        assertEquals(RED, picture().getRGB(20, 25));
+    }
+
+    @Test
+    public void layersOutOfScaleRangeAreNotDrawn() throws Exception {
+        BaseFeatureLayer layer = squares("sq", 2, Color.red);
+        // shown only when a pixel is half a map unit or less
+        layer.setMaximumScale(0.5);
+        layer.setVisible(true);
+        layerset.addLayer(layer);
+        show();
+        assertFalse(layer.isShown());
+        assertEquals(WHITE, picture().getRGB(20, 25));
+
+        assertTrue(manager.setExtent(new Envelope(0, 0, 45, 20)));
+        idle(manager);
+        assertTrue(layer.isShown());
+        assertEquals(RED, picture().getRGB(20, 25));
+    }
+
+    @Test
+    public void movedLayerIsDrawnInItsNewPlace() throws Exception {
+        BaseFeatureLayer red = squares("red", 1, Color.red);
+        BaseFeatureLayer blue = squares("blue", 1, Color.blue);
+        red.setVisible(true);
+        blue.setVisible(true);
+        layerset.addLayer(red);
+        layerset.addLayer(blue);
+        show();
+        // the layer added last is drawn last, over the others
+        assertEquals(BLUE, picture().getRGB(20, 25));
+
+        layerset.moveLayer(1, 0);
+        assertEquals(red, layerset.layerAt(1));
+        manager.redraw();
+        idle(manager);
+        assertEquals(RED, picture().getRGB(20, 25));
     }
 
     @Test
