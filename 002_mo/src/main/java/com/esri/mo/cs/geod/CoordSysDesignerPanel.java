@@ -348,4 +348,20 @@ public class CoordSysDesignerPanel
         // projection change event will set up dependent combo boxes 
 		projectionCombo.setSelectedIndex(0);
 	}	
+
+	/**
+	 * Static accessors through which the separate listener classes (DatumSelectionListener2,
+	 * DesignerDatumListener) reach the transformation controls of a panel.
+	 */
+	static JComboBox getDatumCombo(CoordSysDesignerPanel p) {
+		return p.transformCombo;
+	}
+
+	static JLabel getDatumLabel(CoordSysDesignerPanel p) {
+		return p.transformLabel;
+	}
+
+	static JLabel getTransformationLabel(CoordSysDesignerPanel p) {
+		return p.transformDescLabel;
+	}
 }

@@ -122,4 +122,12 @@ public class CoordSysTreeFrame
 				listener.apply( treePanel.getSystem() );
 		}
 	}
+
+	/**
+	 * The Apply button, for the separate ButtonActionListener, which sends applyAction for it.
+	 */
+	static JButton getOkButton( CoordSysTreeFrame frame )
+	{
+		return frame.applyButton;
+	}
 }

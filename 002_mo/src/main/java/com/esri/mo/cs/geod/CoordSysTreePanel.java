@@ -437,4 +437,31 @@ void showCoordinateSystem(String tableName, String rowName) {
   }
  }
 
+/**
+ * Static accessors through which the separate listener classes (TreeSelectionHandler,
+ * GeographicSystemListener, DatumDescriptionListener) reach the parts of a panel.
+ */
+static JTree getTree(CoordSysTreePanel p) {
+ return p.categoryTree;
+}
+
+static JPanel getDetailsPanel(CoordSysTreePanel p) {
+ return p.detailPanel;
+}
+
+static void setSelectedObject(CoordSysTreePanel p, ReferencedCoordinateSystem system) {
+ p.selectedSystem = system;
+}
+
+static JComboBox getDatumBox(CoordSysTreePanel p) {
+ return p.transformationCombo;
+}
+
+static JLabel getDatumLabel(CoordSysTreePanel p) {
+ return p.transformationLabel;
+}
+
+static JLabel getTransformationLabel(CoordSysTreePanel p) {
+ return p.transformationMethodLabel;
+}
 }

@@ -380,4 +380,72 @@ public class CoordinateSystemSelection extends JPanel {
 		listener.receiveMessage(this, Resource
 				.getBundleText("CSSCoordSysChange"), system);
 	}
+
+	/**
+	 * Static accessors through which the separate listener classes (CoordinateSystemListener,
+	 * DatumSelectionListener, UnitSelectionListener) reach the state of a selection panel.
+	 */
+	static boolean isUpdating(CoordinateSystemSelection s) {
+		return s.updating;
+	}
+
+	static void setUpdating(CoordinateSystemSelection s, boolean value) {
+		s.updating = value;
+	}
+
+	static String getSystemDescription(CoordinateSystemSelection s) {
+		return s.selectedSystemName;
+	}
+
+	static void setSystemDescription(CoordinateSystemSelection s, String value) {
+		s.selectedSystemName = value;
+	}
+
+	static GeodeticTable getSystemTable(CoordinateSystemSelection s) {
+		return s.currentTable;
+	}
+
+	static ReferencedCoordinateSystem getCoordinateSystem(CoordinateSystemSelection s) {
+		return s.system;
+	}
+
+	static void setCoordinateSystem(CoordinateSystemSelection s, ReferencedCoordinateSystem value) {
+		s.system = value;
+	}
+
+	static Unit getUnit(CoordinateSystemSelection s) {
+		return s.currentUnit;
+	}
+
+	static void setUnit(CoordinateSystemSelection s, Unit value) {
+		s.currentUnit = value;
+	}
+
+	static String getUnitDescription(CoordinateSystemSelection s) {
+		return s.selectedUnitName;
+	}
+
+	static void setUnitDescription(CoordinateSystemSelection s, String value) {
+		s.selectedUnitName = value;
+	}
+
+	static String getDatumDescription(CoordinateSystemSelection s) {
+		return s.selectedDatum;
+	}
+
+	static void setDatumDescription(CoordinateSystemSelection s, String value) {
+		s.selectedDatum = value;
+	}
+
+	static JComboBox getUnitBox(CoordinateSystemSelection s) {
+		return s.unitCombo;
+	}
+
+	static JComboBox getDatumBox(CoordinateSystemSelection s) {
+		return s.datumCombo;
+	}
+
+	static void fireSelectionChanged(CoordinateSystemSelection s) {
+		s.notifyChange();
+	}
 }

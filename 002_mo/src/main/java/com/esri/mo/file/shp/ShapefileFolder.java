@@ -149,7 +149,7 @@ public class ShapefileFolder extends BaseWorkspaceLayerSource {
             return getLayerSource(((ShapeWorkspaceElement)shapeWorkspaceElement).getDirectory());
     }
 
-    private final class FolderWorkspace implements Workspace {
+    final class FolderWorkspace implements Workspace {
 
         FolderWorkspace() {}
 

@@ -395,6 +395,14 @@ public class ShapefileWriter {
     }
 
     /*
+     * The ShpFile being written, for the separate shape writers (PointShpWriter,
+     * MultiPointShapeWriter) that take their shape field from it.
+     */
+    static ShpFile getShpFile(ShapefileWriter writer) {
+        return writer.shpFile;
+    }
+
+    /*
      * Class provides functionality to convert a Geometry to a commonly used
      * type.
      */

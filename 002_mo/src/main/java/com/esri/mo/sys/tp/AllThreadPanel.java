@@ -156,4 +156,14 @@ public class AllThreadPanel extends JPanel {
 		}
 	}
 
+	/** column headers, for the separate AllThreadTableModel */
+	static String[] getColumnNames() {
+		return columnNames;
+	}
+
+	/** the thread rows, for the separate AllThreadTableModel */
+	static ArrayList getThreads(AllThreadPanel arg) {
+		return arg.rows;
+	}
+
 }

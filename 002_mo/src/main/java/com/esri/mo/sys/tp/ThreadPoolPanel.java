@@ -142,6 +142,26 @@ public class ThreadPoolPanel extends JPanel {
 			ThreadPool.debug = !debug;
 	}
 
+	/**
+	 * Static entry points through which the separate PanelPoolListener hands pool events to a
+	 * panel; like ThreadPoolEventListener, they run on the worker the event describes.
+	 */
+	static void threadCreated(ThreadPoolPanel panel) {
+		panel.addCurrentThreadRow();
+	}
+
+	static void threadDestroyed(ThreadPoolPanel panel) {
+		panel.removeCurrentRow();
+	}
+
+	static void taskStarted(ThreadPoolPanel panel, Task task) {
+		panel.markStarted(task);
+	}
+
+	static void taskCompleted(ThreadPoolPanel panel, Task task) {
+		panel.markCompleted(task);
+	}
+
 	private static final class TaskTableModel extends AbstractTableModel {
 
 		public int getRowCount() {

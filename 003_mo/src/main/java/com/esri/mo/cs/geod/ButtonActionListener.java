@@ -16,9 +16,9 @@ class ButtonActionListener implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == CoordSysTreeFrame.getOkButton(frame)) {
-			CoordSysTreeFrame.closeWithResult(frame, 2);
+			frame.notifyListeners(2);
 		} else {
-			CoordSysTreeFrame.closeWithResult(frame, 1);
+			frame.notifyListeners(1);
 		}
 	}
 }

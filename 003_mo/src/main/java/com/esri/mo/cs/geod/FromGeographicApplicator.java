@@ -19,7 +19,7 @@ import com.esri.mo.cs.geom.PointApplicator;
 	            try {
 	                p.x = x[i];
 	                p.y = y[i];
-	                transformation.target.fromGeographic(p);
+	                transformation.targetSystem.fromGeographic(p);
 	                x[i] = p.x;
 	                y[i] = p.y;
 	            } catch (CalculationException e) {}

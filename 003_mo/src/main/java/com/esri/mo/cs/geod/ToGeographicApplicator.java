@@ -20,11 +20,11 @@ import com.esri.mo.cs.geom.PointApplicator;
 	            try {
 	                p.x = x[i];
 	                p.y = y[i];
-	                transformation.source.toGeographic(p);
+	                transformation.sourceSystem.toGeographic(p);
 	                // When a reference point is set, the result is made relative to it.
-	                if(transformation.point!=null) {
-	                    p.x -= transformation.point.x;
-	                    p.y -= transformation.point.y;
+	                if(transformation.offset!=null) {
+	                    p.x -= transformation.offset.x;
+	                    p.y -= transformation.offset.y;
 	                }
 	                x[i] = p.x;
 	                y[i] = p.y;        

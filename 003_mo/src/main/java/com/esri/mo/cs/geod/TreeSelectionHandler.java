@@ -22,7 +22,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
 		CategoryNode node = (CategoryNode)CoordSysTreePanel.getTree(panel).getLastSelectedPathComponent();
 		if (node!=null && node instanceof CategoryLeafNode) {
 			CategoryLeafNode leaf = (CategoryLeafNode)node;
-			panel.showEntry(leaf.getTable(), leaf.getKey());
+			panel.showCoordinateSystem(leaf.getTable(), leaf.getKey());
 			CoordSysTreePanel.getDetailsPanel(panel).setVisible(true);
 			CoordSysTreePanel.getDetailsPanel(panel).validate();
 		} else {

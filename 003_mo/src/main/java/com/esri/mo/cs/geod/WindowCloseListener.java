@@ -18,6 +18,6 @@ class WindowCloseListener extends WindowAdapter {
 	 */
 	public void windowClosing(WindowEvent e) {
 		// result 1 is the cancel result, 2 the OK result
-		CoordSysTreeFrame.closeWithResult(frame, 1);
+		frame.notifyListeners(1);
 	}
 }

@@ -263,7 +263,7 @@ class PolygonBoundary implements ClementiniGeometry
 	public int clem_relatePolygonBoundary(Polygon polygon)
 	{
 		// This polygon is passed first. The order matters for one-sided codes such as 0 and 6.
-		return BasePolygon.relateBoundaries(this.polygon, polygon);
+		return BasePolygon.relatePolygonBoundaries(this.polygon, polygon);
 	}
 
 	public int clem_relatePolygon(Polygon polygon)

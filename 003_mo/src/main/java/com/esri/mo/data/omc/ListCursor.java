@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 final class ListCursor extends ArrayList implements Cursor {
 
-	private final FeatureStore store;
+	private final FeatureClassCache store;
 
 	private int readIndex;
 
@@ -33,7 +33,7 @@ final class ListCursor extends ArrayList implements Cursor {
 	 * Creates a new instance of ListCursor.
 	 * @param s The store
 	 */
-	ListCursor(FeatureStore s) {
+	ListCursor(FeatureClassCache s) {
 		super(8);
 		store = s;
 	}

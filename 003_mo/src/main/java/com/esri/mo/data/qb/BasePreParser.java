@@ -1,5 +1,8 @@
 package com.esri.mo.data.qb;
 
+import com.esri.mo.data.query.clause.PreParser;
+import com.esri.mo.data.query.clause.QueryEnvironment;
+
 import java.text.ParseException;
 import java.util.Date;
 

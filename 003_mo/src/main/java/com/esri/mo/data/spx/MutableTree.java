@@ -1,6 +1,7 @@
 package com.esri.mo.data.spx;
 
 import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 /**MutableTree interface extends the Tree interface with the ability to
  * remove tree nodes.*/

@@ -1,5 +1,8 @@
 package com.esri.mo.data.spx;
 
+import com.esri.mo.data.spatialindex.NodeVisitor;
+import com.esri.mo.data.spatialindex.SpatialNode;
+
 /**A node string visitor appends every visited node to a StringBuffer object,
  * separating the nodes with ",".
  */

@@ -1,6 +1,8 @@
 package com.esri.mo.data.spx;
 
 import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.spatialindex.NodeVisitor;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 import java.io.Serializable;
 import java.util.Iterator;

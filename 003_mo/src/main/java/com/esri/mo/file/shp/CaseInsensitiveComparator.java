@@ -3,7 +3,7 @@ package com.esri.mo.file.shp;
 import java.util.Comparator;
 
 class CaseInsensitiveComparator implements Comparator {
-	private final ShapefileListing owner;
+	private final ShapefileFolder.FolderWorkspace owner;
 
 	public int compare(Object o1, Object o2) {
 		String s1, s2;
@@ -27,7 +27,7 @@ class CaseInsensitiveComparator implements Comparator {
 		}
 	}
 
-	CaseInsensitiveComparator(ShapefileListing shapefileListing) {
+	CaseInsensitiveComparator(ShapefileFolder.FolderWorkspace shapefileListing) {
 		this.owner = shapefileListing;
 	}
 }

@@ -1,6 +1,6 @@
 package com.esri.mo.file.shp;
 
-class MValues extends BaseValues {
+class MValues extends CoordinateArray {
 	
     /**
      * Set by setMAt or setM and never cleared.
@@ -57,11 +57,11 @@ class MValues extends BaseValues {
         return mM[segmentIndex];
     }
     
-    public double[] getM() {
+    public double[] getMByRef() {
         // Returns the live array; writes through it change the M values without setting mUsedM.
         return mM;
     }
-    public double[] getMByRef() {
+    public double[] getM() {
         // Returns a new copy; changes to it do not reach mM.
         double[] results = new double[mM.length];
         System.arraycopy(mM, 0, results, 0, mM.length);

@@ -39,7 +39,7 @@ class PointShpWriter extends ShapeWriterBase {
 		shpWriter = shpf;
 		// The cast requires the writer's ShpFile to be opened for a point type, so that getField
 		// returns a PointShp.
-		pointField = (PointShp)ShapefileWriter.shpFileOf(shpWriter).getField();
+		pointField = (PointShp)ShapefileWriter.getShpFile(shpWriter).getField();
 	}
 
 }

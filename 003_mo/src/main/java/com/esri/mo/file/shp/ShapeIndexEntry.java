@@ -2,7 +2,7 @@ package com.esri.mo.file.shp;
 
 import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.data.feat.DataID;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 final class ShapeIndexEntry extends SpatialNode implements DataID {
     private final ShapefileReader owner;
@@ -21,7 +21,7 @@ final class ShapeIndexEntry extends SpatialNode implements DataID {
      * from the same ShapefileReader and those from other ShapefileReaders.
      */
     public String getSource() {
-        return owner.getSourceId();
+        return owner.getPath();
     }
 
     /**

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class ShpFileFilter implements FilenameFilter {
-	private final ShapefileListing owner;
+	private final ShapefileFolder.FolderWorkspace owner;
 
 	/**
 	 * Determines whether or not a file has the shapefile extension
@@ -20,7 +20,7 @@ class ShpFileFilter implements FilenameFilter {
 		return lowerCaseFileName.endsWith(".shp");
 	}
 
-	ShpFileFilter(ShapefileListing shapefileListing) {
+	ShpFileFilter(ShapefileFolder.FolderWorkspace shapefileListing) {
 		this.owner = shapefileListing;
 	}
 }

@@ -42,7 +42,7 @@ final class PoolTableModel extends AbstractTableModel {
 	}
 
 	public int getRowCount() {
-		return panel.threads.size();
+		return panel.threadNames.size();
 	}
 
 	/**
@@ -52,9 +52,9 @@ final class PoolTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int col) {
 		switch (col) {
 		case 0:
-			return panel.threads.get(row);
+			return panel.threadNames.get(row);
 		case 1:
-			return panel.tasks.get(row);
+			return panel.taskNames.get(row);
 		case 2:
 			return panel.startTimes.get(row);
 		}
