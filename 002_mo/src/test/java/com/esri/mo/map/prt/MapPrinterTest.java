@@ -13,6 +13,7 @@ import com.esri.mo.map.draw.BaseSimpleLabelRenderer;
 import com.esri.mo.map.draw.SimpleTextSymbol;
 import com.esri.mo.map.dpy.BaseFeatureLayer;
 import com.esri.mo.ui.bean.Map;
+import com.esri.mo.ui.bean.Toc;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -20,11 +21,14 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.sql.Types;
 
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
  * The map printer draws the map's layers and labels again at printer resolution and prints them
- * into a rectangle of the page.
+ * into a rectangle of the page; the Toc printer does the same with the legends.
  */
 public class MapPrinterTest {
 
@@ -85,6 +89,45 @@ public class MapPrinterTest {
         BufferedImage page = print(map);
         assertTrue(dark(page, new Rectangle(10, 10, 40, 45)) > 0);
         assertTrue(dark(page, new Rectangle(60, 10, 40, 45)) > 0);
+    }
+
+    @Test
+    public void printsTocLegend() throws Exception {
+        Map map = new Map();
+        BaseFeatureLayer layer = squares("sq", 2, Color.red);
+        layer.setVisible(true);
+        map.getLayerset().addLayer(layer);
+        final Toc toc = new Toc(map);
+        // the legend is painted into an image the Toc makes, so it must be on screen
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(toc);
+        frame.pack();
+        frame.setVisible(true);
+        try {
+            final BufferedImage page = new BufferedImage(120, 160, BufferedImage.TYPE_INT_ARGB);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    toc.refresh();
+                    toc.createTocPrinter(new Rectangle(10, 10, 100, 140)).print(page.getGraphics());
+                }
+            });
+            int swatch = 0;
+            for (int x = 0; x < 120; x++) {
+                for (int y = 0; y < 160; y++) {
+                    int rgb = page.getRGB(x, y);
+                    if (rgb == RED) {
+                        swatch++;
+                    }
+                    if (rgb != 0) {
+                        assertTrue(x + "," + y, new Rectangle(10, 10, 100, 140).contains(x, y));
+                    }
+                }
+            }
+            // the layer's red swatch
+            assertTrue(swatch > 0);
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test
