@@ -104,10 +104,9 @@ class AESymbolInfo
 
   public void setOutlineColor(String value)
   {
-    // Color(int) takes red from bits 16 to 23 and blue from the low byte, so "255" here gives blue
-    // 255.
+    // The same decimal colour value as setColor: low byte red, next byte green, third byte blue.
     int color = Integer.valueOf(value).intValue();
-    outlineColor = new Color(color);
+    outlineColor = new Color(color & 0xFF, (color >> 8) & 0xFF, (color >> 16) & 0xFF);
   }
 
   public int getSize()

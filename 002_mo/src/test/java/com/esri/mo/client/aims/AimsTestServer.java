@@ -144,7 +144,7 @@ public class AimsTestServer implements HttpHandler {
                 send(ex, 200, "image/png", (byte[]) files.get(ex.getRequestURI().getPath()));
                 return;
             }
-            if (query.containsKey("Cmd")) {
+            if ("Ping".equals(query.get("Cmd")) || "getVersion".equals(query.get("Cmd"))) {
                 send(ex, 200, "text/plain", utf8("Version=4.0.1\nBuild_Number=1\n"));
                 return;
             }
