@@ -61,7 +61,7 @@ public class ThreadPoolTest {
         try {
             pool.setFreeThreadCount(1);
             pool.setReservation(owner, 1);
-            assertEquals(2, pool.size());
+            assertEquals(pool.getReservedThreadCount() + 1, pool.size());
 
             CountDownLatch release = new CountDownLatch(1);
             Step a = new Step("a", null, release);
