@@ -51,6 +51,7 @@ public class Identify extends JDialog {
   private JList featureList;
   private ResultsTableModel tableModel;
   private JTable table;
+  private String resultsLayerName;
   /**
    * Index of the geometry field in the current results, or -1 before any non-empty result; used to
    * skip that field in the table.
@@ -251,6 +252,7 @@ public class Identify extends JDialog {
     if (data == null) {
       return;
     }
+    resultsLayerName = layerName;
 
     SwingUtilities.invokeLater(new Runnable() {
       @Override
@@ -308,9 +310,8 @@ public class Identify extends JDialog {
    * Redisplays the current results and restarts the new-feature numbering.
    */
   public void resetResults() {
-    // The first list entry's text is passed as the layer name, so the layer label shows a feature
-    // name; an empty list throws here.
-    showResults(listModel.elementAt(0).toString(), features);
+    // The layer name of the results shown last is kept for this.
+    showResults(resultsLayerName, features);
     newFeatureCounter = 1;
   }
 

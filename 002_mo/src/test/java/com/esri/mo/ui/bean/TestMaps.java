@@ -62,6 +62,7 @@ public class TestMaps {
 			try {
 				if (bean.getLayer() != null) {
 					map.add(bean);
+					settle();
 					return bean;
 				}
 			} catch (Exception ex) {
@@ -75,10 +76,65 @@ public class TestMaps {
 	 */
 	public static Map newMap(JFrame frame, int width, int height) {
 		Map map = new Map();
+		DrawWatcher watcher = new DrawWatcher();
+		map.addDisplayListener(watcher);
+		watchers.put(map, watcher);
 		frame.getContentPane().add(map);
 		map.setSize(width, height);
 		map.doLayout();
 		return map;
+	}
+
+	private static final java.util.Map watchers = new java.util.WeakHashMap();
+
+	/** Counts the draws of a map that have started and finished. */
+	private static final class DrawWatcher extends com.esri.mo.map.dpy.DisplayAdapter {
+		int started, finished;
+
+		public synchronized void start(com.esri.mo.map.dpy.DisplayEvent e) {
+			started++;
+		}
+
+		public synchronized void finish(com.esri.mo.map.dpy.DisplayEvent e) {
+			finished++;
+		}
+
+		synchronized boolean idle() {
+			return started == finished;
+		}
+	}
+
+	/**
+	 * Waits until the draws of a map made by newMap have finished (the display draws on other
+	 * threads and tells its listeners when it is done).
+	 */
+	public static void waitForDrawing(Map map) throws InterruptedException {
+		DrawWatcher watcher = (DrawWatcher) watchers.get(map);
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			quiet = watcher.idle() ? quiet + 1 : 0;
+		}
+	}
+
+	/**
+	 * Waits until the events queued so far on the shared event dispatcher (display, data and pick
+	 * events go through it) have reached their listeners: a marker event queued after them comes
+	 * out last.
+	 */
+	public static void deliverEvents() throws InterruptedException {
+		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		java.util.EventListener marker = new java.util.EventListener() {
+		};
+		com.esri.mo.util.EventMulticaster multicaster = new com.esri.mo.util.EventMulticaster() {
+			protected void fireListenerEvent(java.util.EventListener listener, java.util.EventObject evt) {
+				done.countDown();
+			}
+		};
+		multicaster.add(marker);
+		multicaster.fireEvent(new java.util.EventObject(marker));
+		done.await(10, java.util.concurrent.TimeUnit.SECONDS);
 	}
 
 	/** The component of the map that receives the mouse. */
@@ -114,6 +170,16 @@ public class TestMaps {
 		mouse(map, MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2);
 		mouse(map, MouseEvent.MOUSE_DRAGGED, x1, y1);
 		mouse(map, MouseEvent.MOUSE_RELEASED, x1, y1);
+		settle();
+	}
+
+	/** Lets the events of a change reach their listeners, as they would before a user's next step. */
+	private static void settle() {
+		try {
+			deliverEvents();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Presses, releases and clicks at (x, y). */
@@ -121,5 +187,6 @@ public class TestMaps {
 		mouse(map, MouseEvent.MOUSE_PRESSED, x, y);
 		mouse(map, MouseEvent.MOUSE_RELEASED, x, y);
 		mouse(map, MouseEvent.MOUSE_CLICKED, x, y);
+		settle();
 	}
 }

@@ -54,6 +54,15 @@ public class MapToolsTest {
 		frame.dispose();
 	}
 
+	/**
+	 * Runs a toolbar action and lets its display events reach the toolbar, as a user's next click
+	 * would come after them.
+	 */
+	private static void act(BaseToolBar bar, String action) throws InterruptedException {
+		bar.getActions().actionPerformed(action);
+		TestMaps.deliverEvents();
+	}
+
 	/** x pixel of a map x in the 0..10 square. */
 	private static int px(double x) {
 		return (int) Math.round(x * 40);
@@ -72,7 +81,7 @@ public class MapToolsTest {
 		assertTrue(bar.getActions().isActionEnabled(ZoomPanToolBar.ZOOM_IN));
 		Envelope start = map.getExtent();
 
-		bar.getActions().actionPerformed(ZoomPanToolBar.ZOOM_IN);
+		act(bar, ZoomPanToolBar.ZOOM_IN);
 		TestMaps.drag(map, px(2), py(8), px(4), py(6));
 		Envelope zoomed = map.getExtent();
 		assertEquals(2, zoomed.getWidth(), 1e-6);
@@ -80,14 +89,14 @@ public class MapToolsTest {
 		assertEquals(7, zoomed.getCenterY(), 1e-6);
 		assertTrue(bar.getActions().isActionEnabled(ZoomPanToolBar.GO_PREVIOUS_EXTENT));
 
-		bar.getActions().actionPerformed(ZoomPanToolBar.GO_PREVIOUS_EXTENT);
+		act(bar, ZoomPanToolBar.GO_PREVIOUS_EXTENT);
 		assertEquals(start.getWidth(), map.getExtent().getWidth(), 1e-6);
 		assertTrue(bar.getActions().isActionEnabled(ZoomPanToolBar.GO_NEXT_EXTENT));
-		bar.getActions().actionPerformed(ZoomPanToolBar.GO_NEXT_EXTENT);
+		act(bar, ZoomPanToolBar.GO_NEXT_EXTENT);
 		assertEquals(2, map.getExtent().getWidth(), 1e-6);
 
 		// Panning east moves the view by half its width.
-		bar.getActions().actionPerformed(ZoomPanToolBar.PAN_EAST);
+		act(bar, ZoomPanToolBar.PAN_EAST);
 		assertEquals(zoomed.getXMin() + 1, map.getExtent().getXMin(), 1e-6);
 	}
 
@@ -118,6 +127,9 @@ public class MapToolsTest {
 		addLayer();
 		bar.measureByMeters();
 		MeasureTool tool = (MeasureTool) map.getSelectedTool();
+		// The toolbar clears the measures whenever the map has been drawn again (they are kept in
+		// screen pixels), so the first draw has to be over.
+		TestMaps.waitForDrawing(map);
 		assertSame(tool, map.getSelectedTool());
 		assertEquals(5, tool.getMeasureUnit());
 		TestMaps.drag(map, px(0), py(0), px(3), py(4));
@@ -132,5 +144,120 @@ public class MapToolsTest {
 		java.lang.reflect.Field f = MeasureTool.class.getDeclaredField("totalDistance");
 		f.setAccessible(true);
 		return f.getDouble(tool);
+	}
+
+	@Test
+	public void zoomClicksZoomOutBoxesAndPanLimits() throws Exception {
+		ZoomPanToolBar bar = new ZoomPanToolBar();
+		bar.setMap(map);
+		addLayer();
+		// A click of the zoom in tool halves the extent around the clicked point.
+		act(bar, ZoomPanToolBar.ZOOM_IN);
+		TestMaps.click(map, px(2), py(8));
+		Envelope e = map.getExtent();
+		assertEquals(5, e.getWidth(), 1e-6);
+		assertEquals(2, e.getCenterX(), 1e-6);
+		assertEquals(8, e.getCenterY(), 1e-6);
+		// Zooming out into a box a quarter of the view's width makes the view four times wider,
+		// centred on the box. 400 pixels now show 5 units: 80 per unit.
+		act(bar, ZoomPanToolBar.ZOOM_OUT);
+		TestMaps.drag(map, 150, 150, 250, 250);
+		e = map.getExtent();
+		assertEquals(20, e.getWidth(), 1e-6);
+		assertEquals(2, e.getCenterX(), 1e-6);
+		assertEquals(8, e.getCenterY(), 1e-6);
+
+		// Zoom to full extent shows the data with a margin of 5 percent.
+		act(bar, ZoomPanToolBar.ZOOM_TO_FULL_EXTENT);
+		e = map.getExtent();
+		assertEquals(10.5, e.getWidth(), 1e-6);
+		assertEquals(5, e.getCenterX(), 1e-6);
+		// Panning north stops with the bottom of the view at the top of the data; south goes on.
+		act(bar, ZoomPanToolBar.PAN_NORTH);
+		act(bar, ZoomPanToolBar.PAN_NORTH);
+		act(bar, ZoomPanToolBar.PAN_NORTH);
+		assertEquals(10, map.getExtent().getYMin(), 1e-6);
+		double y = map.getExtent().getYMin();
+		act(bar, ZoomPanToolBar.PAN_SOUTH);
+		assertEquals(y - 5.25, map.getExtent().getYMin(), 1e-6);
+		// Each of these steps went into the history.
+		act(bar, ZoomPanToolBar.GO_PREVIOUS_EXTENT);
+		assertEquals(10, map.getExtent().getYMin(), 1e-6);
+	}
+
+	@Test
+	public void panToolDragsAndRightButtonZoomsToBox() throws Exception {
+		ZoomPanToolBar bar = new ZoomPanToolBar();
+		bar.setMap(map);
+		addLayer();
+		act(bar, ZoomPanToolBar.PAN);
+		Envelope start = map.getExtent();
+		// The pan tool follows a left drag: 40 pixels right and 80 down move the view 1 unit west
+		// and 2 units north.
+		TestMaps.drag(map, 200, 200, 240, 280);
+		Envelope e = map.getExtent();
+		assertEquals(start.getXMin() - 1, e.getXMin(), 1e-6);
+		assertEquals(start.getYMin() + 2, e.getYMin(), 1e-6);
+		assertEquals(start.getWidth(), e.getWidth(), 1e-6);
+		// With the right button the same tool zooms to the dragged box.
+		java.awt.Point from = map.transformWorldToPixel(2, 8);
+		java.awt.Point to = map.transformWorldToPixel(4, 6);
+		TestMaps.mouse(map, java.awt.event.MouseEvent.MOUSE_PRESSED, from.x, from.y, java.awt.event.MouseEvent.BUTTON3);
+		TestMaps.mouse(map, java.awt.event.MouseEvent.MOUSE_DRAGGED, to.x, to.y, java.awt.event.MouseEvent.BUTTON3);
+		TestMaps.mouse(map, java.awt.event.MouseEvent.MOUSE_RELEASED, to.x, to.y, java.awt.event.MouseEvent.BUTTON3);
+		e = map.getExtent();
+		assertEquals(2, e.getWidth(), 0.05);
+		assertEquals(3, e.getCenterX(), 0.05);
+	}
+
+	@Test
+	public void identifyListsTheClickedFeatureUnderItsLayer() throws Exception {
+		SelectionToolBar bar = new SelectionToolBar();
+		bar.setMap(map);
+		addLayer();
+		bar.setSelectedLayer(layer);
+		bar.getActions().actionPerformed(SelectionToolBar.IDENTIFY);
+		TestMaps.click(map, px(5), py(5));
+		// Pick events are delivered on the event dispatcher's own thread.
+		com.esri.mo.ui.qry.Identify identify = null;
+		for (int i = 0; i < 250 && identify == null; i++) {
+			Thread.sleep(20);
+			identify = SelectionToolBar.getIdentify(bar);
+		}
+		assertTrue("the identify results come up", identify != null);
+		try {
+			Thread.sleep(100);
+			flushEvents();
+			assertEquals(1, identify.getList().getModel().getSize());
+			assertEquals("P4", identify.getList().getModel().getElementAt(0));
+			String layerText = com.esri.mo.util.Resource.formatMessage1("Identify_LName", "pts");
+			assertTrue(labelTexts(identify.getContentPane()).contains(layerText));
+			// Shown again (when the map's window loses the focus), the results keep their layer.
+			identify.resetResults();
+			flushEvents();
+			assertTrue(labelTexts(identify.getContentPane()).contains(layerText));
+			assertEquals("P4", identify.getList().getModel().getElementAt(0));
+		} finally {
+			identify.dispose();
+		}
+	}
+
+	static void flushEvents() throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	static java.util.List labelTexts(java.awt.Container c) {
+		java.util.List texts = new java.util.ArrayList();
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			java.awt.Component child = c.getComponent(i);
+			if (child instanceof javax.swing.JLabel)
+				texts.add(((javax.swing.JLabel) child).getText());
+			if (child instanceof java.awt.Container)
+				texts.addAll(labelTexts((java.awt.Container) child));
+		}
+		return texts;
 	}
 }
