@@ -142,11 +142,12 @@ public class DoubleStereographic extends GenericProjection {
             double chiOrigin;
             double newCm;
             // With the origin at a pole the exponent is 1, and chiOrigin equals the origin
-            // latitude.
+            // latitude; the conformal factor is the limit of the general one below, which
+            // depends on which pole.
             if (Utilities.angleIsHalfPi(Math.abs(originLatitude))) {
                 sinOriginLat = Utilities.signum(originLatitude);
                 exponent = 1;
-                conformalFactor = Math.pow((1 + es) / (1 - es), es / 2);
+                conformalFactor = Math.pow((1 + es * sinOriginLat) / (1 - es * sinOriginLat), es / 2);
                 chiOrigin = Utilities.signum(originLatitude) * 1.5707963267948966;
                 newCm = centralMeridian;
             } else {
