@@ -148,5 +148,9 @@ public class AxlMapDocumentTest {
         assertEquals(5, villageSymbol.getWidth(), 0);
         BaseSimpleLabelRenderer labelsBack = (BaseSimpleLabelRenderer) loaded.getLabelRenderer();
         assertEquals("KIND", labelsBack.getLabelFields().getField(0).getName());
+        File[] files = dir.listFiles();
+        for (int i = 0; i < files.length; i++)
+            files[i].delete();
+        dir.delete();
     }
 }

@@ -324,4 +324,142 @@ public class AimsTestServer implements HttpHandler {
         out.write(utf8(name));
         out.writeByte(0);
     }
+
+    /**
+     * Writes the binary row stream of a GET_FEATURES reply: a header naming the columns, then
+     * records (commands, geometry, attribute values), then the end code.
+     */
+    public static final class RowStream {
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        private final DataOutputStream out = new DataOutputStream(bytes);
+        private int bits;
+        private int bitCount;
+        private final boolean nullTerminated;
+
+        /** Header; columns are {type, size, name} triples, strings null-terminated (24) or length-prefixed (23). */
+        public RowStream(boolean nullTerminated, Object[][] columns) throws IOException {
+            this.nullTerminated = nullTerminated;
+            out.writeByte(5);
+            out.writeByte(nullTerminated ? 24 : 23);
+            out.writeByte(1);
+            out.writeInt(columns.length + 1);
+            out.writeByte(columns.length);
+            for (int i = 0; i < columns.length; i++) {
+                out.writeShort(((Integer) columns[i][0]).intValue());
+                out.writeByte(0);
+                out.writeShort(((Integer) columns[i][1]).intValue());
+                name((String) columns[i][2]);
+            }
+        }
+
+        private void name(String n) throws IOException {
+            if (nullTerminated) {
+                out.write(utf8(n));
+                out.writeByte(0);
+            } else {
+                out.writeByte(utf8(n).length);
+                out.write(utf8(n));
+            }
+        }
+
+        public RowStream id(int id) throws IOException {
+            out.writeInt(id);
+            return this;
+        }
+
+        /** A string value of a column of the given size. */
+        public RowStream string(String v, int size) throws IOException {
+            byte[] b = utf8(v);
+            out.write(b);
+            if (nullTerminated || b.length < size)
+                out.writeByte(0);
+            return this;
+        }
+
+        public RowStream number(double v) throws IOException {
+            out.writeDouble(v);
+            return this;
+        }
+
+        /** The scale of the coordinate deltas of bit-packed paths. */
+        public RowStream scale(double scale) throws IOException {
+            out.writeByte(8);
+            out.writeDouble(scale);
+            return this;
+        }
+
+        /** The null flags of the next record, the first value in the highest bit. */
+        public RowStream nulls(int flags) throws IOException {
+            out.writeByte(9);
+            out.writeByte(flags);
+            return this;
+        }
+
+        public RowStream point(double x, double y) throws IOException {
+            out.writeByte(1);
+            out.writeInt(1);
+            out.writeDouble(x);
+            out.writeDouble(y);
+            return this;
+        }
+
+        /**
+         * A polyline (code 2) or polygon (code 3) whose parts' points follow as deltas: nbits-bit
+         * packed ones, or doubles when nbits is over 32.
+         */
+        public RowStream parts(int code, double[][][] parts, int nbits, double scale) throws IOException {
+            out.writeByte(code);
+            out.writeInt(parts.length);
+            for (int p = 0; p < parts.length; p++) {
+                double[][] pts = parts[p];
+                out.writeInt(pts.length);
+                out.writeByte(nbits);
+                out.writeDouble(pts[0][0]);
+                out.writeDouble(pts[0][1]);
+                for (int i = 1; i < pts.length && nbits > 32; i++) {
+                    out.writeDouble(pts[i][0] - pts[i - 1][0]);
+                    out.writeDouble(pts[i][1] - pts[i - 1][1]);
+                }
+                for (int i = 1; i < pts.length && nbits <= 32; i++) {
+                    if (i % 16 == 1) {
+                        bits(0, 3);
+                        bits(0, 3);
+                    }
+                    delta(pts[i][0] - pts[i - 1][0], nbits, scale);
+                    delta(pts[i][1] - pts[i - 1][1], nbits, scale);
+                }
+                if (bitCount > 0) {
+                    out.writeByte(bits);
+                    bits = 0;
+                    bitCount = 0;
+                }
+            }
+            return this;
+        }
+
+        private void delta(double d, int nbits, double scale) throws IOException {
+            int v = (int) Math.round(Math.abs(d) * scale);
+            if (d < 0)
+                v |= 1 << (nbits - 1);
+            bits(v, nbits);
+        }
+
+        /** Bits are packed lowest first. */
+        private void bits(int v, int n) throws IOException {
+            for (int i = 0; i < n; i++) {
+                bits |= ((v >> i) & 1) << bitCount;
+                if (++bitCount == 8) {
+                    out.writeByte(bits);
+                    bits = 0;
+                    bitCount = 0;
+                }
+            }
+        }
+
+        public byte[] end() throws IOException {
+            out.writeByte(-1);
+            out.flush();
+            return bytes.toByteArray();
+        }
+    }
 }

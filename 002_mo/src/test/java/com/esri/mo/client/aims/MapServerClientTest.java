@@ -89,6 +89,14 @@ public class MapServerClientTest {
         Point p = (Point) f2.getGeometry();
         assertEquals(30, p.x, 0);
         assertTrue(server.lastRequest("cities").body.indexOf("GET_FEATURES") >= 0);
+        com.esri.mo.data.feat.BaseSpatialFilter sf = new com.esri.mo.data.feat.BaseSpatialFilter();
+        sf.setSubFields(fc.getFields());
+        sf.setGeometry(new com.esri.mo.cs.geom.Envelope(5, 5, 20, 10));
+        sf.setUseCache(false);
+        assertTrue(fc.search(sf).hasMore());
+        String spatial = server.lastRequest("cities").body;
+        assertTrue(spatial, spatial.indexOf("<SPATIALQUERY subfields=\"#SHAPE# NAME POP #ID#\" accuracy=\"0.000005\">") > 0);
+        assertTrue(spatial, spatial.indexOf("<ENVELOPE minx=\"5.0\" miny=\"5.0\" maxx=\"25.0\" maxy=\"15.0\" />") > 0);
     }
 
     static final String WORLD_INFO = "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
@@ -124,6 +132,88 @@ public class MapServerClientTest {
         String request = server.lastRequest("world").body;
         assertTrue(request, request.indexOf("<LAYERDEF id=\"r1\" visible=\"true\"") > 0);
         assertTrue(request, request.indexOf("<IMAGESIZE") > 0 && request.indexOf("width=\"40\"") > 0);
+    }
+
+    @Test
+    public void lineFeaturesWithPackedDeltasAndNulls() throws Exception {
+        server.reply("roads", "GET_SERVICE_INFO", "<ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
+                + "<PROPERTIES><MAPUNITS units=\"meters\"/></PROPERTIES>"
+                + "<LAYERINFO type=\"featureclass\" name=\"Roads\" id=\"7\" visible=\"true\"><FCLASS type=\"line\">"
+                + "<ENVELOPE minx=\"0\" miny=\"0\" maxx=\"1000\" maxy=\"1000\"/>"
+                + "<FIELD name=\"#SHAPE#\" type=\"-98\"/><FIELD name=\"#ID#\" type=\"-99\" size=\"4\"/>"
+                + "<FIELD name=\"NAME\" type=\"12\" size=\"8\"/><FIELD name=\"LEN\" type=\"8\" size=\"8\"/>"
+                + "</FCLASS></LAYERINFO></SERVICEINFO></RESPONSE></ARCXML>");
+        AimsTestServer.RowStream rows = new AimsTestServer.RowStream(false, new Object[][] {
+                { new Integer(-99), new Integer(4), "#ID#" }, { new Integer(12), new Integer(8), "NAME" },
+                { new Integer(8), new Integer(8), "LEN" } });
+        double[][] path = { { 100, 200 }, { 103.5, 190.25 }, { 90, 191 } };
+        rows.scale(100).parts(2, new double[][][] { path }, 16, 100).id(1).string("Main St", 8).number(42);
+        rows.nulls(0x40).parts(2, new double[][][] { { { 5, 5 }, { 6, 7 } }, { { 50, 60 }, { 40, 60 } } }, 40, 1)
+                .id(2).string("Ringroad", 8).number(99);
+        server.reply("roads", "GET_FEATURES", rows.end());
+
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        FeatureServer source = FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("roads", esrimap));
+        FeatureClass fc = ((FeatureLayer) source.getLayer(source.getLayerInfo()[0])).getFeatureClass();
+        BaseQueryFilter filter = new BaseQueryFilter();
+        filter.setSubFields(fc.getFields());
+        filter.setUseCache(false);
+        Cursor cursor = fc.search(filter);
+        Feature f1 = (Feature) cursor.next();
+        Feature f2 = (Feature) cursor.next();
+        assertTrue(!cursor.hasMore());
+        com.esri.mo.cs.geom.Polyline line = (com.esri.mo.cs.geom.Polyline) f1.getGeometry();
+        com.esri.mo.cs.geom.PointCollection p = line.getPath(0).getPoints();
+        assertEquals(3, p.getPoints().length);
+        assertEquals(103.5, p.getXAt(1), 1e-9);
+        assertEquals(190.25, p.getYAt(1), 1e-9);
+        assertEquals(90, p.getXAt(2), 1e-9);
+        assertEquals("Main St", f1.getValue(f1.getFields().findField("NAME")));
+        assertEquals(new Double(42), f1.getValue(f1.getFields().findField("LEN")));
+        assertEquals(2, ((com.esri.mo.cs.geom.Polyline) f2.getGeometry()).getPaths().length);
+        assertEquals(40, ((com.esri.mo.cs.geom.Polyline) f2.getGeometry()).getPoint(1, 1).x, 0);
+        assertEquals("Ringroad", f2.getValue(f2.getFields().findField("NAME")));
+        assertEquals(null, f2.getValue(f2.getFields().findField("LEN")));
+    }
+
+    @Test
+    public void geocodeThroughLayerExtension() throws Exception {
+        server.reply("zips", "GET_SERVICE_INFO", "<ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
+                + "<PROPERTIES><MAPUNITS units=\"decimal_degrees\"/></PROPERTIES>"
+                + "<LAYERINFO type=\"featureclass\" name=\"Zips\" id=\"z\" visible=\"true\"><FCLASS type=\"polygon\">"
+                + "<ENVELOPE minx=\"0\" miny=\"0\" maxx=\"100\" maxy=\"100\"/>"
+                + "<FIELD name=\"#SHAPE#\" type=\"-98\"/><FIELD name=\"#ID#\" type=\"-99\" size=\"4\"/>"
+                + "<FIELD name=\"ZIP\" type=\"12\" size=\"5\"/></FCLASS>"
+                + "<EXTENSION type=\"Geocode\"><GCSTYLE name=\"ZipCode\"><GCFIELD id=\"ZIP\" name=\"ZIP\"/></GCSTYLE></EXTENSION>"
+                + "</LAYERINFO></SERVICEINFO></RESPONSE></ARCXML>");
+        server.reply("zips", "GET_GEOCODE", "<ARCXML version=\"1.1\"><RESPONSE><GEOCODE>"
+                + "<FEATURE><FIELD name=\"SCORE\" type=\"8\" size=\"8\"><FIELDVALUE valuestring=\"95\"/></FIELD>"
+                + "<FIELD name=\"#SHAPE#\" type=\"-98\"><FIELDVALUE><POINT x=\"12\" y=\"34\"/></FIELDVALUE></FIELD></FEATURE>"
+                + "<GCCOUNT count=\"1\"/></GEOCODE></RESPONSE></ARCXML>");
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        FeatureServer source = FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("zips", esrimap));
+        FeatureLayer layer = (FeatureLayer) source.getLayer(source.getLayerInfo()[0]);
+        com.esri.mo.map.ext.BaseGeoCodeExtension gc = (com.esri.mo.map.ext.BaseGeoCodeExtension) layer.getExtension("Geocode");
+        assertEquals("ZipCode", gc.getStyle().getName());
+        final java.util.List found = new java.util.ArrayList();
+        gc.geocode(new String[] { "92373" }, new com.esri.mo.ui.bean.PickListener() {
+            public void beginPick(com.esri.mo.ui.bean.PickEvent e) {
+            }
+            public void foundData(com.esri.mo.ui.bean.PickEvent e) {
+                for (Cursor c = e.getCursor(); c.hasMore();)
+                    found.add(c.next());
+            }
+            public void endPick(com.esri.mo.ui.bean.PickEvent e) {
+            }
+        }, 10, 60, false);
+        String request = server.lastRequest("zips").body;
+        assertTrue(request, request.indexOf("<GET_GEOCODE maxcandidates=\"10\" minscore=\"60\"") > 0);
+        assertTrue(request, request.indexOf("<GCTAG id=\"ZIP\" value=\"92373\"") > 0);
+        assertTrue(request, request.indexOf("<LAYER id=\"z\"") > 0);
+        assertEquals(1, found.size());
+        Feature f = (Feature) found.get(0);
+        assertEquals(new Double(95), f.getValue(f.getFields().findField("SCORE")));
+        assertEquals(34, ((Point) f.getGeometry()).y, 0);
     }
 
     @Test
