@@ -79,25 +79,12 @@ public class MapDisplayTest {
 	}
 
 	@Test
-	public void onlyTheHandlerOfTheFileKindOpensIt() throws Exception {
-		// The shapefile handler comes first, so the shapefile is opened by handler 0; the image
-		// handler does not take it.
-		Layer shape = new Layer();
-		shape.setDataset(Layer.encodeDetails(0, shp.getPath()));
-		assertNotNull(shape.getLayer());
-		Layer image = new Layer();
-		image.setDataset(Layer.encodeDetails(1, shp.getPath()));
-		try {
-			image.getLayer();
-		} catch (java.io.IOException expected) {
-		}
-		Layer missing = new Layer();
-		missing.setDataset(Layer.encodeDetails(0, new File(tmp.getRoot(), "none.shp").getPath()));
-		try {
-			missing.getLayer();
-		} catch (java.io.IOException expected) {
-		}
+	public void aDatasetNoHandlerOpensIsNotAdded() throws Exception {
+		File text = tmp.newFile("notes.txt");
+		java.nio.file.Files.write(text.toPath(), "no map data".getBytes("UTF-8"));
+		assertNull(TestMaps.addDataset(map, text.getPath()));
 		assertNull(TestMaps.addDataset(map, new File(tmp.getRoot(), "none.shp").getPath()));
 		assertEquals(0, map.getLayerCount());
+		assertNull(map.getExtent());
 	}
 }

@@ -133,4 +133,32 @@ public class TocTest {
 		}
 		return texts;
 	}
+
+	@Test
+	public void draggingASelectedLegendOntoAnotherMovesItsLayer() throws Exception {
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "a").getPath());
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "b").getPath());
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "c").getPath());
+		flushEvents();
+		List legends = toc.getAllLegends();
+		Legend c = (Legend) legends.get(0);
+		Legend a = (Legend) legends.get(2);
+		assertEquals("c", c.getTitleText());
+		c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED));
+		assertTrue(c.isSelected());
+		// Press on the selected legend, move over the bottom one and let go.
+		c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED));
+		c.dispatchEvent(mouse(c, MouseEvent.MOUSE_EXITED));
+		a.dispatchEvent(mouse(a, MouseEvent.MOUSE_ENTERED));
+		c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED));
+		flushEvents();
+		// Layer c is now the bottom layer of the map and its legend the last one.
+		assertEquals("c", map.getLayer(0).getName());
+		assertEquals("a", map.getLayer(1).getName());
+		assertEquals("b", map.getLayer(2).getName());
+		legends = toc.getAllLegends();
+		assertEquals("b", ((Legend) legends.get(0)).getTitleText());
+		assertEquals("a", ((Legend) legends.get(1)).getTitleText());
+		assertSame(c, legends.get(2));
+	}
 }

@@ -114,9 +114,13 @@ public class MapToolsTest {
 		TestMaps.drag(map, px(4), py(11), px(11), py(4));
 		SelectionSet selection = layer.getSelectionSet();
 		assertEquals(2, selection.size());
+		// The layer tells the toolbar of the selection, which then offers buffer and attributes.
+		assertTrue(bar.getActions().isActionEnabled(SelectionToolBar.BUFFER));
+		assertTrue(bar.getActions().isActionEnabled(SelectionToolBar.ATTRIBUTES));
 
-		bar.getActions().actionPerformed(SelectionToolBar.CLEAR_SELECTION);
+		act(bar, SelectionToolBar.CLEAR_SELECTION);
 		assertEquals(0, layer.getSelectionSet() == null ? 0 : layer.getSelectionSet().size());
+		assertFalse(bar.getActions().isActionEnabled(SelectionToolBar.BUFFER));
 	}
 
 	@Test
