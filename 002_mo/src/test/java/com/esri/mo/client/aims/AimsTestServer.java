@@ -84,6 +84,11 @@ public class AimsTestServer implements HttpHandler {
         replies.put(service + "|" + marker, new Object[] { body, new byte[0][] });
     }
 
+    /** Replies with bytes sent as they are, not framed (a custom stream written by the test). */
+    public void replyRaw(String service, String marker, byte[] body) {
+        replies.put(service + "|" + marker, new Object[] { body, null });
+    }
+
     /** A cookie service reply: the response, then raw data blocks. */
     public void reply(String service, String marker, String body, byte[][] blocks) {
         replies.put(service + "|" + marker, new Object[] { utf8(body), blocks });
@@ -168,7 +173,9 @@ public class AimsTestServer implements HttpHandler {
             }
             if (reply == null)
                 reply = utf8("<ARCXML version=\"1.1\"><RESPONSE><ERROR code=\"404\">no such request</ERROR></RESPONSE></ARCXML>");
-            if (COOKIE.equals(service))
+            if (blocks == null)
+                ;
+            else if (COOKIE.equals(service))
                 reply = cookieFrames(reply, blocks);
             else if ("True".equals(query.get("CustomStream")))
                 reply = frame(reply);

@@ -217,6 +217,53 @@ public class MapServerClientTest {
     }
 
     @Test
+    public void legendFromServiceToc() throws Exception {
+        String png = java.util.Base64.getEncoder().encodeToString(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+        server.reply("towns", "GET_SERVICE_INFO", "<ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT
+                + "<PROPERTIES><MAPUNITS units=\"decimal_degrees\"/></PROPERTIES>"
+                + "<LAYERINFO type=\"featureclass\" name=\"Towns\" id=\"t\" visible=\"false\" minscale=\"0.5\"><FCLASS type=\"point\">"
+                + "<ENVELOPE minx=\"0\" miny=\"0\" maxx=\"10\" maxy=\"10\"/>"
+                + "<FIELD name=\"#SHAPE#\" type=\"-98\"/><FIELD name=\"#ID#\" type=\"-99\" size=\"4\"/></FCLASS>"
+                + "<TOC><TOCGROUP heading=\"Population\"><TOCCLASS label=\"Big\">" + png + "</TOCCLASS>"
+                + "<TOCCLASS label=\"None\"></TOCCLASS><TOCCLASS label=\"Small\">" + png + "</TOCCLASS></TOCGROUP></TOC>"
+                + "</LAYERINFO></SERVICEINFO></RESPONSE></ARCXML>");
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        FeatureServer source = FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("towns", esrimap));
+        FeatureLayer layer = (FeatureLayer) source.getLayer(source.getLayerInfo()[0]);
+        assertTrue(!layer.isVisible());
+        assertEquals(0.5, layer.getMinimumScale(), 0);
+        com.esri.mo.map.draw.BaseValueMapRenderer legend = (com.esri.mo.map.draw.BaseValueMapRenderer) layer.getRenderer();
+        assertEquals(3, legend.getLegendClassCount());
+        assertEquals("Population", legend.fetchLegendClass(new Integer(0)).getLabel());
+        assertEquals("Big", legend.fetchLegendClass(new Integer(1)).getLabel());
+        assertEquals("Small", legend.fetchLegendClass(new Integer(2)).getLabel());
+    }
+
+    @Test
+    public void serverErrorsBecomeIOExceptions() throws Exception {
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        try {
+            FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("nosuch", esrimap));
+            org.junit.Assert.fail();
+        } catch (java.io.IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("AXLERROR 404, ") && e.getMessage().indexOf("no such request") > 0);
+        }
+        // an error message block in the custom stream
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeInt(101);
+        out.writeInt(9);
+        out.writeBytes("Map fault");
+        server.replyRaw("broken", "GET_SERVICE_INFO", bytes.toByteArray());
+        try {
+            new BaseEsrimapServiceProxy("broken", esrimap).getServiceInfo();
+            org.junit.Assert.fail();
+        } catch (com.esri.mo.client.io.StreamIOException e) {
+            assertEquals("Map fault", e.getMessage());
+        }
+    }
+
+    @Test
     public void digestLogin() throws Exception {
         server.requireLogin("Digest", "ann", "secret");
         Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
