@@ -320,12 +320,14 @@ public class FontChooserPanel extends JPanel
 		if (font != null)
 		{
 			family = fnt.getFamily();			
+			// The family is selected first: toggling the bold box previews, which reads the
+			// family from the list.
+			selectFamily(fontList, family);		
 			boldBox.setSelected(fnt.isBold());
 			italic = fnt.isItalic();
 			italicBox.setSelected(fnt.isItalic());
 			size = fnt.getSize();
 			sizeField.setText(new Integer(size).toString());
-			selectFamily(fontList, family);		
 			updatePreview((MouseEvent)null);
 			if (!inverted) return;
 		}

@@ -45,4 +45,22 @@ public class EditorFrameTest {
 			editor.dispose();
 		}
 	}
+
+	@Test
+	public void fontChooserStartsFromTheEditorsFont() {
+		// The editor's font dialog is set to the text area's font before it is shown; closing it
+		// gives the panel's font back, so it must be that font when the user changes nothing.
+		java.awt.Font font = new java.awt.Font("Monospaced", java.awt.Font.BOLD | java.awt.Font.ITALIC, 14);
+		FontChooserPanel panel = new FontChooserPanel();
+		panel.setDefaultFont(font);
+		java.awt.Font chosen = panel.getFont();
+		assertEquals("Monospaced", chosen.getFamily());
+		assertTrue(chosen.isBold());
+		assertTrue(chosen.isItalic());
+		assertEquals(14, chosen.getSize());
+		panel.setDefaultFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 10));
+		assertFalse(panel.getFont().isBold());
+		assertFalse(panel.getFont().isItalic());
+		assertEquals("Serif", panel.getFont().getFamily());
+	}
 }
