@@ -46,6 +46,15 @@ public class AcetateLayer extends JComponent
 	 */
 	private LayerDrawVisitor visitor;
 	
+	// Static forwarders through which display areas and layer visitors outside this class draw it.
+	static Map getMap(AcetateLayer acetate) {
+		return acetate.map;
+	}
+
+	static com.esri.mo.map.dpy.DisplayArea getPainter(AcetateLayer acetate) {
+		return acetate.displayArea;
+	}
+
 	public AcetateLayer( ) {
 		layerset.setVisible(true);
 		layerset.setName("Acetate");

@@ -43,6 +43,13 @@ public abstract class BaseRubberBand implements RubberBand {
 	private static final Rectangle emptyBounds = new Rectangle();
 
 	/**
+	 * The shared display transform, for feature views of a band outside this class.
+	 */
+	static final Transform getDisplayTransform() {
+		return displayTransform;
+	}
+
+	/**
 	 * Constructs a <code>BaseRubberBand</code>.
 	 */
 	public BaseRubberBand(){

@@ -132,6 +132,24 @@ public class CustomDatasetEditor extends JTabbedPane {
 		return lyr;
 	}
 
+	// Static forwarders through which tab and property listeners outside this class keep the key.
+	// The dataset and its text both go to the selected layer key, as in the tab listener above.
+	static void setDataset(CustomDatasetEditor editor, String layerKey) {
+		editor.selectedLayerKey = layerKey;
+	}
+
+	static void setDatasetText(CustomDatasetEditor editor, String text) {
+		editor.selectedLayerKey = text;
+	}
+
+	static String getDatasetText(CustomDatasetEditor editor) {
+		return editor.selectedLayerKey;
+	}
+
+	static DatasetEditor getDatasetEditor(CustomDatasetEditor editor) {
+		return editor.datasetEditor;
+	}
+
 	void selectLayer(String layerKey) {
 		if (layerKey != null) {
 			try {

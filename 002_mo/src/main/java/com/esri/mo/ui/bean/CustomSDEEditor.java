@@ -349,6 +349,16 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
       this.putClientProperty("new", newConnectionString);
     }
 
+    // Static forwarders through which a layer table selection listener outside this class stores
+    // the chosen layer.
+    static void applyLayerSelection(CustomSDEEditor editor, String newConnectionString) {
+      editor.storeConnectionString(newConnectionString);
+    }
+
+    static void rememberLayer(String newConnectionString) {
+      detailDataString = newConnectionString;
+    }
+
     void onPropertyChange(PropertyChangeEvent evt) {
       String newConnectionString = (String) evt.getNewValue();
       applyConnectionString(newConnectionString);

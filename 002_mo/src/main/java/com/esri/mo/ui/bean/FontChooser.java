@@ -110,6 +110,13 @@ public class FontChooser extends JPanel {
 		updateFont();
 	}
 
+	/**
+	 * A key held down has not changed the size text yet, so a press reads nothing; the release
+	 * does.
+	 */
+	void handleKeyPressed(KeyEvent e) {
+	}
+
 	private void selectFamily(String family) {
 		for (int i = 0; i < familyList.getModel().getSize(); i++) {
 			if (familyList.getModel().getElementAt(i).toString().equalsIgnoreCase(family)) {

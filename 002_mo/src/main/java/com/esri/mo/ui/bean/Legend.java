@@ -367,6 +367,39 @@ public class Legend extends JComponent {
                        (c1.getAlpha() + c2.getAlpha()) / 2);
    }
    
+   // Static forwarders through which the swatch, click and data helpers outside this class reach
+   // a legend. The shared timer of the swatches (handler) is apart from the check box animation's.
+   private static LegendTimer handler;
+
+   static LegendTimer setHandler(LegendTimer timer) {
+      handler = timer;
+      return handler;
+   }
+
+   static LegendTimer getHandler() {
+      return handler;
+   }
+
+   static Image getCheckImage() {
+      return checkImage;
+   }
+
+   static Image getDisabledCheckImage() {
+      return disabledCheckImage;
+   }
+
+   static Color blendColors(Legend legend, Color c1, Color c2) {
+      return legend.blendColors(c1, c2);
+   }
+
+   static LinkedList getAnimationColors(Legend legend) {
+      return legend.animationColors;
+   }
+
+   static boolean isPlainLeftClickOn(Legend legend, MouseEvent e) {
+      return legend.isPrimaryClick(e);
+   }
+
    static Class loadClass(String name) {
       try {
          return Class.forName(name);    

@@ -743,6 +743,15 @@ public class MarkupTool extends DragTool {
 		deletedFeatures = editLayer.getDeleted();
 	}
 
+	// Static forwarders through which a sketch tool outside this class adds its features.
+	static int nextFeatureId(MarkupTool tool) {
+		return tool.nextDataId++;
+	}
+
+	static Renderer symbolForFeatureType(MarkupTool tool, int featureType) {
+		return tool.rendererFor(featureType);
+	}
+
 	// feature types: 0 point, 1 polyline, 2 polygon
 	private Renderer rendererFor(int featureType) {
 		switch (featureType) {

@@ -147,6 +147,33 @@ public class PersistentSelectPoly extends DragTool
         installTool();
     }
 
+    // Static forwarders through which the sketch and vertex tools outside this class reach it.
+    static AcetateLayer getAcetateLayer(PersistentSelectPoly poly)
+    {
+        return poly.acetateLayer;
+    }
+
+    static GraphicsLayer getGraphicsLayer(PersistentSelectPoly poly)
+    {
+        return poly.graphicsLayer;
+    }
+
+    static BaseFeatureElement setSelectedElement(PersistentSelectPoly poly, BaseFeatureElement element)
+    {
+        poly.selectedElement = element;
+        return poly.selectedElement;
+    }
+
+    static BaseFeatureElement getSelectedElement(PersistentSelectPoly poly)
+    {
+        return poly.selectedElement;
+    }
+
+    static void relayout(PersistentSelectPoly poly)
+    {
+        poly.installTool();
+    }
+
     public void setLayer(SelectableLayer layer)
     {}
 

@@ -47,7 +47,7 @@ public class ScrollComboBox extends JComboBox {
 		setUI(new ScrollComboUI());
 	}
 
-	private static final class ScrollComboUI extends BasicComboBoxUI {
+	static final class ScrollComboUI extends BasicComboBoxUI {
 		protected ComboPopup createPopup() {
 			return new ScrollComboPopup(comboBox);
 		}

@@ -21,7 +21,7 @@ public class TocEvent extends EventObject {
 	private final MouseEvent mouseEvent;
 
 	public TocEvent(Toc toc, int id, Legend legend) {
-		this(toc, id, legend, null);
+		this(toc, id, legend, (MouseEvent) null);
 	}
 
 	public TocEvent(Toc toc, int id, Legend legend, MouseEvent mouseEvent) {
@@ -30,6 +30,27 @@ public class TocEvent extends EventObject {
 		this.legend = legend;
 		this.mouseEvent = mouseEvent;
 	}
+
+	/**
+	 * A click (id 2) on one symbol sample of a legend; the sample is kept with the event.
+	 */
+	TocEvent(Toc toc, int id, Legend legend, Swatch swatch, MouseEvent mouseEvent) {
+		this(toc, id, legend, mouseEvent);
+		this.swatch = swatch;
+	}
+
+	private Swatch swatch;
+
+	/**
+	 * A legend selected because the table of contents got the focus (id 4); the focus event is
+	 * kept with the event.
+	 */
+	TocEvent(Toc toc, int id, Legend legend, java.awt.event.FocusEvent focusEvent) {
+		this(toc, id, legend, (MouseEvent) null);
+		this.focusEvent = focusEvent;
+	}
+
+	private java.awt.event.FocusEvent focusEvent;
 
 	public int getID() {
 		return id;

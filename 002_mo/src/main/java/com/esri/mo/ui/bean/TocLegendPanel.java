@@ -100,6 +100,23 @@ public class TocLegendPanel extends JPanel implements Scrollable {
 	}
 
 	/**
+	 * The first showing legend of the list from index start on, wrapping round to the beginning;
+	 * the legend at start when none is showing (null for an empty list).
+	 */
+	static Legend findShowingLegend(TocLegendPanel panel, java.util.List legends, int start) {
+		int n = legends.size();
+		if (n == 0)
+			return null;
+		start = Math.max(0, Math.min(start, n - 1));
+		for (int i = 0; i < n; i++) {
+			Legend legend = (Legend) legends.get((start + i) % n);
+			if (legend.isShowing())
+				return legend;
+		}
+		return (Legend) legends.get(start);
+	}
+
+	/**
 	 * Stacks the legends at their preferred heights over the full width.
 	 */
 	public void doLayout() {

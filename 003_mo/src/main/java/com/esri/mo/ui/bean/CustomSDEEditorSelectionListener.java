@@ -21,12 +21,12 @@ class CustomSDEEditorSelectionListener implements ListSelectionListener {
     // With several rows selected, only the lowest index is used.
     customSdeEditor.selectedIndex = model.getMinSelectionIndex();
     // Each layer info is a Vector whose element 0 is the layer name and element 1 its detail.
-    customSdeEditor.selectedLayerInfo = (Vector)customSdeEditor.layerInfos.elementAt(customSdeEditor.selectedIndex);
-    String layerName = (String)customSdeEditor.selectedLayerInfo.elementAt(0);
-    String layerDetail = (String)customSdeEditor.selectedLayerInfo.elementAt(1);
+    customSdeEditor.selectedRow = (Vector)customSdeEditor.layerRows.elementAt(customSdeEditor.selectedIndex);
+    String layerName = (String)customSdeEditor.selectedRow.elementAt(0);
+    String layerDetail = (String)customSdeEditor.selectedRow.elementAt(1);
     // The key is the prefix, then the name, a semicolon, and the detail; for example name "roads"
     // and detail "sde" give prefix + "roads;sde".
-    String layerKey = new StringBuffer().append(customSdeEditor.layerKeyPrefix).append(layerName).append(";").append(layerDetail).toString();
+    String layerKey = new StringBuffer().append(customSdeEditor.connectionString).append(layerName).append(";").append(layerDetail).toString();
     customSdeEditor.selectedLayerLabel.setText(new StringBuffer().append(Resource.getBundleText("CSESelectedLayer")).append(" ").append(layerName).append(" (").append(layerDetail).append(")").toString());
     CustomSDEEditor.applyLayerSelection(customSdeEditor, layerKey);
     CustomSDEEditor.rememberLayer(layerKey);

@@ -22,14 +22,14 @@ class DatasetTabChangeListener implements ChangeListener {
 		String custom = "";
 		if (comp instanceof FilePathPanel) {
 			custom = ((FilePathPanel)comp).pathField.getText();
-			CustomDatasetEditor.setDataset(editor, Layer.createDataset(selectedIdx, custom));
+			CustomDatasetEditor.setDataset(editor, Layer.encodeDetails(selectedIdx, custom));
 			// Path text of two characters or fewer counts as no text, so the editor is not
 			// notified.
 			CustomDatasetEditor.setDatasetText(editor, (custom.length() > 2) ? custom : null );
 		} else {
 			if (comp instanceof NameDatasetEditor) {
-				custom = ((NameDatasetEditor)comp).nameField.getText();
-				CustomDatasetEditor.setDataset(editor, Layer.createDataset(selectedIdx, custom));
+				custom = ((NameDatasetEditor)comp).pathField.getText();
+				CustomDatasetEditor.setDataset(editor, Layer.encodeDetails(selectedIdx, custom));
 				// For names, the cutoff is one character: a single-character name counts as no
 				// text.
 				CustomDatasetEditor.setDatasetText(editor, (custom.length() > 1) ? custom : null );
@@ -38,11 +38,11 @@ class DatasetTabChangeListener implements ChangeListener {
 				// may be notified with the text from an earlier tab.
 				if (comp instanceof ArcIMSServicePanel) {
 					custom = ((ArcIMSServicePanel)comp).getDetailDataString();
-					CustomDatasetEditor.setDataset(editor, Layer.createDataset(selectedIdx, custom));
+					CustomDatasetEditor.setDataset(editor, Layer.encodeDetails(selectedIdx, custom));
 				} else {
 					if (comp instanceof CustomSDEEditor) {
 						custom = ((CustomSDEEditor)comp).getDetailDataString();
-						CustomDatasetEditor.setDataset(editor, Layer.createDataset(selectedIdx, custom));
+						CustomDatasetEditor.setDataset(editor, Layer.encodeDetails(selectedIdx, custom));
 					}
 				}
 			}
@@ -52,6 +52,6 @@ class DatasetTabChangeListener implements ChangeListener {
 		if ((CustomDatasetEditor.getDatasetEditor(editor) == null) | (CustomDatasetEditor.getDatasetText(editor) == null)) {
 			return;
 		}
-		CustomDatasetEditor.getDatasetEditor(editor).datasetChanged(CustomDatasetEditor.getDatasetText(editor));
+		CustomDatasetEditor.getDatasetEditor(editor).setTextValue(CustomDatasetEditor.getDatasetText(editor));
 	}
 }

@@ -23,7 +23,7 @@ class DragToolKeyHandler extends KeyAdapter {
 	}
 	
 	public void keyPressed(KeyEvent event) {
-		if (event.getKeyCode() != DragTool.getCancelKeyCode(tool)) {
+		if (event.getKeyCode() != tool.getEscapeKey()) {
 			return;
 		}
 		tool.cancel();

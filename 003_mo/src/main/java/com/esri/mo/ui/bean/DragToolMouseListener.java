@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Moves are always forwarded, but drags are forwarded only when the tool's matchesMask accepts the
+ * Moves are always forwarded, but drags are forwarded only when the tool's matchesMouseMask accepts the
  * event.
  */
 class DragToolMouseListener extends MouseMotionAdapter
@@ -34,7 +34,7 @@ class DragToolMouseListener extends MouseMotionAdapter
 
    public void mouseDragged(MouseEvent event) {
       try {
-         if (!this.tool.matchesMask(event)) {
+         if (!this.tool.matchesMouseMask(event)) {
             return;
          }
 

@@ -27,12 +27,12 @@ final class EditorPropertyListener implements PropertyChangeListener
    public void propertyChange(PropertyChangeEvent event) {
       try {
          String value = (String)event.getNewValue();
-         String key = Layer.buildKey(this.editor.getSelectedIndex(), value);
-         if (CustomDatasetEditor.getOwner(this.editor) != null) {
-            CustomDatasetEditor.getOwner(this.editor).updateKey(key);
+         String key = Layer.encodeDetails(this.editor.getSelectedIndex(), value);
+         if (CustomDatasetEditor.getDatasetEditor(this.editor) != null) {
+            CustomDatasetEditor.getDatasetEditor(this.editor).setTextValue(key);
          }
 
-         CustomDatasetEditor.setKey(this.editor, key);
+         CustomDatasetEditor.setDataset(this.editor, key);
       } catch (csg3CatchImpl e) {
          throw e;
       }

@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
  */
 class FontChooserKeyListener2 extends KeyAdapter {
   public void keyReleased(KeyEvent keyevent) {
-    fontChooser.handleKeyReleased(keyevent);
+    fontChooser.onKeyReleased(keyevent);
   }
 
   public void keyPressed(KeyEvent keyevent) {

@@ -10,11 +10,11 @@ import javax.swing.SwingUtilities;
 
 public class GroupLegend extends Legend {  
 	private GroupLayer groupLayer;
-	private LegendContainer detailsPanel;
+	private TocLegendPanel detailsPanel;
 
 	public GroupLegend(com.esri.mo.map.dpy.Layer layer, Toc toc) {
 		super(layer, toc);
-		detailsPanel = new LegendContainer(toc);
+		detailsPanel = new TocLegendPanel(toc);
 		detailsPanel.setLayer(layer);
 		add(detailsPanel);
 	}
@@ -32,12 +32,12 @@ public class GroupLegend extends Legend {
 		detailsPanel.doLayout();
 		// The details panel is indented by half the title offset and placed below the legend
 		// content.
-		int offsetX = getTitleOffsetX() / 2;
-		detailsPanel.setLocation(offsetX, getContentHeight());
+		int offsetX = titleX() / 2;
+		detailsPanel.setLocation(offsetX, headerHeight());
 		Dimension tocSize = getToc().getViewport().getExtentSize();
 		Point tocLocation = null;
 		try {
-			tocLocation = SwingUtilities.convertPoint(this, offsetX, 0, getToc().getLegendPanel());
+			tocLocation = SwingUtilities.convertPoint(this, offsetX, 0, getToc().getLegendContainer());
 		}catch(IllegalComponentStateException icse) {
 		  // If the point cannot be converted, the origin is used, so the panel spans the full
 		  // visible width.
@@ -64,7 +64,7 @@ public class GroupLegend extends Legend {
 		groupLayer = (GroupLayer)getLayer();
 	}
 	
-	LegendContainer getDetailsPanel() {
+	TocLegendPanel getDetailsPanel() {
 		return detailsPanel;
 	}
 }

@@ -1,5 +1,7 @@
 package com.esri.mo.ui.bean;
 
+import com.esri.mo.ui.qry.Identify;
+
 /**
  * Unchecked exception that records the Identify instance involved.
  */

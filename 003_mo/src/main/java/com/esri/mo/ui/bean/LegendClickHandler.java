@@ -26,9 +26,9 @@ final class LegendClickHandler extends MouseAdapter {
 			legend.setSelected( !legend.isSelected() );
 
 		legend.toc.fireTocEvent(new TocEvent(legend.toc, 1, legend, e));
-		// The focus indicator is set from the focus state before the request, so it flips relative
+		// The focus mark is suppressed according to the focus state before the request, so it flips relative
 		// to whether the content panel already had focus.
-		legend.toc.getContentPanel().setFocusIndicator(!legend.toc.getContentPanel().hasFocus());
-		legend.toc.getContentPanel().requestFocus();
+		legend.toc.getLegendContainer().setFocusSuppressed(!legend.toc.getLegendContainer().hasFocus());
+		legend.toc.getLegendContainer().requestFocus();
 	} 
 }

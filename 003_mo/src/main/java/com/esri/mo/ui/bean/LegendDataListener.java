@@ -17,16 +17,16 @@ final class LegendDataListener extends DataAdapter {
 	}
 
 	/**
-	 * Counts the data operations in progress. The first begun registers the check with the legend,
-	 * and the matching last completed restores the background. The counter is not clamped, so an
+	 * Counts the data operations in progress. The first begun starts the check box animation, and
+	 * the matching last completed stops it and restores the background. The counter is not clamped, so an
 	 * unmatched completed drives it negative.
 	 */
 	private synchronized void adjustActive(int delta) {
 		if ( delta > 0 && activeCount == 0 )
-			legend._check.registerWithLegend();
+			legend._check.startAnimation();
 		activeCount = activeCount + delta;
 		if ( delta < 0 && activeCount == 0 )
-			legend._check.restoreBackground();
+			legend._check.stopAnimation();
 	}
 
 	public void begun(DataEvent e) {

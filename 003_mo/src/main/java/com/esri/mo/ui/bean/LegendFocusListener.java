@@ -12,29 +12,29 @@ import java.util.List;
  */
 class LegendFocusListener extends FocusAdapter
 {
-   LegendFocusListener(LegendContainer container) {
+   LegendFocusListener(TocLegendPanel container) {
       this.legendControl = container;
    }
 
-   private final LegendContainer legendControl;
+   private final TocLegendPanel legendControl;
 
    public final void focusGained(FocusEvent event) {
       try {
-         // The skip flag is used once: this focus gain is ignored and the flag is reset, so the
+         // The focus suppression flag is used once: this focus gain is ignored and the flag is reset, so the
          // next one is handled.
-         if (this.legendControl.isSkipFocus()) {
-            this.legendControl.setSkipFocus(false);
+         if (this.legendControl.isFocusSuppressed()) {
+            this.legendControl.setFocusSuppressed(false);
          } else {
-            List selectedLegends = LegendContainer.getToc(this.legendControl).getSelectedLegends();
-            List allLegends = LegendContainer.getToc(this.legendControl).getAllLegends();
+            List selectedLegends = this.legendControl.getToc().getSelectedLegends();
+            List allLegends = this.legendControl.getToc().getAllLegends();
 
             // With nothing selected, the first showing legend, searched from index 0, is selected
             // and a TocEvent with id 4 is fired.
             if (selectedLegends.isEmpty()) {
                if (!allLegends.isEmpty()) {
-                  Legend firstLegend = LegendContainer.findShowingLegend(this.legendControl, allLegends, 0);
+                  Legend firstLegend = TocLegendPanel.findShowingLegend(this.legendControl, allLegends, 0);
                   firstLegend.setSelected(true);
-                  LegendContainer.getToc(this.legendControl).fireTocEvent(new TocEvent(LegendContainer.getToc(this.legendControl),
+                  this.legendControl.getToc().fireTocEvent(new TocEvent(this.legendControl.getToc(),
 
                           4, firstLegend, event));
                }
@@ -47,9 +47,9 @@ class LegendFocusListener extends FocusAdapter
                   selectedLegend.setSelected(true);
                } else {
                   selectedLegend.setSelected(false);
-                  Legend showingLegend = LegendContainer.findShowingLegend(this.legendControl, allLegends, allLegends.indexOf(selectedLegend));
+                  Legend showingLegend = TocLegendPanel.findShowingLegend(this.legendControl, allLegends, allLegends.indexOf(selectedLegend));
                   showingLegend.setSelected(true);
-                  LegendContainer.getToc(this.legendControl).fireTocEvent(new TocEvent(LegendContainer.getToc(this.legendControl),
+                  this.legendControl.getToc().fireTocEvent(new TocEvent(this.legendControl.getToc(),
 
                           4, showingLegend, event));
                }

@@ -37,7 +37,7 @@ final class LegendLabelComponent extends JComponent {
 		int w = getWidth();
 
 		Point compPoint = SwingUtilities.convertPoint(this, 0, 0, legend);
-		int contentXEnd = legend.getContentWidth();
+		int contentXEnd = legend.availableWidth();
 		// Example: the component starts at x=90 with width 40 and the content ends at 100. Then w
 		// becomes 10 and both the fill and the text are clipped to 10 pixels.
 		if (compPoint.x + w > contentXEnd) {

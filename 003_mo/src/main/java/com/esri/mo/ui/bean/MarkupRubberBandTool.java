@@ -33,7 +33,7 @@ class MarkupRubberBandTool extends RubberBandTool {
   /**
    * The resize listener is accepted but not kept.
    */
-  MarkupRubberBandTool(MarkupTool markuptool, MarkupResizeListener markupresizelistener) {
+  MarkupRubberBandTool(MarkupTool markuptool, MarkupTool$0 markupresizelistener) {
     this(markuptool);
   }
 
@@ -56,19 +56,19 @@ class MarkupRubberBandTool extends RubberBandTool {
     featureobject.setValues(aobj);
     featureobject.setDataID(new BaseDataID(toString(), MarkupTool.nextFeatureId(markupTool)));
     MarkupFeatureElement element;
-    (element = new MarkupFeatureElement(featureobject, MarkupTool.getMarkupLayer(markupTool).getRenderer(), MarkupTool.symbolForFeatureType(markupTool, MarkupTool.getMarkupLayer(markupTool).getFeatureClass().getFeatureType()))).setState(1);
-    MarkupTool.getElementContainer(markupTool).addElement(element);
+    (element = new MarkupFeatureElement(featureobject, markupTool.getMarkupLayer().getRenderer(), MarkupTool.symbolForFeatureType(markupTool, markupTool.getMarkupLayer().getFeatureClass().getFeatureType()))).setState(1);
+    markupTool.getGraphicsLayer().addElement(element);
     // The definition is refreshed only after the element is added, then the map repaints to show
     // it.
-    MarkupTool.updateDefinition(markupTool, MarkupTool.getMarkupLayer(markupTool).getDefinition());
-    MarkupTool.getMap(markupTool).repaint();
+    markupTool.pushHistory(markupTool.getMarkupLayer().getDefinition());
+    markupTool.getMap().repaint();
     markupTool.setModified(true);
   }
 
   public void setMarkupLayer(FeatureLayer featurelayer) {
     // The rubber band is chosen from the markup layer's feature type (0, 1, 2); any other type
     // leaves the current rubber band unchanged. The featurelayer argument is not read.
-    switch(MarkupTool.getMarkupLayer(markupTool).getFeatureClass().getFeatureType()) {
+    switch(markupTool.getMarkupLayer().getFeatureClass().getFeatureType()) {
     case 0:
       super.setRubberBand(new BaseRubberPoint());
       break;
@@ -102,7 +102,7 @@ class MarkupRubberBandTool extends RubberBandTool {
     FeatureClass featureclass;
     // Field metadata is cached here so rubberbandCompleted can build value arrays without looking
     // up the layer again.
-    shapeField = (featureclass = MarkupTool.getMarkupLayer(markupTool).getFeatureClass()).getShapeField();
+    shapeField = (featureclass = markupTool.getMarkupLayer().getFeatureClass()).getShapeField();
     fields = featureclass.getFields();
     fieldCount = fields.getNumFields();
     shapeFieldIndex = fields.findField(shapeField.getName());

@@ -144,7 +144,8 @@ final class ScaleBarActions
   {
     // Rejects a second action under the same name instead of overwriting it.
     if (getAction(paramString) != null) {
-      throw new ScaleBar.Actions.DuplicateActionException(this);
+      // The exception can only name a ScaleBar.Actions as its source, so none is given.
+      throw new ScaleBar.Actions.DuplicateActionException(null);
     }
     this.actions.put(paramString, paramAction);
   }

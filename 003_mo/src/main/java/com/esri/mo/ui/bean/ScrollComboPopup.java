@@ -15,8 +15,8 @@ class ScrollComboPopup extends BasicComboPopup {
 	}
 
 	
-	private final ScrollComboBox$scrollComboUI ui;
-	ScrollComboPopup( ScrollComboBox$scrollComboUI ui, JComboBox cb){
+	private final ScrollComboBox.ScrollComboUI ui;
+	ScrollComboPopup( ScrollComboBox.ScrollComboUI ui, JComboBox cb){
 		super( cb );
 		this.ui = ui;
 	}

@@ -1,0 +1,29 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Sets the map unit to code 7 (decimal degrees), then refreshes the scale bar.
+ */
+class ScaleBarMapUnitAction
+  extends AbstractAction
+{
+  private final ScaleBarActions actions;
+  
+  ScaleBarMapUnitAction(ScaleBarActions paramScaleBarActions, String paramString)
+  {
+    super(paramString);
+    this.actions = paramScaleBarActions;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MessageCentre.get().log(this, "", 0);
+    ScaleBarActions.getMap(this.actions).setMapUnit(7);
+    ScaleBarActions.getScaleBar(this.actions).refresh();
+  }
+}

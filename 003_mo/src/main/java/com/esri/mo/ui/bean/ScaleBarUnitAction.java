@@ -1,0 +1,29 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Sets the map unit to code 3 (feet), then refreshes the scale bar.
+ */
+class ScaleBarUnitAction
+  extends AbstractAction
+{
+  private final ScaleBarActions actions;
+  
+  ScaleBarUnitAction(ScaleBarActions paramScaleBarActions, String paramString)
+  {
+    super(paramString);
+    this.actions = paramScaleBarActions;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MessageCentre.get().log(this, "", 0);
+    ScaleBarActions.getMap(this.actions).setMapUnit(3);
+    ScaleBarActions.getScaleBar(this.actions).refresh();
+  }
+}

@@ -1,0 +1,28 @@
+package com.esri.mo.ui.bean;
+
+import com.esri.mo.util.MessageCentre;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Sets the scale bar's screen unit to code 1 (centimeters).
+ */
+class ScreenUnitsCentimetersAction
+  extends AbstractAction
+{
+  private final ScaleBarActions actions;
+  
+  ScreenUnitsCentimetersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  {
+    super(paramString);
+    this.actions = paramScaleBarActions;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MessageCentre.get().log(this, "", 0);
+    ScaleBarActions.getScaleBar(this.actions).setScreenUnit(1);
+  }
+}
