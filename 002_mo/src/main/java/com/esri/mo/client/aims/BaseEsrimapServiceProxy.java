@@ -171,6 +171,29 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	return (new URL(getAccessString().toString()));
     }
 
+    /*
+     * Package entry points for the channels of this package.
+     */
+    static boolean isCustomStream(BaseEsrimapServiceProxy proxy) {
+	return proxy.customStream;
+    }
+
+    static StringBuffer serviceStringOf(BaseEsrimapServiceProxy proxy) {
+	return proxy.buildBaseAccessString();
+    }
+
+    static void appendCustomStreamParam(BaseEsrimapServiceProxy proxy, StringBuffer sb) {
+	proxy.appendCustomStream(sb);
+    }
+
+    static void appendLocaleAndVersion(BaseEsrimapServiceProxy proxy, StringBuffer sb) {
+	proxy.appendClientParams(sb);
+    }
+
+    static URL serviceUrlOf(BaseEsrimapServiceProxy proxy) throws MalformedURLException {
+	return proxy.getAccessUrl();
+    }
+
     public StatelessChannel getChannel() throws IOException {
 	return (new EsrimapChannel(this));
     }

@@ -276,6 +276,13 @@ class FeatureClassProxyImpl extends BaseFeatureClassProxy
     return cursor;
   }
 
+  /**
+   * Lets the cursors of this package report query states to the listener.
+   */
+  static void fireListener(FeatureClassProxyImpl source, int state, RemoteQuery query) {
+    source.notifyQueryState(state, query);
+  }
+
   private void notifyQueryState(int state, RemoteQuery query) {
     if (this.workspace != null) {
       // Without a workspace, state changes reach no one.

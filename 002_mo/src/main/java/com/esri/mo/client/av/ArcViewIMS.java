@@ -394,6 +394,33 @@ public class ArcViewIMS extends BaseImageLayerSource {
         setFullExtent(extent);
     }
 
+    /*
+     * Package entry points for the parser components of this package.
+     */
+    static HashMap getThreadNames (ArcViewIMS ims) {
+        return ims.pendingRequests;
+    }
+
+    static HashMap queryBuffers (ArcViewIMS ims) {
+        return ims.pendingRequests;
+    }
+
+    static void setFullExtent (ArcViewIMS ims, Envelope extent) {
+        ims.applyFullExtent(extent);
+    }
+
+    static void setInitialExtent (ArcViewIMS ims, Envelope extent) {
+        ims.applyPreferredExtent(extent);
+    }
+
+    static String formatEnvelope (ArcViewIMS ims, Envelope env) {
+        return ims.formatEnvelope(env);
+    }
+
+    static ServerLayerInfo createLayer (ArcViewIMS ims, String layerName, boolean isVisible, boolean isEditable, boolean isSelectable, int type, Envelope layerExtent) {
+        return ims.addServerLayer(layerName, isVisible, isEditable, isSelectable, type, layerExtent);
+    }
+
     //----------------------------------------------------------- layer methods
 
     /**
@@ -448,7 +475,7 @@ public class ArcViewIMS extends BaseImageLayerSource {
 
     //--------------------------------------------------------- class declarations
 
-    private static final class ServerFeatureClass extends BaseFeatureClassProxy {
+    static final class ServerFeatureClass extends BaseFeatureClassProxy {
         private final ArcViewIMS owner;
 
         ServerFeatureClass (ArcViewIMS owner, String name, int type, Envelope env) {
@@ -501,7 +528,7 @@ public class ArcViewIMS extends BaseImageLayerSource {
      * This class extends the BaseLayerInfo
      * to hold a custom Renderer for the layer.
      */
-    private static final class ServerLayerInfo extends BaseLayerInfo {
+    static final class ServerLayerInfo extends BaseLayerInfo {
         Renderer renderer;
         boolean visible, editable, selectable;
         private final ArcViewIMS owner;

@@ -209,6 +209,15 @@ public class BaseEsrimapSimpleServiceProxy
 
   }
 
+  /**
+   * Whether the channels of this package use the custom stream.
+   */
+  static boolean customStreamOf(BaseEsrimapSimpleServiceProxy proxy) {
+
+    return proxy.customStream;
+
+  }
+
   public URL getURL() {
 
     return url;

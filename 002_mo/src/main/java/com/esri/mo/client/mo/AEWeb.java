@@ -142,6 +142,31 @@ public class AEWeb extends BaseImageLayerSource
     return this.serviceName;
   }
 
+  /*
+   * Package entry points for the identify feature classes of this package.
+   */
+  static MapServiceClient client(AEWeb web)
+  {
+    return web.connection;
+  }
+
+  static Envelope toExtent(AEWeb web, Extent extent)
+  {
+    return web.toEnvelope(extent);
+  }
+
+  static BaseFields toFields(AEWeb web, AERecordSet recordSet)
+    throws IOException
+  {
+    return web.toFields(recordSet);
+  }
+
+  static BaseFeature toFeature(AEWeb web, AERecordSet recordSet)
+    throws IOException
+  {
+    return web.toFeature(recordSet);
+  }
+
   private final Envelope toEnvelope(Extent paramExtent) {
     // Extent holds edges while Envelope takes origin plus width and height: left 10, bottom 20,
     // right 50, top 80 gives (10, 20, 40, 60).

@@ -23,6 +23,13 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
 
     protected abstract void drawFilter(BaseSpatialFilter bsf, Graphics2D g2d, int mapscale) throws InterruptedException;
 
+    /**
+     * Marks the layer for redraw after its data changed: state 1 if it is opaque, otherwise 2.
+     */
+    static void updateLayerRedraw(BaseDatasetLayer parentLayer) {
+        parentLayer.setNeedsRedraw(parentLayer.isOpaque() ? 1 : 2);
+    }
+
     public abstract boolean isOpaque();
 
     /**

@@ -370,7 +370,7 @@ public class BaseCache implements Cache {
    * Removes a CacheTile from this Cache.
    * @param cacheTile The CacheTile to remove.
    */  
-  public void remove(CacheTile cacheTile){
+  public void remove(Tile cacheTile){
    // A null tile is ignored.
    if(cacheTile!=null)
     synchronized(images){

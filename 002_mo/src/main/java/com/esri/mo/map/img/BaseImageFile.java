@@ -130,6 +130,42 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 	}
 
 	/**
+	 * The JAI instance that runs the file's image operations (null without a world file).
+	 */
+	static JAI jaiOf(BaseImageFile file) {
+		return file.jai;
+	}
+
+	/**
+	 * The world file transform, from pixel to map coordinates.
+	 */
+	static AffineTransform forwardTransformOf(BaseImageFile file) {
+		return file.forwardTransform;
+	}
+
+	/**
+	 * The inverse of the world file transform, from map to pixel coordinates.
+	 */
+	static AffineTransform inverseTransformOf(BaseImageFile file) {
+		return file.inverseTransform;
+	}
+
+	/**
+	 * The pixel bounds of the image, loading it if necessary.
+	 */
+	static Rectangle boundsOf(BaseImageFile file) {
+		return file.getBounds();
+	}
+
+	static double transparencyOf(BaseImageFile file) {
+		return file.transparency;
+	}
+
+	static void setTransparency(BaseImageFile file, double transparency) {
+		file.transparency = transparency;
+	}
+
+	/**
 	 * Uses the image's own colour model, otherwise one derived from its sample model, and throws
 	 * if neither exists. The result is cached.
 	 */

@@ -235,6 +235,13 @@ abstract public class BaseImageLayerSource extends BaseLayerSource implements
 	}
 
 	/**
+	 * Tells the source that one of its sublayers is about to change its visibility.
+	 */
+	static void setLayerVisible(BaseImageLayerSource source, Layer layer, boolean visible) {
+		source.updateRedraw(layer, visible);
+	}
+
+	/**
 	 * Asks the parent to redraw only when visibility actually changes and the parent is shown.
 	 */
 	private final void updateRedraw(final Layer layer, final boolean isVisible) {

@@ -382,6 +382,13 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         }
     }
 
+    /**
+     * Dispatches the envelope events of the given server for an image that covers the extent.
+     */
+    static void notifyExtent(BaseImageServer server, Envelope extent) {
+        server.fireEnvelopeEvents(extent);
+    }
+
     private final void fireDataEvent(int id) {
         dispatchEvent(new DataEvent(this, id));
     }

@@ -227,6 +227,13 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 	/**
 	 * Data listener callbacks trigger a redraw only while the layer is shown.
 	 */
+	/**
+	 * Redraws the layer after its server's data changed, if it is shown.
+	 */
+	static void dataChanged(BaseImageServerLayer layer) {
+		layer.redrawIfShown();
+	}
+
 	private final void redrawIfShown() {
 		if (isShown())
 			setNeedsRedraw(0, 2);

@@ -207,6 +207,17 @@ public class MemoryLayerSource extends BaseWorkspaceLayerSource {
 	}
 
 	/**
+	 * The feature classes by name, for the workspaces of this package.
+	 */
+	static TreeMap getFeatureMap(MemoryLayerSource source) {
+		return source.featureClasses;
+	}
+
+	static String createName() {
+		return nextInstanceName();
+	}
+
+	/**
 	 * Synchronized so concurrent constructors never read or write the counter at the same time and
 	 * get the same suffix.
 	 */

@@ -36,6 +36,13 @@ public class MemorySearchable extends BaseFeatureClass {
 	}
 
 	/**
+	 * The index nodes keyed by DataID, for the iterators of this package.
+	 */
+	static TreeMap getDataById(MemorySearchable searchable) {
+		return searchable.nodesById;
+	}
+
+	/**
 	 * Clears both structures together so the index and the id map stay in step; the extent is left
 	 * unchanged.
 	 */

@@ -23,6 +23,13 @@ public class MemorySelectable implements Selectable {
 		items = new TreeMap();
 	}
 
+	/**
+	 * The items keyed by DataID, for the selection iterators of this package.
+	 */
+	static TreeMap getSelectionMap(MemorySelectable selectable) {
+		return selectable.items;
+	}
+
 	public void clear() {
 		items.clear();
 	}

@@ -146,6 +146,13 @@ public class BaseMapPrinter implements MapPrinter {
 		this.display.draw(g, this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
 	}
 
+	/**
+	 * The display area the layers of the printer are drawn into.
+	 */
+	static DisplayArea getDisplayArea(BaseMapPrinter printer) {
+		return printer.displayArea;
+	}
+
 	private final class PrintVisitor implements LayerVisitor {
 		/* pass index handed to Layer.draw() */
 		int layerIndex;

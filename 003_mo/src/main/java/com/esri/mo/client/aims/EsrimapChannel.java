@@ -119,7 +119,7 @@ final class EsrimapChannel implements StatelessChannel {
       // The authenticator is created only after the connection is opened, and it needs the
       // connection; it stays null until connect succeeds.
       authenticator = new Authenticator(proxy, connection, 
-         BaseEsrimapServiceProxy.esrimapOf(service).getAuthType(),
+         service.getEsrimap().getAuthType(),
          service._username, service._password);
 
    }   

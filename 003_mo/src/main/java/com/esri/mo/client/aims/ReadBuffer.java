@@ -6,7 +6,7 @@ import java.io.IOException;
  * Growable byte buffer shared by readers of one row stream.
  */
 abstract class ReadBuffer {
-   private final RowStreamReader stream;
+   private final AimsRowReader stream;
    byte[] buffer;
 
    abstract String readString(int maxlen) throws IOException;
@@ -41,11 +41,11 @@ abstract class ReadBuffer {
       this.ensureCapacity(3 * colCount);
    }
 
-   private ReadBuffer(RowStreamReader stream) {
+   private ReadBuffer(AimsRowReader stream) {
       this.stream = stream;
    }
 
-   ReadBuffer(RowStreamReader stream, ServiceTag tag) {
+   ReadBuffer(AimsRowReader stream, ServiceTag tag) {
       this(stream);
    }
 }

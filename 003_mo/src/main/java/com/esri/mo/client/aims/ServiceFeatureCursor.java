@@ -13,7 +13,7 @@ final class ServiceFeatureCursor extends BaseCursor {
    private final FeatureClassProxyImpl featureClass;
    private RemoteQuery query;
    private Envelope envelope;
-   private RowStreamReader reader;
+   private AimsRowReader reader;
 
    /**
     * Fires the pending state-2 event if one is still due, then state 3 once. Nulling the reader
@@ -75,7 +75,7 @@ final class ServiceFeatureCursor extends BaseCursor {
    ServiceFeatureCursor(FeatureClassProxyImpl owner, RemoteQuery query, Field shapeField, Field idField, Fields fields, InputStream stream, double tolerance, Envelope extent) throws IOException {
       this.featureClass = owner;
       this.query = query;
-      this.reader = new RowStreamReader(stream, owner.getIdentifier(), shapeField, idField, fields, tolerance);
+      this.reader = new AimsRowReader(stream, owner.getIdentifier(), shapeField, idField, fields, tolerance);
       // Runs while the envelope is still null, so reading the first row fires no state-2 event.
       // The next peek fires it.
       this.peek();

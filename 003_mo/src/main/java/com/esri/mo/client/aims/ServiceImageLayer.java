@@ -7,23 +7,23 @@ import com.esri.mo.map.img.BaseImageLayer;
 
 import java.io.IOException;
 
-final class ServiceImageLayer extends ServiceLayer {
+final class ServiceImageLayer extends ServerLayerInfo {
    /**
     * Accepts only a non-null BaseImageLayer. The dataset must already be set, because it is copied
     * into the layer before the base class takes the layer.
     */
-   void setLayer(Layer layer) throws IOException {
+   void configureLayer(Layer layer) throws IOException {
       if(layer == null || false == layer instanceof BaseImageLayer) {
          throw new IllegalArgumentException();
       }
 
       ((BaseImageLayer)layer).setDataset(this.getDataset());
-      super.setLayer(layer);
+      super.configureLayer(layer);
    }
 
    private void createLayer() throws IOException {
       BaseImageLayer layer = new BaseImageLayer();
-      this.setLayer(layer);
+      this.configureLayer(layer);
    }
 
    private BaseImageClassProxy createImageProxy() throws AIMSException {
@@ -33,7 +33,7 @@ final class ServiceImageLayer extends ServiceLayer {
 
    ServiceImageLayer(LayerInfoElement layer, ServerProxy source) throws IOException {
       super(layer, source);
-      // Must run before createLayer, since setLayer hands getDataset() to the new layer.
+      // Must run before createLayer, since configureLayer hands getDataset() to the new layer.
       this.setDataset(this.createImageProxy());
       this.createLayer();
    }

@@ -3,7 +3,7 @@ package com.esri.mo.client.aims;
 import java.io.IOException;
 
 final class StreamStringReader extends ReadBuffer {
-   private final RowStreamReader stream;
+   private final AimsRowReader stream;
 
    // Reads a zero-terminated string of at most maxlen bytes.
    String readString(int maxlen) throws IOException {
@@ -33,12 +33,12 @@ final class StreamStringReader extends ReadBuffer {
       return new String(this.buffer, 0, count);
    }
 
-   private StreamStringReader(RowStreamReader stream) {
+   private StreamStringReader(AimsRowReader stream) {
       super(stream, null);
       this.stream = stream;
    }
 
-   StreamStringReader(RowStreamReader stream, ServiceTag tag) {
+   StreamStringReader(AimsRowReader stream, ServiceTag tag) {
       this(stream);
    }
 }

@@ -22,7 +22,7 @@ final class DebugComponent extends BaseComponent {
 			switch (methodId) {
 				case 0: // METHOD_DEBUG
 					// This switches debug mode on the IMS's parser for the rest of the parse.
-					ArcViewIMS.getParser(ims).setDebug(((Boolean)params.elementAt(0)).booleanValue());
+					ims.getParser().setDebug(((Boolean)params.elementAt(0)).booleanValue());
 					break;
 			}
 		}

@@ -43,7 +43,7 @@ final class ImsFeatureClass extends BaseFeatureClassProxy {
             return new EmptyCursor();
 
         Envelope env = ((SpatialFilter)filter).getGeometry().getEnvelope();
-        Map parameters = new HashMap();
+        HashMap parameters = new HashMap();
         parameters.put("Thm", getName());
         parameters.put("Env", ArcViewIMS.formatEnvelope(ims, env));
 

@@ -33,7 +33,7 @@ final class RendererComponent extends BaseComponent {
 	/**
 	 * The current layer; it is set by Add and used by every later request, so Add must come first.
 	 */
-	private ImsLayer layer;
+	private ArcViewIMS.ServerLayerInfo layer;
 	
 	private int[][] requestTypes;
 	
@@ -90,8 +90,8 @@ final class RendererComponent extends BaseComponent {
 			case 1: // METHOD_FIELD
 				// Fields are ignored unless an Add request has already created a feature-class
 				// layer.
-				if (layer != null && layer.getDataset() instanceof ImsFeatureClass) {
-					ImsFeatureClass fc = (ImsFeatureClass)layer.getDataset();
+				if (layer != null && layer.getDataset() instanceof ArcViewIMS.ServerFeatureClass) {
+					ArcViewIMS.ServerFeatureClass fc = (ArcViewIMS.ServerFeatureClass)layer.getDataset();
 					fc.addField(new BaseField((String)params.elementAt(0),
 												((Integer)params.elementAt(1)).intValue(),
 												((Integer)params.elementAt(2)).intValue(),
@@ -108,7 +108,7 @@ final class RendererComponent extends BaseComponent {
 					} else if (type.equalsIgnoreCase("valuemap")) {
 						// A valuemap renderer is only set if the named field exists; otherwise the
 						// previous renderer is kept.
-						BaseFeatureClass bfc = (BaseFeatureClass)((ImsFeatureClass)layer.getDataset());
+						BaseFeatureClass bfc = (BaseFeatureClass)((ArcViewIMS.ServerFeatureClass)layer.getDataset());
 						
 						BaseValueMapRenderer vmr = new BaseValueMapRenderer();
 						String fieldName = (String)params.elementAt(2);

@@ -20,7 +20,7 @@ class SocketChannel implements StatelessChannel {
 	SocketChannel(BaseSocketServiceProxy proxy) throws IOException {
 		this.proxy = proxy;
 		// The connection opens in the constructor, so a new channel costs one socket.
-		socket = new Socket(BaseSocketServiceProxy.host(proxy),BaseSocketServiceProxy.port(proxy));
+		socket = new Socket(proxy.getHostname(),proxy.getPort());
 		outputStream = new DataOutputStream(socket.getOutputStream());
 
 		// The service name is written first, its length as a 4-byte int then its bytes, before any

@@ -20,7 +20,7 @@ final class UrlChannel implements StatelessChannel {
 	private final BaseEsrimapSimpleServiceProxy proxy; 
 
 	public InputStream getInputStream() throws IOException {
-		FilterInputStream inputStream = new EsrimapInputStream(proxy.getServiceName(), authenticator, BaseEsrimapSimpleServiceProxy.customHandling(proxy));
+		FilterInputStream inputStream = new EsrimapInputStream(proxy.getServiceName(), authenticator, BaseEsrimapSimpleServiceProxy.customStreamOf(proxy));
 		// Getting the input stream clears the stored output stream, so the request side has to be
 		// finished first.
 		outputStream = null;
@@ -37,7 +37,7 @@ final class UrlChannel implements StatelessChannel {
 
 		// With custom handling on, the raw stream is wrapped so that messages go to the message
 		// centre.
-		if (BaseEsrimapSimpleServiceProxy.customHandling(proxy)) {
+		if (BaseEsrimapSimpleServiceProxy.customStreamOf(proxy)) {
 			EsrimapInputStream input = new EsrimapInputStream(inStream);
 			input.useMessageCenter(true);
 			inStream = input;
@@ -59,8 +59,8 @@ final class UrlChannel implements StatelessChannel {
 	public OutputStream getOutputStream() throws IOException {
 		// The authenticator must learn the handling mode before the output stream that uses it is
 		// built.
-		authenticator.allowCustomHandling(BaseEsrimapSimpleServiceProxy.customHandling(proxy));
-		outputStream = new EsrimapOutputStream(BaseEsrimapSimpleServiceProxy.customHandling(proxy), authenticator);
+		authenticator.allowCustomHandling(BaseEsrimapSimpleServiceProxy.customStreamOf(proxy));
+		outputStream = new EsrimapOutputStream(BaseEsrimapSimpleServiceProxy.customStreamOf(proxy), authenticator);
 		FilterOutputStream outStream = outputStream;
 		if (!(outStream instanceof BufferedOutputStream)) outStream = new BufferedOutputStream(outStream);
 		proxy.registerOutputStream(outStream);
@@ -70,7 +70,7 @@ final class UrlChannel implements StatelessChannel {
 
 	UrlChannel(BaseEsrimapSimpleServiceProxy proxy,SimpleServiceProxy serviceProxy) throws IOException {
 		this.proxy = proxy;
-		connection = BaseEsrimapSimpleServiceProxy.url(proxy).openConnection();
+		connection = proxy.getURL().openConnection();
 		// Output has to be enabled before the connection is used, or the POST body cannot be
 		// written.
 		connection.setUseCaches(false);
@@ -80,7 +80,7 @@ final class UrlChannel implements StatelessChannel {
 
 		// The credentials are read from the proxy once, at construction; later changes to them do
 		// not reach this channel.
-		authenticator=new Authenticator(serviceProxy,connection,BaseEsrimapSimpleServiceProxy.esrimap(proxy).getAuthType(),
+		authenticator=new Authenticator(serviceProxy,connection,proxy.getEsrimap().getAuthType(),
 				proxy._username,proxy._password);
 	}
 

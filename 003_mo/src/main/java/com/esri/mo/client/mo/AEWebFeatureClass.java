@@ -22,7 +22,7 @@ import java.util.LinkedList;
 final class AEWebFeatureClass extends BaseFeatureClassProxy {
 	private final AEWeb aeWeb;
 
-	AEWebFeatureClass(AEWeb aeWeb,String name,int type,AEWebIdentifyResult result) throws IOException {
+	AEWebFeatureClass(AEWeb aeWeb,String name,int type,AERecordSet result) throws IOException {
 		super(name,type);
 		this.aeWeb = aeWeb;
 
@@ -57,7 +57,7 @@ final class AEWebFeatureClass extends BaseFeatureClassProxy {
 		point1.setLocation(transform.transform(worldPoint1,null));
 
 		try {
-			AEWebIdentifyResult result = 
+			AERecordSet result = 
 					AEWeb.client(aeWeb).AEIdentify(getName(), point1.x, point1.y);
 
 			if (result.getCount()>0) {

@@ -7,10 +7,10 @@ import com.esri.mo.map.dpy.BaseLayerInfo;
  * Ties a layer description to a dataset for display code.
  */
 final class AEWebLayerInfo extends BaseLayerInfo {
-	AEWebLayer info;
+	LayerInfo2 info;
 	private final AEWeb aeWeb;
 
-	 AEWebLayerInfo(AEWeb aeWeb,MapDataset dataset,AEWebLayer info) {
+	 AEWebLayerInfo(AEWeb aeWeb,MapDataset dataset,LayerInfo2 info) {
 		super(dataset);
 		this.aeWeb = aeWeb;
 		this.info = info;

@@ -13,7 +13,7 @@ class LegendItem {
 	private String highValue;
 	private String lowValue;
 
-	public void set(int itemType, String response) throws ResponseParseException {
+	public void set(int itemType, String response) throws AEException {
 		this.setType(itemType);
 		System.out.println(response);
 		StringTokenizer tok = new StringTokenizer(response,":");
@@ -46,11 +46,11 @@ class LegendItem {
 				break;
 			}
 		} catch (Exception ex) {
-			throw new ResponseParseException(ex.toString());
+			throw new AEException(ex.toString());
 		}
 	}
 
-	public void setSymbolInfo(String response) throws ResponseParseException  {
+	public void setSymbolInfo(String response) throws AEException  {
 		this.symbolInfo = new SymbolInfo(response);
 	}
 
@@ -119,7 +119,7 @@ class LegendItem {
 		return this.type;
 	}
 
-	LegendItem(int layerType,String response) throws ResponseParseException {
+	LegendItem(int layerType,String response) throws AEException {
 		this.set(layerType,response);
 	}
 

@@ -9,8 +9,8 @@ class MapImageInfo {
     private String filename;
     private String imageUrl;
     private MapExtent extent;
-    private MapLegend legend;
-    public MapLegend getLegend() {
+    private LayerList legend;
+    public LayerList getLegend() {
         return this.legend;
     }
     public MapExtent getExtent() {
@@ -31,7 +31,7 @@ class MapImageInfo {
         this.extent=new MapExtent(values.nextToken());
         // An empty delimiter set returns the rest of the message, starting with the '|' after the
         // extent, so the legend part may itself contain '|'.
-        this.legend=new MapLegend(values.nextToken(""));
+        this.legend=new LayerList(values.nextToken(""));
     }
     MapImageInfo(String maString)
     throws AEException{

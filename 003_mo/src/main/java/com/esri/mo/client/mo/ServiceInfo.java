@@ -20,7 +20,7 @@ class ServiceInfo {
 	private int downloadType;
 	private String alias;
 
-	ServiceInfo(String response) throws ResponseParseException {
+	ServiceInfo(String response) throws AEException {
 		this.set(response);
 	}
 
@@ -50,7 +50,7 @@ class ServiceInfo {
 		return this.name;
 	}
 
-	public void set(String response) throws ResponseParseException {
+	public void set(String response) throws AEException {
 		StringTokenizer tok = new StringTokenizer(response,";");
 		try {
 			name = tok.nextToken();
@@ -58,11 +58,11 @@ class ServiceInfo {
 			port = tok.nextToken();
 			// A "+" in the alias stands for a space.
 			alias = tok.nextToken().replace('+',' ');
-			// Fewer than six fields or a bad number throws ResponseParseException.
+			// Fewer than six fields or a bad number throws AEException.
 			allowDownloads = Integer.valueOf(tok.nextToken().trim()).intValue();
 			downloadType = Integer.valueOf(tok.nextToken().trim()).intValue();
 		} catch (Exception ex) {
-			throw new ResponseParseException(ex.toString());
+			throw new AEException(ex.toString());
 		}
 
 	}

@@ -21,7 +21,7 @@ class SymbolInfo {
 	private int charIndex;
 	private int rotation;
 
-	public void set(String response) throws ResponseParseException {
+	public void set(String response) throws AEException {
 		StringTokenizer tok = new StringTokenizer(response,":");
 		try {
 			// The first field selects the layout of the remaining fields.
@@ -62,7 +62,7 @@ class SymbolInfo {
 				setStyle(tok.nextToken());
 			}
 		} catch (Exception ex) {
-			throw new ResponseParseException(ex.toString());
+			throw new AEException(ex.toString());
 		}
 	}
 
@@ -156,7 +156,7 @@ class SymbolInfo {
 		return this.type;
 	}
 
-	SymbolInfo(String response) throws ResponseParseException {
+	SymbolInfo(String response) throws AEException {
 		this.set(response);
 	}
 

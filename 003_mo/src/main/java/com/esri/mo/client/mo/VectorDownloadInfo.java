@@ -11,10 +11,10 @@ class VectorDownloadInfo {
 	/**
 	 * Parses "url|length"; any other token count throws.
 	 */
-	public void set(String response) throws ResponseParseException {
+	public void set(String response) throws AEException {
 		StringTokenizer tok = new StringTokenizer(response,"|");
 		if (tok.countTokens()!=2) {
-			throw new ResponseParseException(Resource.formatMessage0("ErrorParsingVectorDownloadResponseFromServer"));
+			throw new AEException(Resource.formatMessage0("ErrorParsingVectorDownloadResponseFromServer"));
 		}
 
 		this.setUrl(tok.nextToken());
@@ -39,7 +39,7 @@ class VectorDownloadInfo {
 	}
 
 
-	 VectorDownloadInfo(String response) throws ResponseParseException {
+	 VectorDownloadInfo(String response) throws AEException {
 		this.set(response);
 	}
 

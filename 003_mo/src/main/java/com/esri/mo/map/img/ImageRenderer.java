@@ -28,21 +28,21 @@ final class ImageRenderer implements Image {
 
     private final BaseImageFile file;
     /**
-     * The base transform is not read here; scaling and origin come from the file's c() transform
+     * The base transform is not read here; scaling and origin come from the file's inverse transform
      * combined with the graphics transform.
      */
     private synchronized void drawScaled(Graphics2D g, AffineTransform base) {
         PlanarImage image = file.getTiledImage();
         Rectangle2D clip = g.getClip().getBounds2D();
-        // The clip is mapped through c() so it can be compared with the image's own rectangle from
-        // d().
-        Rectangle2D bounds = BaseImageFile.c(file).createTransformedShape(clip).getBounds2D();
-        Rectangle area = BaseImageFile.d(file);
+        // The clip is mapped through the inverse transform so it can be compared with the image's own
+        // pixel rectangle.
+        Rectangle2D bounds = BaseImageFile.inverseTransformOf(file).createTransformedShape(clip).getBounds2D();
+        Rectangle area = BaseImageFile.boundsOf(file);
         if (area.intersects(bounds)) {
             Rectangle2D intersect = bounds.createIntersection(area);
             if (!intersect.isEmpty()) {
                 AffineTransform g2i = g.getTransform();
-                AffineTransform scale = BaseImageFile.c(file);
+                AffineTransform scale = BaseImageFile.inverseTransformOf(file);
                 // Steps apply in reverse order to points: graphics translate, graphics scale,
                 // inverse image scale, then minus image translate.
                 AffineTransform at = new AffineTransform();
@@ -55,7 +55,7 @@ final class ImageRenderer implements Image {
                 Point2D iorigin = new Point2D.Double(0, 0);
                 Point2D gorigin = null;
                 try {
-                    // The image origin is taken back through c() and then into graphics space to
+                    // The image origin is taken back through the inverse transform and then into graphics space to
                     // get where pixel 0,0 lands on the device.
                     gorigin = g2i.transform(scale.inverseTransform(iorigin, null), null);
                 } catch (Exception ex) {
@@ -78,7 +78,7 @@ final class ImageRenderer implements Image {
                 PlanarImage tmpImage = null;
                 // Blending runs only for a transparency in [0, 1); a value of 1.0 or more, or a
                 // negative one, draws the image unblended.
-                if ((BaseImageFile.e(file) < 1.0) && (BaseImageFile.e(file) >= 0)) {
+                if ((BaseImageFile.transparencyOf(file) < 1.0) && (BaseImageFile.transparencyOf(file) >= 0)) {
                     // An indexed image is first expanded through its palette into three RGB bands
                     // so an alpha band can be added.
                     if (image.getColorModel() instanceof IndexColorModel) {
@@ -93,7 +93,7 @@ final class ImageRenderer implements Image {
                         ParameterBlock pb1 = new ParameterBlock();
                         pb1.addSource(image);
                         pb1.add(lut);
-                        image = (PlanarImage) BaseImageFile.a(file).createNS("lookup", pb1, null);
+                        image = (PlanarImage) BaseImageFile.jaiOf(file).createNS("lookup", pb1, null);
 
                         // The source is released only after the lookup result has been created
                         // from it.
@@ -102,7 +102,7 @@ final class ImageRenderer implements Image {
 
                     int transparency = 255;
                     // The constant alpha is 255 times the transparency, e.g. 0.5 gives 127.
-                    byte trans = (byte) ((int) Math.floor((double) transparency) * BaseImageFile.e(file));
+                    byte trans = (byte) ((int) Math.floor((double) transparency) * BaseImageFile.transparencyOf(file));
 
                     ParameterBlock pb = new ParameterBlock();
                     pb.add(new Float(image.getWidth()));
@@ -111,7 +111,7 @@ final class ImageRenderer implements Image {
 
                     // This builds a single-band image of the same size filled with that alpha
                     // byte.
-                    PlanarImage constant = (PlanarImage) BaseImageFile.a(file).createNS("constant", pb,
+                    PlanarImage constant = (PlanarImage) BaseImageFile.jaiOf(file).createNS("constant", pb,
                             null);
 
 
@@ -124,7 +124,7 @@ final class ImageRenderer implements Image {
                     pb2.add(constant);
                     pb2.add(new Boolean(false));
                     pb2.add(CompositeDescriptor.DESTINATION_ALPHA_LAST);
-                    image = (PlanarImage) BaseImageFile.a(file).createNS("composite", pb2, null);
+                    image = (PlanarImage) BaseImageFile.jaiOf(file).createNS("composite", pb2, null);
                     tmpImage = image;
                     constant.dispose();
                 }
@@ -142,7 +142,7 @@ final class ImageRenderer implements Image {
                 if (tmpImage != null) {
                     tmpImage.dispose();
                 }
-                image = (PlanarImage) BaseImageFile.a(file).createNS("scale", pb3, null);
+                image = (PlanarImage) BaseImageFile.jaiOf(file).createNS("scale", pb3, null);
                 // The transform is reset because the scale step already produced device
                 // coordinates; it is put back afterwards.
                 g.setTransform(new AffineTransform());
@@ -162,7 +162,7 @@ final class ImageRenderer implements Image {
         if (!g.getClip().intersects(file.getExtent())) {
             return;
         }
-        AffineTransform at = BaseImageFile.b(file);
+        AffineTransform at = BaseImageFile.forwardTransformOf(file);
 
         drawScaled(g, at);
     }
@@ -176,13 +176,13 @@ final class ImageRenderer implements Image {
     }
 
     public double getScale() {
-        AffineTransform at = BaseImageFile.b(file);
+        AffineTransform at = BaseImageFile.forwardTransformOf(file);
 
         return at.getScaleX();
     }
 
     public Transform getTransform() {
-        AffineTransform transform = BaseImageFile.c(file);
+        AffineTransform transform = BaseImageFile.inverseTransformOf(file);
         Transform t = new BaseDisplayTransform(transform);
 
         return t;
@@ -194,17 +194,17 @@ final class ImageRenderer implements Image {
     }
 
     public Dimension getSize() {
-        Rectangle bounds = BaseImageFile.d(file);
+        Rectangle bounds = BaseImageFile.boundsOf(file);
 
         return bounds.getSize();
     }
 
     public double getTransparency() {
-        return BaseImageFile.e(file);
+        return BaseImageFile.transparencyOf(file);
     }
 
     public void setTransparency(double transparency) {
-        BaseImageFile.a(file, transparency);
+        BaseImageFile.setTransparency(file, transparency);
 
     }
 

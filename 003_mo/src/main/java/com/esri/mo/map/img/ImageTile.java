@@ -54,7 +54,7 @@ class ImageTile implements Runnable, com.esri.mo.util.LRUObject, Tile
             cache.getImageServer().retrieve(this);
             // A tile deprecated during retrieval is not put back into the LRU list.
             if (false == deprecated)
-                cache.getLruList().put(this);
+                cache.getLruCache().put(this);
             // unless deprecated, keep the tile in the cache's LRU list
         }
         catch (Exception ex)
@@ -87,6 +87,14 @@ class ImageTile implements Runnable, com.esri.mo.util.LRUObject, Tile
     public ServerImage getProposedImage()
     {
         return proposedImage;
+    }
+
+    /**
+     * An image tile is made for a snapshot and an extent only, never for a selection.
+     */
+    public com.esri.mo.data.feat.SelectionSet getSelectionSet()
+    {
+        return null;
     }
 
     ImageTile(BaseCache cache, SubLayerSnapshot snapshot, Envelope needed,

@@ -56,7 +56,7 @@ final class RetrievalWaiter implements ActionListener
             // markDone is called.
             case ServerImage.COMPLETE:
                 if (listening)
-                    BaseImageServer.extendExtent(server, image.getEnvelope());
+                    BaseImageServer.notifyExtent(server, image.getEnvelope());
                 return;
 
             case ServerImage.ERROR:

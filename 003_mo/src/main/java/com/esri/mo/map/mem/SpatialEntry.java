@@ -1,7 +1,7 @@
 package com.esri.mo.map.mem;
 
 import com.esri.mo.data.feat.Spatial;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 /**
  * A tree node for one spatial feature, bounded by that feature's envelope.

@@ -29,7 +29,7 @@ final class PrintLayerVisitor implements LayerVisitor {
 				capability.setEnabled(false);
 				enabled = true;
 			}
-			layer.draw(BaseMapPrinter.getGraphics(printer), mode);
+			layer.draw(BaseMapPrinter.getDisplayArea(printer), mode);
 			if (enabled)
 				capability.setEnabled(true);
 		} catch (InterruptedException e) {
