@@ -161,4 +161,43 @@ public class TocTest {
 		assertEquals("a", ((Legend) legends.get(1)).getTitleText());
 		assertSame(c, legends.get(2));
 	}
+
+	@Test
+	public void featureLegendListsTheClassesOfItsRenderer() throws Exception {
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
+		flushEvents();
+		com.esri.mo.map.dpy.FeatureLayer layer = (com.esri.mo.map.dpy.FeatureLayer) map.getLayer(0);
+		FeatureLegend legend = (FeatureLegend) toc.getAllLegends().get(0);
+		int simpleHeight = legend.getPreferredSize().height;
+		assertEquals(0, titles(legend).size() - 1);
+
+		com.esri.mo.data.feat.Fields fields = layer.getFeatureClass().getFields();
+		com.esri.mo.map.draw.BaseUniqueValueRenderer renderer = new com.esri.mo.map.draw.BaseUniqueValueRenderer();
+		renderer.setField(fields.getField(fields.findField("NAME")));
+		for (int i = 0; i < 5; i++) {
+			com.esri.mo.map.draw.SimpleMarkerSymbol symbol = new com.esri.mo.map.draw.SimpleMarkerSymbol();
+			symbol.setSymbolColor(new java.awt.Color(40 * i, 0, 0));
+			renderer.addValue(symbol, "P" + i).setLabel("point " + i);
+		}
+		layer.setRenderer(renderer);
+		toc.refresh(layer);
+		// The layer title, then one entry a value.
+		List titles = titles(legend);
+		assertEquals(6, titles.size());
+		assertTrue(titles.contains("point 0"));
+		assertTrue(titles.contains("point 4"));
+		assertTrue(legend.getPreferredSize().height > simpleHeight);
+	}
+
+	private static List titles(Container c) {
+		List texts = new ArrayList();
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (child instanceof Legend.TitleLabel)
+				texts.add(((Legend.TitleLabel) child).getText().trim());
+			else if (child instanceof Container)
+				texts.addAll(titles((Container) child));
+		}
+		return texts;
+	}
 }
