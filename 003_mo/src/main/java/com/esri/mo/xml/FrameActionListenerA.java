@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onActionA.
+ * Forwards action events to the frame's onOpen (File | Open).
  */
 class FrameActionListenerA  implements ActionListener{
     private final EditorFrame frame;
@@ -15,6 +15,6 @@ class FrameActionListenerA  implements ActionListener{
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onActionA(event);
+      this.frame.onOpen(event);
     }
   }

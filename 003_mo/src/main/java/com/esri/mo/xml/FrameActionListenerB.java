@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onActionB.
+ * Forwards action events to the frame's onSave (File | Save).
  */
 class FrameActionListenerB implements ActionListener {
     private final EditorFrame frame;
@@ -15,6 +15,6 @@ class FrameActionListenerB implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onActionB(event);
+      this.frame.onSave(event);
     }
   }

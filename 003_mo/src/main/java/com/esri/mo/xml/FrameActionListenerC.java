@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onActionC.
+ * Forwards action events to the frame's onSaveAs (File | Save As).
  */
 class FrameActionListenerC implements ActionListener {
     private final EditorFrame frame;
@@ -15,6 +15,6 @@ class FrameActionListenerC implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onActionC(event);
+      this.frame.onSaveAs(event);
     }
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onActionD.
+ * Forwards action events to the frame's chooseFont (File | Font).
  */
 class FrameActionListenerD implements ActionListener {
     private final EditorFrame frame;
@@ -15,6 +15,6 @@ class FrameActionListenerD implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onActionD(event);
+      this.frame.chooseFont(event);
     }
   }

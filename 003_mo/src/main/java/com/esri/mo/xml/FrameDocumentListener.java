@@ -11,17 +11,17 @@ class FrameDocumentListener implements DocumentListener{
 
     public void removeUpdate(DocumentEvent event)
     {
-      this.frame.onRemoveUpdate(event);
+      this.frame.onRemoved(event);
      }
 
     public void insertUpdate(DocumentEvent event)
     {
-      this.frame.onInsertUpdate(event);
+      this.frame.onInserted(event);
      }
 
     public void changedUpdate(DocumentEvent event)
     {
-      this.frame.onChangedUpdate(event);
+      this.frame.onChanged(event);
     }
 
     FrameDocumentListener(EditorFrame frame) {

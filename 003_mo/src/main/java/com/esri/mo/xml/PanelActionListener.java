@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's onAction.
+ * Forwards action events to the panel's onBoldAction (the bold check box).
  */
 class PanelActionListener implements ActionListener {
     private final FontChooserPanel panel;
@@ -15,6 +15,6 @@ class PanelActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.onAction(event);
+      this.panel.onBoldAction(event);
     }
   }

@@ -15,6 +15,6 @@ class PanelFocusLostListener extends FocusAdapter {
 
     public void focusLost(FocusEvent event)
     {
-      this.panel.onFocusLost(event);
+      this.panel.onSizeFocusLost(event);
     }
   }

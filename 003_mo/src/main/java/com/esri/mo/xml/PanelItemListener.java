@@ -15,6 +15,6 @@ class PanelItemListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent event)
     {
-      this.panel.onItemStateChanged(event);
+      this.panel.onBoldToggled(event);
     }
   }

@@ -15,11 +15,11 @@ class PanelKeyAdapter extends KeyAdapter {
 
     public void keyReleased(KeyEvent event)
     {
-      this.panel.onKeyReleased(event);
+      this.panel.onSizeKeyReleased(event);
     }
 
     public void keyPressed(KeyEvent event)
     {
-      this.panel.onKeyPressed(event);
+      this.panel.onSizeEnter(event);
     }
   }

@@ -15,6 +15,6 @@ class PanelKeyReleaseAdapter extends KeyAdapter {
 
     public void keyReleased(KeyEvent event)
     {
-      this.panel.onFieldKeyReleased(event);
+      this.panel.onFontListKey(event);
     }
   }

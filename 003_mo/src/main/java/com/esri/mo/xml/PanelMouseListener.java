@@ -15,6 +15,6 @@ class PanelMouseListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent event)
     {
-      this.panel.onMouseClicked(event);
+      this.panel.updatePreview(event);
     }
   }

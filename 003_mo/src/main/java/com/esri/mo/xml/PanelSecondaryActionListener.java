@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's onSecondaryAction.
+ * Forwards action events to the panel's onItalicToggled (the italic check box).
  */
 class PanelSecondaryActionListener implements ActionListener {
     private final FontChooserPanel panel;
@@ -15,6 +15,6 @@ class PanelSecondaryActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.onSecondaryAction(event);
+      this.panel.onItalicToggled(event);
     }
   }

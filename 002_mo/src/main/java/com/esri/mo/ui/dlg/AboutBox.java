@@ -84,6 +84,16 @@ public class AboutBox extends JDialog {
    */
   private final int osUnknown = -1;
 
+  /** Reached by AboutBoxPrimaryListener (the OK button closes the box). */
+  static void primaryActionPerformed(AboutBox box, ActionEvent e) {
+    box.closeAboutBox(e);
+  }
+
+  /** Reached by AboutBoxSecondaryListener (the system information button). */
+  static void secondaryActionPerformed(AboutBox box, ActionEvent e) {
+    box.showSystemInfo(e);
+  }
+
   /**
    * Constructor.
    * @param parent parent frame

@@ -34,6 +34,15 @@ public class FontChooserUI extends JDialog {
   private Font font;
   private KeyHandler keyHandler;
 
+  /** Reached by FontChooserKeyListener (Escape and Enter click these buttons). */
+  static JButton getOkButton(FontChooserUI ui) {
+    return ui.okButton;
+  }
+
+  static JButton getCancelButton(FontChooserUI ui) {
+    return ui.cancelButton;
+  }
+
   public FontChooserUI(Frame frame, String title, boolean modal, Font initialFont) {
     this(frame, title, modal);
     // The initial font is applied after the components are built so the chooser shows it.

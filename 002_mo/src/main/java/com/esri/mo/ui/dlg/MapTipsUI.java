@@ -62,6 +62,21 @@ public class MapTipsUI extends JDialog
   private Hashtable originalSelections=new Hashtable(31);
   Hashtable pendingSelections=new Hashtable(31);
 
+  /**
+   * Reached by the dialog's listener classes (ClearFieldListener, ClearMapTipsListener,
+   * CloseMapTipsListener, FieldListSelectionListener, FieldSelectionMouseListener,
+   * ResetMapTipsListener): the field map is the staged selections, the saved one those at open.
+   */
+  static BaseFeatureLayer[] getLayers(MapTipsUI ui) { return ui.layers; }
+  static JList getLayerList(MapTipsUI ui) { return ui.layerList; }
+  static JList getFieldList(MapTipsUI ui) { return ui.fieldList; }
+  static BaseFields[] getLayerFields(MapTipsUI ui) { return ui.fieldsCache; }
+  static Hashtable getFieldMap(MapTipsUI ui) { return ui.pendingSelections; }
+  static Hashtable getSavedFieldMap(MapTipsUI ui) { return ui.originalSelections; }
+  static JButton getApplyButton(MapTipsUI ui) { return ui.setMapTipsButton; }
+  static void applyFieldMap(MapTipsUI ui, Hashtable selections) { ui.applySelections(selections); }
+  static void selectLayer(MapTipsUI ui, int layerIndex) { ui.refreshFieldList(layerIndex); }
+
   public MapTipsUI()
   {
   }

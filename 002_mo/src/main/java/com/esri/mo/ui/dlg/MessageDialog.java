@@ -32,6 +32,11 @@ import javax.swing.JTextArea;
  */
 public class MessageDialog extends JFrame {
 	private JTextArea textArea;
+
+	/** Reached by OptionsMenuListener (Options | Clear console). */
+	static JTextArea getConsole(MessageDialog dialog) {
+		return dialog.textArea;
+	}
 	private int maxLines;
 	private int stacktraceDisplayType;
 	private int level;

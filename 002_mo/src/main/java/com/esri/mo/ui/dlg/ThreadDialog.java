@@ -33,6 +33,17 @@ public class ThreadDialog extends JDialog
     private static final String[] columnNames= new String[] { "Name", "Group", "Priority", "Alive", "Daemon", "Interrupted" };
     private static final int refreshDelay= 2000;
     private Timer refreshTimer;
+
+    /** Reached by the package's ThreadTableModel. */
+    static String[] getColumnNames()
+    {
+        return columnNames;
+    }
+
+    static ArrayList getRows(ThreadDialog dlg)
+    {
+        return dlg.rows;
+    }
     
     
     public ThreadDialog()

@@ -50,6 +50,27 @@ public class GNFileDialog extends JDialog {
 
   public static boolean compactLayout;
 
+  /** Reached by the dialog's button and caret listeners (BrowseListener, OkListener, CancelListener, PathCaretListener). */
+  static void handleBrowse(GNFileDialog dialog, ActionEvent e) {
+    dialog.onBrowse(e);
+  }
+
+  static void handleOk(GNFileDialog dialog, ActionEvent e) {
+    dialog.onOk(e);
+  }
+
+  static void handleCancel(GNFileDialog dialog, ActionEvent e) {
+    dialog.onCancel(e);
+  }
+
+  static JTextField getPathField(GNFileDialog dialog) {
+    return dialog.pathField;
+  }
+
+  static JButton getOkButton(GNFileDialog dialog) {
+    return dialog.okButton;
+  }
+
   /**
    * Windows gets 350x140 unless compactLayout is set; otherwise the size is 380x160. Errors while
    * building the components are printed, and the dialog is still created.

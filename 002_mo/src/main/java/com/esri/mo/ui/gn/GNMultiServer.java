@@ -20,6 +20,11 @@ public class GNMultiServer implements Runnable {
   private boolean running = true;
   private final int timeout = 1000; // 1 sec
 
+  /** Reached by ConnectionHandler, which hands each line read to the network. */
+  static GeographyNetwork getNetwork(GNMultiServer multiServer) {
+    return multiServer.network;
+  }
+
   public GNMultiServer(GeographyNetwork client) throws IOException {
     this(client, 0);
   }

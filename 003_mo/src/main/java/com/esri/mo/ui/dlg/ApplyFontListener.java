@@ -12,13 +12,13 @@ import java.awt.event.ActionListener;
 class ApplyFontListener implements ActionListener {
 
     /**
-     * The FontChooserUI whose applyActionPerformed(ActionEvent) to invoke.
+     * The FontChooserUI whose onOk(ActionEvent) to invoke.
      */
     private final FontChooserUI fontChooser;
 
     public void actionPerformed(ActionEvent ae) {
         // Forwards the event unchanged; the chooser does the work.
-        this.fontChooser.applyActionPerformed(ae);
+        this.fontChooser.onOk(ae);
     }
 
     ApplyFontListener(FontChooserUI fontChooser) {

@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
 class CancelFontListener implements ActionListener {
 
     /**
-     * The FontChooserUI whose cancelActionPerformed(ActionEvent) to invoke.
+     * The FontChooserUI whose onCancel(ActionEvent) to invoke.
      */
     private final FontChooserUI fontChooser;
 
@@ -21,7 +21,7 @@ class CancelFontListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent ae) {
         // Forwards the event unchanged; the chooser decides what cancelling restores or closes.
-        this.fontChooser.cancelActionPerformed(ae);
+        this.fontChooser.onCancel(ae);
     }
 
     CancelFontListener(FontChooserUI fontChooser) {

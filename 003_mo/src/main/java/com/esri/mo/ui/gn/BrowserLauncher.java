@@ -55,20 +55,20 @@ final class BrowserLauncher implements Runnable
 		GNMultiServer multiServer = null;
 		try
 		{
-			multiServer = new GNMultiServer(network, GeographyNetwork.getListenerPort(network));
+			multiServer = new GNMultiServer(network, network.getPort());
 			new Thread(multiServer).start(); // start the server
 
 			MessageCentre.get().log(this, Resource.getBundleText("GnListStart"), 0);
 
 			boolean fileExists = true;
 
-			if (GeographyNetwork.getBrowserPath(network) != null)	
-				fileExists = new File(GeographyNetwork.getBrowserPath(network)).exists();
+			if (network.getBrowser() != null)	
+				fileExists = new File(network.getBrowser()).exists();
 
 			// A missing or non-existent browser path opens the modal selector, then reads the
 			// browser back from the properties file it writes. Cancelling leaves the old path in
 			// place.
-			if (!fileExists || (GeographyNetwork.getBrowserPath(network) == null))
+			if (!fileExists || (network.getBrowser() == null))
 			{
 				GNFileDialog browserSelector = new GNFileDialog(null, true, Resource.getBundleText("GnFileDialogTitle"));
 				browserSelector.setVisible(true);
@@ -81,7 +81,7 @@ final class BrowserLauncher implements Runnable
 			{
 				// The port of the listener goes on the URL, for example ...?mode=M&port=5123, so
 				// the page can connect back to it.
-				process = ProgramLauncher.runCommand(GeographyNetwork.getBrowserPath(network) + " " + GeographyNetwork.getPortalUrl(network) + "?mode=" + GeographyNetwork.getMode(network) + "&port=" + multiServer.getPort());
+				process = ProgramLauncher.runCommand(network.getBrowser() + " " + network.getPortal() + "?mode=" + network.getMode() + "&port=" + multiServer.getPort());
 			}
 			catch(IOException e)
 			{
