@@ -43,15 +43,17 @@ public class AxlMapDocumentTest {
 
     static File writePoints(File dir) throws Exception {
         ShapefileWriter w = new ShapefileWriter(dir.getPath(), "towns", 1);
-        BaseFields fields = new BaseFields(2);
+        BaseFields fields = new BaseFields(3);
         fields.addField(new BaseField(Field.ShapeFieldName, Field.ESRI_SHAPE, 0, 0));
         fields.addField(new BaseField("KIND", Types.VARCHAR, 10, 0));
+        fields.addField(new BaseField("POP", Types.DOUBLE, 12, 2));
         w.setFields(fields, true);
         String[] kinds = { "city", "village", "city" };
         for (int i = 0; i < kinds.length; i++) {
             BaseFeature f = new BaseFeature();
             f.setFields(fields);
-            f.setValues(new Object[] { new BaseMultiPoint(new BasePointsArray(new double[] { i }, new double[] { i })), kinds[i] });
+            f.setValues(new Object[] { new BaseMultiPoint(new BasePointsArray(new double[] { i }, new double[] { i })), kinds[i],
+                    new Double(1000 * (i + 1)) });
             w.addFeature(f);
         }
         w.close();
@@ -148,9 +150,75 @@ public class AxlMapDocumentTest {
         assertEquals(5, villageSymbol.getWidth(), 0);
         BaseSimpleLabelRenderer labelsBack = (BaseSimpleLabelRenderer) loaded.getLabelRenderer();
         assertEquals("KIND", labelsBack.getLabelFields().getField(0).getName());
+        delete(dir);
+    }
+
+    static void delete(File dir) {
         File[] files = dir.listFiles();
         for (int i = 0; i < files.length; i++)
             files[i].delete();
         dir.delete();
+    }
+
+    /** Reads the renderer element of a written renderer back onto the layer. */
+    static void reload(FeatureLayer layer, com.esri.mo.map.draw.Renderer r) throws Exception {
+        XmlDocument doc = newDocument();
+        ElementNode e = r.toAXL(doc);
+        String text = "<ARCXML version=\"1.1\"><CONFIG><MAP><LAYER>" + write(doc, e) + "</LAYER></MAP></CONFIG></ARCXML>";
+        XmlDocument read = com.esri.mo.axl.client.Util.getXmlDoc(new StringReader(text), AXLDictionary.createXAPDictionary()).getDocument();
+        LayerElement layerEl = ((ArcXMLElement) read.getDocumentElement()).getConfig().getMap().getLayers()[0];
+        layerEl.getRenderer().load(layer, 0, false);
+    }
+
+    @Test
+    public void classBreaksDefaultSymbolAndLabelClasses() throws Exception {
+        File dir = Files.createTempDirectory("axlmap").toFile();
+        writePoints(dir);
+        FeatureLayer layer = (FeatureLayer) ShapefileFolder.getLayerSource(dir.getPath()).getLayer("towns", 0);
+        com.esri.mo.data.feat.Fields fields = layer.getFeatureClass().getFields();
+        Field pop = fields.getField(fields.findField("POP"));
+        Field kind = fields.getField(fields.findField("KIND"));
+
+        com.esri.mo.map.draw.BaseClassBreaksRenderer breaks = new com.esri.mo.map.draw.BaseClassBreaksRenderer();
+        breaks.setField(pop);
+        com.esri.mo.map.draw.SimpleLineSymbol thin = new com.esri.mo.map.draw.SimpleLineSymbol();
+        thin.setLineColor(Color.green);
+        breaks.addBreak(thin, new com.esri.mo.map.draw.BaseRange(new Double(0), new Double(1500.5)));
+        breaks.addBreak(marker(Color.blue, 0, 4), new com.esri.mo.map.draw.BaseRange(new Double(1500.5), new Double(5000), "upper"));
+        breaks.setDefaultSymbol(marker(Color.gray, 3, 3));
+        breaks.addLegendClass(new com.esri.mo.map.draw.BaseLegendClass(breaks.getDefaultSymbol(), null, "rest"));
+        reload(layer, breaks);
+        BaseValueMapRenderer back = (BaseValueMapRenderer) layer.getRenderer();
+        assertTrue(back instanceof com.esri.mo.map.draw.BaseClassBreaksRenderer);
+        assertEquals(3, back.getLegendClassCount());
+        com.esri.mo.map.draw.Range first = (com.esri.mo.map.draw.Range) back.getLegendClass(0).getValue();
+        assertEquals(1500.5, ((Number) first.getUpper()).doubleValue(), 0);
+        com.esri.mo.map.draw.Range second = (com.esri.mo.map.draw.Range) back.getLegendClass(1).getValue();
+        assertEquals("upper", second.getEquality());
+        assertEquals(Color.green, ((com.esri.mo.map.draw.SimpleLineSymbol) back.getLegendClass(0).getSymbol()).getLineColor());
+        assertEquals(Color.gray, ((SimpleMarkerSymbol) back.getDefaultSymbol()).getSymbolColor());
+        assertEquals("rest", back.getLegendClass(2).getLabel());
+
+        com.esri.mo.map.draw.BaseValueMapLabelRenderer labels = new com.esri.mo.map.draw.BaseValueMapLabelRenderer();
+        labels.setField(kind);
+        BaseFields labelFields = new BaseFields();
+        labelFields.addField(kind);
+        labelFields.addField(pop);
+        labels.setLabelFields(labelFields);
+        com.esri.mo.map.draw.SimpleTextSymbol big = new com.esri.mo.map.draw.SimpleTextSymbol();
+        big.setColor(Color.red);
+        big.setHowManyLabels(3);
+        big.setFeatureWeight(2);
+        labels.addLegendClass(new com.esri.mo.map.draw.BaseLegendClass(big, "city", "Cities"));
+        reload(layer, labels);
+        com.esri.mo.map.draw.BaseValueMapLabelRenderer labelsBack = (com.esri.mo.map.draw.BaseValueMapLabelRenderer) layer.getLabelRenderer();
+        assertEquals(2, labelsBack.getLabelFields().getNumFields());
+        assertEquals("POP", labelsBack.getLabelFields().getField(1).getName());
+        com.esri.mo.map.draw.SimpleTextSymbol bigBack = (com.esri.mo.map.draw.SimpleTextSymbol) labelsBack.fetchSymbol("city");
+        assertEquals(Color.red, bigBack.getColor());
+        assertEquals(3, bigBack.getHowManyLabels());
+        assertEquals(2, bigBack.getFeatureWeight());
+        assertEquals("Cities", labelsBack.getLegendClass(0).getLabel());
+        delete(dir);
     }
 }
