@@ -114,6 +114,8 @@ public class TestMaps {
 		int quiet = 0;
 		while (quiet < 5 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+			// Display events reach listeners through the event dispatcher.
+			deliverEvents();
 			quiet = watcher.idle() ? quiet + 1 : 0;
 		}
 	}
