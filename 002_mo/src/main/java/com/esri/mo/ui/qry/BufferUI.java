@@ -90,6 +90,23 @@ public class BufferUI extends JDialog {
     private FeatureLayer bufferTarget;
 
     /**
+     * Reached by the package's listener classes. The buffer elements are the graphics layer the
+     * buffers are drawn in, the display component the acetate layer showing it; preparing reads the
+     * selected layer's selection, applying buffers it and selects in the target layer.
+     */
+    static GraphicsLayer getBufferElements(BufferUI ui) { return ui.bufferLayer; }
+    static AcetateLayer getDisplayComponent(BufferUI ui) { return ui.acetateLayer; }
+    static void prepareBuffer(BufferUI ui) { ui.updateSelection(); }
+    static void applyBuffer(BufferUI ui) { ui.selectFeaturesInBuffer(); }
+    static FeatureLayer getSelectionLayer(BufferUI ui) { return ui.bufferTarget; }
+    static double getDistance(BufferUI ui) { return ui.getBufferDistance(); }
+    static JTextField getDistanceField(BufferUI ui) { return ui.distanceField; }
+    static String getLastDistance(BufferUI ui) { return ui.lastDistance; }
+    static void setDistanceText(BufferUI ui, String text) { ui.lastDistance = text; }
+    static JComboBox getOptionComboBox(BufferUI ui) { return ui.layerCombo; }
+    static JCheckBox getEnableCheckBox(BufferUI ui) { return ui.useBufferCheckBox; }
+
+    /**
      * Create an instance of the <CODE>BufferUI</CODE>
      *
      * @param theMap the ESRI Map Objects Map

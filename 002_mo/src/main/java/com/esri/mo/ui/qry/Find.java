@@ -837,6 +837,12 @@ public class Find extends JDialog {
         find.selectResultRows(i);
     }
 
+    /** Reached by the package's listener classes (find button, search combo, result table). */
+    static JTable getTable(Find find) { return find.resultTable; }
+    static void moveSelection(Find find, int i) { find.selectResultRows(i); }
+    static void handleAction(Find find) { find.doSearch(); }
+    static void setCheckState(Find find, boolean selected) { find.useSelectedItem = selected; }
+
     private static class ResultModel extends AbstractTableModel {
         final String[] columnNames = new String[] {
             Resource.getBundleText("Find_Layer"),

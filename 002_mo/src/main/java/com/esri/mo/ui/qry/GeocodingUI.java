@@ -94,6 +94,22 @@ public class GeocodingUI extends JDialog {
 	private static Image addressIcon = null;
 
 	/**
+	 * Reached by the package's listener and table model classes. The geocode parameters are the
+	 * pick listener that receives the results; zooming to an address marks it on the map.
+	 */
+	static Map getTheMap(GeocodingUI ui) { return ui.map; }
+	static String[] getInputFields(GeocodingUI ui) { return ui.readInputValues(); }
+	static GeoCodeExtension getGeocodingService(GeocodingUI ui) { return ui.geocoder; }
+	static PickListener getGeocodeParameters(GeocodingUI ui) { return ui.pickListener; }
+	static JTable getGeoResultsTable(GeocodingUI ui) { return ui.resultTable; }
+	static FeatureTableModel getGeoResultsModel(GeocodingUI ui) { return ui.featureModel; }
+	static JLabel getGeoResultCount(GeocodingUI ui) { return ui.resultCountLabel; }
+	static GraphicsLayer getGraphicsLayer(GeocodingUI ui) { return ui.graphicsLayer; }
+	static AcetateLayer getAcetateLayer(GeocodingUI ui) { return ui.acetateLayer; }
+	static void zoomToAddress(GeocodingUI ui, Feature feature) { ui.showFeature(feature); }
+	static void setCurrentLayer(GeocodingUI ui, Layer layer) { ui.onLayerSelected(layer); }
+
+	/**
 	 * Class constructor
 	 *
 	 * @param parentFrame

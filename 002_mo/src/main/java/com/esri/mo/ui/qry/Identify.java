@@ -379,6 +379,16 @@ public class Identify extends JDialog {
     return fields.getDisplayFieldIndex();
   }
 
+  /**
+   * Reached by the package's listener and table model classes. The skipped field is the shape
+   * field, which the table does not list.
+   */
+  static Vector getFeatures(Identify identify) { return identify.features; }
+  static Vector getMarkupElements(Identify identify) { return identify.markupElements; }
+  static int getSkippedFieldIndex(Identify identify) { return identify.shapeFieldIndex; }
+  static JList getResultList(Identify identify) { return identify.featureList; }
+  static void selectResult(Identify identify, int row) { identify.selectRow(row); }
+
   private void selectRow(int row) {
     tableModel.setSelectedIndex(row);
     tableModel.fireTableDataChanged();

@@ -3394,6 +3394,16 @@ public class QueryBuilder extends JPanel {
         queryBuilderLight.updateQueryString(s);
     }
 
+    /**
+     * Puts a value picked in a ParameterDialog into the query text; with the option ticked the
+     * query then runs.
+     */
+    void applyValue(String value, boolean execute) {
+        updateQueryString(value);
+        if (execute)
+            execute();
+    }
+
     // ------------- LOAD ATTRIBUTE ACTION LISTENER
     // -------------------------------------------------
     static class QueryExecuteListener extends KeyAdapter implements
@@ -3528,5 +3538,26 @@ public class QueryBuilder extends JPanel {
         }
     }
 
+
+    /**
+     * Reached by the package's listener classes. The last query is the where clause of the query
+     * last run (null until one has run); the selection buttons are pan, zoom and highlight; the
+     * option button is the show-all check box; the numeric button is the statistics button.
+     */
+    static FeatureLayer getSelection(QueryBuilder qb) { return qb.featureLayer; }
+    static String getLastQuery(QueryBuilder qb) { return qb.whereClause; }
+    static void setLastQuery(QueryBuilder qb, String clause) { qb.whereClause = clause; }
+    static void runQuery(QueryBuilder qb) { qb.loadAttributeTable(); }
+    static void handleAction(QueryBuilder qb) { qb.loadMoreRecords(); }
+    static JComboBox getValueComboBox(QueryBuilder qb) { return qb.fieldComboBox; }
+    static JCheckBox getOptionButton(QueryBuilder qb) { return qb.showAllCheckBox; }
+    static JButton getNumericButton(QueryBuilder qb) { return qb.statisticsButton; }
+    static JDialog getDialog(QueryBuilder qb) { return qb.statisticsDialog; }
+    static JFileChooser getFileChooser(QueryBuilder qb) { return qb.fileChooser; }
+    static AttributeTableModel getResultsModel(QueryBuilder qb) { return qb.attributeTableModel; }
+    static JButton getFirstSelectionButton(QueryBuilder qb) { return qb.panButton; }
+    static JButton getSecondSelectionButton(QueryBuilder qb) { return qb.zoomButton; }
+    static JButton getThirdSelectionButton(QueryBuilder qb) { return qb.highlightButton; }
+    static boolean isSelectionEnabled(QueryBuilder qb) { return qb.hasResults; }
     public static int loopFlag = 0;
 }

@@ -1558,6 +1558,22 @@ public class QueryBuilderLight extends JPanel
 	}
 
 	/**
+	 * Reached by the package's listener classes for the field list, the value list, the query
+	 * editor and the operator and more-values buttons. The selected field is the one last clicked
+	 * (selectedSample); the loaded field is the one whose values the value list shows.
+	 */
+	static JButton getExecuteButton(QueryBuilderLight owner) { return owner.executeButton; }
+	static JTextField getQueryText(QueryBuilderLight owner) { return owner.queryEditor; }
+	static JList getValueList(QueryBuilderLight owner) { return owner.sampleList; }
+	static void setSelectedField(QueryBuilderLight owner, String name) { owner.selectedSample = name; }
+	static String getLoadedField(QueryBuilderLight owner) { return owner.selectedFieldName; }
+	static void setLoadedField(QueryBuilderLight owner, String name) { owner.selectedFieldName = name; }
+	static void loadFieldValues(QueryBuilderLight owner, String name) { owner.fetchSampleValues(name); }
+	static void appendText(QueryBuilderLight owner, String str, int kind) { owner.updateQueryText(str, kind); }
+	static void insertOperator(QueryBuilderLight owner, String operator, int kind) { owner.updateQueryText(operator, kind); }
+	static void handleAction(QueryBuilderLight owner) { owner.loadMoreSamples(); }
+
+	/**
 	 * update the query text using the values from text field
 	 * @param str the text to insert
 	 * @param selection the update kind

@@ -74,6 +74,21 @@ public class StoredQueryUI extends JDialog {
 	 */
 	FeatureLayer featureLayer;
 	private Layer selectedLayer;
+
+	/**
+	 * Reached by the package's listener classes. The selection owner is the map, whose selections
+	 * a search clears; the query dataset is the stored query extension that runs the filters; the
+	 * result table model is the sorter the table shows.
+	 */
+	static FeatureTableModel getFeatureTableModel(StoredQueryUI ui) { return ui.featureTableModel; }
+	static Map getSelectionOwner(StoredQueryUI ui) { return ui.map; }
+	static JComboBox getQueryList(StoredQueryUI ui) { return ui.queryComboBox; }
+	static StoredQuery[] getStoredQueries(StoredQueryUI ui) { return ui.storedQueries; }
+	static JTextField getParameterField(StoredQueryUI ui) { return ui.queryTextField; }
+	static StoredQueryExtension getQueryDataset(StoredQueryUI ui) { return ui.storedQueryExtension; }
+	static TableSorter getResultTableModel(StoredQueryUI ui) { return ui.tableSorter; }
+	static JTable getResultTable(StoredQueryUI ui) { return ui.resultTable; }
+	static FeatureLayer getResultLayer(StoredQueryUI ui) { return ui.featureLayer; }
 	
 
 	public StoredQueryUI(Frame frame) {

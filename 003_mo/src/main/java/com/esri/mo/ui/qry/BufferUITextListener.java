@@ -7,10 +7,10 @@ class BufferUITextListener implements ActionListener {
     private final BufferUI bufferUI;
 
     public void actionPerformed(ActionEvent e) {
-        // A distance of zero or less puts the default text back and selects it for editing.
+        // A distance of zero or less puts the last accepted text back and selects it for editing.
         if (BufferUI.getDistance(bufferUI) <= 0.0D) {
             BufferUI.getDistanceField(bufferUI).setText(
-                    BufferUI.getDefaultDistanceText(bufferUI));
+                    BufferUI.getLastDistance(bufferUI));
             BufferUI.getDistanceField(bufferUI).selectAll();
         }
         BufferUI.setDistanceText(bufferUI,

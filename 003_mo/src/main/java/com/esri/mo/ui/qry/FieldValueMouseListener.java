@@ -1,7 +1,7 @@
 package com.esri.mo.ui.qry;
 
 import com.esri.mo.data.feat.Field;
-import com.esri.mo.data.qb.QueryEnvironment;
+import com.esri.mo.data.query.clause.QueryEnvironment;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -12,14 +12,14 @@ class GeocodingCloseListener implements ActionListener {
 	}
 
 	/**
-	 * Clears the address models and repaints the input panel before disposing of the window;
+	 * Removes the address marker and label and repaints the acetate layer before disposing of the window;
 	 * either part may be null.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (GeocodingUI.getAddressModels(geocodingUI) != null)
-			GeocodingUI.getAddressModels(geocodingUI).removeAllElements();
-		if (GeocodingUI.getGeocodingInputPanel(geocodingUI) != null)
-			GeocodingUI.getGeocodingInputPanel(geocodingUI).repaint();
+		if (GeocodingUI.getGraphicsLayer(geocodingUI) != null)
+			GeocodingUI.getGraphicsLayer(geocodingUI).removeAllElements();
+		if (GeocodingUI.getAcetateLayer(geocodingUI) != null)
+			GeocodingUI.getAcetateLayer(geocodingUI).repaint();
 		geocodingUI.dispose();
 	}
 }

@@ -1,7 +1,7 @@
 package com.esri.mo.ui.qry;
 
-import com.esri.mo.data.qb.NumericFieldEvent;
-import com.esri.mo.data.qb.NumericFieldListener;
+import com.esri.mo.data.query.clause.NumericFieldEvent;
+import com.esri.mo.data.query.clause.NumericFieldListener;
 
 //enables a button only while a numeric field is present
 class NumericFieldEnabler implements NumericFieldListener {

@@ -7,8 +7,8 @@ class QueryBuilderRunListener implements ActionListener {
     private final QueryBuilder queryBuilder;
 
     public void actionPerformed(ActionEvent e) {
-        // With no query layer there is nothing to query, so the click does nothing.
-        if (QueryBuilder.getQueryLayer(queryBuilder) != null) {
+        // Until a query has run there is nothing to reload, so the click does nothing.
+        if (QueryBuilder.getLastQuery(queryBuilder) != null) {
             QueryBuilder.runQuery(queryBuilder);
         }
     }

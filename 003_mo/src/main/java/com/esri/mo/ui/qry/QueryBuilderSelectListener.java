@@ -13,8 +13,8 @@ class QueryBuilderSelectListener implements ActionListener {
         }
         // Picking a value clears the option button before the query runs.
         QueryBuilder.getOptionButton(queryBuilder).setSelected(false);
-        // The query needs both a layer and a chosen value.
-        if ((QueryBuilder.getQueryLayer(queryBuilder) != null)
+        // Reloading needs both a query already run and a chosen value.
+        if ((QueryBuilder.getLastQuery(queryBuilder) != null)
                 && (QueryBuilder.getValueComboBox(queryBuilder).getSelectedItem() != null)) {
             QueryBuilder.runQuery(queryBuilder);
         }

@@ -8,7 +8,7 @@ class StoredQueryItemListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent ie) {
         // Item events are handed on to the UI itself.
-        storedQueryUI.handleItemStateChanged(ie);
+        storedQueryUI.updateExpression(ie);
     }
 
     StoredQueryItemListener(StoredQueryUI storedQueryUI) {
