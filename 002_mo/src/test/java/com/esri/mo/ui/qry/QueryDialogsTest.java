@@ -101,4 +101,52 @@ public class QueryDialogsTest {
 		click(builder.sampleList);
 		assertEquals("( NAME = 'P3' )", builder.getQueryWhereClause());
 	}
+
+	@Test
+	public void bufferSelectsTheFeaturesNearTheSelection() throws Exception {
+		map.setMapUnit(com.esri.mo.util.Units.METERS);
+		com.esri.mo.data.feat.BaseQueryFilter byName = new com.esri.mo.data.feat.BaseQueryFilter();
+		byName.setWhereClause("NAME = 'P4'");
+		byName.setSubFields(layer.getFeatureClass().getFields());
+		layer.setSelectedFeatures(byName);
+		assertEquals(1, layer.getSelectionSet().size());
+
+		BufferUI buffer = new BufferUI(map);
+		try {
+			buffer.setSelectedLayer(layer);
+			buffer.resetUI();
+			BufferUI.getOptionComboBox(buffer).setSelectedItem("pts");
+			unitBox(buffer.getContentPane()).setSelectedItem(Resource.getBundleText("BufferUI_Meters"));
+			BufferUI.getEnableCheckBox(buffer).doClick();
+			AbstractButton apply = (AbstractButton) find(buffer.getContentPane(), AbstractButton.class, Resource.getBundleText("BufferUI_Apply"));
+			// The centre point is 7.07 metres from the corners: 3 metres reach none of them.
+			BufferUI.getDistanceField(buffer).setText("3");
+			apply.doClick();
+			assertEquals(1, layer.getSelectionSet().size());
+			BufferUI.getDistanceField(buffer).setText("8");
+			layer.setSelectedFeatures(byName);
+			apply.doClick();
+			assertEquals(5, layer.getSelectionSet().size());
+		} finally {
+			buffer.dispose();
+		}
+	}
+
+	private static JComboBox unitBox(Container c) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (child instanceof JComboBox) {
+				JComboBox box = (JComboBox) child;
+				for (int j = 0; j < box.getItemCount(); j++)
+					if (Resource.getBundleText("BufferUI_Meters").equals(box.getItemAt(j)))
+						return box;
+			}
+			if (child instanceof Container) {
+				JComboBox found = unitBox((Container) child);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
 }
