@@ -678,9 +678,8 @@ public class BaseMultiPoint implements MultiPoint, Externalizable
      */
     public boolean clem_disjointPolygonBoundary(Polygon poly)
     {
-        // Disjoint envelopes return false here, unlike the other disjoint tests.
         if (getEnvelopeByRef().clem_disjointEnvelope(poly.getEnvelopeByRef()))
-            return false;
+            return true;
 
         boolean found = false;
         Ring[] polyRings = poly.getRings();

@@ -1001,7 +1001,7 @@ public class BasePath implements Path
 							}
 						}
 					}
-					else if (FloatingPointCompare.eq(u, 0.0))
+					else if (RelativeCompare.eq(u, 0.0))
 					{
 						// Vertex lies on p0.
 						if (u >= furthestOnLine)
@@ -1009,10 +1009,11 @@ public class BasePath implements Path
 							touched = true;
 							touchedStart = true;
 							// The side is found by comparing the turn angles, measured from the
-							// backward direction of the line, of the previous and next path
-							// vertices around the touch point. When there is no next vertex,
-							// sideFlag is set directly.
-							double backAngle = Cogo.angle180(p0_p1_unit.angle() - Math.PI);
+							// line's own direction at p0 (as at p1, where it is measured from the
+							// line back toward p0), of the previous and next path vertices around
+							// the touch point. When there is no next vertex, sideFlag is set
+							// directly.
+							double backAngle = Cogo.angle180(p0_p1_unit.angle());
 							p0_toMp0.reset(x[j] - p0_x, y[j] - p0_y);
 							double prevAngle = Cogo.angle180(p0_toMp0.angle());
 							int next = -1;
@@ -1038,7 +1039,7 @@ public class BasePath implements Path
 							furthestOnLine = u;
 						}
 					}
-					else if (FloatingPointCompare.eq(u, length))
+					else if (RelativeCompare.eq(u, length))
 					{
 						// Vertex lies on p1.
 						touched = true;
@@ -1121,7 +1122,7 @@ public class BasePath implements Path
 						{
 							touchedEnd = true;
 							touched = true;
-							sideFlag = distToLine0 < 0.0;
+							sideFlag = distToLine0 > 0.0;
 							furthestOnLine = length;
 						}
 					}

@@ -1505,7 +1505,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
         return 1;
       case 1:
         if (isSomePathPointInsideHole) return 3;
-        else if (pathPointIsInRing) return 0;
+        else if (pathPointIsInRing) return 6;
         else
           return 1;
       case 2:
@@ -1995,14 +1995,14 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
       Ring ring = relatePathToRing(paths[i],relation);
       if (ring == null) return false;
 
-      // relation[0] holds relateRingToPath's code; atLeastOneContained is set, though the method
-      // returns true in any case once every path has a covering ring.
+      // relation[0] holds relateRingToPath's code; a path lying only on a boundary (34) does not
+      // make the polyline contained.
       if (relation[0] != 34) {
         atLeastOneContained = true;
       }
     }
 
-    return true;
+    return atLeastOneContained;
   }
 
   public boolean clem_containPolygonBoundary(Polygon boundary)

@@ -9,8 +9,7 @@ class EmptyGeometry
 {
 
     /**
-     * Returns the shared static field; nothing shown here assigns it, so a null result is possible
-     * unless it is set elsewhere.
+     * Returns the shared instance.
      */
     static EmptyGeometry getInstance()
     {
@@ -269,5 +268,5 @@ class EmptyGeometry
         return false;
     }
 
-    static EmptyGeometry INSTANCE;
+    static EmptyGeometry INSTANCE = new EmptyGeometry();
 }
