@@ -1,5 +1,8 @@
 package com.esri.mo.data.cache;
 
+import com.esri.mo.data.omc.Cache;
+import com.esri.mo.data.omc.Cacheable;
+
 /**
  * Orders keys by the item's hash code, then by the tie breaker when the hashes are equal.
  */

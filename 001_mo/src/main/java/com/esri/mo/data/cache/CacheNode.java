@@ -1,6 +1,8 @@
 package com.esri.mo.data.cache;
 
 import com.esri.mo.data.feat.Identifiable;
+import com.esri.mo.data.omc.Cache;
+import com.esri.mo.data.omc.Cacheable;
 
 /**
  * One entry of the LRU list: an item key, its value, and links to its neighbours.

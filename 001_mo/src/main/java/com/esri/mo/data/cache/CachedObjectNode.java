@@ -3,7 +3,8 @@ package com.esri.mo.data.cache;
 import com.esri.mo.data.feat.DataID;
 import com.esri.mo.data.feat.Feature;
 import com.esri.mo.data.odb.DiskCache;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.omc.ScaleDataID;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.esri.mo.data.cache;
 
+import com.esri.mo.data.omc.Cache;
+
 /**
  * A doubly linked list kept in LRU order: the front holds the most recently used node, the back
  * the least.

@@ -2,6 +2,7 @@ package com.esri.mo.data.cache;
 
 import com.esri.mo.data.feat.BaseCursor;
 import com.esri.mo.data.feat.Data;
+import com.esri.mo.data.omc.Cache;
 import com.esri.mo.util.Channel;
 
 /**

@@ -20,7 +20,7 @@ final class LegendLabel extends JComponent {
     int width = this.getWidth();
     Point point = SwingUtilities.convertPoint(this, 0, 0, this.legend);
     // clip so the label does not paint past the legend's right limit
-    int m = this.legend.getMaxLabelX();
+    int m = this.legend.availableWidth();
     if (point.x + width > m) {
       width = m - point.x;
       graphics.clipRect(0, 0, width, height);
