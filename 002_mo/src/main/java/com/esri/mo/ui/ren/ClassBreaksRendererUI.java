@@ -779,6 +779,11 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
      * Recomputes the breaks from the chosen field's value range and the color, size and count
      * controls, then refreshes the table.
      */
+    /** Reached by ClassBreaksSpinnerListener: a new class count rebuilds the classes. */
+    static void onSpinner(ClassBreaksRendererUI ui) {
+        ui.rebuildClasses();
+    }
+
     private void rebuildClasses() {
         boolean fallThru = Util.debugMode;
         if (updating) {

@@ -61,6 +61,15 @@ public class LabelLinePlacement extends JPanel {
 
 	private boolean useShields = false;
 	private boolean singleShield = true;
+
+	/**
+	 * Reached by LabelLineOptionListener (the use-shields box) and LabelLinePlacementCommandListener
+	 * (above, below, on). Unlike setPlacement(int), which only selects a button, the static form
+	 * records the placement the way PlacementListener does.
+	 */
+	static void setOptionSelected(LabelLinePlacement owner, boolean selected) { owner.useShields = selected; }
+	static boolean isOptionSelected(LabelLinePlacement owner) { return owner.useShields; }
+	static void setPlacement(LabelLinePlacement owner, int placement) { owner.placement = placement; }
 	private Field field; // layer's field
 
 	private UniqueValues[] uniqueValues = new UniqueValues[0];

@@ -50,6 +50,10 @@ public class LabelPointPlacement extends JPanel {
      */
     private int angle = 0;
 
+    /** Reached by LabelPointPlacementListener (direction buttons) and PointSliderChangeListener. */
+    static void setPosition(LabelPointPlacement owner, int placement) { owner.placement = placement; }
+    static void writeAngle(LabelPointPlacement owner, int angle) { owner.angle = angle; }
+
     Border etchedBorder;
 
     Border angleBorder;

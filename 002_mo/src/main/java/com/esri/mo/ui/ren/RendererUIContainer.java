@@ -40,6 +40,9 @@ public class RendererUIContainer extends JPanel implements Runnable
 	private JComboBox rendererCombo;
 	JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2), false);
 	private JPanel cardPanel = new JPanel(new CardLayout(), false);
+
+	/** Reached by RendererCardItemListener, which shows the card of the chosen renderer. */
+	static JPanel getCardPanel(RendererUIContainer container) { return container.cardPanel; }
 	private Component owner;
 	private boolean changed = false;
 	private boolean running = false;

@@ -98,6 +98,10 @@ public class ShieldDialog extends JDialog {
 	private boolean hasPolygonFeatures;
 	private static final String MULTIPLE_LABEL  = Resource.getBundleText("multiple");
 	private static final String SINGLE_LABEL  = Resource.getBundleText("single");
+
+	/** Reached by ShieldDialogActionListener: the action commands of the two shield radio buttons. */
+	static String getSingleCommand() { return SINGLE_LABEL; }
+	static String getMultipleCommand() { return MULTIPLE_LABEL; }
 	private static final boolean disabledFlag = false;
 	private static final boolean enabledFlag = true;
 	private static final boolean offFlag = false;

@@ -98,6 +98,10 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 	private boolean scaleDependent = false;
 	private boolean browsingImage = false;
 
+	/** Reached by SimpleRendererRefreshListener, which keeps a second image chooser from opening. */
+	static boolean isUpdating(SimpleRenderer renderer) { return renderer.browsingImage; }
+	static void setUpdating(SimpleRenderer renderer, boolean browsing) { renderer.browsingImage = browsing; }
+
 	private static final String symbolTitle = Resource
 			.getBundleText("One_Symbol");
 

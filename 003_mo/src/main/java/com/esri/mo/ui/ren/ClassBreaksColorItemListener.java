@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Sends every color item event, selected or deselected, to onColorItem on the renderer.
+ * Sends every item event of the start color box, selected or deselected, to onStartColor on the renderer.
  */
 class ClassBreaksColorItemListener implements ItemListener {
 	private final ClassBreaksRendererUI owner;
@@ -14,7 +14,7 @@ class ClassBreaksColorItemListener implements ItemListener {
 	}
 	
 	public void itemStateChanged(ItemEvent e) {
-		owner.onColorItem(e);
+		owner.onStartColor(e);
 	}
 
 }

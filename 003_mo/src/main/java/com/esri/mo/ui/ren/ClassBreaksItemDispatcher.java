@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Sends every item event, selected or deselected, to onItemDispatch on the renderer.
+ * Sends every item event of the end color box, selected or deselected, to onEndColor on the renderer.
  */
 class ClassBreaksItemDispatcher implements ItemListener {
 
@@ -15,7 +15,7 @@ class ClassBreaksItemDispatcher implements ItemListener {
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		renderer.onItemDispatch(e);
+		renderer.onEndColor(e);
 	}
 
 }

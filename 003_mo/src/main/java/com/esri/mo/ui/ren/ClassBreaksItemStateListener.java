@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Sends every item state change, both selection and deselection, to onItemStateChanged.
+ * Sends every item state change of the class count spinner, both selection and deselection, to onClassCountChanged.
  */
 class ClassBreaksItemStateListener implements ItemListener {
 	private final ClassBreaksRendererUI owner;
@@ -14,7 +14,7 @@ class ClassBreaksItemStateListener implements ItemListener {
 	}
 	
 	public void itemStateChanged(ItemEvent e) {
-		owner.onItemStateChanged(e);
+		owner.onClassCountChanged(e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Sends every option item event, selected or deselected, to onOption on the renderer.
+ * Sends every item event of the remove-outline option, selected or deselected, to onOutlineChanged on the renderer.
  */
 class ClassBreaksOptionListener implements ItemListener {
 	private final ClassBreaksRendererUI owner;
@@ -14,7 +14,7 @@ class ClassBreaksOptionListener implements ItemListener {
 	}
 	
 	public void itemStateChanged(ItemEvent e) {
-		owner.onOption(e);
+		owner.onOutlineChanged(e);
 	}
 
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to ClassBreaksRendererUI.onAction.
+ * Forwards the field combo box's actions to ClassBreaksRendererUI.onFieldAction.
  */
 class ClassBreaksRendererActionListener implements ActionListener {
 	private final ClassBreaksRendererUI classBreaksRenderer;
 
 	public void actionPerformed(ActionEvent event) {
-		this.classBreaksRenderer.onAction(event);
+		this.classBreaksRenderer.onFieldAction(event);
 	}
 
 	ClassBreaksRendererActionListener(ClassBreaksRendererUI classBreaksRenderer) {

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards combo item events to ClassBreaksRendererUI.onCombo.
+ * Forwards the style combo box's item events to ClassBreaksRendererUI.onStyleChanged.
  */
 class ClassBreaksRendererComboListener implements ItemListener {
 	private final ClassBreaksRendererUI classBreaksRenderer;
 
 	public void itemStateChanged(ItemEvent event) {
-		this.classBreaksRenderer.onCombo(event);
+		this.classBreaksRenderer.onStyleChanged(event);
 	}
 
 	ClassBreaksRendererComboListener(ClassBreaksRendererUI classBreaksRenderer) {

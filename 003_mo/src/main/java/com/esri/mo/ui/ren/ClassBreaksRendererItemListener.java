@@ -7,10 +7,10 @@ class ClassBreaksRendererItemListener implements ItemListener {
 	private final ClassBreaksRendererUI classBreaksRenderer;
 
 	public void itemStateChanged(ItemEvent event) {
-		this.classBreaksRenderer.onFieldsComboChanged(event);
+		this.classBreaksRenderer.onFieldItemChanged(event);
 
 		// The tooltip is updated after the handler, so it shows the new field.
-		Util.setToolTipForCmbFields(this.classBreaksRenderer.fieldsCombo);
+		Util.setToolTipForCmbFields(this.classBreaksRenderer.fieldComboBox);
 	}
 
 	ClassBreaksRendererItemListener(ClassBreaksRendererUI classBreaksRenderer) {

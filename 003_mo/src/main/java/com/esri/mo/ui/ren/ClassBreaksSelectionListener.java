@@ -14,7 +14,7 @@ class ClassBreaksSelectionListener implements ListSelectionListener {
 		ListSelectionModel lsm = (ListSelectionModel) event.getSource();
 		if (lsm.isSelectionEmpty()) {
 			// An empty selection clears the table and resets selectedRow to -1, meaning no row.
-			this.classBreaksRenderer.classesTable.clearSelection();
+			this.classBreaksRenderer.table.clearSelection();
 			this.classBreaksRenderer.selectedRow = -1;
 		} else {
 			this.classBreaksRenderer.selectedRow = lsm.getMinSelectionIndex();

@@ -5,7 +5,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Resets the renderer's selectedIndex to -1 when the selection becomes empty.
+ * Resets the renderer's selectedRow to -1 when the selection becomes empty.
  */
 class ClassBreaksSelectionListener2 implements ListSelectionListener {
 
@@ -17,9 +17,9 @@ class ClassBreaksSelectionListener2 implements ListSelectionListener {
 
 	public void valueChanged(ListSelectionEvent e){
 		ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-		// Only the empty case writes selectedIndex; a non-empty selection leaves it unchanged.
+		// Only the empty case writes selectedRow; a non-empty selection leaves it unchanged.
 		if (lsm.isSelectionEmpty())
-			renderer.selectedIndex = -1;
+			renderer.selectedRow = -1;
 		else
 			 lsm.getMinSelectionIndex();
 	}

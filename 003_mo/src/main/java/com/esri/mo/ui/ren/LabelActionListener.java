@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reapplies the label settings on any action event.
+ * Refreshes the label preview on any action event of the color box.
  */
 class LabelActionListener implements ActionListener {
 	private final LabelRendererUI owner;
@@ -14,7 +14,7 @@ class LabelActionListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		owner.apply();
+		owner.updatePreview();
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the OK action to LabelEffects.onOk.
+ * Forwards the OK action to LabelEffects.okPressed.
  */
 class LabelEffectsActionListener implements ActionListener {
 	private final LabelEffects labelEffects;
@@ -14,6 +14,6 @@ class LabelEffectsActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		this.labelEffects.onOk(event);
+		this.labelEffects.okPressed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to LabelEffects.onCancel, despite the class name.
+ * Forwards the action to LabelEffects.cancelPressed, despite the class name.
  */
 class LabelEffectsCommandListener implements ActionListener {
 	private final LabelEffects labelEffects;
@@ -14,6 +14,6 @@ class LabelEffectsCommandListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		this.labelEffects.onCancel(event);
+		this.labelEffects.cancelPressed(event);
 	}
 }

@@ -18,7 +18,7 @@ class LabelFieldItemListener
    */
   public void itemStateChanged(ItemEvent event)
   {
-    this.labelRenderer.fieldItemStateChanged(event);
-    Util.setToolTipForCmbFields(this.labelRenderer.fieldComboBox);
+    this.labelRenderer.onFieldChanged(event);
+    Util.setToolTipForCmbFields(this.labelRenderer.fieldCombo);
   }
 }

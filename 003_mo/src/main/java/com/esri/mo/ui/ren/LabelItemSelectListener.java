@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Reapplies the labels only when an item becomes selected.
+ * Refreshes the label preview only when a color becomes selected.
  */
 class LabelItemSelectListener implements ItemListener {
 	private final LabelRendererUI owner;
@@ -14,12 +14,12 @@ class LabelItemSelectListener implements ItemListener {
 	}
 	
 	public void itemStateChanged(ItemEvent e) {
-		// Each change fires one deselect and one select; skipping the deselect keeps apply from
+		// Each change fires one deselect and one select; skipping the deselect keeps the refresh from
 		// running twice.
 		if(e.getStateChange() != ItemEvent.SELECTED)
             return;
 		
-		owner.apply();
+		owner.updatePreview();
 	}
 
 }

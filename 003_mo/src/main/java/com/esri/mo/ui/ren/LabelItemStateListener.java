@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Hands every item state change to handleItemState; deselection events are passed on too.
+ * Hands every item state change of the italic box to onItalicChanged; deselection events are passed on too.
  */
 class LabelItemStateListener implements ItemListener {
 	private final LabelRendererUI owner;
@@ -15,7 +15,7 @@ class LabelItemStateListener implements ItemListener {
 	
 	
 	public void itemStateChanged(ItemEvent e) {
-		owner.handleItemState(e);
+		owner.onItalicChanged(e);
 	}
 
 }

@@ -16,8 +16,8 @@ class LabelLineOptionListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// The flag is stored first so that the button's enabled state below reads the updated
 		// value.
-		LabelLinePlacement.setOptionSelected(this.labelLinePlacement, this.labelLinePlacement.optionToggle.isSelected());
+		LabelLinePlacement.setOptionSelected(this.labelLinePlacement, this.labelLinePlacement.useShieldsBox.isSelected());
 		// The option button can only be used while the option toggle is selected.
-		this.labelLinePlacement.optionButton.setEnabled(LabelLinePlacement.isOptionSelected(this.labelLinePlacement));
+		this.labelLinePlacement.shieldsButton.setEnabled(LabelLinePlacement.isOptionSelected(this.labelLinePlacement));
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to LabelLinePlacement.onAction.
+ * Forwards the shields button's actions to LabelLinePlacement.onShieldsClicked.
  */
 class LabelLinePlacementActionListener implements ActionListener {
 	private final LabelLinePlacement labelLinePlacement;
@@ -14,6 +14,6 @@ class LabelLinePlacementActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		this.labelLinePlacement.onAction(event);
+		this.labelLinePlacement.onShieldsClicked(event);
 	}
 }

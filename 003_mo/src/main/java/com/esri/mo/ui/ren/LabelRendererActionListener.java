@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action unchanged to LabelRendererUI.handleAction.
+ * Forwards every action of the scale button unchanged to LabelRendererUI.onScaleClicked.
  */
 class LabelRendererActionListener
   implements ActionListener
@@ -13,7 +13,7 @@ class LabelRendererActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    this.labelRenderer.handleAction(event);
+    this.labelRenderer.onScaleClicked(event);
   }
 
   LabelRendererActionListener(LabelRendererUI labelRenderer)

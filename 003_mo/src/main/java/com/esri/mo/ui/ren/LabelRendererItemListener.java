@@ -13,7 +13,7 @@ class LabelRendererItemListener
    */
   public void itemStateChanged(ItemEvent event)
   {
-    this.labelRenderer.updateControls();
+    this.labelRenderer.updatePreview();
   }
 
   LabelRendererItemListener(LabelRendererUI labelRenderer)

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every second-kind action event to the label renderer's handleSecondAction.
+ * Hands every action event of the effects button to the label renderer's onEffectsClicked.
  */
 class LabelSecondActionListener implements ActionListener {
 	private final LabelRendererUI owner;
@@ -14,7 +14,7 @@ class LabelSecondActionListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		owner.handleSecondAction(e);
+		owner.onEffectsClicked(e);
 	}
 
 }

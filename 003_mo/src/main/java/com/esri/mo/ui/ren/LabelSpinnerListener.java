@@ -4,7 +4,7 @@ import com.esri.mo.ui.bean.SpinnerEvent;
 import com.esri.mo.ui.bean.SpinnerListener;
 
 /**
- * Reapplies the label settings on each SpinnerEvent; dataChanged calls are ignored.
+ * Refreshes the label preview on each SpinnerEvent of the size spinner; dataChanged calls are ignored.
  */
 class LabelSpinnerListener implements SpinnerListener {
 	private final LabelRendererUI owner;
@@ -14,7 +14,7 @@ class LabelSpinnerListener implements SpinnerListener {
 	}
 	
 	public void SpinnerEvent(SpinnerEvent e) {
-		owner.apply();
+		owner.updatePreview();
 	}
 
 	public void dataChanged(SpinnerEvent e) {}

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Hands every item state change to the label renderer's handleThirdItem.
+ * Hands every item state change of the bold box to the label renderer's onBoldChanged.
  */
 class LabelThirdItemListener implements ItemListener {
 	private final LabelRendererUI owner;
@@ -14,7 +14,7 @@ class LabelThirdItemListener implements ItemListener {
 	}
 	
 	public void itemStateChanged(ItemEvent e) {
-		owner.handleThirdItem(e);
+		owner.onBoldChanged(e);
 	}
 
 }

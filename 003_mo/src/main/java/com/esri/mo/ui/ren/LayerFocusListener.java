@@ -16,7 +16,7 @@ class LayerFocusListener extends FocusAdapter {
 	public void focusLost(FocusEvent e) {}
 	
 	public void focusGained(FocusEvent e) {
-		owner.handleFocusGained(e);
+		owner.selectLayerName(e);
 	}
 
 	

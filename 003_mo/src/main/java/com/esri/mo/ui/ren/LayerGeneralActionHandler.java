@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to LayerGeneral.handleAction.
+ * Forwards the maximum scale field's actions to LayerGeneral.onMaxScaleEntered.
  */
 class LayerGeneralActionHandler implements ActionListener {
 	private final LayerGeneral layerGeneral;
 
 	public void actionPerformed(ActionEvent event) {
-		this.layerGeneral.handleAction(event);
+		this.layerGeneral.onMaxScaleEntered(event);
 	}
 
 	LayerGeneralActionHandler(LayerGeneral layerGeneral) {

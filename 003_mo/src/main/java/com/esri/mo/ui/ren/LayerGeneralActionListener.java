@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to LayerGeneral.onAction.
+ * Forwards the second button's actions to LayerGeneral.onSecondButtonAction.
  */
 class LayerGeneralActionListener implements ActionListener {
 	private final LayerGeneral layerGeneral;
 
 	public void actionPerformed(ActionEvent event) {
-		this.layerGeneral.onAction(event);
+		this.layerGeneral.onSecondButtonAction(event);
 	}
 
 	LayerGeneralActionListener(LayerGeneral layerGeneral) {

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to LayerGeneral.onButton.
+ * Forwards the first button's actions to LayerGeneral.onFirstButtonAction.
  */
 class LayerGeneralButtonListener implements ActionListener {
 	private final LayerGeneral layerGeneral;
 
 	public void actionPerformed(ActionEvent event) {
-		this.layerGeneral.onButton(event);
+		this.layerGeneral.onFirstButtonAction(event);
 	}
 
 	LayerGeneralButtonListener(LayerGeneral layerGeneral) {

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards combo item events to LayerGeneral.onCombo.
+ * Forwards the scale range radio button's item events to LayerGeneral.enableScaleRange.
  */
 class LayerGeneralComboListener implements ItemListener {
 	private final LayerGeneral layerGeneral;
 
 	public void itemStateChanged(ItemEvent event) {
-		this.layerGeneral.onCombo(event);
+		this.layerGeneral.enableScaleRange(event);
 	}
 
 	LayerGeneralComboListener(LayerGeneral layerGeneral) {

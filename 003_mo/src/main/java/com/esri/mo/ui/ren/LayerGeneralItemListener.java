@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to LayerGeneral.onItem.
+ * Forwards the always-show radio button's item events to LayerGeneral.disableScaleRange.
  */
 class LayerGeneralItemListener implements ItemListener {
 	private final LayerGeneral layerGeneral;
 
 	public void itemStateChanged(ItemEvent event) {
-		this.layerGeneral.onItem(event);
+		this.layerGeneral.disableScaleRange(event);
 	}
 
 	LayerGeneralItemListener(LayerGeneral layerGeneral) {

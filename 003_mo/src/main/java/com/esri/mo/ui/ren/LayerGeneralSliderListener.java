@@ -12,7 +12,7 @@ import javax.swing.text.BadLocationException;
 class LayerGeneralSliderListener implements ChangeListener {
 	private final LayerGeneral layerGeneral;
 	/**
-	 * Stored but not read; the update goes to layerGeneral.sliderValueField.
+	 * Stored but not read; the update goes to layerGeneral.transparencyField.
 	 */
 	JTextField valueField = null;
 
@@ -27,9 +27,9 @@ class LayerGeneralSliderListener implements ChangeListener {
 		try {
 			// The text is replaced through its document, removing the whole length and then
 			// inserting at 0.
-			this.layerGeneral.sliderValueField.getDocument().remove(0, this.layerGeneral.sliderValueField.getDocument().getLength());
+			this.layerGeneral.transparencyField.getDocument().remove(0, this.layerGeneral.transparencyField.getDocument().getLength());
 			Integer newValue = new Integer(slider.getValue());
-			this.layerGeneral.sliderValueField.getDocument().insertString(0, newValue.toString(), null);
+			this.layerGeneral.transparencyField.getDocument().insertString(0, newValue.toString(), null);
 		} catch (BadLocationException localBadLocationException) {
 		}
 	}

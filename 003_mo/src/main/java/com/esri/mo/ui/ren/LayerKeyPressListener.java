@@ -14,7 +14,7 @@ class LayerKeyPressListener extends KeyAdapter {
 	}
 	
 	public void keyPressed(KeyEvent e) {
-		owner.handleKeyPressed(e);
+		owner.onKeyInput(e);
 	}
 
 }

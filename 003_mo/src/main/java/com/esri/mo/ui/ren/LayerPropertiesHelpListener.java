@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the Help button's action to LayerProperties.onHelp.
+ * Forwards the remaining button's action, the hidden scale button, to LayerProperties.onScaleClicked.
  */
 class LayerPropertiesHelpListener implements ActionListener {
 	private final LayerProperties layerProperties;
 
 	public void actionPerformed(ActionEvent event) {
-		this.layerProperties.onHelp(event);
+		this.layerProperties.onScaleClicked(event);
 	}
 
 	LayerPropertiesHelpListener(LayerProperties layerProperties) {

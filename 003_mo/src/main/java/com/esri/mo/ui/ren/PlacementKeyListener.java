@@ -14,10 +14,10 @@ class PlacementKeyListener extends KeyAdapter
   {
     // Right arrow
     if (event.getKeyCode() == 39)
-      LabelPointPlacement.stepForward(this.placement);
+      this.placement.moveToNextPlacement();
     // Left arrow
     if (event.getKeyCode() == 37)
-      LabelPointPlacement.stepBackward(this.placement);
+      this.placement.moveToPreviousPlacement();
   }
 
   PlacementKeyListener(LabelPointPlacement placement)

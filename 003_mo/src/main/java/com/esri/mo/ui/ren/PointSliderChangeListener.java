@@ -17,7 +17,7 @@ class PointSliderChangeListener
   {
     JSlider slider = (JSlider)event.getSource();
     LabelPointPlacement.writeAngle(this.pointPlacement, slider.getValue());
-    this.pointPlacement.angleValueLabel.setText(new Integer(LabelPointPlacement.readAngle(this.pointPlacement)).toString());
+    this.pointPlacement.angleLabel.setText(new Integer(this.pointPlacement.getAngle()).toString());
   }
 
   PointSliderChangeListener(LabelPointPlacement pointPlacement)

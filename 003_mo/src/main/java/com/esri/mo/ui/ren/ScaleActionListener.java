@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event on to the scale dependent renderer's handleAction.
+ * Passes every action event of the maximum zoom button on to the scale dependent renderer's onMaxZoom.
  */
 class ScaleActionListener implements ActionListener {
 	private final ScaleDependentRenderer owner;
@@ -14,7 +14,7 @@ class ScaleActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.handleAction(e);
+		owner.onMaxZoom(e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes key releases, not key presses, on to the scale dependent renderer.
+ * Passes key releases in the maximum field, not key presses, on to the scale dependent renderer's onMaxKeyReleased.
  */
 class ScaleKeyReleaseListener extends KeyAdapter {
 	private final ScaleDependentRenderer owner;
@@ -14,7 +14,7 @@ class ScaleKeyReleaseListener extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent e) {
-		owner.handleKeyReleased(e);
+		owner.onMaxKeyReleased(e);
 	}
 
 }

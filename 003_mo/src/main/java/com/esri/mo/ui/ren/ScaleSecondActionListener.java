@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every second-kind action event on to the scale dependent renderer.
+ * Passes every action event of the minimum zoom button on to the scale dependent renderer's onMinZoom.
  */
 class ScaleSecondActionListener implements ActionListener {
 	private final ScaleDependentRenderer owner;
@@ -14,7 +14,7 @@ class ScaleSecondActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.handleSecondAction(e);
+		owner.onMinZoom(e);
 	}
 
 }

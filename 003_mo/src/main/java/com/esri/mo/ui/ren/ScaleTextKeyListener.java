@@ -12,7 +12,7 @@ class ScaleTextKeyListener extends KeyAdapter
 
   public void keyReleased(KeyEvent event)
   {
-    this.scaleRenderer.minFieldKeyReleased(event);
+    this.scaleRenderer.onMinKeyReleased(event);
   }
 
   ScaleTextKeyListener(ScaleDependentRenderer scaleRenderer)

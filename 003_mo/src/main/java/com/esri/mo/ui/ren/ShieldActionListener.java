@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every action event to the dialog's handleAction without any filtering.
+ * Hands every action event of the OK button to the dialog's onOkClicked without any filtering.
  */
 class ShieldActionListener implements ActionListener {
 	private final ShieldDialog owner;
@@ -14,6 +14,6 @@ class ShieldActionListener implements ActionListener {
 
 	  public void actionPerformed(ActionEvent e)
 	  {
-		  owner.handleAction(e);
+		  owner.onOkClicked(e);
 	  }
 }

@@ -13,9 +13,9 @@ class ShieldComboBoxListener implements ItemListener {
 	}
 	  public void itemStateChanged(ItemEvent e) 
 	  {
-		  owner.handleComboBoxChange(e);
+		  owner.onFieldChanged(e);
 		  // Runs after the handler, so the tooltip reflects whatever the handler left in the combo
 		  // box.
-		  Util.setToolTipForCmbFields(owner.comboBox);
+		  Util.setToolTipForCmbFields(owner.fieldCombo);
 	  }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener for the command buttons of the shield dialog box.
+ * Listener for the single/multiple shield radio buttons of the shield dialog box.
  */
 class ShieldDialogActionListener implements ActionListener {
 	private final ShieldDialog shieldDialog;
@@ -15,11 +15,11 @@ class ShieldDialogActionListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		String myCommand = event.getActionCommand();
-		// Commands are compared without regard to case; Apply applies with true, Close with false,
-		// and anything else is ignored.
-		if (myCommand.equalsIgnoreCase(ShieldDialog.getApplyCommand()))
-			this.shieldDialog.applyChanges(true);
-		else if (myCommand.equalsIgnoreCase(ShieldDialog.getCloseCommand()))
-			this.shieldDialog.applyChanges(false);
+		// Commands are compared without regard to case; Single sets the single shield mode with
+		// true, Multiple with false, and anything else is ignored.
+		if (myCommand.equalsIgnoreCase(ShieldDialog.getSingleCommand()))
+			this.shieldDialog.applyShieldMode(true);
+		else if (myCommand.equalsIgnoreCase(ShieldDialog.getMultipleCommand()))
+			this.shieldDialog.applyShieldMode(false);
 	}
 }

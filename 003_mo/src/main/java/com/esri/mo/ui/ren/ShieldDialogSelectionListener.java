@@ -12,12 +12,12 @@ class ShieldDialogSelectionListener implements ListSelectionListener {
 
 	public void valueChanged(ListSelectionEvent event) {
 		ListSelectionModel lsm = (ListSelectionModel) event.getSource();
-		// An empty selection logs a message and resets selectedColumn to -1.
+		// An empty selection logs a message and resets selectedRow to -1.
 		if (lsm.isSelectionEmpty()) {
 			MessageCentre.get().log(this, Resource.getBundleText("No_columns_are_selected_"), 0);
-			this.shieldDialog.selectedColumn = -1;
+			this.shieldDialog.selectedRow = -1;
 		} else {
-			// A non-empty selection only logs the first selected index; selectedColumn is not
+			// A non-empty selection only logs the first selected index; selectedRow is not
 			// updated here.
 			Integer index = new Integer(lsm.getMinSelectionIndex());
 

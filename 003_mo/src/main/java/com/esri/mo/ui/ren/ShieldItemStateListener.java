@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Hands each item state change to the dialog's handleItemState without checking the state.
+ * Hands each item state change of the shield style box to the dialog's onShieldStyleChanged without checking the state.
  */
 class ShieldItemStateListener implements ItemListener {
 	private final ShieldDialog owner;
@@ -12,6 +12,6 @@ class ShieldItemStateListener implements ItemListener {
 		this.owner = owner;
 	}
 	  public void itemStateChanged(ItemEvent e) {
-		  owner.handleItemState(e);
+		  owner.onShieldStyleChanged(e);
 	  }
 }

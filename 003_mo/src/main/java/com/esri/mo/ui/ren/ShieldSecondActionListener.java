@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every second-kind action event to the dialog's handleSecondAction.
+ * Hands every action event of the Cancel button to the dialog's onCancelClicked.
  */
 class ShieldSecondActionListener implements ActionListener {
 	private final ShieldDialog owner;
@@ -14,6 +14,6 @@ class ShieldSecondActionListener implements ActionListener {
 
 	  public void actionPerformed(ActionEvent e)
 	  {
-		  owner.handleSecondAction(e);
+		  owner.onCancelClicked(e);
 	  }
 }

@@ -5,7 +5,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Keeps the owner dialog's selectedIndex in step with its list selection; -1 means nothing is
+ * Keeps the owner dialog's selectedRow in step with its table selection; -1 means nothing is
  * selected.
  */
 class ShieldSelectionListener implements ListSelectionListener {
@@ -17,13 +17,13 @@ class ShieldSelectionListener implements ListSelectionListener {
 	  {
 		ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 
-		// On an empty selection the owner's list is cleared too, and the index is reset to -1.
+		// On an empty selection the owner's table is cleared too, and the index is reset to -1.
 		if (lsm.isSelectionEmpty()) 
 		{
-			owner.list.clearSelection();
-			owner.selectedIndex = -1;
+			owner.uniqueValuesTable.clearSelection();
+			owner.selectedRow = -1;
 		} 
 		else 
-			owner.selectedIndex = lsm.getMinSelectionIndex();
+			owner.selectedRow = lsm.getMinSelectionIndex();
 	  }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to SimpleRenderer.onAction.
+ * Forwards the outline style combo box's actions to SimpleRenderer.onOutlineStyleChanged.
  */
 class SimpleRendererActionListener implements ActionListener {
 	private final SimpleRenderer renderer;
 
 	public void actionPerformed(ActionEvent event) {
-		this.renderer.onAction(event);
+		this.renderer.onOutlineStyleChanged(event);
 	}
 
 	SimpleRendererActionListener(SimpleRenderer renderer) {

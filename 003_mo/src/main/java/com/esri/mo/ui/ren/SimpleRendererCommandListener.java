@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to SimpleRenderer.onCommand.
+ * Forwards the style combo box's actions to SimpleRenderer.onStyleChanged.
  */
 class SimpleRendererCommandListener implements ActionListener {
 	private final SimpleRenderer renderer;
 
 	public void actionPerformed(ActionEvent event) {
-		this.renderer.onCommand(event);
+		this.renderer.onStyleChanged(event);
 	}
 
 	SimpleRendererCommandListener(SimpleRenderer renderer) {

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to SimpleRenderer.onFieldChange.
+ * Forwards the symbol color box's item events to SimpleRenderer.onSymbolColorChanged.
  */
 class SimpleRendererFieldListener implements ItemListener {
 	private final SimpleRenderer renderer;
 
 	public void itemStateChanged(ItemEvent event) {
-		this.renderer.onFieldChange(event);
+		this.renderer.onSymbolColorChanged(event);
 	}
 
 	SimpleRendererFieldListener(SimpleRenderer renderer) {

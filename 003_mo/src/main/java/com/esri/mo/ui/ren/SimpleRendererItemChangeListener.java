@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to SimpleRenderer.onItemChange.
+ * Forwards the outline color box's item events to SimpleRenderer.onOutlineColorChanged.
  */
 class SimpleRendererItemChangeListener implements ItemListener {
 	private final SimpleRenderer renderer;
 
 	public void itemStateChanged(ItemEvent e) {
-		this.renderer.onItemChange(e);
+		this.renderer.onOutlineColorChanged(e);
 	}
 
 	SimpleRendererItemChangeListener(SimpleRenderer renderer) {

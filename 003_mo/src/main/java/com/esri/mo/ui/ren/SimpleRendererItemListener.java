@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to SimpleRenderer.onItem.
+ * Forwards the remove-outline box's item events to SimpleRenderer.onRemoveOutlineChanged.
  */
 class SimpleRendererItemListener implements ItemListener {
 	private final SimpleRenderer renderer;
 
 	public void itemStateChanged(ItemEvent e) {
-		this.renderer.onItem(e);
+		this.renderer.onRemoveOutlineChanged(e);
 	}
 
 	SimpleRendererItemListener(SimpleRenderer renderer) {

@@ -11,8 +11,8 @@ class SimpleRendererRefreshListener implements ActionListener {
 		if (!SimpleRenderer.isUpdating(this.renderer)) {
 			SimpleRenderer.setUpdating(this.renderer, true);
 
-			// If onRefresh throws, the flag stays true and every later refresh is skipped.
-			this.renderer.onRefresh(event);
+			// If browseImage throws, the flag stays true and every later refresh is skipped.
+			this.renderer.browseImage(event);
 			SimpleRenderer.setUpdating(this.renderer, false);
 		}
 	}

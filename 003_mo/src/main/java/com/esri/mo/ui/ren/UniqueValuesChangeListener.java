@@ -8,11 +8,11 @@ class UniqueValuesChangeListener implements ItemListener
   private final UniqueValuesRendererUI owner;
 
   /**
-   * Forwards every item event to itemValueChanged.
+   * Forwards every item event of the color scheme box to onColorSchemeChanged.
    */
   public void itemStateChanged(ItemEvent event)
   {
-    this.owner.itemValueChanged(event);
+    this.owner.onColorSchemeChanged(event);
   }
 
   UniqueValuesChangeListener(UniqueValuesRendererUI owner)

@@ -9,11 +9,11 @@ class UniqueValuesItemListener
   private final UniqueValuesRendererUI owner;
 
   /**
-   * Forwards every item event to itemSelectionChanged.
+   * Forwards every item event of the style box to onStyleChanged.
    */
   public void itemStateChanged(ItemEvent event)
   {
-    this.owner.itemSelectionChanged(event);
+    this.owner.onStyleChanged(event);
   }
 
   UniqueValuesItemListener(UniqueValuesRendererUI owner)

@@ -7,11 +7,11 @@ class UniqueValuesRendererActionListener implements ActionListener {
 	private final UniqueValuesRendererUI renderer;
 
 	public void actionPerformed(ActionEvent event) {
-		this.renderer.onFieldsComboChanged(event);
+		this.renderer.onFieldChanged(event);
 
 		// The tooltip is refreshed after the change handler runs, so it reflects the new combo
 		// selection.
-		Util.setToolTipForCmbFields(this.renderer.fieldsCombo);
+		Util.setToolTipForCmbFields(this.renderer.fieldCombo);
 	}
 
 	UniqueValuesRendererActionListener(UniqueValuesRendererUI renderer) {

@@ -14,7 +14,7 @@ class UniqueValuesSelectionUpdater implements ListSelectionListener {
 		ListSelectionModel lsm = (ListSelectionModel) event.getSource();
 		if (lsm.isSelectionEmpty()) {
 			// An empty selection clears the table and resets selectedRow to -1, meaning no row.
-			this.renderer.valuesTable.clearSelection();
+			this.renderer.valueTable.clearSelection();
 			this.renderer.selectedRow = -1;
 		} else {
 			this.renderer.selectedRow = lsm.getMinSelectionIndex();
