@@ -171,15 +171,16 @@ public class WinkelTripel extends GenericProjection {
 				dLongitude += 2.0 * Math.PI;
 			}
 
-			// Half the longitude difference feeds both the Plate Carree and the Aitoff terms.
+			// Half the longitude difference feeds the Aitoff term; the Plate Carree term takes the
+			// whole difference.
 			double y2 = 0.5 * dLongitude;
 			double sinY2 = Math.sin(y2);
 			// At a pole tan(latitude) is unbounded, so only the linear terms are used: x =
-			// R*cos(standardParallel)*dLongitude/4 and y = R*latitude.
+			// R*cos(standardParallel)*dLongitude/2 and y = R*latitude.
 			if (Utilities.angleIsZero(
 				Math.abs(P.y) - Math.PI / 2.0)) {
 				// Latitude at a pole.
-				P.x = 0.5 * _ellipsoid.getRadius() * cosStandardParallel * y2;
+				P.x = 0.5 * _ellipsoid.getRadius() * cosStandardParallel * dLongitude;
 				P.y = _ellipsoid.getRadius() * P.y;
 				P.x = P.x + falseEasting;
 				P.y = P.y + falseNorthing;
@@ -199,7 +200,7 @@ public class WinkelTripel extends GenericProjection {
 			}
 			double C = Math.acos
 				((Math.cos(P.y) * Math.cos(y2)));
-			P.x = 0.5 * _ellipsoid.getRadius()*((cosStandardParallel * y2)+(2 * C * sinY2 / D));
+			P.x = 0.5 * _ellipsoid.getRadius()*((cosStandardParallel * dLongitude)+(2 * C * sinY2 / D));
 			// Example: on the central meridian at latitude 0.5, sinY2 = 0, D = tan(0.5) and C =
 			// 0.5, so x = 0 and y = 0.5*R*(0.5 + 0.5) = 0.5*R.
 			P.y = 0.5 * _ellipsoid.getRadius()*(P.y + C * tanA / D);
