@@ -1,0 +1,60 @@
+package com.esri.mo.cs.geom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Points, lines, polygons and envelopes: their relations, sizes, distances and buffers.
+ */
+public class GeometryTest {
+
+	static Polygon square(double x, double y, double size) {
+		return new BasePolygon(new BaseRing(new BasePointsArray(new double[] { x, x, x + size, x + size, x },
+				new double[] { y, y + size, y + size, y, y })));
+	}
+
+	static Polyline line(double[] x, double[] y) {
+		return new BasePolyline(new BasePath(new BasePointsArray(x, y)));
+	}
+
+	@Test
+	public void parcelsRoadsAndWellsRelateMeasureAndBuffer() throws Exception {
+		Polygon parcel = square(0, 0, 10), overlapping = square(5, 5, 10), inner = square(2, 2, 3), far = square(20, 20, 5);
+		Polyline road = line(new double[] { -5, 15 }, new double[] { 5, 5 });
+		Point well = new Point(5, 5);
+
+		assertEquals(100.0, Math.abs(parcel.getArea()), 1e-9);
+		assertEquals(40.0, parcel.getOutsidePerimeter(), 1e-9);
+		assertEquals(20.0, road.getPerimeter(), 1e-9);
+
+		assertTrue(parcel.clem_overlap(overlapping));
+		assertTrue(parcel.clem_contain(inner));
+		assertTrue(inner.clem_inside(parcel));
+		assertTrue(parcel.clem_disjoint(far));
+		assertTrue(road.clem_cross(parcel));
+		assertTrue(parcel.clem_contain(well));
+		assertEquals(25.0, Math.abs(parcel.intersection(overlapping).getArea()), 1e-9);
+		assertEquals(175.0, Math.abs(parcel.union(overlapping).getArea()), 1e-9);
+
+		assertEquals(Math.sqrt(200.0), Math.sqrt(parcel.distanceSqTo(far)), 1e-9);
+
+		Envelope extent = parcel.getEnvelope();
+		extent.combineWith(far.getEnvelope());
+		assertEquals(0.0, extent.getXMin(), 0.0);
+		assertEquals(25.0, extent.getXMax(), 0.0);
+		Envelope shared = (Envelope) parcel.getEnvelope().clip(overlapping.getEnvelope());
+		assertEquals(5.0, shared.getXMin(), 0.0);
+		assertEquals(10.0, shared.getYMax(), 0.0);
+		assertFalse(parcel.getEnvelope().clem_disjointEnvelope(shared));
+
+		// Buffers: the square grows by a band of width 1 with round corners, the road by two bands
+		// and two half discs, the well by a disc.
+		assertEquals(100.0 + 40.0 + Math.PI, Math.abs(parcel.buffer(1.0, 0.001).getArea()), 0.01);
+		assertEquals(40.0 + Math.PI, Math.abs(road.buffer(1.0, 0.001).getArea()), 0.01);
+		assertEquals(4.0 * Math.PI, Math.abs(well.buffer(2.0, 0.001).getArea()), 0.02);
+		assertTrue(road.buffer(1.0, 0.001).clem_contain(new Point(0, 5.9)));
+	}
+}
