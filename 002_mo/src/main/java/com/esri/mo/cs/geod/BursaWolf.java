@@ -1,8 +1,8 @@
 package com.esri.mo.cs.geod;
 
 /**
- * Seven-parameter datum shift. Rotations are stored in radians and scale as a factor, so forward()
- * works in Cartesian coordinates.
+ * Seven-parameter datum shift. Rotations are stored in radians and scale as a factor; forward()
+ * applies them to the earth-centred Cartesian coordinates of the point.
  */
 public class BursaWolf extends BaseDatumTransformation
 {
@@ -68,14 +68,51 @@ public class BursaWolf extends BaseDatumTransformation
         return "METHOD[\"Coordinate_Frame\"], PARAMETER[\"X_Axis_Translation\"," + xTranslation + "], PARAMETER[\"Y_Axis_Translation\"," + yTranslation + "], PARAMETER[\"Z_Axis_Translation\"," + zTranslation + "], PARAMETER[\"X_Axis_Rotation\"," + -xRotation + "], PARAMETER[\"Y_Axis_Rotation\"," + -yRotation + "], PARAMETER[\"Z_Axis_Rotation\"," + -zRotation + "], PARAMETER[\"Scale_Difference\"," + scaleDifference + "]";
     }
 
+    /**
+     * Takes a longitude, latitude (radians) and height on the source ellipsoid to the target one,
+     * as the other datum transformations do; the shift itself works on earth-centred coordinates.
+     */
     public void forward(Point3D point)  throws CalculationException
     {
+        toGeocentric(point, _sourceEllipsoid);
         double x = xTranslation + scaleFactor * (point.x - point.y * zRotation + point.z * yRotation);
         double y = yTranslation + scaleFactor * (point.x * zRotation + point.y - point.z * xRotation);
         double z = zTranslation + scaleFactor * (-point.x * yRotation + point.y * xRotation + point.z);
         point.x = x;
         point.y = y;
         point.z = z;
+        toGeographic(point, _targetEllipsoid);
+    }
+
+    /** Longitude, latitude and height to earth-centred x, y, z. */
+    private static void toGeocentric(Point3D p, Ellipsoid e)
+    {
+        double n = e.radiusOfCurvatureN(p.y);
+        double x = (n + p.z) * Math.cos(p.y) * Math.cos(p.x);
+        double y = (n + p.z) * Math.cos(p.y) * Math.sin(p.x);
+        p.z = (n * (1.0 - e.eccentricitySquared()) + p.z) * Math.sin(p.y);
+        p.x = x;
+        p.y = y;
+    }
+
+    /** Earth-centred x, y, z to longitude, latitude and height, iterating on the latitude. */
+    private static void toGeographic(Point3D p, Ellipsoid e)
+    {
+        double e2 = e.eccentricitySquared();
+        double r = Math.sqrt(p.x * p.x + p.y * p.y);
+        double lat = Math.atan2(p.z, r * (1.0 - e2));
+        double n, h, previous;
+        int i = 0;
+        do
+        {
+            previous = lat;
+            n = e.radiusOfCurvatureN(lat);
+            h = r / Math.cos(lat) - n;
+            lat = Math.atan2(p.z, r * (1.0 - e2 * n / (n + h)));
+        } while(++i < 20 && Math.abs(lat - previous) > 1.0E-14D);
+        p.x = Math.atan2(p.y, p.x);
+        p.y = lat;
+        p.z = r / Math.cos(lat) - e.radiusOfCurvatureN(lat);
     }
 
     public void inverse(Point3D point)

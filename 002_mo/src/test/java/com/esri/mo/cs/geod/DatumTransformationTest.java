@@ -1,0 +1,50 @@
+package com.esri.mo.cs.geod;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * The seven-parameter (Bursa-Wolf) datum shift takes longitude, latitude and height from one
+ * ellipsoid to another, like the other datum transformations.
+ */
+public class DatumTransformationTest {
+
+	/** Earth-centred x, y, z of a point given in radians and metres. */
+	private static double[] geocentric(Point3D p, Ellipsoid e) {
+		double n = e.semiMajor() / Math.sqrt(1.0 - e.eccentricitySquared() * Math.sin(p.y) * Math.sin(p.y));
+		return new double[] { (n + p.z) * Math.cos(p.y) * Math.cos(p.x), (n + p.z) * Math.cos(p.y) * Math.sin(p.x),
+				(n * (1.0 - e.eccentricitySquared()) + p.z) * Math.sin(p.y) };
+	}
+
+	/**
+	 * The position vector example of the EPSG guidance note 7-2: WGS 72 to WGS 84 with a 4.5 m
+	 * shift along z, a 0.554" rotation about z and a scale difference of 0.219 ppm.
+	 */
+	@Test
+	public void sevenParameterShiftMovesThePointAsTheEpsgExample() throws Exception {
+		Ellipsoid wgs72 = new Ellipsoid(6378135.0, 298.26);
+		DatumTransformation shift = new BursaWolf(
+				new GeodeticRow(new String[] { "0", "0", "4.5", "0", "0", "0.554", "0.219" }), 0);
+		shift.setSourceEllipsoid(wgs72);
+		shift.setTargetEllipsoid(Ellipsoid.WGS84);
+
+		Point3D start = new Point3D(Math.toRadians(4.0), Math.toRadians(55.0), 0.0);
+		double[] before = geocentric(start, wgs72);
+		assertEquals(3657660.66, before[0], 0.01);
+		assertEquals(255768.55, before[1], 0.01);
+		assertEquals(5201382.11, before[2], 0.01);
+
+		Point3D p = new Point3D(start);
+		shift.forward(p);
+		double[] after = geocentric(p, Ellipsoid.WGS84);
+		assertEquals(3657660.78, after[0], 0.01);
+		assertEquals(255778.43, after[1], 0.01);
+		assertEquals(5201387.75, after[2], 0.01);
+
+		shift.inverse(p);
+		assertEquals(start.x, p.x, 1e-9);
+		assertEquals(start.y, p.y, 1e-9);
+		assertEquals(start.z, p.z, 1e-3);
+	}
+}
