@@ -20,7 +20,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 22, Geography Network: the applet launcher hands a GND file to the program's GNMultiServer,
- * which has the GeographyNetwork add the file's layers to its Map.
+ * which has the GeographyNetwork add the file's layers to its Map; later files may be named
+ * relative to the last one read; a file that cannot be read adds nothing and the server goes on.
  */
 public class GNAppletLauncherTest {
 
@@ -79,5 +80,41 @@ public class GNAppletLauncherTest {
 		Layerset layers = fixture.map.getLayerset();
 		assertEquals(1, layers.getSize());
 		assertEquals("towns", layers.layerAt(0).getName());
+	}
+
+	@Test
+	public void everyWorkspaceOfAFileIsAddedAndARelativeNameFollowsOnFromTheLastFile() throws Exception {
+		File roads = tmp.newFolder("roads");
+		File towns = tmp.newFolder("towns");
+		MapFixture.writePoints(roads, "roads", new double[][] { { 0, 0 } });
+		MapFixture.writePoints(towns, "towns", new double[][] { { 5, 5 } });
+		File rivers = tmp.newFolder("rivers");
+		MapFixture.writePoints(rivers, "rivers", new double[][] { { 1, 1 } });
+		File both = writeGnd("both.gnd", new File[] { roads, towns });
+		writeGnd("more.gnd", new File[] { rivers });
+
+		launch(both.toURI().toURL().toString());
+		launch("more.gnd");
+		fixture.settle();
+
+		Layerset layers = fixture.map.getLayerset();
+		assertEquals(3, layers.getSize());
+		assertEquals("roads", layers.layerAt(0).getName());
+		assertEquals("towns", layers.layerAt(1).getName());
+		assertEquals("rivers", layers.layerAt(2).getName());
+	}
+
+	@Test
+	public void aFileThatCannotBeReadAddsNothingAndTheServerGoesOn() throws Exception {
+		File folder = tmp.newFolder("shp");
+		MapFixture.writePoints(folder, "towns", new double[][] { { 0, 0 } });
+		File gnd = writeGnd("towns.gnd", new File[] { folder });
+
+		launch(new File(tmp.getRoot(), "missing.gnd").toURI().toURL().toString());
+		assertEquals(0, fixture.map.getLayerset().getSize());
+
+		launch(gnd.toURI().toURL().toString());
+		fixture.settle();
+		assertEquals(1, fixture.map.getLayerset().getSize());
 	}
 }
