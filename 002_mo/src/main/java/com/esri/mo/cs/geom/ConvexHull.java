@@ -72,10 +72,14 @@ class ConvexHull
 	        }
 	    }
 	    
-	    // Fewer than three distinct extremes cannot form a ring, so null is returned.
-	    if (nv < 3)
+	    // All points equal: no polygon.
+	    if (nv < 2)
 	    	return null;
 	    
+	    // Two distinct extremes cannot form a ring; then no point is screened out.
+	    BaseRing ring = null;
+	    if (nv >= 3)
+	    {
 	    // Copy the extreme points into a closed ring.
 	    double[] xh = new double[nv+1];
 		double[] yh = new double[nv+1];
@@ -89,7 +93,8 @@ class ConvexHull
 	    yh[nv] = yh[0];
 	    
 	    // Construct ring from the extreme points
-	    BaseRing ring = new BaseRing(new BasePointsArray(xh, yh));
+	    ring = new BaseRing(new BasePointsArray(xh, yh));
+	    }
 	
 	    // Now check all collections against ring.
 	    Vector angles = new Vector();
@@ -106,7 +111,7 @@ class ConvexHull
 		    {
 				// Points inside the extreme-point ring cannot be on the hull, so only outside
 				// points are sorted.
-				if (!ring.contains(mpx[i], mpy[i]))
+				if (ring == null || !ring.contains(mpx[i], mpy[i]))
 				{
 					// Angles are measured from the lowest point.
 					double angle = Cogo.angle(mpx[i] - minx[1], mpy[i] - miny[1]);
@@ -211,7 +216,11 @@ class ConvexHull
 	    }
 
 	    // Walking from top reverses push order.
-	    return new BasePolygon(new BaseRing(new BasePointsArray(x,y)));
+	    BasePolygon hull = new BasePolygon(new BaseRing(new BasePointsArray(x,y)));
+	    // Unscreened points that all lie on one line give no polygon, as too few extremes did.
+	    if (ring == null && hull.getArea() == 0.0)
+	    	return null;
+	    return hull;
 
 		}
 
