@@ -19,16 +19,25 @@ public class MapFrame extends JFrame {
 	public MapFrame(String[] datasets) {
 		super("Map");
 		Map map = new Map();
-		Toc toc = new Toc();
+		final Toc toc = new Toc();
 		toc.setMap(map);
 		JPanel bars = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		ZoomPanToolBar zoomPan = new ZoomPanToolBar();
-		SelectionToolBar selection = new SelectionToolBar();
-		MeasureGeocodeToolBar measure = new MeasureGeocodeToolBar();
+		final ZoomPanToolBar zoomPan = new ZoomPanToolBar();
+		final SelectionToolBar selection = new SelectionToolBar();
+		final MeasureGeocodeToolBar measure = new MeasureGeocodeToolBar();
 		zoomPan.setMap(map);
 		selection.setMap(map);
 		measure.setMap(map);
 		measure.setToc(toc);
+		// the layer selected in the Toc is the one the toolbars work on
+		toc.addTocListener(new TocListener() {
+			public void tocChanged(TocEvent e) {
+				com.esri.mo.map.dpy.Layer layer = toc.getSelectedLayer();
+				zoomPan.setSelectedLayer(layer);
+				selection.setSelectedLayer(layer);
+				measure.setSelectedLayer(layer);
+			}
+		});
 		bars.add(zoomPan);
 		bars.add(selection);
 		bars.add(measure);
