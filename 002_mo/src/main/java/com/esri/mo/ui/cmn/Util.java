@@ -132,14 +132,14 @@ public class Util {
 	}
 
 	/**
-	 * The group layer of a MapObjects IMS map service.
+	 * The group layer of a client.mo (AEWeb) map service.
 	 */
 	public static boolean isMOIMSGroupLayer(Layer layer) {
 		return isGroupOf(layer, AEWeb.class);
 	}
 
 	/**
-	 * A layer of a MapObjects IMS map service.
+	 * A layer of a client.mo (AEWeb) map service.
 	 */
 	public static boolean isMOIMSLayer(Layer layer) {
 		return isSubLayerOf(layer, AEWeb.class);

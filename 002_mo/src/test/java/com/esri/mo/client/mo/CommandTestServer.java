@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Test helper: a small HTTP server on localhost (port chosen by the system) for the map servers
- * that take their commands in the query string of a GET (the MapObjects and ArcView servers). It
+ * that take their commands in the query string of a GET (the client.mo and client.av servers). It
  * reads the request line as the old servers did, so a query holding characters such as '|' (the
- * MapObjects layer string) is taken as sent. It answers the ping, text answers chosen by a part
+ * client.mo layer string) is taken as sent. It answers the ping, text answers chosen by a part
  * of the query, and files (map images) by path, and keeps the queries it got.
  */
 public class CommandTestServer implements Runnable {

@@ -32,11 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The MapObjects map server client (AEWeb) against a local test server that answers its
+ * The client.mo map server client (AEWeb) against a local test server that answers its
  * query-string commands: service list, default extent with the legend, fields, identify and map
  * images.
  */
-public class MapObjectsClientTest {
+public class AEWebClientTest {
 
     // legend: Cities (simple, red square marker with a red outline), Roads (unique values on the
     // first field, two line symbols); colours are sent as Windows colour values (red = 255)
@@ -70,7 +70,7 @@ public class MapObjectsClientTest {
         assertEquals(2, details.size());
         ServiceDetail world = catalog.getServiceDetail("World");
         assertEquals("World Map", world.getDescription());
-        assertEquals("MapObjectsIMS Downloadable", world.getServiceType());
+        assertEquals(AECatalogProxy.ServiceTypePrefix + " Downloadable", world.getServiceType());
 
         AEWeb source = AEWeb.getLayerSource("World", esrimap);
         BaseImageServerLayer group = (BaseImageServerLayer) source.getLayers()[0];
