@@ -18,7 +18,7 @@ import java.util.Iterator;
  * The DisplayManager of a Layerset: it keeps the extent (with the previous one and a limit), the
  * size, and three displays, one for the features, one for the selection and one for the labels,
  * which draw() lays over each other. The displays are drawn by render tasks on the thread pool,
- * one pass per display, under three threads the manager reserves.
+ * one pass per display, under three threads the manager reserves while it draws.
  * <p>
  * A new extent or size draws every pass again. redraw() draws what the layers ask for through
  * their redraw needs: from the first layer that needs a partial redraw of its features up (or all
@@ -56,6 +56,10 @@ public class BaseDisplayManager implements DisplayManager {
     private RenderTask selectionTask;
     private RenderTask labelTask;
     private final ArrayList runningTasks = new ArrayList();
+    /**
+     * The passes scheduled and not yet finished, guarded by the manager.
+     */
+    private final ArrayList scheduledTasks = new ArrayList();
 
     /**
      * Whether the map display holds a whole picture of the current extent, which a partial
@@ -385,17 +389,28 @@ public class BaseDisplayManager implements DisplayManager {
     }
 
     /**
-     * Cancels the previous pass of the display and runs the task after it.
+     * Cancels the previous pass of the display and runs the task after it. The manager's threads
+     * are reserved from the first pass until no pass waits or runs.
      */
     private final RenderTask schedule(RenderTask previous, RenderTask task) {
         ThreadPool pool = ThreadPool.get();
         if (pool.getReservationCount(this) < RESERVED_THREADS) {
             pool.setReservation(this, RESERVED_THREADS);
         }
+        // The pool holds a pass put after another outside its queue, and runs at once a pass put
+        // after such a held one. So a pass that has not started is passed over, back to the one
+        // it waits for: the cancelled passes skipped then run alongside the new one and draw
+        // nothing.
+        RenderTask after = previous;
+        while (after != null && after.getRunner() == null && after.upstream != null) {
+            after = after.upstream;
+        }
+        task.upstream = after;
         if (previous != null) {
             previous.cancel();
         }
-        pool.executeAfter(task, previous);
+        this.scheduledTasks.add(task);
+        pool.executeAfter(task, after);
         return task;
     }
 
@@ -511,13 +526,10 @@ public class BaseDisplayManager implements DisplayManager {
     }
 
     /**
-     * Whether a pass of any of the displays is still waiting or running. The last pass of each
-     * display runs after the ones before it, so when it is done they are.
+     * Whether a pass of any of the displays is still waiting or running.
      */
     synchronized boolean isRendering() {
-        return (this.featureTask != null && !this.featureTask.isDone())
-                || (this.selectionTask != null && !this.selectionTask.isDone())
-                || (this.labelTask != null && !this.labelTask.isDone());
+        return !this.scheduledTasks.isEmpty();
     }
 
     // Package access for the render tasks, visitors and listeners beside this class.
@@ -588,6 +600,13 @@ public class BaseDisplayManager implements DisplayManager {
     static void taskFinished(BaseDisplayManager manager, RenderTask task) {
         synchronized (manager.runningTasks) {
             manager.runningTasks.remove(task);
+        }
+        // The threads are reserved only while the manager draws.
+        synchronized (manager) {
+            manager.scheduledTasks.remove(task);
+            if (!manager.isRendering()) {
+                ThreadPool.get().removeReservation(manager);
+            }
         }
     }
 

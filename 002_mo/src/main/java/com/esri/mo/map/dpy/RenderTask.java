@@ -34,6 +34,11 @@ abstract class RenderTask implements Task {
      */
     LayerVisitor layerVisitor;
 
+    /**
+     * The pass this one was put after on the pool; null for the first pass of a display.
+     */
+    RenderTask upstream;
+
     private volatile boolean cancelled;
     private volatile boolean done;
     private volatile Thread runner;
@@ -147,6 +152,8 @@ abstract class RenderTask implements Task {
             onFinish();
         } finally {
             this.done = true;
+            // nothing waits on what this pass waited for any more
+            this.upstream = null;
             BaseDisplayManager.taskFinished(this.manager, this);
             if (this.begun) {
                 if (isCancelled()) {
