@@ -76,4 +76,48 @@ public class SymbolTest {
         assertEquals(9, ticks[0]);
         assertTrue("last tick at " + ticks[1] / 2, ticks[1] / 2 >= 20 + d - 10);
     }
+
+    /** The columns of the image where the text put at 80,40 has dark pixels: first and last. */
+    static int[] textColumns(String hAlignment, String vAlignment) {
+        BufferedImage image = new BufferedImage(160, 80, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        TextMarkerSymbol symbol = new TextMarkerSymbol();
+        symbol.setColor(java.awt.Color.black);
+        symbol.setHAlignment(hAlignment);
+        symbol.setVAlignment(vAlignment);
+        symbol.draw("MMMM", 80, 40, 0, g, null);
+        g.dispose();
+        int first = -1;
+        int last = -1;
+        int top = -1;
+        int bottom = -1;
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 80; y++) {
+                if ((image.getRGB(x, y) >>> 24) > 0x80) {
+                    if (first < 0) {
+                        first = x;
+                    }
+                    last = x;
+                    top = (top < 0) ? y : Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return new int[] { first, last, top, bottom };
+    }
+
+    @Test
+    public void textMarkerIsPlacedByItsAlignment() {
+        int[] centre = textColumns("center", "center");
+        assertTrue(centre[0] < 80 && centre[1] > 80);
+        assertTrue(centre[2] < 40 && centre[3] > 40);
+        int[] right = textColumns("right", "center");
+        assertTrue(right[0] >= 78);
+        int[] left = textColumns("LEFT", "center");
+        assertTrue(left[1] <= 82);
+        int[] above = textColumns("center", "top");
+        assertTrue(above[3] <= 42);
+        int[] below = textColumns("center", "bottom");
+        assertTrue(below[2] >= 38);
+    }
 }
