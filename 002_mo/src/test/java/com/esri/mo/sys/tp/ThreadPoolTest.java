@@ -49,6 +49,8 @@ public class ThreadPoolTest {
     @Test
     public void freeAndReservedThreadsAndExecuteAfter() throws Exception {
         ThreadPool pool = ThreadPool.get();
+        // let the workers reach their wait, so the shrink below stops idle workers only
+        Thread.sleep(200);
         int oldFree = pool.getFreeThreadCount();
         final List events = Collections.synchronizedList(new ArrayList());
         pool.addThreadPoolListener(new ThreadPoolListener() {
@@ -69,7 +71,7 @@ public class ThreadPoolTest {
             Step c = new Step("c", null, null);
             Step r = new Step("r", owner, null);
             pool.execute(a);
-            while (pool.getInUse() == 0) Thread.sleep(5);
+            while (!order.contains("a+")) Thread.sleep(5);
             pool.executeAfter(b, a);
             pool.execute(c);
             // the only free thread is busy with a, but the owner's reserved thread takes r
