@@ -352,10 +352,9 @@ public class MapNotesToolBar extends BaseToolBar {
             // come back on only when at least one layer exists.
             setLayerActionsEnabled(false);
             MapNotesTool t = getMapNotesTool();
-            // The tool is attached to the map before init and openSession, and the layers are read
-            // only after the session is open.
+            // Adding the tool to the map calls its init (Tool.setMap), and the layers are read
+            // only after that.
             getMap().add(t);
-            t.init();
             t.reloadMapNotes();
             setToolsVisible(t.isMapNotesEditable());
             MapNotesLayers layers = t.getGroupLayer();

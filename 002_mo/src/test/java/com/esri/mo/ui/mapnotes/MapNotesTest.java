@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.mo.ui.bean.AcetateLayer;
 import com.esri.mo.ui.bean.Map;
 import com.esri.mo.ui.bean.TestMaps;
+
+import java.awt.Component;
+import java.net.URL;
 
 import javax.swing.JFrame;
 
@@ -59,5 +63,28 @@ public class MapNotesTest {
 		assertEquals(1, tool.getGroupLayer().getLayer("notes").size());
 		tool.setMode(MapNotesTool.REDO_MODE);
 		assertEquals(2, tool.getGroupLayer().getLayer("notes").size());
+	}
+
+	static int acetateLayers(Map map) {
+		int n = 0;
+		Component[] c = map.getComponents();
+		for (int i = 0; i < c.length; i++)
+			if (c[i] instanceof AcetateLayer)
+				n++;
+		return n;
+	}
+
+	/** A session adds one acetate layer for its notes and stopping it takes that layer away. */
+	@Test
+	public void sessionLeavesNoAcetateLayerBehind() throws Exception {
+		int before = acetateLayers(map);
+		MapNotesToolBar bar = new MapNotesToolBar();
+		bar.setMap(map);
+		// no server listens there: the folder is not read and the session starts with no layers
+		bar.setURL(new URL("http://127.0.0.1:1/"));
+		bar.startSession(false);
+		assertEquals(before + 1, acetateLayers(map));
+		bar.stopSession(false);
+		assertEquals(before, acetateLayers(map));
 	}
 }
