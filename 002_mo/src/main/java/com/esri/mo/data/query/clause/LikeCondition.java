@@ -43,7 +43,7 @@ class LikeCondition extends QueryCondition {
 		String st = (String) test;
 
 		if (hasWildcards) {
-			return matchesPattern(st);
+			return matchesPattern(st, 0, 0);
 		}//if
 		else {// no wildcards: boil down to direct query
 			return (test.equals(value));
@@ -51,27 +51,28 @@ class LikeCondition extends QueryCondition {
 
 	}
 
-	private final boolean matchesPattern(String test) {
+	private final boolean matchesPattern(String test, int start, int offset) {
 		// at least one wildcard is involved in the search string
 		// ( no wildcards: boils down to direct query )
-		int offset = 0; // assume offset from start
+		// start: first pattern token to match, offset: where in the test string it must match
 
 		boolean ok = true;
-		int pos;
-		String item = empty,
-			prevItem = empty;
+		String item = empty;
 
 		int end = test.length();
 		int size = patterns.size();
 
-		// each token becomes the previous token for the next step
-		for (int i = 0; ok && (i < size); prevItem = item, i++) {
+		for (int i = start; ok && (i < size); i++) {
 			item = (String) patterns.get(i);
 
-			// The "%" is only noted here; the literal that follows searches forward from the
-			// offset.
-			if (item.equals(wildcardAny))
-				continue;
+			// A "%" takes any number of characters: the rest of the pattern is tried after each
+			// of them in turn, so "%b" matches "abcb" although its first "b" is not at the end.
+			if (item.equals(wildcardAny)) {
+				for (int k = offset; k <= end; k++)
+					if (matchesPattern(test, i + 1, k))
+						return true;
+				return false;
+			}
 
 			//	(1)	deal with direct match with one char wildcard
 			if (item.equals(wildcardOne)) {
@@ -84,20 +85,7 @@ class LikeCondition extends QueryCondition {
 
 			//	at this point, it is assumed to be a string	literal
 			//	because it is neither the lone (_) or any (%) wildcard.
-			//	Therfor it must be found either at the offset OR, when the
-			//	preceeding token was a '%', in the remaining test string.
-
-			//	(2)	deal with 'any chars' search
-			if (prevItem.equals(wildcardAny)) {
-				// After a "%" the literal may appear at or after the offset, and its first
-				// occurrence is taken.
-				pos = test.indexOf(item, offset);
-				if ((pos < 0))
-					ok = false;
-				else
-					offset = pos + item.length();
-				continue;
-			}//differed
+			//	Therfor it must be found at the offset.
 
 			//	(3)	we have a substring token "<string>" ( not wildcards )
 
@@ -109,9 +97,9 @@ class LikeCondition extends QueryCondition {
 			}//else
 		}//for each token
 
-		// The pattern matches only if the test string is used up, or the pattern ends with "%".
-		// For example, "a_c" matches "abc" but not "abcd".
-		return ok && ((offset >= end) || item.equals(wildcardAny));
+		// The pattern matches only if the test string is used up (a "%" at the end has returned
+		// above). For example, "a_c" matches "abc" but not "abcd".
+		return ok && (offset >= end);
 	}// matchesPattern
 
 	/////////////////////////////////////////////////////////

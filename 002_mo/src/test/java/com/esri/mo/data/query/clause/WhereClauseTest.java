@@ -84,6 +84,22 @@ public class WhereClauseTest {
     }
 
     @Test
+    public void likePercentTakesAnyRunOfCharacters() throws Exception {
+        WhereClauseExaminer examiner = QueryEnvironment.compile(QueryEnvironment.parse(
+                "NAME like '%b' or NAME like 'x%y_z' or NAME lk '%_q'"), FIELDS);
+        String[] names = {"abcb", "xyzyaz", "aq", "q", "abc", "xyz"};
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < names.length; i++) {
+            BaseRow row = new BaseRow();
+            row.setFields(FIELDS);
+            row.setValues(new Object[] {names[i], null, null, null});
+            if (examiner.test(row)) sb.append(names[i]).append(' ');
+        }
+        // the first "b" of "abcb" and the first "y" of "xyzyaz" are not where the match ends
+        assertEquals("abcb xyzyaz aq ", sb.toString());
+    }
+
+    @Test
     public void errors() throws Exception {
         String[] syntax = {"POP >", "POP > 1 or", "POP = = 1", "( POP > 1", "POP > 1 )", "and POP > 1", "NAME = 'Bern", "AREA is 5"};
         for (int i = 0; i < syntax.length; i++) {
