@@ -507,6 +507,8 @@ public class QueryEnvironment {
                     throwSyntaxErrorAt(LOGICAL_OPERATOR_OPERATOR_EXCEPTION, sbToken);
                 } else if ( token.equals("(") ) {
                     nextNode.setNodeType(13);
+                } else if ( token.toLowerCase().equals(NOT_OP) ) {
+                    nextNode.setNodeType(5);
                 } else { 
                     nextNode.setNodeType(7);
                 } 

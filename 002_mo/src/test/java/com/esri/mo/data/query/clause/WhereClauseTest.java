@@ -81,6 +81,9 @@ public class WhereClauseTest {
         assertEquals("Bern | POP > 100000 and NAME = 'Bern'", run("POP>100000 AND NAME='Bern'"));
         assertEquals("O'Neil | not ( POP > 100000 )", run("not POP > 100000"));
         assertEquals("Bern O'Neil | not ( POP > 150000 )", run("( not POP > 150000 )"));
+        // "not" may open the operand after "and" or "or" as it does at the start or after "("
+        assertEquals("Bern Zürich | POP > 100000 and not ( NAME = 'Basel' )", run("POP > 100000 and not NAME = 'Basel'"));
+        assertEquals("O'Neil Zürich | POP < 10 or not ( NAME like 'B%' )", run("POP < 10 or NOT NAME like 'B%'"));
     }
 
     @Test
