@@ -947,6 +947,7 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 			objnds = layerElmt.getObjects();
 			for (int i = 0; i < objnds.length; i++) {
 				objnd = objnds[i];
+				el = null;
 				ElementNode afnd = objnd.getAcetateLayerElement();
 
 				if (afnd instanceof CreatableFromAXL) {

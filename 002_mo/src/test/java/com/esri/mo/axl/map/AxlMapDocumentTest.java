@@ -221,4 +221,17 @@ public class AxlMapDocumentTest {
         assertEquals("Cities", labelsBack.getLegendClass(0).getLabel());
         delete(dir);
     }
+
+    /** A graphics layer read from AXL adds one element per object it can build and skips the others. */
+    @Test
+    public void graphicsLayerSkipsObjectsItCannotBuild() throws Exception {
+        String text = "<ARCXML version=\"1.1\"><CONFIG><MAP><LAYER type=\"acetate\" name=\"sketch\" id=\"1\">"
+                + "<OBJECT units=\"database\"><POLYGON coords=\"10 10;10 20;20 20;10 10\"/></OBJECT>"
+                + "<OBJECT units=\"database\"/></LAYER></MAP></CONFIG></ARCXML>";
+        XmlDocument read = com.esri.mo.axl.client.Util.getXmlDoc(new StringReader(text), AXLDictionary.createXAPDictionary()).getDocument();
+        LayerElement layerEl = ((ArcXMLElement) read.getDocumentElement()).getConfig().getMap().getLayers()[0];
+        com.esri.mo.map.dpy.BaseGraphicsLayer graphics = new com.esri.mo.map.dpy.BaseGraphicsLayer();
+        graphics.fromAXL(layerEl);
+        assertEquals(1, graphics.size());
+    }
 }
