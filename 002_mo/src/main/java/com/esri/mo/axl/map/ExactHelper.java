@@ -61,8 +61,9 @@ public class ExactHelper {
 			java.lang.String valueStr = QueryEnvironment.preparse(exact.getValue());
 			// Date text is stored quoted, so quotes are removed before parsing.
 			if (field.isDate()) valueStr = QueryEnvironment.stripQuotes(valueStr);
-			// Parsing uses the default locale, not the Locale.US used when writing.
-			v = field.parse(valueStr,Locale.getDefault());
+			// Numbers are read with the Locale.US used when writing; the preparsed date text is in
+			// the default locale's format.
+			v = field.parse(valueStr,field.isDate() ? Locale.getDefault() : Locale.US);
 		}
 		catch (ParseException ex) {
 			// Parse failures are reported as IOException, matching the other AXL read errors.

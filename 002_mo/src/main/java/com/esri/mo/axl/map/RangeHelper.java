@@ -85,7 +85,8 @@ public class RangeHelper {
         Object upper = null;
         try {
             // Both bounds are preparsed first; for date fields quotes are also stripped before
-            // parsing.
+            // parsing. Numbers are read with Locale.US, as toAXL wrote them; the preparsed date
+            // text is in the default locale's format.
             lowerStr = QueryEnvironment.preparse(rangeNode.getLower());
             upperStr = QueryEnvironment.preparse(rangeNode.getUpper());
             if (lookUpField.isDate()) {
@@ -94,8 +95,8 @@ public class RangeHelper {
                 lower = lookUpField.parse(lowerStr, Locale.getDefault());
                 upper = lookUpField.parse(upperStr, Locale.getDefault());
             } else {
-                lower = (lookUpField.parse(lowerStr, Locale.getDefault())) ;
-                upper = (lookUpField.parse(upperStr, Locale.getDefault())) ;
+                lower = (lookUpField.parse(lowerStr, Locale.US)) ;
+                upper = (lookUpField.parse(upperStr, Locale.US)) ;
             }
         } catch (ParseException e) {
             // Parse failures surface as IOException carrying only the ParseException text.

@@ -222,6 +222,36 @@ public class AxlMapDocumentTest {
         delete(dir);
     }
 
+    /** Class breaks and exact values of a double field read back as written under a German default locale. */
+    @Test
+    public void numbersReadBackUnderAnotherDefaultLocale() throws Exception {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        File dir = Files.createTempDirectory("axlmap").toFile();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            writePoints(dir);
+            FeatureLayer layer = (FeatureLayer) ShapefileFolder.getLayerSource(dir.getPath()).getLayer("towns", 0);
+            com.esri.mo.data.feat.Fields fields = layer.getFeatureClass().getFields();
+            Field pop = fields.getField(fields.findField("POP"));
+            com.esri.mo.map.draw.BaseClassBreaksRenderer breaks = new com.esri.mo.map.draw.BaseClassBreaksRenderer();
+            breaks.setField(pop);
+            breaks.addBreak(marker(Color.blue, 0, 4), new com.esri.mo.map.draw.BaseRange(new Double(1000.25), new Double(2500.75)));
+            reload(layer, breaks);
+            com.esri.mo.map.draw.Range range = (com.esri.mo.map.draw.Range) ((BaseValueMapRenderer) layer.getRenderer()).getLegendClass(0).getValue();
+            assertEquals(1000.25, ((Number) range.getLower()).doubleValue(), 0);
+            assertEquals(2500.75, ((Number) range.getUpper()).doubleValue(), 0);
+
+            BaseUniqueValueRenderer values = new BaseUniqueValueRenderer();
+            values.setField(pop);
+            values.addValue(marker(Color.red, 1, 8), new Double(3000.5));
+            reload(layer, values);
+            assertEquals(3000.5, ((Number) ((BaseValueMapRenderer) layer.getRenderer()).getLegendClass(0).getValue()).doubleValue(), 0);
+        } finally {
+            java.util.Locale.setDefault(saved);
+            delete(dir);
+        }
+    }
+
     /** A graphics layer read from AXL adds one element per object it can build and skips the others. */
     @Test
     public void graphicsLayerSkipsObjectsItCannotBuild() throws Exception {
