@@ -24,10 +24,11 @@ public class ErrorElement extends ElementNode {
 
 	
 	/**
-	 * Falls back to the whole element as a string when the node holds no value.
+	 * The element's text (an element's node value is always null); falls back to the whole
+	 * element as a string when it holds no text.
 	 */
 	public java.lang.String getDescription() {
-		java.lang.String desc = this.getNodeValue();
+		java.lang.String desc = Util.getNodeText(this);
 		if (Util.isEmptyAttribute(desc))
 			desc = this.toString();
 		return desc;

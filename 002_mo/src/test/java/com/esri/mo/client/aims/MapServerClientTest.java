@@ -246,7 +246,7 @@ public class MapServerClientTest {
             FeatureServer.getLayerSource(new BaseEsrimapServiceProxy("nosuch", esrimap));
             org.junit.Assert.fail();
         } catch (java.io.IOException e) {
-            assertTrue(e.getMessage(), e.getMessage().startsWith("AXLERROR 404, ") && e.getMessage().indexOf("no such request") > 0);
+            assertEquals("AXLERROR 404, no such request", e.getMessage());
         }
         // an error message block in the custom stream
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
