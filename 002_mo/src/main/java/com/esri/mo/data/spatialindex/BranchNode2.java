@@ -121,9 +121,11 @@ final class BranchNode2 extends PartitionNode {
 				}
 				if(result != 2) {
 					// Once this node is empty, the weight center is not recomputed (that would
-					// divide by zero) and the caller receives the result.
+					// divide by zero) and the caller receives the result; while it still holds
+					// children it reports 0, so its own parent keeps it.
 					if(_length > 0) {
 						calcWeightEnvelope();
+						result = 0;
 						if(!(b)) return result;
 					} else 
 						return result;	

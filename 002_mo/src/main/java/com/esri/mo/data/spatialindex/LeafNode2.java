@@ -60,8 +60,8 @@ final class LeafNode2 extends PartitionNode {
 	}
 
 	/**
-	 * Matching uses equals, not identity. The result is 0 once a match is removed and 2 if none is
-	 * found; leaves never return 1 even when emptied.
+	 * Matching uses equals, not identity. The result is 0 once a match is removed, 1 when that
+	 * leaves the leaf empty, and 2 if none is found.
 	 */
 	public int remove(SpatialNode sn1) {
         boolean b = traceEnabled;
@@ -76,7 +76,7 @@ final class LeafNode2 extends PartitionNode {
 					// give a NaN center.
 					calcWeightEnvelope();
 				}
-				result = 0; 
+				result = (_length > 0) ? 0 : 1; 
 				if(!(b)) return result;
 			}
 		}

@@ -107,6 +107,35 @@ public class SpatialIndexTest {
     }
 
     @Test
+    public void mutableTreeEnvelopeFollowsRemovals() {
+        BaseMutableTree tree = new BaseMutableTree();
+        fill(tree, 8);
+        // take out every box west of x = 500, whole leaves empty on the way
+        double minX = Double.POSITIVE_INFINITY, maxX = Double.NEGATIVE_INFINITY;
+        double minY = Double.POSITIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY;
+        for (int i = 0; i < N; i++) {
+            if (boxes[i][0] < 500) {
+                tree.remove(nodes[i]);
+            } else {
+                minX = Math.min(minX, boxes[i][0]); minY = Math.min(minY, boxes[i][1]);
+                maxX = Math.max(maxX, boxes[i][2]); maxY = Math.max(maxY, boxes[i][3]);
+            }
+        }
+        Envelope e = tree.getEnvelope();
+        assertEquals(minX, e.getMinX(), 0.0);
+        assertEquals(minY, e.getMinY(), 0.0);
+        assertEquals(maxX, e.getMaxX(), 0.0);
+        assertEquals(maxY, e.getMaxY(), 0.0);
+        // emptied, it has the envelope of a new tree, not the one it had
+        for (int i = 0; i < N; i++) tree.remove(nodes[i]);
+        assertEquals(0, tree.getSize());
+        assertEquals(new BaseMutableTree().getEnvelope().toString(), tree.getEnvelope().toString());
+        tree.insert(nodes[0]);
+        assertEquals(boxes[0][0], tree.getEnvelope().getMinX(), 0.0);
+        assertEquals(boxes[0][3], tree.getEnvelope().getMaxY(), 0.0);
+    }
+
+    @Test
     public void visitorStopsTheSearch() {
         BaseMutableTree tree = new BaseMutableTree();
         fill(tree, 7);
