@@ -91,6 +91,57 @@ public class ThreadPoolTest {
         }
     }
 
+    static javax.swing.JTable table(java.awt.Container c) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            java.awt.Component child = c.getComponent(i);
+            javax.swing.JTable found = child instanceof javax.swing.JTable ? (javax.swing.JTable) child
+                    : child instanceof java.awt.Container ? table((java.awt.Container) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static List column(javax.swing.JTable table, int col) {
+        List values = new ArrayList();
+        for (int row = 0; row < table.getRowCount(); row++) values.add(table.getValueAt(row, col));
+        return values;
+    }
+
+    @Test
+    public void monitorShowsThePoolThreadsAndTheirTasks() throws Exception {
+        ThreadPool pool = ThreadPool.get();
+        CountDownLatch release = new CountDownLatch(1);
+        Step before = new Step("before", null, release);
+        pool.execute(before);
+        while (pool.getInUse() == 0) Thread.sleep(5);
+        String worker = pool.getThreadName(0);
+        ThreadDialog monitor = new ThreadDialog();
+        try {
+            monitor.setVisible(true);
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) monitor.getContentPane().getComponent(0);
+            // The pool tab: a row for each worker, with the task it is running.
+            javax.swing.JTable poolTable = table((java.awt.Container) tabs.getComponentAt(1));
+            assertEquals(pool.size(), poolTable.getRowCount());
+            int row = column(poolTable, 0).indexOf(worker);
+            assertEquals("before", poolTable.getValueAt(row, 1));
+            release.countDown();
+            assertTrue(before.done.await(5, TimeUnit.SECONDS));
+            Step after = new Step("after", null, new CountDownLatch(1));
+            pool.execute(after);
+            while (!column(poolTable, 1).contains("after")) Thread.sleep(5);
+            after.hold.countDown();
+            assertTrue(after.done.await(5, TimeUnit.SECONDS));
+            Thread.sleep(50);
+            assertEquals(Collections.nCopies(pool.size(), ""), column(poolTable, 1));
+            // The first tab lists every thread of the process, the pool's workers among them.
+            javax.swing.JTable all = table((java.awt.Container) tabs.getComponentAt(0));
+            for (int i = 0; i < 300 && !column(all, 0).contains(worker); i++) Thread.sleep(10);
+            assertTrue(column(all, 0).contains(worker));
+        } finally {
+            monitor.dispose();
+        }
+    }
+
     @Test
     public void plainPoolRunsDependentsAfterTheirTask() throws Exception {
         com.esri.mo.util.ThreadPool pool = new com.esri.mo.util.ThreadPool(1, "Test");

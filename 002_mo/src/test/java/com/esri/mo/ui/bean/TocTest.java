@@ -189,6 +189,59 @@ public class TocTest {
 		assertTrue(legend.getPreferredSize().height > simpleHeight);
 	}
 
+	@Test
+	public void printLaysTheMapAndItsLegendSideBySideOnTheLandscapePage() throws Exception {
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
+		frame.getContentPane().add(toc, java.awt.BorderLayout.WEST);
+		frame.setSize(700, 500);
+		frame.setVisible(true);
+		flushEvents();
+		java.awt.Dimension size = map.getSize();
+		Print print = new Print(map, toc);
+		java.awt.print.PageFormat page = new java.awt.print.PageFormat();
+		page.setOrientation(java.awt.print.PageFormat.LANDSCAPE);
+		print.getLayoutBounds(page);
+		java.awt.Rectangle m = print.layoutBounds;
+		java.awt.Rectangle l = print.legendBounds;
+		// Scaled alike and put side by side, they fill the page's width (the page is less wide
+		// for its height than the window).
+		double scale = m.height / (double) size.height;
+		assertEquals(page.getImageableWidth(), m.width + l.width, 1);
+		assertTrue(m.height <= page.getImageableHeight());
+		assertEquals(size.width * scale, m.width, 1);
+		assertEquals(toc.getAllLegendSize().width * scale, l.width, 1);
+		assertEquals(new java.awt.Rectangle(m.x + m.width, m.y, l.width, m.height), l);
+
+		// What the print job's page holds, once the dialog is through.
+		final Print.PrintTask task = print.new PrintTask();
+		task.mapPrinter = map.createMapPrinter(m);
+		task.tocPrinter = toc.createTocPrinter(l);
+		final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage((int) page.getWidth(), (int) page.getHeight(),
+				java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		final java.awt.print.PageFormat format = page;
+		final int[] pages = new int[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					pages[0] = task.print(image.getGraphics(), format, 0);
+					pages[1] = task.print(image.getGraphics(), format, 1);
+				} catch (java.awt.print.PrinterException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(java.awt.print.Printable.PAGE_EXISTS, pages[0]);
+		assertEquals(java.awt.print.Printable.NO_SUCH_PAGE, pages[1]);
+		// Red frames round the map and the legend, the map's points inside the first.
+		int red = java.awt.Color.red.getRGB();
+		assertEquals(red, image.getRGB(m.x, m.y + m.height / 2));
+		assertEquals(red, image.getRGB(l.x + l.width, l.y + l.height / 2));
+		java.awt.Point point = map.transformWorldToPixel(5, 5);
+		java.awt.Point empty = map.transformWorldToPixel(2.5, 2.5);
+		assertTrue(image.getRGB(m.x + (int) (point.x * scale), m.y + (int) (point.y * scale)) != image.getRGB(
+				m.x + (int) (empty.x * scale), m.y + (int) (empty.y * scale)));
+	}
+
 	private static List titles(Container c) {
 		List texts = new ArrayList();
 		for (int i = 0; i < c.getComponentCount(); i++) {

@@ -87,4 +87,46 @@ public class MapNotesTest {
 		bar.stopSession(false);
 		assertEquals(before, acetateLayers(map));
 	}
+
+	/** Job 15, image export: a note's image goes to the server's folder as JPEG bytes. */
+	@Test
+	public void imageNoteIsSubmittedToTheFolderAsAJpegOfTheImage() throws Exception {
+		com.esri.mo.client.aims.AimsTestServer server = new com.esri.mo.client.aims.AimsTestServer();
+		try {
+			String cookie = com.esri.mo.client.aims.AimsTestServer.COOKIE;
+			byte[][] none = new byte[0][];
+			server.reply(cookie, "GETCATEGORYINFO", "<CATEGORYINFO><CATEGORY name=\"shared\" type=\"mapnote\" permissions=\"RW\"><SUMMARY desc=\"\"/></CATEGORY></CATEGORYINFO>", none);
+			server.reply(cookie, "GETCOOKIEINFO category", "<COOKIEINFO></COOKIEINFO>", none);
+			server.reply(cookie, "GETCOOKIEINFO name", "<ERROR>no such note</ERROR>", none);
+			server.reply(cookie, "ADDCOOKIEDATA", "<COOKIEDATA name=\"notes\"><DATA index=\"0\"/></COOKIEDATA>", none);
+			MapNotesTool tool = new MapNotesTool();
+			tool.setServerURL(new URL(server.getUrl()));
+			tool.setFolder("shared");
+			map.add(tool);
+			map.setSelectedTool(tool);
+			tool.addMapNotesLayer("notes");
+
+			// An image placed on the map as the image tool places a chosen file.
+			tool.setMode(MapNotesTool.ADD_IMAGE_MODE);
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics g = image.getGraphics();
+			g.setColor(java.awt.Color.red);
+			g.fillRect(0, 0, 30, 20);
+			java.io.File file = tmp.newFile("note.png");
+			javax.imageio.ImageIO.write(image, "png", file);
+			tool.applyImage(image, file);
+			TestMaps.click(map, 100, 100);
+
+			assertTrue(tool.submitSession(true));
+			com.esri.mo.client.aims.AimsTestServer.Request add = server.lastRequest(cookie);
+			assertTrue(add.body, add.body.indexOf("<ADDCOOKIEDATA name=\"notes\" category=\"shared\"><DATA type=\"PrimaryElement-Image+") > 0);
+			java.awt.image.BufferedImage jpeg = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream((byte[]) add.blocks.get(0)));
+			assertEquals(30, jpeg.getWidth());
+			assertEquals(20, jpeg.getHeight());
+			java.awt.Color centre = new java.awt.Color(jpeg.getRGB(15, 10));
+			assertTrue(centre.getRed() > 200 && centre.getGreen() < 60 && centre.getBlue() < 60);
+		} finally {
+			server.stop();
+		}
+	}
 }

@@ -132,6 +132,72 @@ public class QueryDialogsTest {
 		}
 	}
 
+	static java.util.List all(Container c, Class type, java.util.List found) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			if (type.isInstance(c.getComponent(i)))
+				found.add(c.getComponent(i));
+			if (c.getComponent(i) instanceof Container)
+				all((Container) c.getComponent(i), type, found);
+		}
+		return found;
+	}
+
+	/** The shown window of the type (the toolbars keep their dialogs to themselves). */
+	static java.awt.Window window(Class type) {
+		java.awt.Window[] windows = java.awt.Window.getWindows();
+		for (int i = 0; i < windows.length; i++)
+			if (type.isInstance(windows[i]) && windows[i].isShowing())
+				return windows[i];
+		return null;
+	}
+
+	@Test
+	public void storedQuerySearchesWithTheTypedValue() throws Exception {
+		com.esri.mo.data.feat.BaseQueryFilter filter = new com.esri.mo.data.feat.BaseQueryFilter();
+		filter.setWhereClause("NAME = '[%Name%]'");
+		filter.setSubFields(layer.getFeatureClass().getFields());
+		com.esri.mo.map.ext.BaseStoredQuery query = new com.esri.mo.map.ext.BaseStoredQuery("By name", filter);
+		query.addParameter(0, "Name", layer.getFeatureClass().getFields().getField(layer.getFeatureClass().getFields().findField("NAME")));
+		((com.esri.mo.map.ext.BaseStoredQueryExtension) layer.getExtension("StoredQuery")).addStoredQuery(query);
+		com.esri.mo.ui.tb.SelectionToolBar bar = new com.esri.mo.ui.tb.SelectionToolBar();
+		bar.setMap(map);
+		bar.setSelectedLayer(layer);
+		bar.getActions().actionPerformed(com.esri.mo.ui.tb.SelectionToolBar.SEARCH);
+		StoredQueryUI search = (StoredQueryUI) window(StoredQueryUI.class);
+		try {
+			assertEquals("By name", StoredQueryUI.getQueryList(search).getSelectedItem());
+			StoredQueryUI.getParameterField(search).setText("P2");
+			((AbstractButton) find(search.getContentPane(), AbstractButton.class, Resource.getBundleText("StoredQueryUI_Search"))).doClick();
+			assertEquals(1, search.resultTable.getRowCount());
+			assertEquals("P2", search.resultTable.getValueAt(0, 0));
+			assertEquals(1, layer.getSelectionSet().size());
+		} finally {
+			search.dispose();
+		}
+	}
+
+	@Test
+	public void mapTipShowsTheFieldSetInTheMapTipsDialog() throws Exception {
+		com.esri.mo.ui.tb.MeasureGeocodeToolBar bar = new com.esri.mo.ui.tb.MeasureGeocodeToolBar();
+		bar.setMap(map);
+		bar.getActions().actionPerformed(com.esri.mo.ui.tb.MeasureGeocodeToolBar.MAP_TIPS);
+		com.esri.mo.ui.dlg.MapTipsUI tips = (com.esri.mo.ui.dlg.MapTipsUI) window(com.esri.mo.ui.dlg.MapTipsUI.class);
+		try {
+			// The layer list, then the field list.
+			java.util.List lists = all(tips.getContentPane(), JList.class, new java.util.ArrayList());
+			((JList) lists.get(0)).setSelectedIndex(0);
+			JList fields = (JList) lists.get(1);
+			fields.setSelectedValue("NAME", false);
+			click(fields);
+			((AbstractButton) find(tips.getContentPane(), AbstractButton.class, Resource.getBundleText("MapTipsUI_Set__MapTips"))).doClick();
+			java.awt.Point p = map.transformWorldToPixel(5, 5);
+			javax.swing.JComponent pane = (javax.swing.JComponent) TestMaps.eventPane(map);
+			assertEquals("P4", pane.getToolTipText(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false)));
+		} finally {
+			tips.dispose();
+		}
+	}
+
 	private static JComboBox unitBox(Container c) {
 		for (int i = 0; i < c.getComponentCount(); i++) {
 			Component child = c.getComponent(i);
