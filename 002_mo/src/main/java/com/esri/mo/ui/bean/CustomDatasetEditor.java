@@ -88,14 +88,14 @@ public class CustomDatasetEditor extends JTabbedPane {
 					if (comp instanceof ShapefilePathPanel) {
 						String fileName = ((ShapefilePathPanel) comp).fileNameField.getText();
 						selectedLayerKey = Layer.encodeDetails(index, fileName);
-						selectedLayerKey = fileName.length() > 2 ? fileName : null;
+						selectedLayerKey = fileName.length() > 2 ? selectedLayerKey : null;
 						if (!flow)
 							break selection;
 					}
 					if (comp instanceof ImageFilePathPanel) {
 						String fileName = ((ImageFilePathPanel) comp).fileNameField.getText();
 						selectedLayerKey = Layer.encodeDetails(index, fileName);
-						selectedLayerKey = fileName.length() > 1 ? fileName : null;
+						selectedLayerKey = fileName.length() > 1 ? selectedLayerKey : null;
 						if (!flow)
 							break selection;
 					}

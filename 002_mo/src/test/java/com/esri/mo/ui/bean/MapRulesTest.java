@@ -123,4 +123,24 @@ public class MapRulesTest {
 		assertNull(Layer.findLayerHandler("4;x"));
 		assertNull(Layer.findLayerHandler("x"));
 	}
+
+	/** The Layer bean's dataset editor keeps the handler index in its value when its tab is selected again. */
+	@Test
+	public void datasetEditorValueNamesTheHandlerAfterATabChange() throws Exception {
+		DatasetEditor editor = new DatasetEditor();
+		CustomDatasetEditor tabs = (CustomDatasetEditor) editor.getCustomEditor();
+		tabs.setSelectedIndex(0);
+		ShapefilePathPanel panel = (ShapefilePathPanel) tabs.getComponentAt(0);
+		panel.fileNameField.setText(shp.getPath());
+		panel.fileNameField.postActionEvent();
+		assertEquals("0;" + shp.getPath(), editor.getAsText());
+
+		tabs.setSelectedIndex(1);
+		tabs.setSelectedIndex(0);
+		assertEquals("0;" + shp.getPath(), editor.getAsText());
+		assertEquals("pts", tabs.getLayer().getName());
+		Layer bean = new Layer();
+		bean.setDataset(editor.getAsText());
+		assertEquals("pts", bean.getLayer().getName());
+	}
 }
