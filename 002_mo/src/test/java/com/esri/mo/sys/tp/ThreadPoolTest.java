@@ -151,7 +151,7 @@ public class ThreadPoolTest {
         Step c = new Step("c", null, null);
         Step d = new Step("d", null, null);
         pool.request(a);
-        while (pool.getInUse() == 0) Thread.sleep(5);
+        while (!order.contains("a+")) Thread.sleep(5);
         pool.requestAfter(b, a);
         pool.request(c);
         pool.requestAsap(d);
