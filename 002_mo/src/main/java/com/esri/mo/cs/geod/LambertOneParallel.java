@@ -41,7 +41,7 @@ public class LambertOneParallel extends LambertTwoParallels
                                 String[] parms, int recOffset, ProjectionSchema ref)
     throws InvalidDataException
   {
-    super(angularUnit, linearUnit, parms, recOffset, ref);
+    super(angularUnit, linearUnit, parms, recOffset, ref, true);
     loadValues();
   }
 

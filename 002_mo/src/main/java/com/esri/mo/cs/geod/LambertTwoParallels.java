@@ -50,8 +50,15 @@ public class LambertTwoParallels
 
 	public LambertTwoParallels(Unit angleUnit, Unit linearUnit, String[] values, int index, ProjectionSchema schema)
 		throws InvalidDataException {
+		this(angleUnit, linearUnit, values, index, schema, false);
+	}
+
+	public LambertTwoParallels(Unit angleUnit, Unit linearUnit, String[] values, int index, ProjectionSchema schema, boolean skipLoad)
+		throws InvalidDataException {
 		super(angleUnit, linearUnit, values, index, schema);
-		this.loadParameters();
+		if (! skipLoad) {
+			this.loadParameters();
+		}
 	}
 
 	/**

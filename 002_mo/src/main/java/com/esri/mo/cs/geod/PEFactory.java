@@ -55,7 +55,7 @@ public class PEFactory {
 			try{
 				ReferencedCoordinateSystemImpl geo = 
 					new ReferencedCoordinateSystemImpl(
-								new ReferencedDatum(gcs),new LatLonProjection(),gcs.getPrimeMeridian());
+								new ReferencedDatum(gcs),new LatLonProjection(gcs.getEllipsoid(),gcs.getUnit()),gcs.getPrimeMeridian());
 				return geo;
 			}catch(Exception e){}
 		}

@@ -29,6 +29,7 @@ public class PolarStereographic extends GenericProjection
 	}
 	public PolarStereographic(Unit primary, Unit defaultLinear,String[] array, int successCode, ProjectionSchema thisSchema) throws InvalidDataException{
 		super(primary,defaultLinear,array,successCode, thisSchema);
+		loadParameters();
 	}
 	public GeodeticObject createObject(Unit primary, Unit defaultLinear,
 											  String[] array, int successCode) throws InvalidDataException{

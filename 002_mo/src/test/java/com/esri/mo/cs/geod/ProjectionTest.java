@@ -131,6 +131,46 @@ public class ProjectionTest {
 		}
 	}
 
+	private static final String WGS84_WKT = "GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],"
+			+ "PRIMEM[\"Greenwich\",0.0],UNIT[\"Degree\",0.0174532925199433]]";
+
+	private static String projected(String projection, String[] names, double[] values) {
+		StringBuffer wkt = new StringBuffer("PROJCS[\"test\",").append(WGS84_WKT).append(",PROJECTION[\"").append(projection).append("\"],");
+		for (int i = 0; i < names.length; i++) {
+			wkt.append("PARAMETER[\"").append(names[i]).append("\",").append(values[i]).append("],");
+		}
+		return wkt.append("UNIT[\"Meter\",1.0]]").toString();
+	}
+
+	private static void projectsLike(Projection expected, String wkt, double lon, double lat) throws Exception {
+		ReferencedCoordinateSystem cs = PEFactory.createCoordSys(wkt);
+		Point3D a = new Point3D(lon, lat, 0.0), b = new Point3D(lon, lat, 0.0);
+		expected.fromGeographic(a);
+		cs.getProjection().fromGeographic(b);
+		assertEquals(wkt, a.x, b.x, 1e-3);
+		assertEquals(wkt, a.y, b.y, 1e-3);
+	}
+
+	/** Systems written as WKT (PEFactory) project as the same systems built from their values. */
+	@Test
+	public void wktSystemsProjectAsTheSameSystemsBuiltDirectly() throws Exception {
+		double d = Math.PI / 180.0;
+		// geographic: radians out in the system's degrees
+		ReferencedCoordinateSystem geographic = PEFactory.createCoordSys(WGS84_WKT);
+		Point3D p = new Point3D(10 * d, 50 * d, 0.0);
+		geographic.getProjection().fromGeographic(p);
+		assertEquals(10.0, p.x, 1e-9);
+		assertEquals(50.0, p.y, 1e-9);
+		projectsLike(new LambertOneParallel(Ellipsoid.WGS84, 10 * d, 52 * d, 0.9996, 1000.0, 2000.0),
+				projected("Lambert_Conformal_Conic_1SP",
+						new String[] { "Central_Meridian", "Latitude_Of_Origin", "Scale_Factor", "False_Easting", "False_Northing" },
+						new double[] { 10, 52, 0.9996, 1000, 2000 }), 12 * d, 50 * d);
+		projectsLike(GeodeticDatabase.getDatabase().getCoordinateSystem(3031).getProjection(),
+				projected("Polar_Stereographic",
+						new String[] { "Central_Meridian", "Standard_Parallel_1", "Scale_Factor", "False_Easting", "False_Northing" },
+						new double[] { 0, -71, 1, 0, 0 }), 30 * d, -75 * d);
+	}
+
 	/**
 	 * Each main projects one point and prints it, then prints it back in degrees; the points are
 	 * whole or tenth degrees.
