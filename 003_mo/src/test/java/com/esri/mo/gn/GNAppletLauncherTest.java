@@ -1,6 +1,7 @@
 package com.esri.mo.gn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.esri.mo.map.dpy.Layerset;
 import com.esri.mo.ui.bean.MapFixture;
@@ -11,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +118,70 @@ public class GNAppletLauncherTest {
 		launch(gnd.toURI().toURL().toString());
 		fixture.settle();
 		assertEquals(1, fixture.map.getLayerset().getSize());
+	}
+
+	/** Finds the first component of the given class under c (depth first), or null. */
+	static java.awt.Component find(java.awt.Container c, Class type, String text) {
+		java.awt.Component[] cs = c.getComponents();
+		for (int i = 0; i < cs.length; i++) {
+			if (type.isInstance(cs[i]) && (text == null || text.equals(((javax.swing.AbstractButton) cs[i]).getText())))
+				return cs[i];
+			if (cs[i] instanceof java.awt.Container) {
+				java.awt.Component f = find((java.awt.Container) cs[i], type, text);
+				if (f != null)
+					return f;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * On a home with no aimsclient.properties, the browser chosen in the dialog that showing the
+	 * network asks for is saved there and launched on the portal with the listener's port.
+	 */
+	@Test
+	public void browserChosenOnAFreshHomeIsSavedAndLaunched() throws Exception {
+		File home = tmp.newFolder("home");
+		final File launched = new File(tmp.getRoot(), "launched.txt");
+		final File browser = new File(tmp.getRoot(), "browser.sh");
+		FileWriter w = new FileWriter(browser);
+		w.write("#!/bin/sh\necho \"$1\" > " + launched.getPath() + "\n");
+		w.close();
+		browser.setExecutable(true);
+		String savedHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.getPath());
+		GeographyNetwork network = new GeographyNetwork();
+		try {
+			network.setMap(fixture.map);
+			network.setPort(0);
+			network.setVisible(true);
+			com.esri.mo.ui.gn.GNFileDialog dialog = null;
+			for (int i = 0; i < 200 && dialog == null; i++) {
+				java.awt.Window[] ws = java.awt.Window.getWindows();
+				for (int k = 0; k < ws.length; k++)
+					if (ws[k] instanceof com.esri.mo.ui.gn.GNFileDialog && ws[k].isShowing())
+						dialog = (com.esri.mo.ui.gn.GNFileDialog) ws[k];
+				Thread.sleep(50);
+			}
+			final com.esri.mo.ui.gn.GNFileDialog shown = dialog;
+			javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((javax.swing.JTextField) find(shown.getContentPane(), javax.swing.JTextField.class, null)).setText(browser.getPath());
+					((javax.swing.JButton) find(shown.getContentPane(), javax.swing.JButton.class,
+							com.esri.mo.util.Resource.getBundleText("OK"))).doClick();
+				}
+			});
+			for (int i = 0; i < 200 && launched.length() == 0; i++)
+				Thread.sleep(50);
+			String line = new java.io.BufferedReader(new java.io.FileReader(launched)).readLine();
+			assertTrue(line, line.indexOf("?mode=" + network.getMode() + "&port=") > 0);
+			Properties saved = new Properties();
+			saved.load(new java.io.FileInputStream(new File(home, "aimsclient.properties")));
+			assertEquals(browser.getPath(), saved.getProperty("WebBrowser"));
+			assertEquals(browser.getPath(), network.getBrowser());
+		} finally {
+			network.setVisible(false);
+			System.setProperty("user.home", savedHome);
+		}
 	}
 }

@@ -237,14 +237,15 @@ public class GNFileDialog extends JDialog {
 
   /**
    * The typed path takes precedence over the browsed file when they differ. The existing
-   * properties are loaded first so other keys survive the rewrite. A missing properties file ends
-   * up in the catch, and nothing is saved, but the dialog still closes.
+   * properties are loaded first so other keys survive the rewrite; a missing properties file is
+   * created.
    */
   private void onOk(ActionEvent e) {
     cancelled = false;
     try {
-      FileInputStream inFile = new FileInputStream(System.getProperty("user.home") +
+      File propFile = new File(System.getProperty("user.home") +
           System.getProperty("file.separator") + propertiesFileName);
+      FileInputStream inFile = propFile.exists() ? new FileInputStream(propFile) : null;
       Properties properties = new Properties();
       File tempFile = new File(pathField.getText());
       if (inFile != null) {
