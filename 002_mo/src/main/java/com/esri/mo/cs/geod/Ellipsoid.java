@@ -123,9 +123,10 @@ public class Ellipsoid extends BaseNamedGeodeticObject implements PENamedObject 
 
 
    /**
-    * An inverse flattening of exactly 0 marks a sphere. That branch sets only the minor axis and
-    * the flag, so the eccentricity, flattening and series fields keep their earlier values, which
-    * are zero on a fresh object. For WGS84, f = 1/298.257223563 ≈ 0.00335281 and e² = 2f - f² ≈
+    * An inverse flattening of exactly 0 marks a sphere. That branch sets the minor axis, the flag
+    * and the meridian terms of a zero eccentricity (meridian distance a times latitude); the
+    * eccentricity, flattening and other series fields keep their earlier values, which are zero
+    * on a fresh object. For WGS84, f = 1/298.257223563 ≈ 0.00335281 and e² = 2f - f² ≈
     * 0.00669438.
     */
    private void computeShape(double a, double inverseFlat) {
@@ -136,6 +137,8 @@ public class Ellipsoid extends BaseNamedGeodeticObject implements PENamedObject 
       if ( inverseFlatteningValue  == 0.0 ) {
          semiMinorAxis = semiMajorAxis;
          sphere = true;
+         meridianA0 = 1.0;
+         meridianLengthPole = semiMajorAxis * GeodesyMath.PID2;
       } else {
          sphere = false;
          flatteningFactor = 1.0 / inverseFlat;

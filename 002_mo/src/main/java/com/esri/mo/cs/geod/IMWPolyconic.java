@@ -247,8 +247,10 @@ public class IMWPolyconic extends GenericProjection
     double dLong = p.x - centralMeridian;
 
     // Projects the guess; the loop compares each projection with the previous one to detect
-    // convergence.
+    // convergence. The false origin that fromGeographic adds is taken off again, as x and y are
+    // without it.
     fromGeographic(p);
+    p.x -= falseEasting;  p.y -= falseNorthing;
 
     double
         newDelX,
@@ -322,6 +324,7 @@ public class IMWPolyconic extends GenericProjection
       dLong = p.x - centralMeridian;
 
       fromGeographic(p);
+      p.x -= falseEasting;  p.y -= falseNorthing;
 
       count++;
       firstTry = RelativeCompare.ne(newDelX, p.x, 1e-14);
@@ -408,6 +411,8 @@ public class IMWPolyconic extends GenericProjection
       p.x = ((aa - Utilities.signum(p.y) * xc * Math.sqrt(bb)) / (1 + xc * xc));
       p.y = dy + radius - Utilities.signum(p.y) * Math.sqrt(radius * radius - p.x * p.x);
     }
+    p.x += falseEasting;
+    p.y += falseNorthing;
   }
 
   // Attributes.

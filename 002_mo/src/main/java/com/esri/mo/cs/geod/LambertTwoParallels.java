@@ -131,8 +131,9 @@ public class LambertTwoParallels
 		}
 		if (this._ellipsoid.isSphere()) {
 			// For a sphere, n is ln(cos lat1/cos lat2) divided by
-			// ln(tan(pi/4+lat2/2)/tan(pi/4+lat1/2)). This is 0/0 when lat1 equals lat2.
-			this.coneConstant = Math.log(
+			// ln(tan(pi/4+lat2/2)/tan(pi/4+lat1/2)), and sin(lat1) when lat1 equals lat2 (one
+			// standard parallel), where the quotient would be 0/0.
+			this.coneConstant = (this._lat1 == this._lat2) ? Math.sin(this._lat1) : Math.log(
 				Math.cos(this._lat1) / Math.cos(this._lat2)) / Math.log(
 				Math.tan(0.7853981633974483D + this._lat2 / 2.0D) /
 				Math.tan(0.7853981633974483D + this._lat1 / 2.0D));

@@ -76,19 +76,19 @@ public class ProjectionTest {
 				// On the latitude of origin (Loximuthal's special case).
 				roundTrip(all[i], LON + 0.07, LAT);
 			}
-			// These two have only ellipsoidal formulas.
+			// Lambert azimuthal equal area has only ellipsoidal formulas.
 			if (!models[m].isSphere()) {
 				roundTrip(new LambertAzimuthalEqualArea(models[m], LON, LAT, FE, FN), LON + 0.1, LAT + 0.05);
-				roundTrip(new LambertOneParallel(models[m], LON, LAT, 0.9996, FE, FN), LON - 0.06, LAT - 0.1);
 			}
+			roundTrip(new LambertOneParallel(models[m], LON, LAT, 0.9996, FE, FN), LON - 0.06, LAT - 0.1);
+			// The IMW polyconic, on a sheet of its own.
+			IMWPolyconic imw = new IMWPolyconic(models[m], LON, LON + 0.035, 0.3, 0.5, FE, FN);
+			roundTrip(imw, LON + 0.1, 0.45);
+			roundTrip(imw, LON - 0.05, 0.2);
 			// The polar aspects, around their pole.
 			roundTrip(new AzimuthalEquidistantNorthPolarAspect(models[m], LON, FE, FN), LON + 0.3, 1.2);
 			roundTrip(new AzimuthalEquidistantSouthPolarAspect(models[m], LON, FE, FN), LON - 0.3, -1.2);
 		}
-		// The IMW polyconic works without a false origin on an ellipsoid (the sheet it is made for).
-		IMWPolyconic imw = new IMWPolyconic(Ellipsoid.WGS84, LON, LON + 0.035, 0.3, 0.5, 0.0, 0.0);
-		roundTrip(imw, LON + 0.1, 0.45);
-		roundTrip(imw, LON - 0.05, 0.2);
 	}
 
 	@Test
@@ -121,7 +121,8 @@ public class ProjectionTest {
 			{ new Mercator(Ellipsoid.WGS84, LON, LAT, FE, FN), 760165.3086884245, 3529514.2797018997 },
 			{ new Polyconic(Ellipsoid.WGS84, LON, LAT, FE, FN), 744001.9585302258, 631793.4513306351 },
 			{ new AlbersEqualArea(Ellipsoid.WGS84, LON, LAT, 0.3, 0.7, FE, FN), 733668.1238281354, 636477.0091569964 },
-			{ new Cassini(Ellipsoid.WGS84, LON, LAT, FE, FN), 744001.2345523738, 631836.7779650873 } };
+			{ new Cassini(Ellipsoid.WGS84, LON, LAT, FE, FN), 744001.2345523738, 631836.7779650873 },
+			{ new LambertOneParallel(new Ellipsoid(6371000.0, 0.0), LON, LAT, 0.9996, FE, FN), 743403.5826533649, 631584.8351875596 } };
 		for (int i = 0; i < cases.length; i++) {
 			Projection p = (Projection) cases[i][0];
 			Point3D point = new Point3D(-1.2, 0.55, 0.0);
