@@ -676,7 +676,7 @@ public class ScaleBar extends JComponent
 
 		ButtonGroup unitGroup = new ButtonGroup();
 		JMenu menu = new JMenu(Resource.getBundleText("CMenuBar_Map_Units"),true);  // map_Units
-		// decimal degrees (7) or unknown (0)
+		// decimal degrees (0) or unknown (7)
 		if(map.getMapUnit() == 7 || map.getMapUnit() == 0)
 		{
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_DECIMAL_DEGREES_ACTION,proactive),true,unitGroup,true,null,null);
@@ -931,7 +931,7 @@ public class ScaleBar extends JComponent
 				    {
 						if(scaleBar != null)
 						{
-							map.setMapUnit(7);
+							map.setMapUnit(Units.DECIMAL_DEGREES);
 
 							// reset ScaleBar map units to the new map units
 							scaleBar.refresh();

@@ -122,6 +122,17 @@ public class TocTest {
 		assertTrue(bar.yLabel.getText(), bar.yLabel.getText().endsWith(" 2.50"));
 	}
 
+	/** The scale bar's popup "Map units > Decimal degrees" gives the map decimal degrees and a scale. */
+	@Test
+	public void scaleBarPopupSetsDecimalDegrees() throws Exception {
+		ScaleBar bar = new ScaleBar();
+		bar.setMap(map);
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
+		bar.constructMapUnitsMenu(true).getItem(0).doClick();
+		assertEquals(Units.DECIMAL_DEGREES, map.getMapUnit());
+		assertFalse(labelTexts(bar).contains("1:1"));
+	}
+
 	private static List labelTexts(Container c) {
 		List texts = new ArrayList();
 		for (int i = 0; i < c.getComponentCount(); i++) {

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Sets the map unit to code 7 (decimal degrees), then refreshes the scale bar.
+ * Sets the map unit to code 0 (decimal degrees), then refreshes the scale bar.
  */
 class ScaleBarMapUnitAction
   extends AbstractAction
@@ -23,7 +23,7 @@ class ScaleBarMapUnitAction
   public void actionPerformed(ActionEvent paramActionEvent)
   {
     MessageCentre.get().log(this, "", 0);
-    ScaleBarActions.getMap(this.actions).setMapUnit(7);
+    ScaleBarActions.getMap(this.actions).setMapUnit(0);
     ScaleBarActions.getScaleBar(this.actions).refresh();
   }
 }
