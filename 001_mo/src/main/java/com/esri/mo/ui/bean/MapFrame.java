@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
-/** The program's main window: a Map with its Toc and toolbars, showing the datasets named on the command line. */
+/** The program's main window: a Map with its Toc, toolbars and scale bar, showing the datasets named on the command line. */
 public class MapFrame extends JFrame {
 
 	public MapFrame(String[] datasets) {
@@ -29,6 +29,10 @@ public class MapFrame extends JFrame {
 		selection.setMap(map);
 		measure.setMap(map);
 		measure.setToc(toc);
+		// the scale bar's popup sets the map units that measures and buffers read
+		ScaleBar scaleBar = new ScaleBar();
+		scaleBar.setMap(map);
+		scaleBar.setPopupMenu();
 		// the layer selected in the Toc is the one the toolbars work on
 		toc.addTocListener(new TocListener() {
 			public void tocChanged(TocEvent e) {
@@ -45,6 +49,7 @@ public class MapFrame extends JFrame {
 			addDataset(map, datasets[i]);
 		getContentPane().add(bars, BorderLayout.NORTH);
 		getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, toc, map), BorderLayout.CENTER);
+		getContentPane().add(scaleBar, BorderLayout.SOUTH);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(900, 650);
 	}
