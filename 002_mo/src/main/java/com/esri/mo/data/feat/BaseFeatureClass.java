@@ -122,15 +122,15 @@ public abstract class BaseFeatureClass extends BaseMapDataset implements Feature
                 spatialFilter = (BaseSpatialFilter)queryFilter;
                 if(((BaseSpatialFilter)spatialFilter).getGeometry() == null) {
 
-                    // Set the geometry to the extent's envelope, if the geometry is not set.
-                    spatialFilter= wrapQueryFilter(queryFilter, getExtent().getEnvelope());
+                    // Set the geometry to the whole extent, if the geometry is not set.
+                    spatialFilter= wrapQueryFilter(queryFilter, wholeExtent());
 
                 }
             } else {
 
                 // A plain QueryFilter, or a spatial filter without geometry, is searched over the
                 // whole extent.
-                spatialFilter = wrapQueryFilter(queryFilter, getExtent().getEnvelope());
+                spatialFilter = wrapQueryFilter(queryFilter, wholeExtent());
 
             }
 
@@ -145,6 +145,14 @@ public abstract class BaseFeatureClass extends BaseMapDataset implements Feature
         return null;
     }
     
+    // The extent grown to twice its size: its x + width and y + height can round below a feature
+    // on its edge, and a search without geometry must find every feature.
+    private Envelope wholeExtent() {
+        Envelope env = getExtent().getEnvelope();
+        env.grow(2);
+        return env;
+    }
+
     public static SpatialFilter wrapQueryFilter(QueryFilter qf, FeatureGeometry geom) {
         final BaseSpatialFilter sf = new BaseSpatialFilter();
         sf.setWhereClause(qf.getWhereClause());
