@@ -485,7 +485,8 @@ public class MapNotesToolBar extends BaseToolBar {
             file = chooseImageFile();
             if (null != file) {
                 try {
-                    image = Resource.getImage(file);
+                    // read in full: an image still decoding has no size when it is placed
+                    image = javax.imageio.ImageIO.read(file);
                 } catch (Exception ioe) {
                     image = null;
                 }

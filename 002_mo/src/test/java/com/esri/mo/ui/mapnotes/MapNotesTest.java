@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.feat.BaseFeatureClass;
 import com.esri.mo.ui.bean.AcetateLayer;
 import com.esri.mo.ui.bean.Map;
 import com.esri.mo.ui.bean.TestMaps;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.net.URL;
 
 import javax.swing.JFrame;
@@ -127,6 +131,71 @@ public class MapNotesTest {
 			assertTrue(centre.getRed() > 200 && centre.getGreen() < 60 && centre.getBlue() < 60);
 		} finally {
 			server.stop();
+		}
+	}
+
+	/**
+	 * Undo after point, point, line takes only the line: the layer's copy for the history finds
+	 * every note, also the second point, whose x 5.325 lies above 0.725 + (5.325 - 0.725).
+	 */
+	@Test
+	public void undoAfterPointPointLineTakesOnlyTheLine() {
+		MapNotesTool tool = new MapNotesTool();
+		map.add(tool);
+		map.setSelectedTool(tool);
+		tool.addMapNotesLayer("notes");
+		tool.setMode(MapNotesTool.ADD_POINT_MODE);
+		TestMaps.click(map, 29, 100);
+		TestMaps.click(map, 213, 100);
+		tool.setMode(MapNotesTool.ADD_LINE_MODE);
+		TestMaps.click(map, 150, 150);
+		// a double click ends the line
+		Component pane = TestMaps.eventPane(map);
+		pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 250, 200, 2, false, MouseEvent.BUTTON1));
+		pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 250, 200, 2, false, MouseEvent.BUTTON1));
+		assertEquals(3, tool.getSelectedLayer().size());
+		tool.setMode(MapNotesTool.UNDO_MODE);
+		assertEquals(2, tool.getGroupLayer().getLayer("notes").size());
+	}
+
+	/**
+	 * An image chosen in the toolbar's file dialog is placed with its size: 30 by 20 pixels of a
+	 * map showing 40 pixels a unit, in the layer's extent and its index.
+	 */
+	@Test
+	public void imageChosenInTheToolbarIsPlacedWithItsSize() throws Exception {
+		MapNotesToolBar bar = new MapNotesToolBar();
+		bar.setMap(map);
+		MapNotesTool tool = bar.getMapNotesTool();
+		map.add(tool);
+		tool.addMapNotesLayer("notes");
+		final java.io.File file = tmp.newFile("note.jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+		new Thread() {
+			public void run() {
+				for (int k = 0; k < 500; k++) {
+					java.awt.Window[] w = java.awt.Window.getWindows();
+					for (int j = 0; j < w.length; j++)
+						if (w[j] instanceof ImageFileDialog && w[j].isShowing()) {
+							((ImageFileDialog) w[j]).setFile(file);
+							((ImageFileDialog) w[j]).onOk(null);
+							return;
+						}
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}.start();
+		bar.selectMapNotesToolFunction(MapNotesTool.ADD_IMAGE_MODE);
+		TestMaps.click(map, 100, 100);
+		MapNotesLayer notes = tool.getSelectedLayer();
+		Envelope[] boxes = { notes.getExtent(), ((BaseFeatureClass) notes.getSelectableDataset()).getExtent() };
+		for (int i = 0; i < boxes.length; i++) {
+			assertEquals(0.75, boxes[i].getWidth(), 1e-9);
+			assertEquals(0.5, boxes[i].getHeight(), 1e-9);
 		}
 	}
 }
