@@ -64,10 +64,11 @@ public class Util {
 
 	/**
 	 * Whether the layer has the extension of the given name (such as "Geocode" or
-	 * "StoredQuery"); false for no layer.
+	 * "StoredQuery") and the extension says the layer has its capability; false for no layer.
 	 */
 	public static boolean checkOneExtensionForLayer(Layer layer, String extensionName) {
-		return layer != null && extensionName != null && layer.hasExtension(extensionName);
+		return layer != null && extensionName != null && layer.hasExtension(extensionName)
+				&& layer.getExtension(extensionName).getLayerCapabilityAvailable();
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.esri.mo.ui.qry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.ui.bean.Map;
@@ -153,15 +155,19 @@ public class QueryDialogsTest {
 
 	@Test
 	public void storedQuerySearchesWithTheTypedValue() throws Exception {
+		com.esri.mo.ui.tb.SelectionToolBar bar = new com.esri.mo.ui.tb.SelectionToolBar();
+		bar.setMap(map);
+		// Search is offered only on a layer that has stored queries.
+		bar.setSelectedLayer(layer);
+		assertFalse(bar.getActions().isActionEnabled(com.esri.mo.ui.tb.SelectionToolBar.SEARCH));
 		com.esri.mo.data.feat.BaseQueryFilter filter = new com.esri.mo.data.feat.BaseQueryFilter();
 		filter.setWhereClause("NAME = '[%Name%]'");
 		filter.setSubFields(layer.getFeatureClass().getFields());
 		com.esri.mo.map.ext.BaseStoredQuery query = new com.esri.mo.map.ext.BaseStoredQuery("By name", filter);
 		query.addParameter(0, "Name", layer.getFeatureClass().getFields().getField(layer.getFeatureClass().getFields().findField("NAME")));
 		((com.esri.mo.map.ext.BaseStoredQueryExtension) layer.getExtension("StoredQuery")).addStoredQuery(query);
-		com.esri.mo.ui.tb.SelectionToolBar bar = new com.esri.mo.ui.tb.SelectionToolBar();
-		bar.setMap(map);
 		bar.setSelectedLayer(layer);
+		assertTrue(bar.getActions().isActionEnabled(com.esri.mo.ui.tb.SelectionToolBar.SEARCH));
 		bar.getActions().actionPerformed(com.esri.mo.ui.tb.SelectionToolBar.SEARCH);
 		StoredQueryUI search = (StoredQueryUI) window(StoredQueryUI.class);
 		try {
