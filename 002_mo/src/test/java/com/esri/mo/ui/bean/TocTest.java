@@ -253,6 +253,61 @@ public class TocTest {
 				m.x + (int) (empty.x * scale), m.y + (int) (empty.y * scale)));
 	}
 
+	/**
+	 * doPrint's dialog offers the printer (in the tests the stand-in, writing mo-print.ps to
+	 * java.io.tmpdir) and its Print button prints the page: PostScript, one page, with the red
+	 * frames round the map and the legend.
+	 */
+	@Test
+	public void doPrintPrintsThePageOnThePrinterChosenInItsDialog() throws Exception {
+		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
+		frame.getContentPane().add(toc, java.awt.BorderLayout.WEST);
+		frame.setSize(700, 500);
+		frame.setVisible(true);
+		String tmpdir = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
+		try {
+			new Print(map, toc).doPrint();
+			javax.swing.AbstractButton print = null;
+			for (int i = 0; i < 500 && print == null; i++) {
+				Thread.sleep(20);
+				java.awt.Window[] windows = java.awt.Window.getWindows();
+				for (int w = 0; w < windows.length; w++)
+					if (windows[w] instanceof javax.swing.JDialog && windows[w].isShowing())
+						print = button(((javax.swing.JDialog) windows[w]).getContentPane(), "Print");
+			}
+			assertTrue("no print dialog", print != null);
+			final javax.swing.AbstractButton button = print;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button.doClick();
+				}
+			});
+			File file = new File(tmp.getRoot(), "mo-print.ps");
+			String ps = "";
+			for (int i = 0; i < 500 && !ps.endsWith("%%EOF\n"); i++) {
+				Thread.sleep(20);
+				ps = file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1") : "";
+			}
+			assertTrue(ps.startsWith("%!PS-Adobe-3.0"));
+			assertEquals(1, ps.split("\nshowpage\n").length - 1);
+			assertTrue(java.util.regex.Pattern.compile("\n1\\.0 0\\.0 0\\.0 +SC\n").matcher(ps).find());
+		} finally {
+			System.setProperty("java.io.tmpdir", tmpdir);
+		}
+	}
+
+	private static javax.swing.AbstractButton button(Container c, String text) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (child instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) child).getText()))
+				return (javax.swing.AbstractButton) child;
+			if (child instanceof Container && button((Container) child, text) != null)
+				return button((Container) child, text);
+		}
+		return null;
+	}
+
 	private static List titles(Container c) {
 		List texts = new ArrayList();
 		for (int i = 0; i < c.getComponentCount(); i++) {
