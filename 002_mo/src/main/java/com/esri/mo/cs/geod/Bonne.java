@@ -143,7 +143,7 @@ public class Bonne extends GenericProjection
                 p.x = centralMeridian;
                 return;
             }
-            p.x = centralMeridian + (rho * Math.atan(p.x / q)) / (_ellipsoid.getRadius() * Math.cos(p.y));
+            p.x = centralMeridian + (rho * Math.atan2(p.x / rho, q / rho)) / (_ellipsoid.getRadius() * Math.cos(p.y));
             return;
         }
         q = originRadius - p.y;
@@ -151,7 +151,7 @@ public class Bonne extends GenericProjection
         double m = (originRadius + meridianArcAtParallel) - rho;
         double mu = _ellipsoid.meridianDistanceToRectifying(m);
         double phi = _ellipsoid.rectifyingToLatitude(mu);
-        p.x = centralMeridian + (rho * Math.atan(p.x / (originRadius - p.y))) / parallelRadius(phi);
+        p.x = centralMeridian + (rho * Math.atan2(p.x / rho, q / rho)) / parallelRadius(phi);
         p.y = phi;
     }
 

@@ -206,10 +206,8 @@ public class LambertAzimuthalEqualArea extends GenericProjection
       p.y = lat;
     }
 
-    // Math.atan returns values in (-pi/2, pi/2), so the longitude always stays within 90 degrees
-    // of the central meridian.
     p.x = (centralMeridian +
-           Math.atan(p.x * sinc / (k * rho * cosBeta1 * cosc - y * k * sinBeta1 * sinc)));
+           Math.atan2(p.x * sinc, k * rho * cosBeta1 * cosc - y * k * sinBeta1 * sinc));
   }
 
 /** Transform from geographic coordinates of a <code>LambertAzimuthalEqualArea</code>

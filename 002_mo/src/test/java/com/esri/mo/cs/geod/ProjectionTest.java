@@ -132,6 +132,29 @@ public class ProjectionTest {
 		}
 	}
 
+	/**
+	 * Points more than 90 degrees of longitude from the central meridian, projected by PROJ's cs2cs,
+	 * come back in their own quadrant: ETRS89 LAEA Europe (3035), World Bonne, Bonne on a sphere.
+	 */
+	@Test
+	public void theInverseKeepsTheQuadrantFarFromTheCentralMeridian() throws Exception {
+		GeodeticDatabase db = GeodeticDatabase.getDatabase();
+		Object[][] cases = {
+			{ db.getCoordinateSystem(3035).getProjection(), 5501080.131668, 7319855.404903, 100.0, 80.0 },
+			{ db.getCoordinateSystem(3035).getProjection(), 1474909.476717, 9038837.743029, -120.0, 60.0 },
+			{ db.getCoordinateSystem("World", "WORLD_BONNE").getProjection(), 9202169.360303, 4526044.636922, 140.0, 10.0 },
+			{ new Bonne(new Ellipsoid(6371000.0, 0.0), 0.0, Math.toRadians(60), 0.0, 0.0), 9201702.337492, 4496924.007761, 140.0, 10.0 } };
+		for (int i = 0; i < cases.length; i++) {
+			Projection p = (Projection) cases[i][0];
+			Point3D point = new Point3D(((Double) cases[i][1]).doubleValue(), ((Double) cases[i][2]).doubleValue(), 0.0);
+			p.toGeographic(point);
+			assertEquals(p.getClass().getSimpleName(), ((Double) cases[i][3]).doubleValue(), Math.toDegrees(point.x), 1e-6);
+			assertEquals(p.getClass().getSimpleName(), ((Double) cases[i][4]).doubleValue(), Math.toDegrees(point.y), 1e-6);
+		}
+		// A standard parallel in the south, where Bonne's radius is negative.
+		roundTrip(new Bonne(Ellipsoid.WGS84, 0.0, -0.7, FE, FN), -2.4, -0.2);
+	}
+
 	private static final String WGS84_WKT = "GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],"
 			+ "PRIMEM[\"Greenwich\",0.0],UNIT[\"Degree\",0.0174532925199433]]";
 
