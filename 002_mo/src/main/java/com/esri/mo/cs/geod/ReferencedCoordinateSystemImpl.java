@@ -376,16 +376,15 @@ public class ReferencedCoordinateSystemImpl extends BaseNamedGeodeticObject impl
    */
   public boolean needsDatumTransformation(ReferencedCoordinateSystem r) 
   {
-    // This returns true when the two datums have the same name.
-    return datum.isSameDatum(r.getReferencedDatum());
+    return !datum.isSameDatum(r.getReferencedDatum());
   }
 
   /**
-   * Always returns null.
+   * The referenced datum's name and ellipsoid.
    */
   public Datum getDatum() 
   { 
-    return null; 
+    return new Datum(datum.getName(), datum.getEllipsoid()); 
   } 
 
   public boolean hasDatumTransformation()

@@ -1,12 +1,15 @@
 package com.esri.mo.cs.geod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 /**
  * The seven-parameter (Bursa-Wolf) datum shift takes longitude, latitude and height from one
- * ellipsoid to another, like the other datum transformations.
+ * ellipsoid to another, like the other datum transformations; a system needs one only to another
+ * datum.
  */
 public class DatumTransformationTest {
 
@@ -46,5 +49,17 @@ public class DatumTransformationTest {
 		assertEquals(start.x, p.x, 1e-9);
 		assertEquals(start.y, p.y, 1e-9);
 		assertEquals(start.z, p.z, 1e-3);
+	}
+
+	/** NAD 1927 against WGS 1984 needs a datum transformation, WGS 1984 against itself none. */
+	@Test
+	public void onlyAnotherDatumNeedsATransformation() {
+		GeodeticDatabase db = GeodeticDatabase.getDatabase();
+		ReferencedCoordinateSystem nad27 = db.getCoordinateSystem(4267), wgs84 = db.getCoordinateSystem(4326);
+		assertTrue(nad27.needsDatumTransformation(wgs84));
+		assertFalse(wgs84.needsDatumTransformation(db.getCoordinateSystem(4326)));
+		// The system's datum is its referenced datum, on the Clarke 1866 ellipsoid.
+		assertEquals("NAD27", nad27.getDatum().getName());
+		assertEquals(6378206.4, nad27.getDatum().getEllipsoid().semiMajor(), 1e-6);
 	}
 }
