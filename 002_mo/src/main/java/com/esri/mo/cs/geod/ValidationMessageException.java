@@ -5,16 +5,16 @@ import com.esri.mo.util.Resource;
   /** A validation exception that carries a message */
 public class ValidationMessageException extends ValidationException{
 
+  private String keyword;
 
   public String getMessageString()
   {
-      return Resource.formatMessage0("ValidationMessageException");
+      return Resource.formatMessage1("ValidationMessageException",keyword);
   }
 
   public ValidationMessageException(String keyword)
   {
-      // The formatted text becomes the keyword of ValidationException, so it is formatted a second
-      // time there.
-      super(Resource.formatMessage1("ValidationMessageException",keyword));
+      super(keyword);
+      this.keyword = keyword;
   }
 }

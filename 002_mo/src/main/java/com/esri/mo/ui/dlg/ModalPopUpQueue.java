@@ -45,14 +45,17 @@ final class ModalPopUpQueue implements Runnable
     
     /**
      * wait() releases the lock so enqueue() can add, and the loop re-checks after each wakeup.
-     * show() runs with the lock held, so enqueue() callers wait until the popup is closed.
+     * show() runs after the lock is given back, so enqueue() callers never wait for a popup.
      */
-    private synchronized void showNext() throws InterruptedException
+    private void showNext() throws InterruptedException
     {
-        // wait until enqueue() has added a popup
-        while ( popUps.size()==0 ) wait();
-        
-        ModalPopUp p= (ModalPopUp) popUps.removeFirst();
+        ModalPopUp p;
+        synchronized (this)
+        {
+            // wait until enqueue() has added a popup
+            while ( popUps.size()==0 ) wait();
+            p= (ModalPopUp) popUps.removeFirst();
+        }
         p.show();
     }
     
