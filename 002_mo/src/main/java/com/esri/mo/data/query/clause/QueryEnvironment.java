@@ -454,11 +454,11 @@ public class QueryEnvironment {
                 continue;
             }
             if ( prevNode.getNodeType() == 2 ) {
-                if ( false == token.equals(NULL_VALUE) ) {
+                if ( false == token.toLowerCase().equals(NULL_VALUE) ) {
                     // After "is", only "null" or "not null" is accepted. For "not null" the
                     // trailing "null" token and node are removed, so the value node holds "not".
                     // For "is null" it holds "null".
-                    if ( false == token.equals(NOT_OP) || nextToken == null || false == nextToken.equals(NULL_VALUE) ) {
+                    if ( false == token.toLowerCase().equals(NOT_OP) || nextToken == null || false == nextToken.toLowerCase().equals(NULL_VALUE) ) {
                         throwSyntaxErrorAt(IS_NULL_EXCEPTION, sbToken);
                     } 
                     nodes.remove(i+1);

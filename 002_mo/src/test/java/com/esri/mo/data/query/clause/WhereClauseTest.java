@@ -68,6 +68,8 @@ public class WhereClauseTest {
         assertEquals("Bern O'Neil | POP in ( 5,130000 )", run("POP in (5, 130000)"));
         assertEquals("Basel | AREA is null", run("AREA is null"));
         assertEquals("Bern O'Neil Zürich | AREA is not null", run("AREA is not null"));
+        assertEquals("Basel | AREA is null", run("AREA IS NULL"));
+        assertEquals("Bern O'Neil Zürich | AREA is not null", run("AREA IS NOT NULL"));
         assertEquals("Bern | DAY = {ts '1972-09-27 00:00:00'}", run("DAY = {ts '1972-09-27'}"));
         assertEquals("Bern Basel | DAY < {ts '1975-01-01 00:00:00'}", run("DAY < {ts '1975-01-01 00:00:00'}"));
     }
