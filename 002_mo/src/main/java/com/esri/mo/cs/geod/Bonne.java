@@ -138,7 +138,7 @@ public class Bonne extends GenericProjection
             double rho = Utilities.signum(standardParallel) * Math.sqrt(p.x * p.x + q * q);
             p.y = (cotanParallel + standardParallel) - rho / _ellipsoid.getRadius();
             // At a pole the longitude is undefined, so the central meridian is returned.
-            if(Utilities.angleIsZero(p.y))
+            if(Utilities.angleIsHalfPi(Math.abs(p.y)))
             {
                 p.x = centralMeridian;
                 return;

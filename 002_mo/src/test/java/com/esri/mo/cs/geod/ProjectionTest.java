@@ -153,6 +153,8 @@ public class ProjectionTest {
 		}
 		// A standard parallel in the south, where Bonne's radius is negative.
 		roundTrip(new Bonne(Ellipsoid.WGS84, 0.0, -0.7, FE, FN), -2.4, -0.2);
+		// On a sphere only a pole has no longitude: a point on the equator keeps its own.
+		roundTrip(new Bonne(new Ellipsoid(6371000.0, 0.0), 0.0, Math.toRadians(60), FE, FN), 2.0, 0.0);
 	}
 
 	private static final String WGS84_WKT = "GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],"
