@@ -1,10 +1,10 @@
 /*
- * Part of the stand-in for a map server (see MapServer): the ArcXML requests that the project's
+ * Part of the stand-in for a map server (see MapServer): the AXL requests that the project's
  * map-server clients (client.aims, client.io, axl.client, data.omc) POST to the servlet, answered
  * from the data folder: the catalog (GETCLIENTSERVICES), service info (GET_SERVICE_INFO), features
  * (GET_FEATURES, as the binary row stream that client.aims.AimsRowReader reads), images
- * (GET_IMAGE) and geocoding (GET_GEOCODE). An unknown service, layer or request gets an ArcXML
- * ERROR reply. Requests are read with the project's own ArcXML element classes.
+ * (GET_IMAGE) and geocoding (GET_GEOCODE). An unknown service, layer or request gets an AXL
+ * ERROR reply. Requests are read with the project's own AXL element classes.
  */
 package standin.mapserver;
 
@@ -31,6 +31,8 @@ import com.esri.mo.data.feat.BaseField;
 import com.esri.mo.data.feat.BaseFields;
 import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.MapDataset;
+import com.esri.mo.data.feat.QueryFilter;
+import com.esri.mo.data.feat.SpatialFilter;
 import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.SimpleElementFactory;
 import com.sun.xml.tree.XmlDocument;
@@ -70,11 +72,11 @@ final class AxlRequests {
 		this.server = server;
 	}
 
-	/** The reply to an ArcXML request for a service; base is the server's URL for images. */
+	/** The reply to an AXL request for a service; base is the server's URL for images. */
 	byte[] answer(String serviceName, String body, String base) throws IOException {
 		XmlDocumentBuilder parsed = com.esri.mo.axl.client.Util.getXmlDoc(new StringReader(body), REQUESTS);
 		if (parsed == null)
-			return error("400", "the request is no ArcXML document");
+			return error("400", "the request is no AXL document");
 		ElementNode root = (ElementNode) parsed.getDocument().getDocumentElement();
 		ElementNode request = root.getTagName().equals("ARCXML") ? Util.getFirstChildNodeByTagName(root, "REQUEST") : null;
 		ElementNode command = request == null ? root : Util.getFirstChildNode(request);
@@ -160,7 +162,10 @@ final class AxlRequests {
 		if (layer == null)
 			return error("404", "no layer " + (request.getLayer() == null ? "" : request.getLayer().getId()) + " in service " + service.name);
 		QueryElement query = request.getQuery();
-		List<BaseFeature> rows = DataFolder.select(layer, DataFolder.filter(query, layer));
+		QueryFilter filter = DataFolder.filter(query, layer);
+		List<BaseFeature> rows = DataFolder.select(layer, filter);
+		System.out.println("  " + layer.name + (filter == null || filter.getWhereClause() == null ? "" : " where " + filter.getWhereClause())
+				+ (filter instanceof SpatialFilter ? " in " + ((SpatialFilter) filter).getGeometry().getEnvelope() : "") + ": " + rows.size() + " features");
 		List<Field> columns = new ArrayList<>();
 		String subfields = query == null ? "" : query.getSubFields();
 		if (subfields == null || subfields.trim().isEmpty() || subfields.contains("#ALL#")) {
@@ -392,7 +397,7 @@ final class AxlRequests {
 		return document(x.append("</GEOCODE></RESPONSE></ARCXML>"));
 	}
 
-	/** An ArcXML ERROR reply, which the clients raise as "AXLERROR code, text". */
+	/** An AXL ERROR reply, which the clients raise as "AXLERROR code, text". */
 	static byte[] error(String code, String text) {
 		return document(new StringBuilder("<ARCXML version=\"1.1\"><RESPONSE><ERROR").append(attr("code", code)).append(">")
 				.append(escape(text)).append("</ERROR></RESPONSE></ARCXML>"));

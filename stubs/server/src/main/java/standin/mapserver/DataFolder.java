@@ -247,7 +247,7 @@ final class DataFolder {
 	}
 
 	/**
-	 * The filter of an ArcXML QUERY or SPATIALQUERY element, compiled against the layer's fields
+	 * The filter of an AXL QUERY or SPATIALQUERY element, compiled against the layer's fields
 	 * (null: no filter).
 	 */
 	static QueryFilter filter(QueryElement query, Layer layer) throws IOException {
