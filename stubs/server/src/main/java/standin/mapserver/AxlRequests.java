@@ -320,11 +320,11 @@ final class AxlRequests {
 					continue;
 				ElementNode renderer = Util.getFirstChildNodeByTagNameSuffix(def, "RENDERER");
 				ElementNode symbol = renderer == null ? null : Util.getFirstChildNode(renderer);
-				Color drawn = service.color(layer);
+				Color drawn = null;
 				for (String name : new String[] { "fillcolor", "color", "boundarycolor" })
-					if (symbol != null && drawn == service.color(layer))
-						drawn = Util.getColor(symbol.getAttribute(name), drawn);
-				picture.draw(layer, DataFolder.select(layer, DataFolder.filter(def.getQuery(), layer)), drawn);
+					if (symbol != null && drawn == null)
+						drawn = Util.getColor(symbol.getAttribute(name), null);
+				picture.draw(layer, DataFolder.select(layer, DataFolder.filter(def.getQuery(), layer)), drawn != null ? drawn : service.color(layer));
 			}
 		}
 		String url = server.keepImage(picture.png(), base);
