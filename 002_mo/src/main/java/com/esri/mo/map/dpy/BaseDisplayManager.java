@@ -287,17 +287,6 @@ public class BaseDisplayManager implements DisplayManager {
             }
             this.renderId++;
             Envelope shown = getExtent();
-            // Layers over cached datasets are asked first to fetch what the new extent needs.
-            if (this.cacheState > 0) {
-                Dimension size = getSize();
-                FetchLayerVisitor fetch = new FetchLayerVisitor(this, shown, this.mapDisplay.getInverseTransform()
-                        .getScale(), size.width, size.height);
-                try {
-                    this.layerset.traverse(fetch, true);
-                } catch (RuntimeException e) {
-                    MessageCentre.get().log(this, e);
-                }
-            }
             startFeatures(this.layerset, shown);
             if (hasActiveSelection()) {
                 startSelection(shown);
@@ -321,10 +310,19 @@ public class BaseDisplayManager implements DisplayManager {
      * Starts the feature pass from the layer up over the area. A pass still running or waiting
      * is cancelled, and the new one also draws what it owed: all of the map when the areas
      * differ, else from the lower of the two start layers. Without a whole picture to draw over,
-     * the pass draws all layers over the whole extent.
+     * the pass draws all layers over the whole extent. The shown layers are asked first to fetch
+     * the remote data of the extent (each layer's own fetch leaves out what it holds already).
      */
     private final void startFeatures(Layer start, Envelope area) {
         Envelope shown = getExtent();
+        Dimension size = getSize();
+        FetchLayerVisitor fetch = new FetchLayerVisitor(this, shown, this.mapDisplay.getInverseTransform().getScale(),
+                size.width, size.height);
+        try {
+            this.layerset.traverse(fetch, true);
+        } catch (RuntimeException e) {
+            MessageCentre.get().log(this, e);
+        }
         RenderTask previous = this.featureTask;
         if (previous != null && !previous.isDone()) {
             if (!previous.getExtent().equals(area)) {

@@ -304,12 +304,14 @@ class ArcIMSLayerDialog extends JDialog {
 	/**
 	 * Makes the layer of the parts of an ArcIMSServicePanel detail string: URL, service name,
 	 * service type, layer name and layer id (the layer's index in the service). The layer is found
-	 * by its name, or else by the index.
+	 * by its name, or else by the index; an image service gives its own layer, holding its layers.
 	 */
 	static com.esri.mo.map.dpy.Layer createLayer(String[] detail) throws IOException {
 		if (detail == null || detail.length < 5 || detail[1].length() == 0)
 			throw new IOException("no ArcIMS service given");
 		LayerSource source = openSource(detail[0], detail[1], detail[2]);
+		if (source instanceof ImageServer)
+			return source.getLayers()[0];
 		LayerInfo[] infos = source.getLayerInfo();
 		for (int i = 0; i < infos.length; i++) {
 			if (infos[i].getName().equals(detail[3]))

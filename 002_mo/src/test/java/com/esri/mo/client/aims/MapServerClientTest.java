@@ -22,7 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The map server client against a local test server: catalog, service info, feature query.
+ * The map server client against a local test server: catalog, service info, feature query, and a
+ * map holding only a service's layer.
  */
 public class MapServerClientTest {
 
@@ -106,16 +107,24 @@ public class MapServerClientTest {
             + "<ENVELOPE minx=\"-180\" miny=\"-90\" maxx=\"180\" maxy=\"90\"/></LAYERINFO>"
             + "</SERVICEINFO></RESPONSE></ARCXML>";
 
-    @Test
-    public void imageServiceDrawsTileFromOutputUrl() throws Exception {
+    /** The world image service, whose every image is a width by height PNG of the colour. */
+    void serveWorld(java.awt.Color color, int width, int height) throws Exception {
         server.reply("world", "GET_SERVICE_INFO", WORLD_INFO);
         server.reply("world", "GET_IMAGE", "<?xml version=\"1.0\"?><ARCXML version=\"1.1\"><RESPONSE><IMAGE>"
                 + "<ENVELOPE minx=\"-180\" miny=\"-90\" maxx=\"180\" maxy=\"90\"/>"
                 + "<OUTPUT url=\"" + server.getBase() + "/output/world_1.png\"/></IMAGE></RESPONSE></ARCXML>");
-        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = png.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(png, "png", bytes);
         server.serve("/output/world_1.png", bytes.toByteArray());
+    }
+
+    @Test
+    public void imageServiceDrawsTileFromOutputUrl() throws Exception {
+        serveWorld(java.awt.Color.black, 40, 20);
 
         Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
         ImageServer source = ImageServer.getLayerSource(new BaseEsrimapServiceProxy("world", esrimap));
@@ -132,6 +141,61 @@ public class MapServerClientTest {
         String request = server.lastRequest("world").body;
         assertTrue(request, request.indexOf("<LAYERDEF id=\"r1\" visible=\"true\"") > 0);
         assertTrue(request, request.indexOf("<IMAGESIZE") > 0 && request.indexOf("width=\"40\"") > 0);
+    }
+
+    /**
+     * A map holding only the service's layer, as the program shows it: a Map with its Toc and the
+     * layer added through the layer handler's dataset string; the layer unticked in the Toc, the
+     * map zoomed to the area, the layer ticked again. The pixel at (x, y) of the four pictures.
+     */
+    static int[] pixelsAsTicked(String dataset, double x, double y, com.esri.mo.cs.geom.Envelope area) throws Exception {
+        javax.swing.JFrame frame = new javax.swing.JFrame();
+        try {
+            com.esri.mo.ui.bean.Map map = com.esri.mo.ui.bean.TestMaps.newMap(frame, 200, 100);
+            com.esri.mo.ui.bean.Toc toc = new com.esri.mo.ui.bean.Toc();
+            toc.setMap(map);
+            assertNotNull(com.esri.mo.ui.bean.TestMaps.addDataset(map, dataset));
+            // the Toc makes its legends on the event dispatching thread
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                }
+            });
+            java.awt.Component check = ((com.esri.mo.ui.bean.Legend) toc.getAllLegends().get(0)).getCheckBox();
+            int[] pixels = new int[4];
+            for (int i = 0; i < 4; i++) {
+                if (i == 2)
+                    map.setExtent(area);
+                else if (i > 0)
+                    check.dispatchEvent(new java.awt.event.MouseEvent(check, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                            System.currentTimeMillis(), 0, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                com.esri.mo.ui.bean.TestMaps.waitForDrawing(map);
+                java.awt.Point p = map.transformWorldToPixel(x, y);
+                pixels[i] = com.esri.mo.map.dpy.TestMaps.picture(map.getLayerset().getDisplayManager()).getRGB(p.x, p.y);
+            }
+            return pixels;
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    static final int RED = com.esri.mo.map.dpy.TestMaps.RED;
+    static final int WHITE = com.esri.mo.map.dpy.TestMaps.WHITE;
+
+    @Test
+    public void mapOfOnlyAFeatureLayerDrawsItsFeatures() throws Exception {
+        server.reply("cities", "GET_SERVICE_INFO", CITIES_INFO.replace("</FCLASS>",
+                "</FCLASS><SIMPLERENDERER><SIMPLEMARKERSYMBOL color=\"255,0,0\" type=\"square\" width=\"9\"/></SIMPLERENDERER>"));
+        int[] pixels = pixelsAsTicked(server.getUrl() + ",cities,FeatureServer,Cities,0", 30, 40,
+                new com.esri.mo.cs.geom.Envelope(20, 35, 20, 10));
+        assertEquals(java.util.Arrays.toString(new int[] { RED, WHITE, WHITE, RED }), java.util.Arrays.toString(pixels));
+    }
+
+    @Test
+    public void mapOfOnlyAnImageServiceDrawsItsImage() throws Exception {
+        serveWorld(java.awt.Color.red, 200, 100);
+        int[] pixels = pixelsAsTicked(server.getUrl() + ",world,ImageServer,world,0", 0, 0,
+                new com.esri.mo.cs.geom.Envelope(-20, -10, 40, 20));
+        assertEquals(java.util.Arrays.toString(new int[] { RED, WHITE, WHITE, RED }), java.util.Arrays.toString(pixels));
     }
 
     @Test
