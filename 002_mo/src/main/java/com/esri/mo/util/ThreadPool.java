@@ -187,14 +187,26 @@ public class ThreadPool
     }
 
     /**
-     * r waits only while dependsOn is still queued or running; otherwise it is queued at once. The
-     * map holds one dependency per task, so a second call for the same r replaces the first.
+     * r waits only while dependsOn is still held back, queued or running; otherwise it is queued
+     * at once. The map holds one dependency per task, so a second call for the same r replaces
+     * the first.
      */
     public void requestAfter(Runnable r, Runnable dependsOn)
     {
         if (r == null || dependsOn == null)
         {
             throw new IllegalArgumentException();
+        }
+
+        // A held task is queued under the dependencies lock, so it is seen held here or queued
+        // below.
+        synchronized (dependencies)
+        {
+            if (dependencies.containsKey(dependsOn))
+            {
+                addDependency(r, dependsOn);
+                return;
+            }
         }
 
         synchronized (taskQueue)

@@ -395,20 +395,11 @@ public class BaseDisplayManager implements DisplayManager {
         if (pool.getReservationCount(this) < RESERVED_THREADS) {
             pool.setReservation(this, RESERVED_THREADS);
         }
-        // The pool holds a pass put after another outside its queue, and runs at once a pass put
-        // after such a held one. So a pass that has not started is passed over, back to the one
-        // it waits for: the cancelled passes skipped then run alongside the new one and draw
-        // nothing.
-        RenderTask after = previous;
-        while (after != null && after.getRunner() == null && after.upstream != null) {
-            after = after.upstream;
-        }
-        task.upstream = after;
         if (previous != null) {
             previous.cancel();
         }
         this.scheduledTasks.add(task);
-        pool.executeAfter(task, after);
+        pool.executeAfter(task, previous);
         return task;
     }
 

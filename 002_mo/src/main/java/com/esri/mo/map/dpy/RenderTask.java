@@ -34,11 +34,6 @@ abstract class RenderTask implements Task {
      */
     LayerVisitor layerVisitor;
 
-    /**
-     * The pass this one was put after on the pool; null for the first pass of a display.
-     */
-    RenderTask upstream;
-
     private volatile boolean cancelled;
     private volatile boolean done;
     private volatile Thread runner;
@@ -152,8 +147,6 @@ abstract class RenderTask implements Task {
             onFinish();
         } finally {
             this.done = true;
-            // nothing waits on what this pass waited for any more
-            this.upstream = null;
             BaseDisplayManager.taskFinished(this.manager, this);
             if (this.begun) {
                 if (isCancelled()) {

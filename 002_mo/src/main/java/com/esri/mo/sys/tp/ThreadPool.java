@@ -290,8 +290,8 @@ public class ThreadPool {
 	}
 
 	/**
-	 * If upstream is queued or running, the task is held until upstream finishes; otherwise it is
-	 * queued now. Each task keeps one upstream, so a later call replaces the earlier one.
+	 * If upstream is held, queued or running, the task is held until upstream finishes; otherwise
+	 * it is queued now. Each task keeps one upstream, so a later call replaces the earlier one.
 	 */
 	private final void scheduleAfter(Task task, Task upstream) {
 		if (null == task) {
@@ -299,7 +299,7 @@ public class ThreadPool {
 		}
 		else {
 			synchronized (pendingTasks) {
-				if (pendingTasks.contains(upstream)) {
+				if (pendingTasks.contains(upstream) || isHeld(upstream)) {
 					recordDependency(task, upstream);
 					return;
 				}
@@ -311,6 +311,16 @@ public class ThreadPool {
 				}
 			}
 			enqueue(task, false);
+		}
+	}
+
+	/**
+	 * Whether the task waits for its own upstream. A held task is queued under the pendingTasks
+	 * lock, so a caller holding it sees the task held or queued.
+	 */
+	private final boolean isHeld(Task task) {
+		synchronized (taskDependencies) {
+			return taskDependencies.containsKey(task);
 		}
 	}
 

@@ -70,9 +70,12 @@ public class ThreadPoolTest {
             Step b = new Step("b", null, null);
             Step c = new Step("c", null, null);
             Step r = new Step("r", owner, null);
+            Step d = new Step("d", null, null);
             pool.execute(a);
             while (!order.contains("a+")) Thread.sleep(5);
             pool.executeAfter(b, a);
+            // d follows b, which is itself held back until a is done
+            pool.executeAfter(d, b);
             pool.execute(c);
             // the only free thread is busy with a, but the owner's reserved thread takes r
             pool.execute(r);
@@ -82,7 +85,9 @@ public class ThreadPoolTest {
             release.countDown();
             assertTrue(b.done.await(5, TimeUnit.SECONDS));
             assertTrue(c.done.await(5, TimeUnit.SECONDS));
+            assertTrue(d.done.await(5, TimeUnit.SECONDS));
             assertTrue(order.indexOf("b+") > order.indexOf("a-"));
+            assertTrue(order.indexOf("d+") > order.indexOf("b-"));
             assertTrue(order.indexOf("c+") > order.indexOf("a-"));
             assertTrue(events.contains("completed r"));
         } finally {
@@ -150,14 +155,17 @@ public class ThreadPoolTest {
         Step b = new Step("b", null, null);
         Step c = new Step("c", null, null);
         Step d = new Step("d", null, null);
+        Step e = new Step("e", null, null);
         pool.request(a);
         while (!order.contains("a+")) Thread.sleep(5);
         pool.requestAfter(b, a);
+        // e follows b, which is itself held back until a is done
+        pool.requestAfter(e, b);
         pool.request(c);
         pool.requestAsap(d);
         release.countDown();
-        assertTrue(b.done.await(5, TimeUnit.SECONDS));
+        assertTrue(e.done.await(5, TimeUnit.SECONDS));
         assertTrue(c.done.await(5, TimeUnit.SECONDS));
-        assertEquals("[a+, a-, d+, d-, c+, c-, b+, b-]", order.toString());
+        assertEquals("[a+, a-, d+, d-, c+, c-, b+, b-, e+, e-]", order.toString());
     }
 }
