@@ -146,9 +146,12 @@ public class MapServerClientTest {
     /**
      * A map holding only the service's layer, as the program shows it: a Map with its Toc and the
      * layer added through the layer handler's dataset string; the layer unticked in the Toc, the
-     * map zoomed to the area, the layer ticked again. The pixel at (x, y) of the four pictures.
+     * map zoomed to the area, the layer ticked again. The pixel at (x, y) of the four pictures,
+     * each taken once it shows the colour expected (the data come on other threads) or after ten
+     * seconds.
      */
-    static int[] pixelsAsTicked(String dataset, double x, double y, com.esri.mo.cs.geom.Envelope area) throws Exception {
+    static int[] pixelsAsTicked(String dataset, double x, double y, com.esri.mo.cs.geom.Envelope area, int[] expected)
+            throws Exception {
         javax.swing.JFrame frame = new javax.swing.JFrame();
         try {
             com.esri.mo.ui.bean.Map map = com.esri.mo.ui.bean.TestMaps.newMap(frame, 200, 100);
@@ -168,9 +171,12 @@ public class MapServerClientTest {
                 else if (i > 0)
                     check.dispatchEvent(new java.awt.event.MouseEvent(check, java.awt.event.MouseEvent.MOUSE_RELEASED,
                             System.currentTimeMillis(), 0, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
-                com.esri.mo.ui.bean.TestMaps.waitForDrawing(map);
-                java.awt.Point p = map.transformWorldToPixel(x, y);
-                pixels[i] = com.esri.mo.map.dpy.TestMaps.picture(map.getLayerset().getDisplayManager()).getRGB(p.x, p.y);
+                long end = System.currentTimeMillis() + 10000;
+                do {
+                    com.esri.mo.ui.bean.TestMaps.waitForDrawing(map);
+                    java.awt.Point p = map.transformWorldToPixel(x, y);
+                    pixels[i] = com.esri.mo.map.dpy.TestMaps.picture(map.getLayerset().getDisplayManager()).getRGB(p.x, p.y);
+                } while (pixels[i] != expected[i] && System.currentTimeMillis() < end);
             }
             return pixels;
         } finally {
@@ -185,17 +191,19 @@ public class MapServerClientTest {
     public void mapOfOnlyAFeatureLayerDrawsItsFeatures() throws Exception {
         server.reply("cities", "GET_SERVICE_INFO", CITIES_INFO.replace("</FCLASS>",
                 "</FCLASS><SIMPLERENDERER><SIMPLEMARKERSYMBOL color=\"255,0,0\" type=\"square\" width=\"9\"/></SIMPLERENDERER>"));
+        int[] expected = { RED, WHITE, WHITE, RED };
         int[] pixels = pixelsAsTicked(server.getUrl() + ",cities,FeatureServer,Cities,0", 30, 40,
-                new com.esri.mo.cs.geom.Envelope(20, 35, 20, 10));
-        assertEquals(java.util.Arrays.toString(new int[] { RED, WHITE, WHITE, RED }), java.util.Arrays.toString(pixels));
+                new com.esri.mo.cs.geom.Envelope(20, 35, 20, 10), expected);
+        assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(pixels));
     }
 
     @Test
     public void mapOfOnlyAnImageServiceDrawsItsImage() throws Exception {
         serveWorld(java.awt.Color.red, 200, 100);
+        int[] expected = { RED, WHITE, WHITE, RED };
         int[] pixels = pixelsAsTicked(server.getUrl() + ",world,ImageServer,world,0", 0, 0,
-                new com.esri.mo.cs.geom.Envelope(-20, -10, 40, 20));
-        assertEquals(java.util.Arrays.toString(new int[] { RED, WHITE, WHITE, RED }), java.util.Arrays.toString(pixels));
+                new com.esri.mo.cs.geom.Envelope(-20, -10, 40, 20), expected);
+        assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(pixels));
     }
 
     @Test
