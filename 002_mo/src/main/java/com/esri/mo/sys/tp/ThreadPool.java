@@ -212,15 +212,22 @@ public class ThreadPool {
 	 */
 	private final Task takeTask(PoolWorker worker) {
 		synchronized (pendingTasks) {
-			Task task = findRunnableTask();
+			Task task = null;
 			for (boolean b = debug; b || task == null; b = false) {
-				try {
-					pendingTasks.wait();
-				}
-				catch (InterruptedException ex) {
+				// A worker that ensureThreads stops (interrupted under this lock) takes no more tasks,
+				// even when a notify woke it first.
+				if (worker.isInterrupted()) {
 					return null;
 				}
 				task = findRunnableTask();
+				if (task == null) {
+					try {
+						pendingTasks.wait();
+					}
+					catch (InterruptedException ex) {
+						return null;
+					}
+				}
 			}
 			worker.assign(task);
 			return task;
@@ -361,9 +368,9 @@ public class ThreadPool {
 			int totalCount = freeThreadCount + getReservedThreadCount();
 			// shrink: stop surplus workers, preferring idle ones
 			for (boolean skip = b; skip || totalCount < workers.size(); skip = false) {
-				PoolWorker idle = pickIdleWorker();
-				idle.interruptWorker();
 				synchronized (pendingTasks) {
+					PoolWorker idle = pickIdleWorker();
+					idle.interruptWorker();
 					try {
 						pendingTasks.notifyAll();
 					}
