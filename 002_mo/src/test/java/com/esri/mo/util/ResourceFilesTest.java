@@ -29,10 +29,12 @@ public class ResourceFilesTest {
 
     @Test
     public void bundleHoldsKeysOfEveryPart() {
-        // literal keys of ui.tb, cs.geod, data.feat, file.shp, client.aims and of 003_mo's ui.sun
+        // literal keys of ui.tb, cs.geod, data.feat, file.shp, client.aims, 003_mo's ui.sun and
+        // the query builder's statistics dialog
         String[] literal = { "Actions_Zoom_In", "CSTFSelectCoordinateSystem", "NullDisplayText",
                 "DbfCodePageEmpty", "ServiceInfoConfigError", "KAllocated",
-                "Column_is_now_selected selected" };
+                "Column_is_now_selected selected", "statOkButtonText", "statCancelButtonText",
+                "statDialogTitle", "statFieldListTitle", "statUseQueryResultsCheckboxText" };
         for (int i = 0; i < literal.length; i++) {
             assertResolves(literal[i]);
         }
