@@ -10,11 +10,11 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.WeakHashMap;
 
-/** Shape wrapper whose path iterators always use the stored transform; one instance is reused per thread. */
+/** Shape wrapper whose path iterators go through the stored transform; one instance is reused per thread. */
 final class GeometryShapes implements Shape
 {  
   /**
-   * Every path iterator uses this transform and ignores the one the caller passes in.
+   * Every path iterator uses this transform, followed by the one the caller passes in.
    */
   AffineTransform transform;
   Shape shape;
@@ -76,10 +76,19 @@ final class GeometryShapes implements Shape
   public boolean intersects(Rectangle2D rect) {return shape.intersects(rect);}
    
   /**
-   * The argument at is ignored by design; the stored transform applies instead.
+   * The stored transform applies first, then at: Java2D passes the offset of the component in the
+   * window's buffer there when it repaints a component on its own (a legend in the Toc).
    */
-  public PathIterator getPathIterator(AffineTransform at) {return shape.getPathIterator(transform);}
+  public PathIterator getPathIterator(AffineTransform at) {return shape.getPathIterator(through(at));}
   
-  public PathIterator getPathIterator(AffineTransform at, double flatness) {return shape.getPathIterator(transform,flatness);}   
+  public PathIterator getPathIterator(AffineTransform at, double flatness) {return shape.getPathIterator(through(at),flatness);}   
+
+  private AffineTransform through(AffineTransform at) {
+    if (at == null || transform == null)
+      return at == null ? transform : at;
+    AffineTransform both = new AffineTransform(at);
+    both.concatenate(transform);
+    return both;
+  }
   
 }

@@ -30,6 +30,12 @@ import org.junit.rules.TemporaryFolder;
  */
 public class TocTest {
 
+	static {
+		// Windows paint through a buffer of their own, as Swing paints them on a true-colour
+		// display (not on xvfb-run's default 8-bit screen).
+		System.setProperty("swing.bufferPerWindow", "true");
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -200,6 +206,49 @@ public class TocTest {
 		assertTrue(legend.getPreferredSize().height > simpleHeight);
 	}
 
+	/**
+	 * A line symbol given its stroke (as a map server's renderer gives it) stays in its legend when
+	 * the Toc repaints that legend alone, as a click on it does.
+	 */
+	@Test
+	public void lineSymbolWithAStrokeStaysInItsLegendOnRepaint() throws Exception {
+		com.esri.mo.file.shp.ShapefileWriter w = new com.esri.mo.file.shp.ShapefileWriter(tmp.getRoot().getPath(), "lines", 3);
+		com.esri.mo.data.feat.BaseFields fields = new com.esri.mo.data.feat.BaseFields(1);
+		fields.addField(new com.esri.mo.data.feat.BaseField(com.esri.mo.data.feat.Field.ShapeFieldName, com.esri.mo.data.feat.Field.ESRI_SHAPE, 0, 0));
+		w.setFields(fields, true);
+		com.esri.mo.data.feat.BaseFeature line = new com.esri.mo.data.feat.BaseFeature();
+		line.setFields(fields);
+		line.setValues(new Object[] { new com.esri.mo.cs.geom.BasePolyline(new com.esri.mo.cs.geom.BasePath(
+				new com.esri.mo.cs.geom.BasePointsArray(new double[] { 0, 10 }, new double[] { 0, 10 }))) });
+		w.addFeature(line);
+		w.close();
+		TestMaps.addDataset(map, new File(tmp.getRoot(), "lines.shp").getPath());
+		com.esri.mo.map.draw.SimpleLineSymbol symbol = new com.esri.mo.map.draw.SimpleLineSymbol();
+		symbol.setLineColor(java.awt.Color.red);
+		symbol.setStroke(new com.esri.mo.map.draw.AoLineStroke(4f));
+		((com.esri.mo.map.draw.SimpleRenderer) ((com.esri.mo.map.dpy.FeatureLayer) map.getLayer(0)).getRenderer()).setSymbol(symbol);
+		frame.getContentPane().add(toc, java.awt.BorderLayout.WEST);
+		// below a bar, as under the program's toolbars
+		frame.getContentPane().add(javax.swing.Box.createVerticalStrut(50), java.awt.BorderLayout.NORTH);
+		frame.setSize(700, 500);
+		frame.setVisible(true);
+		flushEvents();
+		Component swatch = swatch((Container) toc.getAllLegends().get(0));
+		java.awt.Robot robot = new java.awt.Robot();
+		int red = 0;
+		for (int i = 0; i < 50 && red == 0; i++) {
+			swatch.repaint();
+			robot.waitForIdle();
+			Thread.sleep(100);
+			java.awt.image.BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(swatch.getLocationOnScreen(), swatch.getSize()));
+			for (int x = 0; x < shot.getWidth(); x++)
+				for (int y = 0; y < shot.getHeight(); y++)
+					if (shot.getRGB(x, y) == java.awt.Color.red.getRGB())
+						red++;
+		}
+		assertTrue("no red line in the legend", red > 0);
+	}
+
 	@Test
 	public void printLaysTheMapAndItsLegendSideBySideOnTheLandscapePage() throws Exception {
 		TestMaps.addDataset(map, TestMaps.writePoints(tmp.getRoot(), "pts").getPath());
@@ -304,6 +353,17 @@ public class TocTest {
 				return (javax.swing.AbstractButton) child;
 			if (child instanceof Container && button((Container) child, text) != null)
 				return button((Container) child, text);
+		}
+		return null;
+	}
+
+	private static Swatch swatch(Container c) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (child instanceof Swatch)
+				return (Swatch) child;
+			if (child instanceof Container && swatch((Container) child) != null)
+				return swatch((Container) child);
 		}
 		return null;
 	}
