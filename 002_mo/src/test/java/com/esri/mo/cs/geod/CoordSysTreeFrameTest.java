@@ -134,8 +134,10 @@ public class CoordSysTreeFrameTest {
 	/** Closes the message box on show and returns its message. */
 	private static Object closeBox() throws Exception {
 		JDialog box = box();
+		// read before dispose: the pane's dialog empties itself once its window-closed event runs
+		Object message = ((JOptionPane) components(box, JOptionPane.class, new ArrayList()).get(0)).getMessage();
 		box.dispose();
-		return ((JOptionPane) components(box, JOptionPane.class, new ArrayList()).get(0)).getMessage();
+		return message;
 	}
 
 	@Test
