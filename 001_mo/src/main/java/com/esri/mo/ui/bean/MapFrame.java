@@ -3,6 +3,9 @@ package com.esri.mo.ui.bean;
 import com.esri.mo.ui.tb.MeasureGeocodeToolBar;
 import com.esri.mo.ui.tb.SelectionToolBar;
 import com.esri.mo.ui.tb.ZoomPanToolBar;
+import com.esri.mo.util.MessageCentre;
+import com.esri.mo.util.MessageEvent;
+import com.esri.mo.util.MessageListener;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -33,9 +36,11 @@ public class MapFrame extends JFrame {
 		ScaleBar scaleBar = new ScaleBar();
 		scaleBar.setMap(map);
 		scaleBar.setPopupMenu();
-		// the layer selected in the Toc is the one the toolbars work on
+		// the layer selected in the Toc is the one the toolbars work on; only a click can change it
 		toc.addTocListener(new TocListener() {
 			public void tocChanged(TocEvent e) {
+				if (e.getID() != TocEvent.CLICKED)
+					return;
 				com.esri.mo.map.dpy.Layer layer = toc.getSelectedLayer();
 				zoomPan.setSelectedLayer(layer);
 				selection.setSelectedLayer(layer);
@@ -71,7 +76,21 @@ public class MapFrame extends JFrame {
 		System.err.println("No layer handler opens " + dataset);
 	}
 
+	/**
+	 * Prints the exceptions that the library catches and logs, so they reach the user; kept here
+	 * because the message centre holds its listeners only weakly.
+	 */
+	private static final MessageListener errorPrinter = new MessageListener() {
+		public void exception(MessageEvent ev) {
+			System.err.println(ev.getException());
+		}
+
+		public void message(MessageEvent ev) {
+		}
+	};
+
 	public static void main(final String[] args) {
+		MessageCentre.get().addMessageListener(errorPrinter);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				new MapFrame(args).setVisible(true);

@@ -54,8 +54,8 @@ import javax.swing.SwingUtilities;
 * A right click on the bar can show a popup menu with map, scale and screen
 * units (see setPopupMenu).
 * <br><br>
-* Unit codes used here: 0 unknown, 1 centimeter, 2 inch, 3 foot, 4 mile,
-* 5 meter, 6 kilometer, 7 decimal degree.
+* Unit codes used here: 0 decimal degree, 1 centimeter, 2 inch, 3 foot, 4 mile,
+* 5 meter, 6 kilometer, 7 unknown.
 * 
 * @see Map
 * @see Units
