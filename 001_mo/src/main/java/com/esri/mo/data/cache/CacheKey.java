@@ -13,9 +13,9 @@ final class CacheKey implements Comparable {
 
    public int compareTo(Object o) {
       CacheKey ck = (CacheKey)o;
-      // Subtracting two hash codes can overflow, so very large and very small codes may compare in
-      // the wrong order.
-      int d = this.item.hashCode() - ck.item.hashCode();
+      // Hash codes are compared directly rather than subtracted, so any two codes order consistently.
+      int a = this.item.hashCode(), b = ck.item.hashCode();
+      int d = a < b ? -1 : (a > b ? 1 : 0);
       return d == 0?this.tieBreaker.compareTo(ck.tieBreaker):d;
    }
 
