@@ -209,8 +209,13 @@ public class TileCache {
 	 * BEGIN: disposition methods
 	 */
 	protected void finalize() throws Throwable {
-		// close() is static and closes whatever instance is current.
-		close();
+		// close() is static and closes whatever instance is current, so only the current one
+		// calls it.
+		synchronized (TileCache.class) {
+			if (instance == this) {
+				close();
+			}
+		}
 	}
 
 	public final static synchronized void close() {
