@@ -46,7 +46,7 @@ public class PointCollectionElement extends com.sun.xml.tree.ElementNode {
 		 ElementNode[] nodes=Util.getChildNodesByTagName(this,PointElement.TagName);
 		 PointElement[] points=new PointElement[nodes.length];
 		 int i=0;
-		 if (GeometryElement.flag) {points[i]=(PointElement)nodes[i]; i++;}
+		 if (GeometryElement.flag && i<points.length) {points[i]=(PointElement)nodes[i]; i++;}
 		 for(;i<points.length;i++) points[i]=(PointElement)nodes[i];
 		 return points;
 	}
