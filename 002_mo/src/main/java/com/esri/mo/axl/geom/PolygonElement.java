@@ -59,7 +59,7 @@ public class PolygonElement extends GeometryElement implements CreatableFromAXL 
 		 ElementNode[] nodes=Util.getChildNodesByTagName(this,"RING");
 		 RingElement[] rings=new RingElement[nodes.length];
 		 int i=0;
-		 if (GeometryElement.flag) {rings[i]=(RingElement)nodes[i]; i++;}
+		 if (GeometryElement.flag && rings.length>0) {rings[i]=(RingElement)nodes[i]; i++;}
 		 for(;i<rings.length;i++) rings[i]=(RingElement)nodes[i];
 		 return rings;
 	}
