@@ -35,9 +35,9 @@ public class LayerDefElement extends ElementNode {
 		Util.replaceChild(this, renderer, getRenderer());
 	}	
 	public RendererElement getRenderer() {
-		// Looks up the exact tag RENDERER, which setRenderer also uses to find the child to
-		// replace.
-		return (RendererElement)Util.getFirstChildNodeByTagName(this,"RENDERER");
+		// Looks up the first child whose tag ends with RENDERER, which setRenderer also uses to
+		// find the child to replace.
+		return (RendererElement)Util.getFirstChildNodeByTagNameSuffix(this,"RENDERER");
 	}	
 	public QueryElement getQuery() {
 		// A plain QUERY is preferred; SPATIALQUERY is tried only when no QUERY child exists.
