@@ -388,8 +388,8 @@ public class ValueMapLabelRendererElement extends RendererElement {
 		String ss = getAttribute("linelabelposition"); //$NON-NLS-1$
 		if (Util.isEmptyAttribute(ss))
 			return 297;
-		// Each test sets one bit for one exact name, so combined names and "placenone" match none
-		// of them and yield 0.
+		// Each test sets the bits for one exact name, so "placenone" matches none of them and
+		// yields 0.
 		if (ss.compareToIgnoreCase("placeabove") == 0)
 			pp |= 1;
 		if (ss.compareToIgnoreCase("placebelow") == 0)
@@ -412,6 +412,14 @@ public class ValueMapLabelRendererElement extends RendererElement {
 			pp |= 0x200;
 		if (ss.compareToIgnoreCase("placehorizontal") == 0)
 			pp |= 0x400;
+		if (ss.compareToIgnoreCase("placeabovebelow") == 0)
+			pp |= 3;
+		if (ss.compareToIgnoreCase("placeleftright") == 0)
+			pp |= 24;
+		if (ss.compareToIgnoreCase("placeateitherend") == 0)
+			pp |= 192;
+		if (ss.compareToIgnoreCase("placeontophorizontal") == 0)
+			pp |= 1028;
 		return pp;
 	}
 }
