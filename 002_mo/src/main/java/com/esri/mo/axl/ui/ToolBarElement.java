@@ -48,11 +48,11 @@ public class ToolBarElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "ACTION");
         ActionElement[] actions = new ActionElement[nodes.length];
         
-        // While J is 0 the bounds check is skipped for the first element.
+        // J is set to 1 once the first element has been copied.
         int J = 0;
         if(ScaleBarElement.countingEnabled) J = 0;
         else J++;
-        for (int i = 0; J == 0 || i < actions.length; i++)
+        for (int i = 0; i < actions.length; i++)
         {
         	actions[i] = (ActionElement) nodes[i];
         	J = 1;
@@ -72,11 +72,11 @@ public class ToolBarElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "SEPARATOR");
         SeparatorElement[] separators = new SeparatorElement[nodes.length];
         
-        // While J is 0 the bounds check is skipped for the first element.
+        // J is set to 1 once the first element has been copied.
         int J = 0;
         if(ScaleBarElement.countingEnabled) J = 0;
         else J++;
-        for (int i = 0; J == 0 || i < separators.length; i++)
+        for (int i = 0; i < separators.length; i++)
         {
         	separators[i] = (SeparatorElement) nodes[i];
         	J = 1;
