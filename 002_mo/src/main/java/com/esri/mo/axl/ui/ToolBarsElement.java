@@ -34,11 +34,11 @@ public class ToolBarsElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "ROW");
         RowElement[] rows = new RowElement[nodes.length];
         
-        // While J is 0 the bounds check is skipped for the first element.
+        // The bounds check applies to every element, including the first.
         int J = 0;
         if(val) J = 0;
         else J++;
-        for (int i = 0; J == 0 || i < rows.length; i++)
+        for (int i = 0; i < rows.length; i++)
         {
         	rows[i] = (RowElement) nodes[i];
         	J = 1;
