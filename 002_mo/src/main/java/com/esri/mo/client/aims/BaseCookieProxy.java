@@ -150,7 +150,7 @@ public class BaseCookieProxy{
 	}
 	this.summary=summary;
 	StringBuffer  stringBuffer=new StringBuffer("<UPDATECOOKIE name=\""+name+"\" category=\""+category+"\">");
-	stringBuffer.append("<SUMMARY desc=\""+summary+"\" />");
+	stringBuffer.append("<SUMMARY desc=\""+escapeAttr(summary)+"\" />");
 	stringBuffer.append("</UPDATECOOKIE>");
 	String response=CookieUtil.getResponse(esrimap,stringBuffer.toString());
 	// A rejected update is only printed. The local summary already holds the new text.
@@ -244,8 +244,8 @@ public class BaseCookieProxy{
 	String response = CookieUtil.getResponse(esrimap,"<GETCOOKIEINFO name=\""+name+"\" category=\""+category+"\"/>"); 
 	if (response == null) return null;
 	XmlDocumentBuilder xmlDocBuilder = Util.getXmlDoc(new StringReader(response), new XMLDictionary());
-	if (xmlDocBuilder == null) return null;
-	// A reply whose root is not a CookieInfoDocElement throws ClassCastException here.
+	// A reply whose root is not a CookieInfoDocElement, such as an error, gives null.
+	if (xmlDocBuilder == null || !(xmlDocBuilder.getDocument().getDocumentElement() instanceof CookieInfoDocElement)) return null;
 	CookieInfoDocElement cookieInfoDocEl = (CookieInfoDocElement)xmlDocBuilder.getDocument().getDocumentElement();
 	CookieElement[] cookieEl = cookieInfoDocEl.getCookieElements();
 	// Only the first cookie element is read, and an empty array throws
@@ -286,6 +286,23 @@ public class BaseCookieProxy{
 	this.name=name;
     }
     
+    // markup characters in an attribute value
+    private static String escapeAttr(String s){
+	if (s == null) return s;
+	StringBuffer sb=new StringBuffer();
+	for (int i=0;i<s.length();i++) {
+	    char c=s.charAt(i);
+	    switch (c) {
+	    case '&': sb.append("&amp;"); break;
+	    case '<': sb.append("&lt;"); break;
+	    case '>': sb.append("&gt;"); break;
+	    case '"': sb.append("&quot;"); break;
+	    default: sb.append(c);
+	    }
+	}
+	return sb.toString();
+    }
+    
     // internal loading of the cookie summary
     private void loadSummary(){
 	StringBuffer stringBuffer=new StringBuffer();
@@ -294,8 +311,8 @@ public class BaseCookieProxy{
 	String response = CookieUtil.getResponse(esrimap,"<GETCOOKIEINFO name=\""+name+"\" category=\""+category+"\"/>"); 
 	if (response == null) return;
 	XmlDocumentBuilder xmlDocBuilder = Util.getXmlDoc(new StringReader(response), new XMLDictionary());
-	if (xmlDocBuilder == null) return;
-	// A reply whose root is not a CookieInfoDocElement throws ClassCastException here.
+	// A reply whose root is not a CookieInfoDocElement, such as an error, leaves the summary as it is.
+	if (xmlDocBuilder == null || !(xmlDocBuilder.getDocument().getDocumentElement() instanceof CookieInfoDocElement)) return;
 	CookieInfoDocElement cookieInfoDocEl = (CookieInfoDocElement)xmlDocBuilder.getDocument().getDocumentElement();
 	CookieElement[] cookieEl = cookieInfoDocEl.getCookieElements();
 	// Only the first cookie element is read. An empty array throws ArrayIndexOutOfBoundsException.
