@@ -247,7 +247,7 @@ public class FolderItem {
         if(xmlResponse == null)
             return null;
         XmlDocumentBuilder doc = Util.getXmlDoc(new StringReader(xmlResponse), new XMLDictionary());
-        if(doc == null)
+        if(doc == null || !(doc.getDocument().getDocumentElement() instanceof CookieInfoDocElement))
             return null;
         CookieInfoDocElement element = (CookieInfoDocElement)doc.getDocument().getDocumentElement();
         CookieElement[] elements = element.getCookieElements();
@@ -278,7 +278,7 @@ public class FolderItem {
         if(xmlResponse == null)
             return null;
         XmlDocumentBuilder doc = Util.getXmlDoc(new StringReader(xmlResponse), new XMLDictionary());
-        if(doc == null)
+        if(doc == null || !(doc.getDocument().getDocumentElement() instanceof CookieInfoDocElement))
             return null;
         CookieInfoDocElement element = (CookieInfoDocElement)doc.getDocument().getDocumentElement();
         CookieElement[] elements = element.getCookieElements();
