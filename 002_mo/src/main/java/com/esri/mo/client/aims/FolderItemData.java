@@ -165,7 +165,7 @@ public class FolderItemData {
 
 		if (folderName == null) {
 			request =  "<?xml version=\"1.0\" encoding=\"UTF8\"?>\n" +
-								 "<GETCATEGORYDATA name=\""+escapeXml(folderName)+"\"><DATA index=\""+index+"\"/></GETCOOKIEDATA>";
+								 "<GETCATEGORYDATA name=\""+escapeXml(itemName)+"\"><DATA index=\""+index+"\"/></GETCATEGORYDATA>";
 		}
 
 		// A new cookie link is made on every uncached read; if it cannot be created the null is
