@@ -140,10 +140,10 @@ public class FolderItems {
 	public void addFolderItem(FolderItem item) throws FolderItemAlreadyExistsException{
 		existingItem = (FolderItem)items.get(item.getName());
 		if (existingItem == null) {
-			// The item is put in the local table whatever the server replies; the result of
-			// addCookie is not checked.
-			addCookie(item);
-			items.put(item.getName(), item);
+			// The item is put in the local table only when the server reports success.
+			if (addCookie(item)) {
+				items.put(item.getName(), item);
+			}
 		} else {
 			throw new FolderItemAlreadyExistsException();
 		}
