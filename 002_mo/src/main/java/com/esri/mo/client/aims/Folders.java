@@ -193,7 +193,7 @@ public class Folders {
 		Calendar cal = Calendar.getInstance();
 		// Parses with the default locale's date style, e.g. a short date for the default locale.
 		DateFormat df  = DateFormat.getDateInstance();
-		Date date = new Date();
+		Date date = null;
 		try {
 			date       = df.parse(expiration);
 		} catch (Exception e) {
