@@ -199,7 +199,7 @@ class ServerLayerInfo extends BaseLayerInfo {
 		}
 
 		// Check whether an extension has overridden the availability
-		if (capabilityKnown[serviceCapability]) {
+		if (capabilityKnown != null && capabilityKnown[serviceCapability]) {
 			available = capabilityAvailable[serviceCapability];
 		}
 		return available;
