@@ -205,7 +205,7 @@ public class ArcViewIMS extends BaseImageLayerSource {
         applyDefaultExtent(getFullExtent());
     }
 
-    public URL getImageURL(Tile tile) throws java.io.IOException {
+    public synchronized URL getImageURL(Tile tile) throws java.io.IOException {
         ServerImage proposedImage = tile.getProposedImage();
         //-- pass image parameters to server and build up URL for retrieval
         HashMap params;
@@ -288,10 +288,10 @@ public class ArcViewIMS extends BaseImageLayerSource {
     /**
      * Writes min x, min y, max x, max y. For example, x=10, y=20, width=5, height=2.5 gives
      * "10,20,15,22.5". Grouping is off, so no thousands separators appear among the commas between
-     * coordinates. Up to 8 fraction digits are kept, and the format follows the default locale.
+     * coordinates. Up to 8 fraction digits are kept, and a period is always the decimal separator.
      */
     private final String formatEnvelope (Envelope env) {
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(java.util.Locale.US);
         nf.setMaximumFractionDigits(8);
         nf.setGroupingUsed(false);
         StringBuffer out = new StringBuffer(nf.format(env.x));
@@ -310,7 +310,7 @@ public class ArcViewIMS extends BaseImageLayerSource {
      * @param Cmd The command to be transmitted to the server
      * @param params Specifies the parameters of the request (can be null)
      */
-    public void transmit (String Cmd, HashMap params) throws IOException {
+    public synchronized void transmit (String Cmd, HashMap params) throws IOException {
         if (Cmd == null || Cmd.trim().length() == 0) {
             throw (new IllegalArgumentException());
         }
@@ -503,10 +503,12 @@ public class ArcViewIMS extends BaseImageLayerSource {
                     fields.addField(Field.ShapeField);
                     // Registered before transmit because FeatureHandler looks up this pair by
                     // thread name while the response is parsed.
-                    owner.pendingRequests.put(threadName, new Object[] {features, fields});
-                    // transmit the query to the server using the EnvelopeQuery directive
-                    owner.transmit("EnvelopeQuery", params);
-                    owner.pendingRequests.remove(threadName);
+                    synchronized (owner) {
+                        owner.pendingRequests.put(threadName, new Object[] {features, fields});
+                        // transmit the query to the server using the EnvelopeQuery directive
+                        owner.transmit("EnvelopeQuery", params);
+                        owner.pendingRequests.remove(threadName);
+                    }
                     // return a Cursor over the retrieved features
                     return new IteratorCursor(features.iterator());
                 } catch (Exception e) {
