@@ -72,9 +72,8 @@ public class EMosaic extends BaseComponent implements ImageObserver, Runnable {
 		image = loadedImage;
 		// Registers this object as observer; if the image is not ready yet, imageUpdate later sets
 		// the status.
-		if (!Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
-			imageStatus = PENDING;
-		else
+		imageStatus = PENDING;
+		if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
 			imageStatus = READY;
 	}
 
