@@ -90,14 +90,15 @@ public class Authenticator{
    */
   public boolean retryAuthentication(byte[] request) {
     // Needs a challenge saved by an earlier isAuthenticated. Digest wins when the header names
-    // both schemes. Returns false if the challenge names neither or no new connection opens.
+    // both schemes. Returns false if the challenge names neither, no new connection opens or the
+    // request cannot be sent.
     if (challengeHeader == null) return false;
     if (challengeHeader.indexOf("Digest") != -1) {
       authScheme = "Digest";
       // Refreshes nonce, opaque and realm before resendRequest builds the Digest header.
       parseChallenge();
       if (! getNewConnection()) return false;
-      resendRequest(request);
+      if (! resendRequest(request)) return false;
       return isAuthenticated();
     }
     else if (challengeHeader.indexOf("Basic") != -1) {
@@ -105,7 +106,7 @@ public class Authenticator{
       resetChallenge();
       if (! getNewConnection()) return false;
       setupBasicHeader();
-      resendRequest(request);
+      if (! resendRequest(request)) return false;
       return isAuthenticated();
     }
     return false;
