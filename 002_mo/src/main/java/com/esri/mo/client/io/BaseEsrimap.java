@@ -280,9 +280,9 @@ public class BaseEsrimap implements Esrimap {
 			// answers. If every path fails, serverType ends at pingPaths.length.
 			while((success == false) && (serverType < pingPaths.length)) {
 				try {
-					// The path is appended to the full external form of serverUrl. If building the
+					// The path is resolved against the host root of serverUrl. If building the
 					// URL throws, url keeps its previous value and that URL is probed again.
-					url = new URL(serverUrl.toExternalForm() + pingPaths[serverType]);
+					url = new URL(serverUrl, pingPaths[serverType]);
 				} catch(Exception ex) {}
 				// Check to see if connection is successful
 				success = probeUrl(url);
