@@ -96,8 +96,8 @@ public class EsrimapCookieLink {
 		outputStream.writeInt(bytes.length);
 		outputStream.write(bytes);
 		outputStream.flush();		
-		// when the flag is set, the first pass runs before the bound is checked
-		boolean skipCheck=BaseEsrimap.debugFlag!=0;
+		// when the flag is set and raw data exists, the first pass runs before the bound is checked
+		boolean skipCheck=BaseEsrimap.debugFlag!=0 && !rawData.isEmpty();
 		for(int i=0;skipCheck || (i<rawData.size());i++)
 			{
 			skipCheck=false;
