@@ -112,6 +112,7 @@ public class EsrimapInputStream extends FilterInputStream  {
 			if (messageType == MSG_DATA) {
 				bufferLength = _dataIn.readInt();
 				bufferPosition = 0;
+				if (bufferLength == 0) return readNextMessage();
 				if (bufferLength < 0 || bufferLength > bufferSize) {
 					buffer = readMessageBytes(bufferLength);
 					return true;
@@ -161,7 +162,7 @@ public class EsrimapInputStream extends FilterInputStream  {
 				if (useMessageCenter) {
 					MessageCentre.get().log(this,we);
 
-					if (BaseEsrimap.debugFlag == 0) return true;
+					if (BaseEsrimap.debugFlag == 0) return readNextMessage();
 				}
 
 				// just pass exception on to read()
@@ -200,7 +201,7 @@ public class EsrimapInputStream extends FilterInputStream  {
 				if (useMessageCenter) {
 					MessageCentre.get().log(this,we);
 
-					if (BaseEsrimap.debugFlag == 0) return true;
+					if (BaseEsrimap.debugFlag == 0) return readNextMessage();
 				}				
 
 				// just pass exception on to read()
