@@ -127,7 +127,7 @@ public class EsrimapSecureOutputStream {
             }
         } catch (IOException ioe) {
             MessageCentre.get().log(this, ioe);
-
+            throw ioe;
         } finally {
             try {
                 in.close();
