@@ -136,8 +136,8 @@ class AESymbolInfo
 
   public void setFont(String value)
   {
-    // Font.getFont looks up a system property with this name and returns null when none exists.
-    font = Font.getFont(value);
+    // The value is a font name; the font is plain, 12 points, like the symbols' default font.
+    font = new Font(value, Font.PLAIN, 12);
   }
 
   public int getCharIndex()
