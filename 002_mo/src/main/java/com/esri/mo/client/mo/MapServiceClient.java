@@ -271,10 +271,10 @@ class MapServiceClient
 		while (sTok.hasMoreTokens())
 		{
 			layer = new LayerInfo2();
-			// Switching the delimiter lets one tokenizer split a name at ":" and its flag at ";";
+			// Using both delimiters lets one tokenizer split a name at ":" and its flag at ";";
 			// a name containing ":" would shift the pairs.
-			String name = sTok.nextToken(":");
-			String visible = sTok.nextToken(";");
+			String name = sTok.nextToken(":;");
+			String visible = sTok.nextToken(":;");
 			layer.setName(name);
 			layer.setIsVisible(visible);
 			layList.add(layer);
