@@ -54,7 +54,7 @@ class SdeFeatureClass extends BaseFeatureClass
 
     private SdeDataset dataset;
 
-    private static SdeTimestampPreParser preParser;
+    private SdeTimestampPreParser preParser;
 
     private String rowIdColumnName;
 
@@ -65,8 +65,7 @@ class SdeFeatureClass extends BaseFeatureClass
         super();
         this.dataset = dataset;
         this.layer = layer;
-        // The pre-parser is static, so each new feature class replaces it with one bound to its
-        // own connection; every search then uses the connection of the last class built.
+        // Each feature class keeps its own pre-parser, bound to its own connection.
         preParser = new SdeTimestampPreParser(getSde().getSeConnection());
         SeExtent extent = this.layer.getExtent();
         Envelope envelope = null;
@@ -362,9 +361,9 @@ class SdeFeatureClass extends BaseFeatureClass
                     d1 = layer.getExtent().getMinY();
                 double d2 = envelope1.getXMax();
                 double d3 = envelope1.getYMax();
-                // A degenerate or inverted box cannot match anything, so an empty cursor is
+                // An inverted box cannot match anything, so an empty cursor is
                 // returned without querying.
-                if (d2 <= d || d3 <= d1)
+                if (d2 < d || d3 < d1)
                 {
                     return new EmptyCursor();
                 }
