@@ -182,7 +182,7 @@ public class AzimuthalEquidistantGuamObliqueAspect extends GenericProjection {
 		double result = Math.atan2((pt.x * sinOfC), ((rho * cosOfLat1 * cosOfC) - (pt.y * sinOfLat1 * sinOfC)));
 		// Result relative to _lon0.
 		pt.x  = Utilities.angle180(_lon0 + result);
-		pt.y = Math.asin(cosOfC * sinOfLat1 +
+		pt.y = (rho == 0.0) ? _lat1 : Math.asin(cosOfC * sinOfLat1 +
 					( (pt.y * sinOfC * cosOfLat1) / rho ) );
 	} // sphereToGeographic
 
