@@ -140,6 +140,6 @@ public class BursaWolf extends BaseDatumTransformation
             point.y = yprev - dy;
             point.z = zprev - dz;
             i++;
-        } while(i < 50 && Math.abs(dx) > 1.0E-012D && Math.abs(dy) > 1.0E-012D && Math.abs(dz) > 1.0E-012D);
+        } while(i < 50 && (Math.abs(dx) > 1.0E-012D || Math.abs(dy) > 1.0E-012D || Math.abs(dz) > 1.0E-012D));
     }
 }
