@@ -73,9 +73,11 @@ public class CategoryTableNode extends CategoryNode
         if (_children == null)
         {
             loadName();
-            // A missing table leaves cst null, and the row iteration then fails; loadName()
-            // handles the same case with a message instead.
+            // A missing table leaves cst null, so no children are loaded; loadName()
+            // labels the node with a message instead.
             CoordinateSystemSetTable cst = tree.getDatabase().getCoordinateSystemSetTable(tableName);
+            if (cst == null)
+                return;
             
             for (Iterator i = cst.rowIterator(); i.hasNext();)
             {
