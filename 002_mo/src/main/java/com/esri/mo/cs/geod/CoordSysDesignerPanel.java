@@ -48,7 +48,8 @@ public class CoordSysDesignerPanel
         {
             Projection p = parameterPanel.getProjection();
             GeographicCoordinateSystem gcs =
-                (GeographicCoordinateSystem)geoCombo.getSelectedItem();
+                (GeographicCoordinateSystem)(gridPanel.getComponent(3) == sphereCombo
+                    ? sphereCombo : geoCombo).getSelectedItem();
             return new ReferencedCoordinateSystemImpl(tfm, p, gcs.getPrimeMeridian());
         }
         catch(ValidationException e)
