@@ -276,17 +276,7 @@ void showCoordinateSystem(String tableName, String rowName) {
  } else {
   remarksLabel.setText(selectedSystem.getLongDescription());
  }
-	// Select the right datum transformation.
  ReferencedDatum rd = selectedSystem.getReferencedDatum();
- for (int ix = 0; ix < transformationCombo.getItemCount(); ++ix) {
-  ReferencedDatum trd = (ReferencedDatum)transformationCombo.getItemAt(ix);
-  if (rd.getName().equals(trd.getName())) {
-   // Selection is by description while items are ReferencedDatum objects, so the combo's selection
-   // may not change.
-   transformationCombo.setSelectedItem(trd.getDescription());
-   break;
-  }
- }
 	// Show the datum transformation ID.
  int dtid = rd.getDatumTransformationID();
  // 0 and -1 are distinct cases: 0 shows as undefined, -1 as no transformation needed, and any
@@ -336,6 +326,15 @@ void showCoordinateSystem(String tableName, String rowName) {
   }
   activeDatumCombo.setSelectedItem(gcss);
   break;  
+ }
+	// Select the right datum transformation.
+ for (int ix = 0; ix < transformationCombo.getItemCount(); ++ix) {
+  ReferencedDatum trd = (ReferencedDatum)transformationCombo.getItemAt(ix);
+  if (rd.getName().equals(trd.getName())) {
+   // Selection is by the ReferencedDatum object itself, matching the combo's items.
+   transformationCombo.setSelectedItem(trd);
+   break;
+  }
  }
 	// Fill in the projection parameter panel.
  parametersPanel.removeAll();
