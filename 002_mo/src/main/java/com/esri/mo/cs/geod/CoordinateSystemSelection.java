@@ -228,6 +228,7 @@ public class CoordinateSystemSelection extends JPanel {
 							} catch (Exception e) {
 								e.printStackTrace();
 								system = oldsys;
+								updating = false;
 								return;
 							}
 
