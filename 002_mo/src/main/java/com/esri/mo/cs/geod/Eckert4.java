@@ -126,9 +126,10 @@ public class Eckert4 extends GenericProjection {
 	 */
 	public void fromGeographic(Point3D coord) throws CalculationException {
         double longitude = Utilities.longitude180(coord.x - centralMeridian);
-        // Half the latitude is the starting guess; the loop stops only when a step is at most
-        // 1e-12 and has no iteration cap.
+        // Half the latitude is the starting guess; the loop stops when a step is at most
+        // 1e-12 or when a step no longer shrinks.
         double result = coord.y / 2.0;
+        double lastStep = Double.MAX_VALUE;
 
         double sinCoordY;
         double cosCoordY;
@@ -140,6 +141,10 @@ public class Eckert4 extends GenericProjection {
             cosCoordY = Math.cos(result);
             // At a pole, cos of the angle is near zero, so the step divides by a value close to 0.
             dResult = -(result + sinCoordY*cosCoordY + 2.0*sinCoordY - 3.5707963267948966*Math.sin(coord.y)) / (2.0*cosCoordY*(1.0 + cosCoordY));
+            if (Math.abs(dResult) >= lastStep) {
+                break;
+            }
+            lastStep = Math.abs(dResult);
             result += dResult;
         } while (Math.abs(dResult) > 1e-12);
 
