@@ -107,8 +107,8 @@ public class EquidistantConic extends GenericProjection {
       // Without an ellipsoid no constants are computed.
       if (_ellipsoid == null)
          return;
-      // A standard parallel at zero angle is rejected before anything else is computed.
-      if (Utilities.angleIsZero(standardParallel1) || Utilities.angleIsZero(standardParallel2))
+      // Standard parallels symmetric about the equator are rejected before anything else is computed.
+      if (Utilities.angleIsZero(standardParallel1 + standardParallel2))
          throw new ValidationMessageException(Resource.getBundleText("ECNorthAndSouth"));
       makeHorizon(centralMeridian, -GeodesyMath.PID2, GeodesyMath.PID2);
 
