@@ -49,7 +49,7 @@ public class GeoReferencedImage {
 
 	
 		
-		// Any read or parse error is swallowed, leaving the arrays null or partly filled.
+		// Any read or parse error is reported to the caller as an IllegalArgumentException.
 		try {
 			/**Load data file and build record structure of source points */
 			RandomAccessFile fp = new RandomAccessFile(fileName,"r");
@@ -114,6 +114,7 @@ public class GeoReferencedImage {
 			}
 			fp.close();
 		} catch (Exception e) 	{
+			throw new IllegalArgumentException("Cannot read control point file " + fileName, e);
 		}
 		
 	}
@@ -161,7 +162,7 @@ public class GeoReferencedImage {
 			
 		}
 		
-        image = JAI.create("fileload","d:\\ESRIDATA\\KPC\\map1505.gif");
+        image = JAI.create("fileload",imageName);
                
         int w = image.getWidth();
         int h = image.getHeight();
