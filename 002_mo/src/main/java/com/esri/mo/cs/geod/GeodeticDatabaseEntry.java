@@ -59,7 +59,9 @@ public void parse( String v ) 	{
                 	inStr = !inStr;
                     break;
                 case ',':
-                	if (!inStr) {
+                case ']':
+                	// A bracket that ends the line, as a table header's does, ends no further field.
+                	if (!inStr && (v.charAt(c) == ',' || v.substring(c + 1).trim().length() > 0)) {
                 		c1Found = true;
                 		numArgs++;
                 	}
@@ -67,7 +69,8 @@ public void parse( String v ) 	{
                 }
         }
 
-        // c1Found is always true, so the count is commas outside quotes plus one.
+        // c1Found is always true, so the count is commas, and closing brackets with text after them,
+        // outside quotes plus one.
         if (c1Found)
         	++numArgs;
 
