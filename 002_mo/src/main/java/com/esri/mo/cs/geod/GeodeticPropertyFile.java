@@ -89,8 +89,8 @@ public class GeodeticPropertyFile
 
       int start = position;
       position++;
-      int end = buffer.length() - 1;
-      loop = true;
+      int end = buffer.length();
+      loop = position < end;
       while(loop)
       {
          c = buffer.charAt(position);
