@@ -49,7 +49,10 @@ public class GeodeticRow extends GeodeticDatabaseEntry
          GeodeticRow tempRow = GeodeticDatabase.getDatabase().getRow(tableName, rowName);
 
          if (tempRow == null)
+         {
             System.out.println(tableName+", "+rowName);
+            return;
+         }
 
          String[]   originals = _columns;
          boolean    doit  = true;
@@ -97,7 +100,7 @@ public class GeodeticRow extends GeodeticDatabaseEntry
          }
          else
          {
-            if (tempRow.getLength() > 5)
+            if (tempRow.getLength() >= 5)
             {
                _columns[0] = originals[0].toString();
                _columns[3] = originals[1].toString();
