@@ -396,8 +396,9 @@ public class IMWPolyconic extends GenericProjection
 
     if (Utilities.angleIsZero(p.y))
     {
-      p.x = _ellipsoid.semiMajor() * (p.y - centralMeridian);
-      p.y = dy;
+      // The equator is the straight line y = c; x is where the meridian line meets it.
+      p.x = x1 + xc * (c - y1);
+      p.y = c;
       if (trace != 0)
       {
         double bb  = (radius * radius * (1 + xc * xc) - aa * aa);
