@@ -162,7 +162,7 @@ public class LambertAzimuthalEqualArea extends GenericProjection
 
     // Iterate to get beta:
     double
-        beta = (qPole * (cosc * sinBeta1 + (y * sinc * cosBeta1) / rho)),
+        beta = (qPole * (cosc * sinBeta1 + (rho == 0 ? 0 : (y * sinc * cosBeta1) / rho))),
         e    = (_ellipsoid.eccentricity());
 
     double
