@@ -66,9 +66,9 @@ public class ObliqueMercator extends HotineObliqueMercator {
 
 		t = calcT(phi);
 
-		// At the north pole, within 1e-13, v and u come from closed forms, since the general path
+		// At either pole, within 1e-13, v and u come from closed forms, since the general path
 		// degenerates there.
-		if (abs(xy.y - PI / 2) < 1e-13) {
+		if (abs(abs(xy.y) - PI / 2) < 1e-13) {
 			v = _A / _B * log(tan(PI / 4 - _psi0 * signum(xy.y) / 2));
 			u = _A * xy.y / _B;
 
