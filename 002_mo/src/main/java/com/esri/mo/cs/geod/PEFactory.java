@@ -9,7 +9,8 @@ public class PEFactory {
 	}
 	public static ReferencedCoordinateSystem createCoordSys(int csid,int RefDatumID){
 		ReferencedCoordinateSystem res = GeodeticDatabase.getDatabase().getCoordinateSystem(csid);
-		res.setReferencedDatum(GeodeticDatabase.getDatabase().getReferencedDatum(RefDatumID));
+		if(res!=null)
+			res.setReferencedDatum(GeodeticDatabase.getDatabase().getReferencedDatum(RefDatumID));
 		return res;
 	}
 	public static ReferencedCoordinateSystem createCoordSys(String projection){
@@ -25,12 +26,14 @@ public class PEFactory {
 	}
 	public static ReferencedCoordinateSystem createCoordSys(String projection, int RefDatumID){
 		ReferencedCoordinateSystem res = createCoordSys(projection);
-		res.setReferencedDatum(GeodeticDatabase.getDatabase().getReferencedDatum(RefDatumID));
+		if(res!=null)
+			res.setReferencedDatum(GeodeticDatabase.getDatabase().getReferencedDatum(RefDatumID));
 		return res;  		
 	}
 	public static ReferencedCoordinateSystem createCoordSys(String projection, String datum){
 		ReferencedCoordinateSystem res = createCoordSys(projection);
-		res.setReferencedDatum(createDatum(datum));
+		if(res!=null)
+			res.setReferencedDatum(createDatum(datum));
 		return res;
 	}
 
