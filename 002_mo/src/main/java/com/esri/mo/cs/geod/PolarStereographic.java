@@ -15,6 +15,8 @@ public class PolarStereographic extends GenericProjection
      */
     private double scale; // scale between projected distance and the t function
     private boolean southPole;
+    // True while init has negated _lon0 and _latc for a south pole on an ellipsoid.
+    private boolean mirrored;
 
     public String getSchemaKey() {
     	return "POLARSTEREO";
@@ -41,9 +43,10 @@ public class PolarStereographic extends GenericProjection
 		ret = (PolarStereographic)super.clone();
 		// For a south-pole copy the centre is negated back before init, since init flips it again
 		// for ellipsoids.
-		if(southPole){
+		if(mirrored){
 			ret._lon0 = -this._lon0;
 			ret._latc = -this._latc;
+			ret.mirrored = false;
 			if(ValidationException.debug != 0){
 			ret._lon0 = this._lon0;
 			ret._latc = this._latc;
@@ -77,8 +80,8 @@ public class PolarStereographic extends GenericProjection
 	}
 	protected void assignValues(){
 		super.assignValues();
-		setValue(2,_lon0);
-		setValue(3,_latc);
+		setValue(2,mirrored ? -_lon0 : _lon0);
+		setValue(3,mirrored ? -_latc : _latc);
 		setValue(4,_k0);
 		setValue(5,_x0);
 		setValue(6,_y0);
@@ -110,6 +113,12 @@ public class PolarStereographic extends GenericProjection
     public void init() throws ValidationException{
     	if(_ellipsoid==null)
     		return;
+    	// Init may run again (a new datum), so it starts from the given centre, not the mirrored one.
+    	if(mirrored){
+    		_latc = -_latc;
+    		_lon0 = -_lon0;
+    		mirrored = false;
+    	}
     	// A scale factor below 1e-12 is rejected, as every later formula divides by it or scales
     	// by it.
     	if(_k0<1e-12)
@@ -135,6 +144,7 @@ public class PolarStereographic extends GenericProjection
         	if(_latc<0.0){
         		_latc = -_latc;
         		_lon0 = -_lon0;
+        		mirrored = true;
         	}
             double e = _ellipsoid.eccentricity();
             // At the pole itself the usual m/t ratio is 0/0, so the closed form with the
@@ -178,7 +188,7 @@ public class PolarStereographic extends GenericProjection
 				}
 				else{
 					p.x = _lon0;
-					p.y = _latc;
+					p.y = -MathConstants.HALF_PI;
 				}
 			}
 			else{
@@ -188,7 +198,7 @@ public class PolarStereographic extends GenericProjection
 				}
 				else{
 					p.x = _lon0;
-					p.y = _latc;
+					p.y = MathConstants.HALF_PI;
 				}
 			}
 			
