@@ -87,8 +87,11 @@ public String getPEString(Unit angularUnit, Unit linearUnit,Object[] params )
     // A linear-unit parameter takes precedence, and the angular unit is then not written.
     if (linearUnitIndex!=-1)
     {
+	String l=linearUnit.getPEString();
+	if (l==null)
+	    return null;
 	sb.append(",");
-	sb.append(linearUnit.getPEString());
+	sb.append(l);
 	return sb.toString();
     }
     if (angularUnitIndex==-1)
