@@ -315,7 +315,7 @@ public class ReferencedCoordinateSystemImpl extends BaseNamedGeodeticObject impl
                  .append(datum.getName())
                  .append("\",").append(datum.getEllipsoid().getPEString()).append("],")
                  .append(primeMeridian.getPEString())
-                 .append(",GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"Degree\",0.0174532925199433]]")
+                 .append("],GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"Degree\",0.0174532925199433]],")
                  .append(datum.getDatumTransformation().getPEString())
                  .append("]")
                  .toString();
@@ -367,8 +367,15 @@ public class ReferencedCoordinateSystemImpl extends BaseNamedGeodeticObject impl
   public void setReferencedDatum(ReferencedDatum r) 
   {
      datum = r;
-     // The projection takes the new datum's ellipsoid but is not initialised again here.
+     // The projection takes the new datum's ellipsoid and is initialised again, because init
+     // depends on that ellipsoid.
      projection.setEllipsoid(datum.getEllipsoid());
+     try{
+      projection.init();
+     }
+     catch(ValidationException ve){
+     ve.printStackTrace();
+     }
   }
 
   /**
