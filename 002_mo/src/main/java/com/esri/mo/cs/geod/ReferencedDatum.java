@@ -78,9 +78,12 @@ public class ReferencedDatum extends BaseNamedGeodeticObject
       }
       lEllipsoid = (GeographicCoordinateSystem)
           GeodeticDatabase.getDatabase().getGeographicCoordinateSystemTable().getObject(lName);
-      // A missing system is only printed here; line 728 then fails with NullPointerException.
-      if (lEllipsoid == null) System.out.println("Could not find "+lName+
+      // A missing system is printed and the row is rejected.
+      if (lEllipsoid == null) {
+         System.out.println("Could not find "+lName+
                                                  ", "+dIx+", "+_name);
+         throw new InvalidRowDataException(row);
+      }
       try{
       // A bad id is printed and left at 0.
       datumTransformationId = Integer.parseInt(row.getColumn(3));
@@ -93,13 +96,12 @@ public class ReferencedDatum extends BaseNamedGeodeticObject
       if (datumSchema == null) {
         throw new InvalidRowDataException(row);
       }
-      // setFactory runs before the null check, so a null result throws NullPointerException
-      // instead of InvalidRowDataException.
+      // A null result throws InvalidRowDataException before setFactory runs.
       datumTransformation = (DatumTransformation) datumSchema.useSchema(row,5);
-	  datumTransformation.setFactory(datumSchema);
       if (datumTransformation == null) {
         throw new InvalidRowDataException(row);
       }
+	  datumTransformation.setFactory(datumSchema);
       datumTransformation.setSourceEllipsoid(lEllipsoid.getEllipsoid());
       datumTransformation.setTargetEllipsoid(Ellipsoid.WGS84);
     }
