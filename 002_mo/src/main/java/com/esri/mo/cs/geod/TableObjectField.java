@@ -20,8 +20,8 @@ public class TableObjectField extends JComboBox {
 		this.tableName = tableName;
 		Iterator it = GeodeticDatabase.getDatabase().getTable(this.tableName).iterator();
 
-        // when tracing, the first entry is added without checking for it
-        if (ValidationException.traceLevel != 0) {
+        // when tracing, the first entry, if any, is added on its own
+        if (ValidationException.traceLevel != 0 && it.hasNext()) {
             addItem(it.next());
         }
         while (it.hasNext()) {
