@@ -158,7 +158,7 @@ public class TransverseMercator extends GenericProjection {
             double deltaLambdaPrime = pointd.x / (_ellipsoid.getRadius() * scaleFactor);
             pointd.x = centralMeridian + Math.atan(Utilities.sinh(deltaLambdaPrime)/Math.cos(phiPrime));
             pointd.y = Math.asin(Math.sin(phiPrime)/Utilities.cosh(deltaLambdaPrime));
-            if (ValidationException.traceLevel == 0) return;
+            return;
         }
 
     	  	// Footpoint latitude: the northing becomes a meridian distance from the equator, is
@@ -237,19 +237,17 @@ public class TransverseMercator extends GenericProjection {
             		pr.y = falseNorthing +
             				  _ellipsoid.getRadius() * scaleFactor * (Math.atan(Math.tan(pr.y)/Math.cos(dlam)) - originLatitude) +
             				  2 * _ellipsoid.getRadius() * scaleFactor * 1.5707963267948966;
-					   if (!TRACE)
-					   	return;
+					   return;
             }
             if (dlam > 1.5707963267948966) {
             		pr.y = falseNorthing +
             				  _ellipsoid.getRadius() * scaleFactor * (Math.atan(Math.tan(pr.y)/Math.cos(dlam)) - originLatitude) +
             				  2 * _ellipsoid.getRadius() * scaleFactor * 1.5707963267948966;
-					   if (!TRACE)
-					   	return;
+					   return;
             }
             pr.y = falseNorthing +
             		  _ellipsoid.getRadius() * scaleFactor * (Math.atan(Math.tan(pr.y)/Math.cos(dlam)) - originLatitude);
-            if (!TRACE) return;
+            return;
         }
         
     		double m = _ellipsoid.meridianDistance(pr.y);
