@@ -98,10 +98,10 @@ public class BasePath implements Path
 			for (int j = i + 1; j < numSegs; j++)
 			{
 				SegmentEdge seg_j = sortedSegs[j];
-				// Sorted by minX, so once a later segment starts at or right of this segment's
+				// Sorted by minX, so once a later segment starts right of this segment's
 				// maxX, no later one can overlap it in x. Segments that only touch at that x are
-				// skipped too.
-				if (seg_i.maxX <= seg_j.minX)
+				// still compared.
+				if (seg_i.maxX < seg_j.minX)
 					break;
 				else if (seg_i.crossesSegment(seg_j))
 					return false;
