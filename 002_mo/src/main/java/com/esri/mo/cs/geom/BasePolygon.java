@@ -2465,6 +2465,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
     }
     // Combining can change which rings enclose which, so all labels are worked out again.
     normalizePending=true;
+    _envelope = null;
     return true;
   }
 
