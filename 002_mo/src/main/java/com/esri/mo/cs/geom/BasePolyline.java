@@ -390,7 +390,7 @@ public class BasePolyline
         Path[] otherPaths = polyline.getPaths();
         Path[] tmp = paths;
         // Paths are appended after the current ones and the other polyline's Path objects are
-        // shared, not copied. The cached envelope is kept unchanged.
+        // shared, not copied. The cached envelope is dropped.
         paths = new Path[tmp.length + otherPaths.length];
 
         for (int i = 0; i < tmp.length; i++) {
@@ -399,6 +399,7 @@ public class BasePolyline
         for (int i = tmp.length, j = 0; i < paths.length; i++, j++) {
             paths[i] = otherPaths[j];
         }
+        _envelope = null;
 
         result = true;
 
