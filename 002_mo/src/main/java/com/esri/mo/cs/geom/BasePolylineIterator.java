@@ -46,6 +46,8 @@ public class BasePolylineIterator extends BaseGeometryIterator {
 					.getGeometry(this.pathIndex)).getPoints().iterator();
 			this._hasNext = this._pointIterator.hasNext();
 			nextPoint();
+			if (this.done)
+				return;
 			this._startPt.x = this._nextPt.x;
 			this._startPt.y = this._nextPt.y;
 			// Reads the real closed flag only once the start point has been stored.
