@@ -1905,13 +1905,13 @@ public class BaseRing extends BasePath implements Ring, Shape {
                         }
                         if (y == yMax) {
                             side = 2;
-                            pos = 2 * height;
+                            pos = height + width;
                             if (flag == 0) {
                                 break found;
                             }
                         }
                         side = 2;
-                        pos = 2 * height + yMax - y;
+                        pos = height + width + yMax - y;
                         if (flag == 0) {
                             break found;
                         }
