@@ -58,9 +58,9 @@ class BufferBuilder {
 	}
 
 	private PointCollection buildOutline() {
-		// With fewer than three points no outline is traced, and buffer2 uses the circle around
+		// With fewer than two points no outline is traced, and buffer2 uses the circle around
 		// the start point instead.
-		if (this.source.size() < 3) {
+		if (this.source.size() < 2) {
 			return null;
 		}
 		buildEdges();
