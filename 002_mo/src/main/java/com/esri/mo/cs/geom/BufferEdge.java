@@ -108,7 +108,7 @@ abstract class BufferEdge {
 	int countHits(BufferEdge other, int count, Point[] hits) {
 		int hitCount = 0;
 		int index = 0;
-		boolean skipBoundCheck = Envelope.guardFlag != 0;
+		boolean skipBoundCheck = Envelope.guardFlag != 0 && count > 0;
 		while (skipBoundCheck || index < count) {
 			skipBoundCheck = false;
 			if ((other.isWithinSpan(hits[index]))
