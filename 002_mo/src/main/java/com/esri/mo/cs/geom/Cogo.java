@@ -200,7 +200,7 @@ public final class Cogo {
 		// Distance from org1 to the common chord along org1->org2. With r1=r2=5 and d=8, x=4 and
 		// y2=3.
 		x  = r1 * r1 / (2 * d) - r2 * r2 / (2 * d) + d / 2;
-		y2 = Math.sqrt((r1 - x) * (r1 + x));
+		y2 = Math.sqrt(Math.max(0.0, (r1 - x) * (r1 + x)));
 
 		UnitVector2D v = new UnitVector2D(org1, org2);
 		// A positive offset places pts[0] right of org1->org2.
