@@ -123,6 +123,10 @@ class ConvexHull
 		// Sort based on angle
 		Object[] points = angles.toArray();
 		
+		// Fewer than two points cannot form a polygon.
+		if (points.length < 2)
+			return null;
+		
 		// Equal angles sort nearer first.
 		Arrays.sort(points, new PointComparator(minx[1], miny[1]));
 		
