@@ -238,14 +238,14 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
   public void insertPoints(int i, Point apoint[]) {
     super.insertPoints(i, apoint);
     double ad[] = new double[_M.length + apoint.length];
+    if (i > 0) {
+      System.arraycopy(_M, 0, ad, 0, i);
+    }
+    if (i < _M.length) {
+      System.arraycopy(_M, i, ad, i + apoint.length, _M.length - i);
+    }
     if (apoint instanceof PointM[]) {
       PointM apointm[] = (PointM[]) apoint;
-      if (i > 0) {
-        System.arraycopy(_M, 0, ad, 0, i);
-      }
-      if (i < _M.length) {
-        System.arraycopy(_M, i, ad, i + apointm.length, _M.length - i);
-      }
       int j = 0;
       int k = i;
       boolean skipCheck = Envelope.guardFlag != 0;
