@@ -109,9 +109,9 @@ class PolygonBoundaryGeometry
 
     public boolean clem_touchPolygon(Polygon tempPolygon)
     {
-        // Touch tests against polygon, envelope, multipoint and polyline forward to the disjoint
-        // boundary test of the argument, not a touch test.
-        return tempPolygon.clem_disjointPolygonBoundary(polygon);
+        // Touch tests against polygon, envelope, multipoint and polyline forward to the touch
+        // boundary test of the argument.
+        return tempPolygon.clem_touchPolygonBoundary(polygon);
     }
 
     public boolean clem_touchPolygonBoundary(Polygon tempPolygon)
@@ -121,17 +121,17 @@ class PolygonBoundaryGeometry
 
     public boolean clem_touchEnvelope(Envelope tempEnvelope)
     {
-        return tempEnvelope.clem_disjointPolygonBoundary(polygon);
+        return tempEnvelope.clem_touchPolygonBoundary(polygon);
     }
 
     public boolean clem_touchMultiPoint(MultiPoint tempMultiPoint)
     {
-        return tempMultiPoint.clem_disjointPolygonBoundary(polygon);
+        return tempMultiPoint.clem_touchPolygonBoundary(polygon);
     }
 
     public boolean clem_touchPolyline(Polyline tempPolyline)
     {
-        return tempPolyline.clem_disjointPolygonBoundary(polygon);
+        return tempPolyline.clem_touchPolygonBoundary(polygon);
     }
 
     public boolean clem_touchPoint(double x, double y)
@@ -237,8 +237,8 @@ class PolygonBoundaryGeometry
 
     public boolean clem_insidePolyline(Polyline tempPolyline)
     {
-        // Forwards to the polyline's disjoint test instead of a contain test.
-        return tempPolyline.clem_disjointPolygonBoundary(polygon);
+        // Forwards to the polyline's contain test.
+        return tempPolyline.clem_containPolygonBoundary(polygon);
     }
 
     public boolean clem_contain(ClementiniGeometry tempClementiniGeometry)
