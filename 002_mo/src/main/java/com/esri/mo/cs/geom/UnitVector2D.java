@@ -23,9 +23,10 @@ public final class UnitVector2D extends Vector2D {
 			if (Envelope.guardFlag == 0) {
 				return;
 			}
+		} else {
+			x /= length;
+			y /= length;
 		}
-		x /= length;
-		y /= length;
 	}
 
 	public UnitVector2D(Point start, Point end) {
