@@ -243,7 +243,7 @@ implements Feature, Externalizable {
 
         if(el instanceof FeatureElement == false) throw new IllegalArgumentException();
         // Date and timestamp strings are parsed with this pattern in GMT.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); //$NON-NLS-1$
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //$NON-NLS-1$
         df.setTimeZone(TimeZone.getTimeZone("GMT0")); //$NON-NLS-1$
 
         FeatureElement fe = (FeatureElement)el;

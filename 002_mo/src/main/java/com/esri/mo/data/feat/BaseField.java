@@ -992,7 +992,7 @@ public class BaseField implements Field, Serializable
           if ( val instanceof java.util.Date )
           {
             java.util.Date d = (java.util.Date) val;
-            SimpleDateFormat sf = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+            SimpleDateFormat sf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
             // Timestamps and dates are treated as GMT
             sf.setTimeZone( TimeZone.getTimeZone( "GMT0" ) );
             fldval.setValue( sf.format( d ) );
@@ -1014,7 +1014,7 @@ public class BaseField implements Field, Serializable
                 // Treat an invalid date as the epoch.
                 date = new java.util.Date(0);
               }
-              SimpleDateFormat sf = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+              SimpleDateFormat sf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
               // Timestamps and dates are treated as GMT
               sf.setTimeZone( TimeZone.getTimeZone( "GMT0" ) );
               fldval.setValue( sf.format( date ) );
