@@ -92,9 +92,21 @@ public class DataSelectionSet extends BaseSelectionSet
 		{
 			throw new IllegalArgumentException();
 		}
-		// Returns the data carried by the argument id, not the entry stored in the set; an id that
-		// is found but not embedded throws ClassCastException.
-		return (in(id)) ? ((EmbeddedDataID)id).getData() : null;
+		// Returns the data carried by the entry stored in the set that matches the argument id.
+		if (!in(id))
+		{
+			return null;
+		}
+		Iterator it = iterator();
+		while (it.hasNext())
+		{
+			EmbeddedDataID entry = (EmbeddedDataID)it.next();
+			if (id.compareTo(entry) == 0)
+			{
+				return entry.getData();
+			}
+		}
+		return null;
 	}
 
 	/* see Selectable */
