@@ -84,6 +84,7 @@ public class CachedObjectDataStore extends ObjectDataStore implements CacheListe
    */
   public boolean removeObject(Comparable key) throws IOException {
     if (this.cache.removeObject(key) != null) {
+      super.removeObject(key);
       return true;
     }
     return super.removeObject(key);
