@@ -72,7 +72,10 @@ public class LRUObjectCache {
     Entry entry = new Entry(key, value, stored);
 
     linkLast(entry);
-    this.map.put(key, entry);
+    Entry old = (Entry) this.map.put(key, entry);
+    if (old != null) {
+      unlink(old);
+    }
 
     evictEldest();
   }
