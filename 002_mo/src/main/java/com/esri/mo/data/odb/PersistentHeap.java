@@ -127,12 +127,13 @@ public class PersistentHeap {
     }
 
     /**
-     * Returns the smallest class at or above firstClass whose block fits size bytes, or -1 when
+     * Returns the smallest class at or above firstClass whose block fits size bytes and the 10
+     * bytes of free-list header, or -1 when
      * size is above 2^29.
      */
     private int findSizeClass(int size) {
         for (int i = firstClass; i < classLimit; i++) {
-            if (blockSizes[i] >= size) return i;
+            if (blockSizes[i] >= size && blockSizes[i] >= 10) return i;
         }
         return -1;
     }
@@ -201,6 +202,7 @@ public class PersistentHeap {
         logicalSize += blockSizes[i];
         file.seek(blockAddr + 2);
         file.write(objectData);
+        writeHeader();
         return blockAddr;
     }
 
@@ -248,6 +250,7 @@ public class PersistentHeap {
                     }
                     classCount = i + 1;
                     file.setLength(blockSizes[classCount]);
+                    writeHeader();
                     return;
                 } else finished = true;
                 if (g) break;
@@ -284,5 +287,6 @@ public class PersistentHeap {
         }
         // block must be returned to the free list
         linkFreeBlock(addr, sizeClass);
+        writeHeader();
     }
 }
