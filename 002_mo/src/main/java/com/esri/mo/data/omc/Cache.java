@@ -66,7 +66,7 @@ public final class Cache {
   /**
    * Empty the cache.
    */
-  public void flush() {
+  public synchronized void flush() {
     setLookupKey(null, null);
     entries.clear();
     lruList.clear();
@@ -418,12 +418,13 @@ public final class Cache {
     }
 
     /**
-     * Owners are ordered by hashCode difference, so two distinct owners with equal hash codes
-     * compare as the same owner. The subtraction can overflow for hash codes far apart.
+     * Owners are ordered by hashCode, so two distinct owners with equal hash codes compare as
+     * the same owner.
      */
     public int compareTo(Object anObject) {
       CacheKey other = (CacheKey)anObject;
-      int diff = owner.hashCode() - other.owner.hashCode();
+      int a = owner.hashCode(), b = other.owner.hashCode();
+      int diff = a < b ? -1 : (a > b ? 1 : 0);
       if (diff == 0) {
         diff = id.compareTo(other.id);
       }
