@@ -183,7 +183,7 @@ final class FeatureClassCache {
 		 */
 		public void run() {
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-			synchronized (this) {
+			synchronized (FeatureClassCache.this) {
 				boolean check = !TileCache.debugMode;
 				while (true) {
 					if (check && recentScales.isEmpty())
