@@ -66,6 +66,9 @@ final class RetrieveTask implements Runnable {
 					} while (!cancelled && cursor.hasMore());
 				}
 			}
+		} catch (RuntimeException e) {
+			cancelled = true;
+			e.printStackTrace(System.err);
 		} finally {
 			if (cursor != null) {
 				cursor.dispose();
