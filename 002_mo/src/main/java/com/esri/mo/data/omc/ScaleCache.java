@@ -519,19 +519,21 @@ final class ScaleCache implements Comparable {
 			ScaleCache.this.searchInto(node, this);
 			// With no partial tiles registered, every result was already sent, so the channel can
 			// close right away.
-			if (pending == 0)
-				channel.close();
+			synchronized (this) {
+				if (pending == 0)
+					channel.close();
+			}
 		}
 
 		public void addData(Data instance) {
 			channel.put(instance);
 		}
 
-		public void incrementPartialCounter() {
+		public synchronized void incrementPartialCounter() {
 			pending++;
 		}
 
-		public void close() {
+		public synchronized void close() {
 			// A tile calls this when it becomes full, after incrementPartialCounter was called
 			// once for it.
 			pending--;
