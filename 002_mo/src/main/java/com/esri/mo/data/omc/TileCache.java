@@ -259,7 +259,11 @@ public class TileCache {
 	}
 
 	protected void finalize() throws Throwable {
-		close();
+		synchronized (TileCache.class) {
+			if (instance == this) {
+				close();
+			}
+		}
 	}
 
 	private final void notifyClasses() {
