@@ -90,7 +90,7 @@ public class QueryEnvironment {
     static final private String IS_NULL_EXCEPTION = "QIsNullException";
     private static BasePreParser preParser = new BasePreParser();
     private static DateFormat[] dateFormats;
-    private static String[] datePatterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "yyyy-MM-dd HH", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss.SSS"};
+    private static String[] datePatterns = {"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd"};
 
 
     /**
@@ -497,7 +497,6 @@ public class QueryEnvironment {
                 nextNode = new QTreeNode(sb.toString());
                 nextNode.setNodeType(9);
                 node.add(nextNode);
-                node = nextNode;
                 nodes.add(i, nextNode);
                 tokens.add(i, sb.toString());
                 continue;
@@ -964,9 +963,9 @@ public class QueryEnvironment {
     public static String encodeDate(Date date) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("{ts '");
-        // Uses the first pattern in GMT, giving e.g. "{ts '2001-02-03 04:05:06'}", the JDBC
+        // Uses the seconds pattern in GMT, giving e.g. "{ts '2001-02-03 04:05:06'}", the JDBC
         // timestamp escape.
-        buffer.append(dateFormats[0].format(date));
+        buffer.append(dateFormats[1].format(date));
         buffer.append("'}");
         return buffer.toString();
     }
