@@ -414,6 +414,9 @@ public class DbfFile {
             buffer = new byte[recordLength];
             recordNumber = 0;
             raf.seek(headerLength);
+        } catch (IOException ex) {
+            close();
+            throw ex; // Rethrow.
         } catch (RuntimeException ex) {
             // Runtime failures while reading the header close the file before rethrowing, and
             // DbfExceptions get the file name attached.
@@ -472,7 +475,9 @@ public class DbfFile {
         raf = null;
 
         // fieldList is cleared rather than set to null, so getNumFields() returns 0 after close.
-        fieldList.clear();
+        if (fieldList != null) {
+            fieldList.clear();
+        }
         fieldArray = null;
         buffer = null;
 
@@ -591,6 +596,10 @@ public class DbfFile {
             writable = true;
             raf.seek(headerLength);
 
+        } catch (IOException ex) {
+            close();
+            throw ex; // Rethrow.
+
         } catch (RuntimeException ex) {
             close();
 
@@ -684,7 +693,9 @@ public class DbfFile {
         // seek(int) or getRecord(int) having left the pointer at record recordNumber + 1.
         if (recordNumber >= numRecords) {
             // Clears the buffer so no stale values remain after the end of the file.
-            clearBuffer();
+            if (fieldArray != null) {
+                clearBuffer();
+            }
             r = 5;
 
         } else {
@@ -1843,6 +1854,7 @@ public class DbfFile {
         int numFields = 0;
         boolean hasErr = false;
         while (!hasErr && fieldsRemaining >= 32) {
+            raf.readFully(buf);
             if (buf[0] != 0x0d) {
                 numFields++;
                 fieldsRemaining -= 32;
