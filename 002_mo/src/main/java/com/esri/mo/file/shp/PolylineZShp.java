@@ -33,7 +33,7 @@ public class PolylineZShp extends PolylineMShp implements MultiPartShapeZ {
 			mPointStart = 0;
 			mZStart = 0;
 			mMStart = 0;
-			if (ShpField.sFlag == 0) return;
+			if (ShpField.sFlag == 0 || mBuffer.length < 44) return;
 		}
 		mNullShape = false;
 		int nump = LittleEndian.getInteger(mBuffer, 36);
