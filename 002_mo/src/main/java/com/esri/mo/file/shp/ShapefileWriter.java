@@ -357,6 +357,7 @@ public class ShapefileWriter {
         }
 
         ShapefileWriter shapefileWriter = null;
+        boolean completed = false;
         try {
             shapefileWriter = new ShapefileWriter(path, filename, shpType);
             shapefileWriter.setFields(fieldsClass, true);
@@ -366,17 +367,17 @@ public class ShapefileWriter {
                 }
                 shapefileWriter.addFeature((BaseFeature)cursor.next());
             }
-            // Close is only reached when no exception occurs; IOExceptions skip the cleanup below
-            // and leave the partial files in place.
+            // Close is only reached when no exception occurs; any failure runs the cleanup below
+            // instead.
             shapefileWriter.close();
-        } catch (RuntimeException e) {
+            completed = true;
+        } finally {
             //If something bad happens delete the partial files created.
-            if (shapefileWriter != null) {
+            if (!completed && shapefileWriter != null) {
                 shapefileWriter.close();
                 // Files are closed before being deleted.
                 shapefileWriter.deleteFiles();
             }
-            throw e;
         }
     }
 
