@@ -767,6 +767,7 @@ public int delRecord( int recnum ){
          b = new byte[4];
          BigEndian.putInteger(b,0,REC_DELETED);
          dataFile.write(b);
+         dataFile.seek(ptr+recordSize);
          recordIndex = recnum;
          modified = true;
          return REC_DELETED;
