@@ -39,7 +39,8 @@ public abstract class BaseElement implements Cloneable, Element {
 	
 	protected void cloneData(BaseElement element) {
 		element.setLayer(_graphicsLayer);
-		element.setDataID(this.dataID);
+		if (this.dataID != null)
+			element.setDataID(this.dataID);
 	}
 	
 	public void invalidate() {
