@@ -46,7 +46,7 @@ public class AoPatternPaint extends TexturePaint {
 	 *            integer representation of the fill style requested.
 	 * @param c
 	 *            the color the pattern is drawn with
-	 * @return the pattern image, or null for styles without a pattern
+	 * @return the pattern image, or a blank transparent image for styles without a pattern
 	 */
 	private static BufferedImage createPatternImage(int style, Color c) {
 		if (AoPatternPaint.patternImage != null)
@@ -105,9 +105,10 @@ public class AoPatternPaint extends TexturePaint {
 			g.drawLine(3, 0, 3, 7);
 			break;
 		default:
-			AoPatternPaint.patternImage.flush();
+			g.dispose();
+			final BufferedImage transparentImage = AoPatternPaint.patternImage;
 			AoPatternPaint.patternImage = null;
-			break;
+			return transparentImage;
 		}
 
 		g.dispose();
