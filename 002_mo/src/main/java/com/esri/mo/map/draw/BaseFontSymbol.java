@@ -132,13 +132,13 @@ public abstract class BaseFontSymbol extends BaseSymbol {
 	/**
 	 * Draws the string centered at the given point and rotated by the given
 	 * angle, with the requested BlockOut, Shadow, Glowing and Outline effects.
-	 * Nothing is drawn if the label color, font or string is null.
+	 * Nothing is drawn if the label color, font or string is null, or the string is empty.
 	 */
 	public void drawTextWithEffect(Graphics2D graphics, String stringLabel, double x, double y, double angle, Font font, Color labelColor,
 			Color blockOutColor, Color outlineColor, Color shadowColor, Color glowColor, boolean superscript) {
-		// A null label colour, font or string draws nothing, and the graphics state is left
-		// untouched.
-		if (labelColor == null || font == null || stringLabel == null) {
+		// A null label colour, font or string, or an empty string, draws nothing, and the graphics
+		// state is left untouched.
+		if (labelColor == null || font == null || stringLabel == null || stringLabel.length() == 0) {
 			return;
 		}
 
