@@ -169,9 +169,10 @@ public abstract class BaseTextSymbol extends BaseFontSymbol implements TextSymbo
 		}
 
 		int[]  tmp = parseIntegerList(str);
-		// Only slots 0 to 7 are copied, so slot 8 keeps its previous value.
+		// Only slots 0 to 7 are copied, and slot 8 is cleared so the numeric priorities apply.
 		for (int i = 0; (BaseSymbol.loopFlag && i == 0) || i < 8; i++)
 			labelPriorities[i] = tmp[i];
+		labelPriorities[8] = 0;
 	}
 	
 	/**
