@@ -599,9 +599,9 @@ public class BaseValueMapRenderer
          }
          else
          {
-            // Whether every class is written as a range or an exact element depends only on
-            // unsorted class 0. A mixed list is forced into one kind.
-            if (getLegendClass(0).getValue() instanceof Range)
+            // Each class is written as a range or an exact element according to its own
+            // value.
+            if (src.getValue() instanceof Range)
             {
                // create the AXL range element
                RangeElement catRange=RangeHelper.toAXL(doc,src,getField());
