@@ -96,10 +96,10 @@ public class CalloutMarkerSymbol extends BaseTextSymbol {
 
 			//Sets points
 			Dimension d = getSizeTextWithEffect(text);
-			// The box is sized from the text alone here. The interval only enlarges the size
+			// The box is sized from the text plus the interval on each side, matching the size
 			// reported to the label engine in prepare.
-			double halfWidth = d.getWidth()/2.0;
-			double halfHeight = d.getHeight()/2.0;
+			double halfWidth = d.getWidth()/2.0 + interval;
+			double halfHeight = d.getHeight()/2.0 + interval;
 
 			//Converts into pixel coordinates, adjusting point positions
 			AffineTransform af = g.getTransform();
