@@ -238,9 +238,9 @@ public class ChartSymbol extends BaseTextSymbol {
    * fields share a group, for example A,A,B,A gives 0,0,1,2.
    */
   private int groupIndex(int no) {
-    String lookup = ((ChartValue) chartValues.elementAt(no)).getLookUpField();
+    String lookup = ((ChartValue) chartValues.elementAt(0)).getLookUpField();
     int grp = 0;
-    for (int k = 0; k < no; k++) {
+    for (int k = 1; k <= no; k++) {
       ChartValue valueAt = (ChartValue) chartValues.elementAt(k);
       if (!lookup.equals(valueAt.getLookUpField())) {
         grp++;
@@ -251,7 +251,7 @@ public class ChartSymbol extends BaseTextSymbol {
   }
 
   /**
-   * With no chart values this asks for index -1 and throws.
+   * With no chart values this asks for index 0 and throws.
    */
   private int groupCount() {
     return groupIndex(chartValues.size() - 1) + 1;
