@@ -36,15 +36,16 @@ final class GeometryShapes implements Shape
    */
   static GeometryShapes wrap(Shape shape, AffineTransform trans) 
   {
-    // The get runs outside the lock, while only the creation and put are synchronized.
-    GeometryShapes point = (GeometryShapes) instances.get(Thread.currentThread());   
-    if (point == null)
-    {			
-      synchronized(instances)
-      {			   
+    // The get, the creation and the put all run under the lock.
+    GeometryShapes point;
+    synchronized(instances)
+    {
+      point = (GeometryShapes) instances.get(Thread.currentThread());   
+      if (point == null)
+      {
         point = new GeometryShapes();   
         instances.put(Thread.currentThread(),point);
-      }				
+      }
     } 
     point.setShape(shape);
     point.setTransform(trans);
