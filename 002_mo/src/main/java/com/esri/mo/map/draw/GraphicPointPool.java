@@ -15,10 +15,11 @@ final class GraphicPointPool
    */
   public static GraphicPointCollection getPoints(int capacity) 
   {    
-    GraphicPointPool point = (GraphicPointPool) instances.get(Thread.currentThread());
-    if (point == null)
-    {			
-      synchronized(instances)
+    GraphicPointPool point;
+    synchronized(instances)
+    {
+      point = (GraphicPointPool) instances.get(Thread.currentThread());
+      if (point == null)
       {			   
         point = new GraphicPointPool();   
         instances.put(Thread.currentThread(),point);
