@@ -219,7 +219,7 @@ public class HashLineSymbol extends BaseSymbol implements AXLSerializable {
 				if (Math.abs(rx) > Math.abs(ry)) {
 					slz = rx;
 					slth = slz / Math.cos(rang);
-					if (alternateFlow) slth = ry * Math.sin(rang);
+					if (alternateFlow) slth = rx / Math.cos(rang);
 				} else {
 					slz = ry;
 					slth = slz / Math.sin(rang);
