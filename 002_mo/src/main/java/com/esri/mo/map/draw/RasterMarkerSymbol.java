@@ -279,7 +279,7 @@ public class RasterMarkerSymbol extends BaseSymbol implements AXLSerializable {
 						h = Math.abs(sizeY);
 					}
 
-					bufImage = new BufferedImage(w + 5, h + 5,
+					bufImage = new BufferedImage(w + 10, h + 10,
 							BufferedImage.TYPE_INT_ARGB);
 					g = (Graphics2D) bufImage.getGraphics();
 					if (shadow != DEFAULT_SHADOW) {
