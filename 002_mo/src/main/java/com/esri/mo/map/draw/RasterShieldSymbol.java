@@ -214,9 +214,9 @@ public class RasterShieldSymbol extends BaseTextSymbol {
 		if (imageString != null) {
 			try {
 				img = Toolkit.getDefaultToolkit().getImage(imageString);
-				mediaTracker.addImage(img, 0);
-				mediaTracker.waitForID(0);
-				if (!mediaTracker.isErrorID(0)) {
+				mediaTracker.addImage(img, 1);
+				mediaTracker.waitForID(1);
+				if (!mediaTracker.isErrorID(1)) {
 					int w = img.getWidth(null);
 					int h = img.getHeight(null);
 					BufferedImage bufImage = new BufferedImage(w, h,
