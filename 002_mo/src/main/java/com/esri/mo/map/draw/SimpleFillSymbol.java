@@ -462,5 +462,6 @@ public class SimpleFillSymbol extends BaseSymbol
             setTransparency( symbol.getFillTransparency() );
         }
         setOverlap( symbol.getOverlap() );
+        setBoundary( symbol.getBoundary() );
     }
 }
