@@ -388,11 +388,12 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
    * @param type Specifies the decorations applied at the ends of line segments.
    */
   public static final int fromAxlCapType(String type) throws IOException {
-    // A missing cap reads as round (1).
-    if (type == null || type.equals("round"))
-      return 1;
-    else if (type.equals("butt"))
+    // A missing cap reads as butt (0), which matches the cap default that simpleLineAttributes
+    // leaves out.
+    if (type == null || type.equals("butt"))
       return 0;
+    else if (type.equals("round"))
+      return 1;
     else if (type.equals("square"))
       return 2;
     else
@@ -430,9 +431,9 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     setAntialiasing(e.getAntialiasing());
     setTransparency(e.getTransparency());
     Color c = e.getColor();
-    // The color is required. A missing color aborts with IOException before any stroke is built.
+    // A missing color reads as the default color, which simpleLineAttributes leaves out.
     if (c == null)
-      throw new IOException();
+      c = DEFAULT_COLOR;
     setLineColor(c);
     int type = fromAxlLineType(e.getType());
     int width = e.getWidth();
