@@ -96,7 +96,7 @@ public class BaseCache implements Cache {
             
       if(ignoreFetch == false) { // there is no exactly matching image available yet
         // For layers that change only with scale, an image of the same size and envelope whose
-        // snapshot is not isSimilar to the requested one is enough, so no new request is made.
+        // snapshot isSimilar to the requested one is enough, so no new request is made.
         if(snapshot.getLayer().getCanChange() == false &&
            snapshot.getLayer().getCanChangeOnScale() == true) {
           // there is a similar image
@@ -296,7 +296,7 @@ public class BaseCache implements Cache {
     }
   
   /**
-   * Function to find images with the requested size and envelope whose snapshot is not similar to the requested one.
+   * Function to find images with the requested size and envelope whose snapshot is similar to the requested one.
    * @param env The envelope of the image requested.
    * @param size The size of the image requested.
    * @param lowerScale Tolerance for comparing the envelopes.
@@ -312,7 +312,7 @@ public class BaseCache implements Cache {
             // Tests the tile's current image, not its proposed one.
             ServerImage image=tile.getImage();
             if(matchesSizeAndEnvelope(image,size,env,lowerScale) &&
-                image.getSnapshot().isSimilar(snapshot) == false) {
+                image.getSnapshot().isSimilar(snapshot)) {
               foundTiles.add(tile);
             }
         }
@@ -333,8 +333,8 @@ public class BaseCache implements Cache {
             CacheTile layerTile=(CacheTile)changedValues.get(i);
             tileSortedArray.insertSorted(layerTile);
         }
-        // walk backwards through the sorted list, index 0 is never checked
-        for(int i=tileSortedArray.size()-actualArrayStartIdx-1;i>0;i--) {
+        // walk backwards through the sorted list down to index 0
+        for(int i=tileSortedArray.size()-actualArrayStartIdx-1;i>=0;i--) {
           CacheTile tile=(CacheTile)tileSortedArray.get(i);
             Envelope tileEnv=tile.getProposedImage().getEnvelope();
             if(!displayArea.intersects(tileEnv)) {
@@ -423,10 +423,10 @@ public class BaseCache implements Cache {
     }
     
     /**
-     * Removes all but the last entry, so the cursor yields at most one tile.
+     * Returns a cursor over all entries in sorted order.
      */
     Cursor toCursor() {
-      trimFront(size() - 1);
+      trimFront(0);
       return(new IteratorCursor(iterator()));
     }
 
