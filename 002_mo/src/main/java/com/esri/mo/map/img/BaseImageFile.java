@@ -429,7 +429,7 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 					if (transparency < 1.0 && transparency >= 0.0) {
 						// An indexed image is first expanded to RGB through its palette so the
 						// composite below works on colour bands. The palette image is disposed
-						// once replaced.
+						// once replaced, unless it is the cached source image.
 						if (img.getColorModel() instanceof IndexColorModel) {
 							// recolor the image bands to alter the alpha applied
 							// later
@@ -445,7 +445,8 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 							pb.addSource(img);
 							pb.add(lut);
 							img = jai.createNS("lookup", pb, null);
-							oldImg.dispose();
+							if (oldImg != sourceImage)
+								oldImg.dispose();
 						}
 
 						// Example: transparency 0.5 gives floor(127.5) = 127.
@@ -479,17 +480,16 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 					pb.add(yTrans);
 					pb.add(new InterpolationNearest());
 
-					if (alphaImage != null) {
-						// release the composited alpha image
-						alphaImage.dispose();
-					}
-
 					RenderedOp scaled = jai.createNS("scale", pb, null);
 					// The scaled image is already in device pixels, so it is drawn under an
 					// identity transform. The caller's transform is restored afterwards.
 					g.setTransform(new AffineTransform());
 					g.drawRenderedImage(scaled, new AffineTransform());
 					scaled.dispose();
+					if (alphaImage != null) {
+						// release the composited alpha image
+						alphaImage.dispose();
+					}
 					g.setTransform(gTrans);
 				}
 			}
