@@ -548,6 +548,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
                 pyC = tpyC;
                 ptCount = (ptCount + ptCount2) - 1;
                 pathList.remove(k);
+                k--;
                 if(guardCount == 0) {
                   break joined;
                 }
@@ -570,12 +571,13 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
                 pyC = tpyC;
                 ptCount = (ptCount + ptCount2) - 1;
                 pathList.remove(k);
+                k--;
                 if(guardCount == 0) {
                   break joined;
                 }
               }
 
-              if((pxC[0] == pxC2[ptCount2 - 1]) && (pyC[0] == pyC2[ptCount2 - 1])) {
+              if((pxC[0] == pxC2[0]) && (pyC[0] == pyC2[0])) {
                 double tpxC[] = new double[ptCount + ptCount2 - 1];
                 double tpyC[] = new double[ptCount + ptCount2 - 1];
                 for(int m = 0; m < ptCount; m++) {
@@ -590,12 +592,13 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
                 pyC = tpyC;
                 ptCount = (ptCount + ptCount2) - 1;
                 pathList.remove(k);
+                k--;
                 if(guardCount == 0) {
                   break joined;
                 }
               }
 
-              if((pxC[ptCount - 1] == pxC2[0]) && (pyC[ptCount - 1] == pyC2[0])) {
+              if((pxC[ptCount - 1] == pxC2[ptCount2 - 1]) && (pyC[ptCount - 1] == pyC2[ptCount2 - 1])) {
                 double tpxC[] = new double[ptCount + ptCount2 - 1];
                 double tpyC[] = new double[ptCount + ptCount2 - 1];
                 for(int m = 0; m < ptCount; m++) {
@@ -610,6 +613,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
                 pyC = tpyC;
                 ptCount = (ptCount + ptCount2) - 1;
                 pathList.remove(k);
+                k--;
               }
             }
           }
