@@ -129,6 +129,7 @@ public class AllThreadPanel extends JPanel {
 				int nThreads = currentGroup.enumerate(currentThreads);
 				fillRows(currentThreads, nThreads);
 			}
+			((AbstractTableModel) AllThreadPanel.this.table.getModel()).fireTableDataChanged();
 			AllThreadPanel.this.table.invalidate();
 			AllThreadPanel.this.validate();
 		}
