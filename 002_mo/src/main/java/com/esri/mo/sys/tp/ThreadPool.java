@@ -109,7 +109,9 @@ public class ThreadPool {
 			if (false == debug)
 				return;
 		}
-		reservations.put(reservee, new Integer(reservationCount));
+		synchronized (pendingTasks) {
+			reservations.put(reservee, new Integer(reservationCount));
+		}
 		adjustThreads();
 	}
 
@@ -119,7 +121,9 @@ public class ThreadPool {
 	}
 
 	public void removeReservation(Object reservee) {
-		reservations.remove(reservee);
+		synchronized (pendingTasks) {
+			reservations.remove(reservee);
+		}
 		adjustThreads();
 	}
 
