@@ -66,11 +66,11 @@ public class BasePick extends Tool
 	
 	private void pickLayers( Envelope searchEnvelope ) {
 		Iterator it = searchEnvelope(searchEnvelope);
-		// with the flag set, the first result is taken without a hasNext() check
+		// the flag does not skip the hasNext() check
 		boolean skipCheck = Tool.enabledFlag;
-		// When the flag is set, next() is called once without checking hasNext(), so an empty
-		// iterator from the default searchEnvelope can throw here.
-		while ( skipCheck || it.hasNext() ) {
+		// hasNext() is checked before every next(), so an empty iterator from the default
+		// searchEnvelope ends the loop at once.
+		while ( it.hasNext() ) {
 			skipCheck = false;
 			final Result result = (Result)it.next();
 			// Event id 1 carries one result; ids 0 and 2 mark the start and end of a pick.
