@@ -167,7 +167,7 @@ public class ColorComboBoxBean extends JComboBox {
 					System.out.println(Resource.getBundleText("ColorReturnedValue") + newColor.getRGB()); //$NON-NLS-1$
 					selectedColor = newColor;
 				}
-				if (newColor == null || Tool.enabledFlag) {
+				if (newColor == null) {
 					System.out.println(Resource.getBundleText("ColorReturnedNull")); //$NON-NLS-1$
 					selectedColor = newColor;
 					if (Tool.enabledFlag) {
@@ -278,12 +278,10 @@ public class ColorComboBoxBean extends JComboBox {
 		if (name.length() > 0) {
 			// With a name match, the stored color comes from the name lookup, not from newColor.
 			setColor(name);
-			if (!Tool.enabledFlag) {
-				repaint();
-				invalidate();
-				validate();
-				return;
-			}
+			repaint();
+			invalidate();
+			validate();
+			return;
 		}
 
 		// Not in the standard color list, we need to select the custom
