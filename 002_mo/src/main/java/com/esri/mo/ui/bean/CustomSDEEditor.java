@@ -402,7 +402,7 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
             usernameField.setText(st.nextToken());
             // With only 4 or 5 tokens, one of these nextToken calls throws NoSuchElementException,
             // which showError reports.
-            passwordField.setText(st.nextToken());
+            passwordField.setText(com.esri.mo.client.io.Codecs.base64Decode(st.nextToken()));
             String selLayer = st.nextToken();
             String selType = st.nextToken();
             selectedLayerLabel.setText(com.esri.mo.util.Resource.getBundleText("CSESelectedLayer") + " " + selLayer +
