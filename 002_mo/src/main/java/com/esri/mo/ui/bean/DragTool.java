@@ -28,7 +28,7 @@ public abstract class DragTool extends Tool implements MouseMotionListener
     {
       this._map.addMouseMotionListener(this.motionListener);
       this._map.addKeyListener(this.escapeKeyListener);
-      if(!enabledFlag) return;
+      return;
     }
     this._map.removeMouseMotionListener(this.motionListener);
     this._map.removeKeyListener(this.escapeKeyListener);
