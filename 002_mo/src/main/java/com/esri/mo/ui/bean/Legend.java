@@ -265,6 +265,8 @@ public class Legend extends JComponent {
          titleLabel = new TitleLabel(this, title);
          super.add(titleLabel);
          updateTitleBackground(oldBackground);
+         layoutChildren();
+         repaint();
       }
    }     
    
