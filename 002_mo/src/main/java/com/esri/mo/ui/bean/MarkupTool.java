@@ -504,6 +504,9 @@ public class MarkupTool extends DragTool {
 			addReportData(markupItem, esrimap, folderName);
 			// The modified flag is cleared only when no exception was thrown above.
 			setModified(false);
+			// Only this field is cleared. The edit layer keeps its own list, so the next delete,
+			// undo or redo copies every earlier deletion back here.
+			deletedFeatures = null;
 			if (confirm) {
 				// protocol and host of the target URL
 				StringTokenizer st = new StringTokenizer(TARGET_URL.toString(), "/");
@@ -521,9 +524,8 @@ public class MarkupTool extends DragTool {
 	private void addReportData(FolderItem fi, BaseEsrimap esrimap, String folderName) {
 		FolderItemData data = new FolderItemData(esrimap, folderName, fi.getName());
 		data.setDataType("MarkupReport");
-		// The report is built again here, and building it clears the recorded deletions. A report
-		// taken earlier with getMarkupReport has therefore already used up the deletions this one
-		// would list.
+		// The report is built again here. The recorded deletions are cleared only after a
+		// successful submission, so a report taken earlier with getMarkupReport leaves them intact.
 		data.setData(buildMarkupReport().getBytes());
 		fi.addData(data);
 	}
@@ -593,10 +595,6 @@ public class MarkupTool extends DragTool {
 				deletedFeatures.setFeatureids(deletedFeatureIds);
 				markupLayer.setDeletedFeatures(deletedFeatures);
 			}
-			// Only this field is cleared. The edit layer keeps its own list, so the next delete,
-			// undo or redo copies every earlier deletion back here. Until then, any later report
-			// built by getMarkupReport or submitSession has no DELETEDFEATURES.
-			this.deletedFeatures = null;
 		}
 
 		// Get all Features in the Markup session.
@@ -914,7 +912,7 @@ public class MarkupTool extends DragTool {
 
 		public void mouseClicked(MouseEvent me) {
 			super.mouseClicked(me);
-			if (elements == null) {
+			if (elements == null || elements.length == 0) {
 				return;
 			}
 			// Only the first element's geometry is checked. Multipoints get no vertex insertion
