@@ -92,9 +92,8 @@ public class Print
 			g.setColor(Color.red);
 			g.drawRect(layoutBounds.x, layoutBounds.y, layoutBounds.width, layoutBounds.height);
 
-			// Checks toc, not tocPrinter, so it relies on run having built a legend printer
-			// whenever toc is set.
-			if(toc != null)
+			// Checks tocPrinter too, since run builds no legend printer when the flag is set.
+			if(toc != null && tocPrinter != null)
 			{
 				g.clipRect(legendBounds.x, legendBounds.y, legendBounds.width, legendBounds.height);
 				tocPrinter.print(g);
@@ -163,7 +162,7 @@ public class Print
 			tocSize = null;
 
 		double mapWidth;
-		if(toc != null)
+		if(toc != null && !b)
 		{
 			// Map and legend sit side by side, so their widths add up.
 			mapWidth = mapSize.width + tocSize.width;
@@ -195,7 +194,7 @@ public class Print
 			(int)Math.round(mapSize.height * scaleFactor)
 		);
 
-		if(toc != null)
+		if(toc != null && !b)
 		{
 			legendBounds = new Rectangle
 			(
