@@ -127,7 +127,7 @@ public class Action extends javax.swing.AbstractAction {
     synchronized (listeners) {
       Iterator iterator = listeners.iterator();
       // When set, the first listener is called without checking for a next element
-      boolean skipCheck = reversed;
+      boolean skipCheck = reversed && !listeners.isEmpty();
       while (skipCheck || iterator.hasNext()) {
         ((ActionListener)iterator.next()).actionPerformed(event);
         skipCheck = false;
