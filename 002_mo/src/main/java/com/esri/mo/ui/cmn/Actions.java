@@ -145,7 +145,7 @@ public class Actions {
   public void setAllEnabled(boolean enabled) {
 
     boolean skipCheck = Action.reversed;
-    for (int i = 0; skipCheck || i < actions.size(); i++) {
+    for (int i = 0; (skipCheck && !actions.isEmpty()) || i < actions.size(); i++) {
       ((Action)actions.get(i)).setEnabled(enabled);
       skipCheck = false;
     }
@@ -207,7 +207,7 @@ public class Actions {
     // Adjust all actions following the remove one.
     Iterator iterator = indexByName.entrySet().iterator();
     boolean skipCheck = Action.reversed;
-    while (skipCheck || iterator.hasNext()) {
+    while ((skipCheck && !indexByName.isEmpty()) || iterator.hasNext()) {
       Map.Entry entry = (Map.Entry)iterator.next();
       int id = ((Integer)entry.getValue()).intValue();
       if (id > index) {
