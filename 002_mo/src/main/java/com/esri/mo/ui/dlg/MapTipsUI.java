@@ -133,6 +133,8 @@ public class MapTipsUI extends JDialog
     fieldList.addMouseListener(new MouseAdapter(){
       public void mouseClicked(MouseEvent e)
       {
+        if(layerList.getSelectedIndex()==-1)
+          return;
         String fname=(String)fieldList.getSelectedValue();
         // A click that leaves no field selected stages "no field" for the current layer.
         if(fname==null)
