@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -224,6 +225,8 @@ public class MessageDialog extends JFrame {
 			fout.close();
 
 		} catch (IOException e) {
+			JOptionPane.showMessageDialog(this, e.toString(),
+					Resource.getBundleText("SaveAs"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
