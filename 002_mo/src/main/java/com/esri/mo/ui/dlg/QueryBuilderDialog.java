@@ -101,7 +101,7 @@ public class QueryBuilderDialog extends JDialog {
 	/** QueryBuilderDialog(frame, null, false, map, layer) */
 	public QueryBuilderDialog(Frame frame, Map map, FeatureLayer layer) {
 		// Unlike the title-based constructors, this one is non-modal. The static showQueryBuilder
-		// that uses it therefore returns without waiting for the user.
+		// that uses it sets the dialog modal before showing it.
 		this(frame, null, false, map, layer);
 	}
 
@@ -152,7 +152,7 @@ public class QueryBuilderDialog extends JDialog {
 		QueryBuilderDialog qbd = new QueryBuilderDialog();
 		qbd.pack();
 		// For a modal dialog, show blocks until it is dismissed, so the where clause is read after
-		// the user is done. The non-modal constructors return at once and read it right away.
+		// the user is done. The other show methods set the dialog modal before showing it.
 		qbd.show();
 		String query = qbd.getQueryWhereClause();
 		// dispose runs after the clause is read, because the clause comes from the builder inside
@@ -170,6 +170,7 @@ public class QueryBuilderDialog extends JDialog {
 	 */
 	public static String showQueryBuilder(FeatureLayer layer) {
 		QueryBuilderDialog qbd = new QueryBuilderDialog(layer);
+		qbd.setModal(true);
 		qbd.pack();
 		qbd.show();
 		String query = qbd.getQueryWhereClause();
@@ -188,6 +189,7 @@ public class QueryBuilderDialog extends JDialog {
 	 */
 	public static String showQueryBuilder(Map map, FeatureLayer layer) {
 		QueryBuilderDialog qbd = new QueryBuilderDialog(map, layer);
+		qbd.setModal(true);
 		qbd.pack();
 		qbd.show();
 		String query = qbd.getQueryWhereClause();
@@ -209,6 +211,7 @@ public class QueryBuilderDialog extends JDialog {
 	public static String showQueryBuilder(Frame frame, Map map,
 			FeatureLayer layer) {
 		QueryBuilderDialog qbd = new QueryBuilderDialog(frame, map, layer);
+		qbd.setModal(true);
 		qbd.pack();
 		qbd.show();
 		String query = qbd.getQueryWhereClause();
