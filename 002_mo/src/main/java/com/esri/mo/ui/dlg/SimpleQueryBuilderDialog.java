@@ -36,9 +36,12 @@ public class SimpleQueryBuilderDialog extends JDialog {
 	public void setQueryBuilder(QueryBuilder newQueryBuilder){
 		// A null builder is rejected, so getQueryBuilder never returns null.
 		if (newQueryBuilder == null) throw new IllegalArgumentException();
-		// Only the field is replaced, and the content pane still shows the builder that was added
-		// in the constructor.
+		// The field is replaced, and the content pane now shows the new builder in place of the old one.
+		this.getContentPane().remove(this.queryBuilder);
 		this.queryBuilder = newQueryBuilder;
+		this.getContentPane().add(queryBuilder, "Center");
+		this.getContentPane().validate();
+		this.getContentPane().repaint();
 	}
 	
 	/**
