@@ -182,6 +182,7 @@ public class ThreadDialog extends JDialog
             }
             
             fillRows(threads, count);
+            ( (AbstractTableModel) table.getModel() ).fireTableDataChanged();
             
             table.invalidate();
             validate();
