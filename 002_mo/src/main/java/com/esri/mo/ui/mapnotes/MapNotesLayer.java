@@ -221,6 +221,8 @@ class MapNotesLayer extends BaseGraphicsLayer {
 			}
 		} catch (Exception e) {
 			MessageCentre.get().log(this, e);
+			// Thrown on, so that MapNotesTool.submitSession stops and reports the failure.
+			throw new RuntimeException(e.toString());
 		}
 		
 		FolderItems items = folder.getFolderItems();
