@@ -297,9 +297,11 @@ public class MapNotesTool extends ToolHost {
 			}
 		} catch (Exception e) {
 			MessageCentre.get().log(this, e);
+			hideWaitingCursor();
+			return false;
 		}
 		hideWaitingCursor();
-		// This runs even when a submit failed, because the catch above takes every Exception.
+		// This runs only when every submit succeeded; a failure returns false above.
 		setModified(false);
 		return true;
 	}
@@ -409,7 +411,7 @@ public class MapNotesTool extends ToolHost {
 				}
 				if (i == 0) {
 					mapNotesLayer.setMinimized(false);
-					mapNotesLayer.setSelected(true);
+					getGroupLayer().selectLayer(mapNotesLayer.getName());
 				} else {
 					mapNotesLayer.setMinimized(true);
 				}
