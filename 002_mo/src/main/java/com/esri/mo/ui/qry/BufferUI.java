@@ -534,7 +534,7 @@ public class BufferUI extends JDialog {
         groupedLayers = new ArrayList(layerSetSize);
         for (int i = 0; i < layerSetSize; i++) {
             layer = layerSet.layerAt(i);
-            if (layer instanceof ImageServerLayer) {
+            if (layer instanceof GroupLayer) {
                 GroupLayer group = (GroupLayer) layer;
                 for (int j = 0; j < group.getSize(); j ++) {
                     layer = group.layerAt(j);
