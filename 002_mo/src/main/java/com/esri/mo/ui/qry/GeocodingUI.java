@@ -355,11 +355,10 @@ public class GeocodingUI extends JDialog {
 	 * Resets the UI
 	 */
 	public void resetUI() {
-		// Replaces the fields with new objects; the label and table already placed in the dialog
-		// are not swapped for them.
-		resultCountLabel = new JLabel(Resource.getBundleText("GeocodingUI__0_results_returned"));
-		featureModel = new FeatureTableModel(this);
-		resultTable = new JTable(featureModel);
+		// Clears the results shown in the label and table already placed in the dialog.
+		resultCountLabel.setText(Resource.getBundleText("GeocodingUI__0_results_returned"));
+		featureModel.setFeatures(null);
+		featureModel.fireTableDataChanged();
 	}
 
 	/**
@@ -471,6 +470,7 @@ public class GeocodingUI extends JDialog {
 	}
 
 	private void refreshLayers() {
+		layerCombo.removeAllItems();
 		// The selected layer is added first so it becomes the combo's first item and default
 		// choice; the recursive pass skips it to avoid a duplicate.
 		addGeocodableLayer(selectedLayer);
