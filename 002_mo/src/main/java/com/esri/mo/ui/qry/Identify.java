@@ -188,6 +188,7 @@ public class Identify extends JDialog {
    */
   public void setResults(FeatureLayer layer, Cursor results) {
     features = new Vector();
+    markupElements = null;
     if (results != null) {
       while (true) {
         if (results.hasMore() == false) {
@@ -231,10 +232,12 @@ public class Identify extends JDialog {
           }
           if (data instanceof BaseFeatureElement) {
             features.addElement(((BaseFeatureElement) data).getFeature());
+            markupElements.addElement(null);
             continue;
           }
           if (data instanceof Feature) {
             features.addElement(data);
+            markupElements.addElement(null);
           }
         }
       }
@@ -453,22 +456,21 @@ public class Identify extends JDialog {
 
     @Override
 	public void setValueAt(Object aValue, int row, int column) {
-      // Assumes the selected feature came from a selection set of markup elements; markupElements
-      // is indexed in step with features.
+      // markupElements, when present, is indexed in step with features and holds null for
+      // features that are not markup elements.
       BaseFeature feature = (BaseFeature) owner.features.elementAt(selectedIndex);
-      MarkupFeatureElement markup = (MarkupFeatureElement) owner.markupElements.elementAt(selectedIndex);
-
-      // Marks the markup element as changed before its feature value is written.
-      markup.setState(2);
-
-      // the shape field is not listed, so rows at or after it
-      // map to the next field index
-      if ((owner.shapeFieldIndex >= 0) && (row >= owner.shapeFieldIndex)) {
-        feature.setValue((row + 1), aValue);
-
-      } else {
-        feature.setValue(row, aValue);
+      MarkupFeatureElement markup = null;
+      if (owner.markupElements != null) {
+        markup = (MarkupFeatureElement) owner.markupElements.elementAt(selectedIndex);
       }
+
+      // Marks the markup element, if any, as changed before its feature value is written.
+      if (markup != null) {
+        markup.setState(2);
+      }
+
+      // each row stores the index of the field it lists
+      feature.setValue(Integer.parseInt(((NameValuePair) rows.get(row)).getValue()), aValue);
     }
 
     @Override
