@@ -525,13 +525,17 @@ public class QueryBuilder extends JPanel {
      *            QueryBuilderLight, query builder light.
      */
     public void setQueryBuilderLight(QueryBuilderLight qbl) {
-        // Replaces the light panel. The execute and clear listeners are created and registered
-        // only once per QueryBuilder, so a panel set later does not receive them here.
+        // Replaces the light panel. A replacing panel takes the old panel's place and gets its own
+        // execute and clear listeners.
         if (qbl == null)
             throw new IllegalArgumentException();
 
-        if (queryBuilderLight != null && queryBuilderLight != qbl)
+        if (queryBuilderLight != null && queryBuilderLight != qbl) {
             remove(queryBuilderLight);
+            add(qbl, 0);
+            executeListener = null;
+            clearListener = null;
+        }
 
         queryBuilderLight = qbl;
 
@@ -848,8 +852,9 @@ public class QueryBuilder extends JPanel {
                     // field unticks show-all so the single-field view is used.
                     if (!fieldComboBox.isEnabled())
                         return;
-                    // Assumes the show-all check box exists whenever the field list is shown.
-                    showAllCheckBox.setSelected(false);
+                    // The show-all check box may be hidden while the field list is shown.
+                    if (showAllCheckBox != null)
+                        showAllCheckBox.setSelected(false);
                     if (whereClause != null
                             && fieldComboBox.getSelectedItem() != null)
                         loadAttributeTable();
