@@ -525,7 +525,7 @@ public class QueryBuilderLight extends JPanel
 	private void rebuildLayout()
 	{
 		// Every component is recreated. Listeners added earlier to the buttons, lists or editor do
-		// not carry over, and the field and sample lists start empty.
+		// not carry over, and the sample list starts empty; the field list is refilled from the layer.
 		this.removeAll();
 
 		//Set the layout of this component
@@ -533,6 +533,11 @@ public class QueryBuilderLight extends JPanel
 			new BoxLayout(this, BoxLayout.Y_AXIS));
 
 		this.addPanels();
+
+		if (this.featureLayer != null)
+		{
+			this.populateFields();
+		}
 	}
 
 	/**
