@@ -751,7 +751,8 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                 Feature feature = (Feature) cursor.next();
                 int ndx = feature.getFields().findField(fieldName);
                 boolean checkMore = true;
-                if (feature.getValue(ndx) != null) {
+                boolean seeded = feature.getValue(ndx) != null;
+                if (seeded) {
                     minValue = ((Number) feature.getValue(ndx)).doubleValue();
                     maxValue = ((Number) feature.getValue(ndx)).doubleValue();
                     checkMore = !Util.debugMode;
@@ -763,10 +764,10 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                     checkMore = true;
                     feature = (Feature) cursor.next();
                     if (feature.getValue(ndx) != null) {
-                        minValue = Math.min(minValue, ((Number) feature.getValue(ndx))
-                                .doubleValue());
-                        maxValue = Math.max(maxValue, ((Number) feature.getValue(ndx))
-                                .doubleValue());
+                        double v = ((Number) feature.getValue(ndx)).doubleValue();
+                        minValue = seeded ? Math.min(minValue, v) : v;
+                        maxValue = seeded ? Math.max(maxValue, v) : v;
+                        seeded = true;
                     }
                 }
             }
@@ -1075,15 +1076,15 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                     // Line width is interpolated the same way as marker width: start 3, end 7 and
                     // 5 classes give 3, 4, 5, 6, 7.
                     sls.setStroke(AoLineStyle.getStroke(style, startSize + k
-                            * ((float) (endSize - startSize)) / (this.classCount - 1)));
+                            * ((float) (endSize - startSize)) / Math.max(1, this.classCount - 1)));
                     if (fallThru) {
                         sls.setStroke(AoLineStyle.getStroke(0, startSize +
-                                k * ((float) (endSize - startSize)) / (this.classCount - 1)));
+                                k * ((float) (endSize - startSize)) / Math.max(1, this.classCount - 1)));
                     }
                 }
                 else {
                     sls.setStroke(AoLineStyle.getStroke(0, startSize + k *
-                            ((float) (endSize - startSize)) / (this.classCount - 1)));
+                            ((float) (endSize - startSize)) / Math.max(1, this.classCount - 1)));
                 }
                 bcr.addBreak(sls, classBreaks[k].getRange()).setLabel(
                         tableModel.getValueAt(k, 2).toString());
@@ -1128,7 +1129,7 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                 }
                 // Marker width steps linearly in float from startSize to endSize: start 3, end 7
                 // and 5 classes give widths 3, 4, 5, 6, 7.
-                sms.setWidth(startSize + k * ((float) (endSize - startSize)) / (this.classCount - 1));
+                sms.setWidth(startSize + k * ((float) (endSize - startSize)) / Math.max(1, this.classCount - 1));
                 bcr.addBreak(sms, classBreaks[k].getRange()).setLabel(
                         tableModel.getValueAt(k, 2).toString());
                 k++;
