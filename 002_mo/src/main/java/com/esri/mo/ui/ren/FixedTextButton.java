@@ -9,12 +9,14 @@ class FixedTextButton extends JButton {
 
 	FixedTextButton(ClassBreaksRendererUI owner, String text) {
 		super(text);
+		super.setText(text);
 		this.owner = owner;
 		this.uniqueValuesOwner = null;
 	}
 
 	FixedTextButton(UniqueValuesRendererUI owner, String string) {
 		super(string);
+		super.setText(string);
 		this.owner = null;
 		this.uniqueValuesOwner = owner;
 	}
