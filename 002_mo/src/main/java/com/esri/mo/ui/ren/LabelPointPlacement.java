@@ -168,6 +168,7 @@ public class LabelPointPlacement extends JPanel {
         // Runs after the buttons exist, so a code outside 1..8 becomes 3 and the matching button
         // ends up selected.
         this.setPlacement(this.placement);
+        this.syncSliderToAngle();
     }
 
     public LabelPointPlacement() {
