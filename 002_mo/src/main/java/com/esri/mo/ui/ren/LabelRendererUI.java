@@ -135,7 +135,7 @@ public class LabelRendererUI extends JPanel implements IRenderer {
 			}
 			if (this.renderer instanceof com.esri.mo.map.draw.SimpleRenderer) {
 				this.textSymbol = (BaseTextSymbol) ((com.esri.mo.map.draw.SimpleRenderer)this.renderer).getSymbol();
-			} else if (renderer instanceof BaseValueMapLabelRenderer) {
+			} else if (this.renderer instanceof BaseValueMapLabelRenderer) {
 				this.textSymbol = (BaseTextSymbol) ((BaseValueMapLabelRenderer)this.renderer).getLegendClass(0).getSymbol();
 			}
 			if (textSymbol instanceof SimpleShieldSymbol) {
@@ -625,9 +625,9 @@ public class LabelRendererUI extends JPanel implements IRenderer {
 	String getLabelPriorityString() {
 		// Reusing the loaded priorities keeps a custom point-placement order unless the user
 		// picked a different placement. Here placement and savedPlacement both start as 1 and 0.
-		// If no symbol was loaded, labelPriorities stays null, and any placement other than 0 then
+		// If no symbol was loaded, labelPriorities stays null, and any placement then
 		// reaches the switch instead.
-		if (placement ==  savedPlacement) {
+		if (placement ==  savedPlacement && labelPriorities != null) {
 			return new String(""+labelPriorities[0]+","+labelPriorities[1]+","+
 					labelPriorities[2]+","+labelPriorities[3]+","+
 					labelPriorities[4]+","+labelPriorities[5]+","+
