@@ -244,7 +244,7 @@ public class RendererUIContainer extends JPanel implements Runnable
 					{
 						MessageCentre.get().log(this, e);
 				    if(!Util.debugMode){
-				    	return true;
+				    	return false;
 				    }
 				}
 			// With no member selected the new renderer is added to the group, and _index records
@@ -263,7 +263,7 @@ public class RendererUIContainer extends JPanel implements Runnable
 	{
 		MessageCentre.get().log(this, e);
 	}
-	// Failures after validation are only logged, so only failed validation returns false.
+	// Other failures after validation are only logged; only failed validation or a failed member replacement returns false.
 	return true;
 }
 
