@@ -278,6 +278,7 @@ public class ShieldDialog extends JDialog {
 		}
 		// Drops the field and empties the table.
 		field = null;
+		uniqueValues = new UniqueValues[0];
 		tableModel.clearRows();
 	}
 
