@@ -145,7 +145,15 @@ public abstract class BaseToolBar extends JToolBar
 	 */
 	public Component getActionComponent(String strActionName) 
 	{
-		return getActionComponent(getActions().getActionIndex(strActionName));
+		// The components are not kept at their action's index, so the one holding the action is
+		// looked for.
+		Action action = getActions().getAction(strActionName);
+		for (int i=0; i < actionComponents.size(); i++) {
+			Object comp = actionComponents.elementAt(i);
+			if (action != null && comp instanceof AbstractButton && ((AbstractButton)comp).getAction() == action)
+				return (Component)comp;
+		}
+		return null;
 	}
 	
 	/**
