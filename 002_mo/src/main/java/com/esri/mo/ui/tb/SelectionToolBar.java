@@ -211,10 +211,10 @@ public class SelectionToolBar extends BaseToolBar
             if (map.getSelectedTool() == null && (previousTool == pickTool || previousTool == selectTool)) map.setSelectedTool(previousTool);
         }
 		// The pick tool follows the selected layer even when it is not selectable. A layer that
-		// does not implement SearchableLayer throws ClassCastException here.
+		// does not implement SearchableLayer leaves the pick tool with no layer.
 		if (pickTool != null)
 		{
-			pickTool.setLayer((SearchableLayer)selectedLayer);
+			pickTool.setLayer(selectedLayer instanceof SearchableLayer ? (SearchableLayer)selectedLayer : null);
 		}
     }
 
