@@ -222,10 +222,10 @@ public class MeasureTool extends DragTool
  */
    private void drawLines(Graphics g)
    {
-      // with countMode set, the first pass runs before the bound check
+      // every pass, the first included, runs after the bound check
       for (int i = 0; ; i ++) 
       {
-         if (i >= lines.size() && (i > 0 || countMode == 0))
+         if (i >= lines.size())
          return;
          
          g.setColor(Color.red);
