@@ -52,8 +52,8 @@ final class EventDispatcher implements Runnable
     private synchronized void takeNext()
     {
         boolean keepLooping = true;
-        // when the flag is set, wait once before looking at the queue
-        boolean waitFirst = MessageCentre.loopFlag;
+        // when the flag is set and nothing is queued, wait once before looking at the queue
+        boolean waitFirst = MessageCentre.loopFlag && queue.size() == 0;
         while (keepLooping)
         {
             if (!waitFirst && queue.size() != 0)
