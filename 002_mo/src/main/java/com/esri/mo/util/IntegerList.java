@@ -46,7 +46,7 @@ public class IntegerList {
     if (index > this.count || index < 0) {
 	    throw new IndexOutOfBoundsException();
     }
-    if (this.count >= elements.length) {
+    if (this.elements == null || this.count >= elements.length) {
 	grow();
     }
     // Appending is left to add(int), which checks capacity again.
