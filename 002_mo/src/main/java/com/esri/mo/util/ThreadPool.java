@@ -138,8 +138,8 @@ public class ThreadPool
         synchronized (taskQueue)
         {
             boolean keepLooping = true;
-            // when the flag is set, wait once before looking at the queue
-            boolean waitFirst = MessageCentre.loopFlag;
+            // when the flag is set and nothing is queued, wait once before looking at the queue
+            boolean waitFirst = MessageCentre.loopFlag && taskQueue.size() == 0;
 
             while (keepLooping)
             {
@@ -200,30 +200,30 @@ public class ThreadPool
 
         // A held task is queued under the dependencies lock, so it is seen held here or queued
         // below.
-        synchronized (dependencies)
-        {
-            if (dependencies.containsKey(dependsOn))
-            {
-                addDependency(r, dependsOn);
-                return;
-            }
-        }
-
         synchronized (taskQueue)
         {
-            if (taskQueue.contains(dependsOn))
+            synchronized (running)
             {
-                addDependency(r, dependsOn);
-                return;
-            }
-        }
+                synchronized (dependencies)
+                {
+                    if (dependencies.containsKey(dependsOn))
+                    {
+                        addDependency(r, dependsOn);
+                        return;
+                    }
 
-        synchronized (running)
-        {
-            if (running.contains(dependsOn))
-            {
-                addDependency(r, dependsOn);
-                return;
+                    if (taskQueue.contains(dependsOn))
+                    {
+                        addDependency(r, dependsOn);
+                        return;
+                    }
+
+                    if (running.contains(dependsOn))
+                    {
+                        addDependency(r, dependsOn);
+                        return;
+                    }
+                }
             }
         }
 
@@ -287,11 +287,15 @@ public class ThreadPool
         {
             while (true)
             {
-                Runnable r = owner.takeTask();
-
-                synchronized (owner.running)
+                Runnable r;
+                synchronized (owner.taskQueue)
                 {
-                    owner.running.add(r);
+                    r = owner.takeTask();
+
+                    synchronized (owner.running)
+                    {
+                        owner.running.add(r);
+                    }
                 }
 
                 try
@@ -307,10 +311,13 @@ public class ThreadPool
                 // Dependents are released before r leaves running, all under the running lock. So
                 // a requestAfter that still sees r as running has registered before the release
                 // happens.
-                synchronized (owner.running)
+                synchronized (owner.taskQueue)
                 {
-                    owner.releaseDependents(r);
-                    owner.running.remove(r);
+                    synchronized (owner.running)
+                    {
+                        owner.releaseDependents(r);
+                        owner.running.remove(r);
+                    }
                 }
             }
         }
