@@ -267,8 +267,8 @@ public class EditorFrame extends JFrame {
     void chooseFont(ActionEvent e)
     {
     	fontDialog.setDefaultFont(textArea.getFont());
-		// The dialog is modal, so showDialog returns only after it is closed; OK and Cancel both
-		// return the panel's current font.
+		// The dialog is modal, so showDialog returns only after it is closed; OK returns the
+		// panel's current font and Cancel the font it was given.
 		textArea.setFont(fontDialog.showDialog());
 		repaint();
 		textArea.repaint();

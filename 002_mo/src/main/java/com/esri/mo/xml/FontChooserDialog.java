@@ -24,6 +24,7 @@ public class FontChooserDialog extends JDialog
 	private JButton okButton = new JButton("OK");
 	private JButton cancelButton = new JButton("Cancel");
 	private BorderLayout contentLayout = new BorderLayout();
+	private boolean cancelled = false;
 	
 	public FontChooserDialog(Frame owner, String title, boolean modal)
 	{
@@ -81,20 +82,23 @@ public class FontChooserDialog extends JDialog
 	
 	void onOk(ActionEvent e)
 	{
-		// OK and Cancel both only dispose, so neither restores the previous font.
+		// OK only disposes; Cancel also marks the dialog so showDialog returns the previous font.
 		dispose();
 	}
 	
 	void onCancel(ActionEvent e)
 	{
+		cancelled = true;
 		dispose();
 	}
 
 	public Font showDialog()
 	{
 		this.setModal(true);
+		Font previous = panel.getFont();
+		cancelled = false;
 		setVisible(true);
-	    return panel.getFont();
+	    return cancelled ? previous : panel.getFont();
 	}
 	
 	public void setDefaultFont(Font font)
