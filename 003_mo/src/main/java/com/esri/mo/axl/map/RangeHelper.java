@@ -60,10 +60,10 @@ public class RangeHelper
                     sValue1 = QueryEnvironment.stripQuotes(sValue1);
                     sValue2 = QueryEnvironment.stripQuotes(sValue2);
                 }
-                // Parsing uses the default locale, while toAXL formats with Locale.US, so a round
-                // trip can differ outside US-like locales.
-                Comparable value1 = (Comparable)field.parse(sValue1,Locale.getDefault());
-                Comparable value2 = (Comparable)field.parse(sValue2,Locale.getDefault());
+                // Non-date bounds are parsed with Locale.US, matching the formatting in toAXL.
+                Locale locale = field.isDate() ? Locale.getDefault() : Locale.US;
+                Comparable value1 = (Comparable)field.parse(sValue1,locale);
+                Comparable value2 = (Comparable)field.parse(sValue2,locale);
                 // A missing equality attribute is passed on as null.
                 return new BaseRange(value1,value2,element.getEquality());
 
