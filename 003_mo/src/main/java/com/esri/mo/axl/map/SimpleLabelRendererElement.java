@@ -22,8 +22,8 @@ public class SimpleLabelRendererElement extends RendererElement
 		if (Util.isEmptyAttribute(attrValue))  // the default value: above | left | inline | parallel
 			return 297; 
 
-		// Each test matches the whole attribute, so only single-position names set a bit; combined
-		// names such as "placeabovebelow" or "placeontophorizontal" read back as 0.
+		// Each test matches the whole attribute; single-position names set one bit and combined
+		// names such as "placeabovebelow" or "placeontophorizontal" set their combined bits.
 		if ((attrValue.compareToIgnoreCase("placeabove"))==0)
 			labelPos |= 1;
 		if ((attrValue.compareToIgnoreCase("placebelow"))==0)
@@ -46,14 +46,22 @@ public class SimpleLabelRendererElement extends RendererElement
 			labelPos |= 512;
 		if ((attrValue.compareToIgnoreCase("placehorizontal"))==0)
 			labelPos |= 1024;
+		if ((attrValue.compareToIgnoreCase("placeabovebelow"))==0)
+			labelPos |= 3;
+		if ((attrValue.compareToIgnoreCase("placeleftright"))==0)
+			labelPos |= 24;
+		if ((attrValue.compareToIgnoreCase("placeateitherend"))==0)
+			labelPos |= 192;
+		if ((attrValue.compareToIgnoreCase("placeontophorizontal"))==0)
+			labelPos |= 1028;
 
 		return labelPos;
 	}
 	
 	/**
 	 * Only the listed values are written; any other flag combination leaves the attribute as it
-	 * was. Combined cases map 3, 24, 192 and 1028 to single names, which getLineLabelPosition does
-	 * not turn back into bits.
+	 * was. Combined cases map 3, 24, 192 and 1028 to single names, which getLineLabelPosition
+	 * turns back into the same bits.
 	 */
 	public void setLineLabelPosition(int lblAlign){
 
