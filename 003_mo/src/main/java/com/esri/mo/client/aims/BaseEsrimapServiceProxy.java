@@ -241,11 +241,19 @@ public String getPassword()
     {
       BaseEsrimapServiceProxy serviceProxy = (BaseEsrimapServiceProxy)object;
       // Equality compares only the service name and URL; credentials and the stream flag are
-      // ignored. hashCode is not overridden to match.
+      // ignored. hashCode uses the service name so that it stays consistent with this.
       return serviceProxy.getServiceName().equals(getServiceName())
           && serviceProxy.getURL().equals(getURL());
     }
     return result;
+  }
+
+  /**  @exclude
+   */
+  @Override
+  public int hashCode()
+  {
+    return getServiceName().hashCode();
   }
 
   /**  @exclude
