@@ -163,7 +163,7 @@ public class FeatureServer extends BaseWorkspaceLayerSource implements ServerPro
 					.toString()));
 		}
 
-		MapUnitsElement pmu = response.getProperties().getMapUnits();
+		MapUnitsElement pmu = response.getProperties() == null ? null : response.getProperties().getMapUnits();
 
 		clearLayerInfo();
 		LayerInfoElement[] infos = response.getLayerInfo();
