@@ -133,7 +133,8 @@ public class BaseEsrimap implements Esrimap {
 					}
 
 					result = probe(internal);
-					server++;
+					if (!result)
+						server++;
 				}
 			}
 
