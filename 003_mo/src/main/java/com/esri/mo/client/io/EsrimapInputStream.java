@@ -168,8 +168,10 @@ public class EsrimapInputStream extends FilterInputStream {
 				return rawStream.read();
 
 			try {
-				if (readFrame() == false)
-					return -1;
+				do {
+					if (readFrame() == false)
+						return -1;
+				} while (bufferPos == bufferLimit);
 
 				// Masked to 0..255 so a 0xFF byte is not mistaken for -1, end of stream.
 				return (int) (buffer[bufferPos++] & 0xff);
