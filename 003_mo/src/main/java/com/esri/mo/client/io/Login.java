@@ -1,5 +1,6 @@
 package com.esri.mo.client.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -68,14 +69,15 @@ public class Login {
 		byte[] buf;
 
 		InputStream in = channel.getSecureInputStream();
-		// The buffer is sized from available(), so it holds only bytes already arrived, and one
-		// read may not return the whole response.
-		buf = new byte[in.available()];
-		int read = in.read(buf);
+		// The response is read until the end of the stream, so a reply arriving in several
+		// parts is collected whole.
+		buf = new byte[1024];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int read;
+		while ((read = in.read(buf)) != -1) bytes.write(buf, 0, read);
 
-		// If read returns -1 at end of stream, this constructor throws; the bytes decode with the
-		// platform default charset.
-		response.append(new String(buf, 0, read));
+		// The bytes decode with the platform default charset.
+		response.append(bytes.toString());
                 
                 System.out.println(response.toString());
 
@@ -131,11 +133,13 @@ public class Login {
 		byte[] ibuf;
 
 		InputStream in = channel.getSecureInputStream();
-		// As in change, only bytes available at this moment are read.
-		ibuf = new byte[in.available()];
-		int read = in.read(ibuf);
+		// As in change, the response is read until the end of the stream.
+		ibuf = new byte[1024];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int read;
+		while ((read = in.read(ibuf)) != -1) bytes.write(ibuf, 0, read);
 
-		response.append(new String(ibuf, 0, read));
+		response.append(bytes.toString());
                 
                 System.out.println(response.toString());
 
