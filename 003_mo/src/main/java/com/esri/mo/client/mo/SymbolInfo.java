@@ -83,8 +83,8 @@ class SymbolInfo {
 	}
 
 	public void setFont(String fontName) {
-		// Font.getFont looks up a system property of that name and may return null.
-		this.font = Font.getFont(fontName);
+		// Creates a plain 12 point font of that name; it never returns null.
+		this.font = new Font(fontName, Font.PLAIN, 12);
 	}
 
 	public Font getFont() {
