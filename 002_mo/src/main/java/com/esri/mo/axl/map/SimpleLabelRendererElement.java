@@ -283,7 +283,8 @@ public class SimpleLabelRendererElement extends RendererElement {
    }
 
    /**
-    * Only single keywords are mapped back to their bits; "placenone" and unknown text give 0.
+    * Single and combined keywords are mapped back to their bits; "placenone" and unknown text
+    * give 0.
     */
    public int getLineLabelPosition() {
       String linelabelposition = this.getAttribute("linelabelposition");
@@ -335,6 +336,22 @@ public class SimpleLabelRendererElement extends RendererElement {
 
          if(linelabelposition.compareToIgnoreCase("placehorizontal") == 0) {
             lineLabelPosition |= 1024;
+         }
+
+         if(linelabelposition.compareToIgnoreCase("placeabovebelow") == 0) {
+            lineLabelPosition |= 3;
+         }
+
+         if(linelabelposition.compareToIgnoreCase("placeleftright") == 0) {
+            lineLabelPosition |= 24;
+         }
+
+         if(linelabelposition.compareToIgnoreCase("placeateitherend") == 0) {
+            lineLabelPosition |= 192;
+         }
+
+         if(linelabelposition.compareToIgnoreCase("placeontophorizontal") == 0) {
+            lineLabelPosition |= 1028;
          }
 
          return lineLabelPosition;
