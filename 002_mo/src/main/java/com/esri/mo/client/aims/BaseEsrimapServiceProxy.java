@@ -78,6 +78,12 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	return flag;
     }
 
+    @Override
+    public int hashCode() {
+	// the service name only, so that equal proxies hash alike
+	return getServiceName().hashCode();
+    }
+
     public URL getURL() {
 	return esrimap.getURL();
     }

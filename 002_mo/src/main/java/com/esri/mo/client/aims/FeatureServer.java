@@ -144,7 +144,7 @@ public class FeatureServer extends BaseWorkspaceLayerSource implements ServerPro
 			throw new IOException(Resource.formatMessage2("ServiceInfoConfigError",
 					getService().getServiceName(), e.toString()));
 		}
-		MapUnitsElement dpUnits = serviceInfoElement.getProperties().getMapUnits();
+		MapUnitsElement dpUnits = serviceInfoElement.getProperties() == null ? null : serviceInfoElement.getProperties().getMapUnits();
 		// Old layer infos are cleared before the new list is read, so a refresh replaces the set
 		// and never appends duplicates.
 		clearLayerInfo();

@@ -131,7 +131,7 @@ public class ImageServer extends BaseImageLayerSource implements com.esri.mo.cli
          throw new IOException(Resource.formatMessage2("ServiceInfoConfigError", this.getService().getServiceName(), ex.toString()));
       }
 
-      MapUnitsElement mapUnits = serviceInfo.getProperties().getMapUnits();
+      MapUnitsElement mapUnits = serviceInfo.getProperties() == null ? null : serviceInfo.getProperties().getMapUnits();
       // Layer info is cleared only after the environment parsed, and each layer is then re-added
       // one by one.
       this.clearLayerInfo();
