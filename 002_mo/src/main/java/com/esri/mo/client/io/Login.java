@@ -1,5 +1,6 @@
 package com.esri.mo.client.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,9 +19,12 @@ public class Login {
         dos.setPassword(password);
         dos.sendRequest(validateRequest);
         InputStream dis = channel.getSecureInputStream();
-        byte[] validateResponseInBytes = new byte[dis.available()];
-        int bytesRead = dis.read(validateResponseInBytes);
-        String validateResponse = new String(validateResponseInBytes, 0, bytesRead);
+        // read until the end of the stream, so a reply arriving in several parts is kept whole
+        byte[] validateResponseInBytes = new byte[1024];
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int bytesRead;
+        while ((bytesRead = dis.read(validateResponseInBytes)) != -1) bytes.write(validateResponseInBytes, 0, bytesRead);
+        String validateResponse = bytes.toString();
         System.out.println(validateResponse);
         return validateResponse;
     }
@@ -58,9 +62,12 @@ public class Login {
         dos.setPassword(password);
         dos.sendRequest(changeRequest);
         InputStream dis = channel.getSecureInputStream();
-        byte[] changeResponseInBytes = new byte[dis.available()];
-        int bytesRead = dis.read(changeResponseInBytes);
-        String changeResponse = new String(changeResponseInBytes, 0, bytesRead);
+        // as in validate, read until the end of the stream
+        byte[] changeResponseInBytes = new byte[1024];
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int bytesRead;
+        while ((bytesRead = dis.read(changeResponseInBytes)) != -1) bytes.write(changeResponseInBytes, 0, bytesRead);
+        String changeResponse = bytes.toString();
         System.out.println(changeResponse);
         return changeResponse;
     }
