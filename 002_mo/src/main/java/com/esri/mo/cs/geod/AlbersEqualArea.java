@@ -189,6 +189,9 @@ public class AlbersEqualArea extends GenericProjection {
 			Utilities.angleIsZero(standardParallel2))
 			throw new ValidationMessageException(
 				Resource.formatMessage0("AEANorthAndSouthParallelsOnEquator"));
+		// Parallels equally far north and south give the same zero cone constant.
+		if (Utilities.angleIsZero(standardParallel1 + standardParallel2))
+			throw new ValidationMessageException(Resource.getBundleText("ECNorthAndSouth"));
 		
 		// Set horizon
 		makeHorizon(centralMeridian, -Math.PI / 2, Math.PI / 2);

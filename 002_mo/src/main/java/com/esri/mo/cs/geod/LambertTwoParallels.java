@@ -1,5 +1,7 @@
 package com.esri.mo.cs.geod;
 
+import com.esri.mo.util.Resource;
+
 /**
  * Lambert conformal conic projection with two standard parallels. All angles are in radians, and
  * false easting and northing are in the ellipsoid's linear units.
@@ -129,6 +131,9 @@ public class LambertTwoParallels
 		if (this._ellipsoid == null) {
 			return;
 		}
+		// Parallels equally far north and south of the equator give a zero cone constant.
+		if (Utilities.angleIsZero(this._lat1 + this._lat2))
+			throw new ValidationMessageException(Resource.getBundleText("ECNorthAndSouth"));
 		if (this._ellipsoid.isSphere()) {
 			// For a sphere, n is ln(cos lat1/cos lat2) divided by
 			// ln(tan(pi/4+lat2/2)/tan(pi/4+lat1/2)), and sin(lat1) when lat1 equals lat2 (one
