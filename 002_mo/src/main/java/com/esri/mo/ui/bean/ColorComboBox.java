@@ -243,7 +243,7 @@ public class ColorComboBox extends JComboBox {
 					System.out.println(Resource.getBundleText("ColorReturnedValue") + newColor.getRGB()); //$NON-NLS-1$
 					selectedColor = newColor;
 				}
-				if (newColor == null || Tool.enabledFlag) {
+				if (newColor == null) {
 					System.out.println(Resource.getBundleText("ColorReturnedNull")); //$NON-NLS-1$
 					selectedColor = newColor;
 					if (Tool.enabledFlag) {
@@ -358,12 +358,10 @@ public class ColorComboBox extends JComboBox {
 			// A name match makes setColor(String) select the item and derive the color from the
 			// name, not from newColor.
 			setColor(name);
-			if (!Tool.enabledFlag) {
-				repaint();
-				invalidate();
-				validate();
-				return;
-			}
+			repaint();
+			invalidate();
+			validate();
+			return;
 		}
 
 		// Not in the standard color list, we need to select the custom
