@@ -33,6 +33,7 @@ public class FontChooserUI extends JDialog {
 
   private Font font;
   private KeyHandler keyHandler;
+  private boolean cancelled;
 
   /** Reached by FontChooserKeyListener (Escape and Enter click these buttons). */
   static JButton getOkButton(FontChooserUI ui) {
@@ -96,15 +97,17 @@ public class FontChooserUI extends JDialog {
   }
 
   void onCancel(ActionEvent e) {
+    cancelled = true;
     dispose();
   }
 
   public Font showDialog() {
     setModal(true);
     // With the dialog modal, setVisible blocks until OK, Cancel, Enter or Escape disposes it.
+    cancelled = false;
     setVisible(true);
-    // Cancel does not restore the initial font; this returns whatever the chooser holds.
-    return getFont();
+    // Cancel returns null, which callers take as no choice; otherwise the chooser's font.
+    return cancelled ? null : getFont();
   }
 
   //return the font chosen
