@@ -62,14 +62,12 @@ class IdentifyTableModel extends AbstractTableModel {
         BaseRow bfFeature = (BaseFeature) Identify.getFeatures(identify)
                 .elementAt(selectedRow);
 
-        ((MarkupFeatureElement) Identify.getMarkupElements(identify).elementAt(
-                selectedRow)).setState(2);
-        // Rows at or after the skipped field map one index higher; with skipped field 2, row 2
-        // writes field 3.
-        if ((Identify.getSkippedFieldIndex(identify) >= 0) && (row >= Identify.getSkippedFieldIndex(identify)))
-            bfFeature.setValue(row + 1, value);
-        else
-            bfFeature.setValue(row, value);
+        // Only features that came from markup elements have one; the others hold null or no list.
+        if (Identify.getMarkupElements(identify) != null && Identify.getMarkupElements(identify).elementAt(selectedRow) != null)
+            ((MarkupFeatureElement) Identify.getMarkupElements(identify).elementAt(
+                    selectedRow)).setState(2);
+        // Each row's pair holds the index of the field it lists.
+        bfFeature.setValue(Integer.parseInt(((NameValuePair) rowData.get(row)).getValue()), value);
     }
 
     public int getRowCount() {
