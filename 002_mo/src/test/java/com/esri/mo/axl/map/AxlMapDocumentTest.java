@@ -252,6 +252,28 @@ public class AxlMapDocumentTest {
         }
     }
 
+    /** Date values of a feature written as AXL and read back keep their 24-hour time of day. */
+    @Test
+    public void featureDatesKeepTheirHourThroughAxl() throws Exception {
+        BaseFields fields = new BaseFields(3);
+        fields.addField(new BaseField(Field.ShapeFieldName, Field.ESRI_SHAPE, 0, 0));
+        fields.addField(new BaseField("DAY", Types.DATE, 8, 0));
+        fields.addField(new BaseField("AT", Types.TIMESTAMP, 19, 0));
+        BaseFeature f = new BaseFeature();
+        f.setFields(fields);
+        f.setDataID(new com.esri.mo.data.feat.BaseDataID("towns", 1));
+        f.setValues(new Object[] { new BaseMultiPoint(new BasePointsArray(new double[] { 1 }, new double[] { 1 })),
+                new java.util.Date(45000000L), new java.util.Date(46800000L) }); // 12:30 and 13:00 GMT
+        XmlDocument doc = new XmlDocument();
+        SimpleElementFactory factory = new SimpleElementFactory();
+        factory.addMapping(AXLDictionary.createMarkupDictionary(), null);
+        doc.setElementFactory(factory);
+        BaseFeature back = new BaseFeature();
+        back.fromAXL(f.toAXL(doc));
+        assertEquals(45000000L, ((java.util.Date) back.getValue(1)).getTime());
+        assertEquals(46800000L, ((java.util.Date) back.getValue(2)).getTime());
+    }
+
     /** A graphics layer read from AXL adds one element per object it can build and skips the others. */
     @Test
     public void graphicsLayerSkipsObjectsItCannotBuild() throws Exception {

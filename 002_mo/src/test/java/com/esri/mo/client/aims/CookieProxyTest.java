@@ -83,4 +83,14 @@ public class CookieProxyTest {
         String request = server.lastRequest(AimsTestServer.COOKIE).body;
         DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request)));
     }
+
+    // a summary with a quote and an ampersand is escaped in the UPDATECOOKIE request
+    @Test
+    public void summaryIsEscapedInTheUpdateRequest() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "UPDATECOOKIE", "<OK/>", new byte[0][]);
+        new BaseCookieProxy(esrimap, "notes", "c1").setSummary("a \"b\" & c");
+        String request = server.lastRequest(AimsTestServer.COOKIE).body;
+        org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request)));
+        assertEquals("a \"b\" & c", ((org.w3c.dom.Element) doc.getElementsByTagName("SUMMARY").item(0)).getAttribute("desc"));
+    }
 }

@@ -335,6 +335,24 @@ public class MapServerClientTest {
         }
     }
 
+    // a logged warning frame and an empty data frame are skipped, not read as stale bytes
+    @Test
+    public void warningAndEmptyFramesAreSkipped() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeInt(100); out.writeInt(3); out.write(new byte[] { 1, 2, 3 });
+        out.writeInt(103); out.writeInt(2); out.writeBytes("hi");
+        out.writeInt(100); out.writeInt(0);
+        out.writeInt(100); out.writeInt(1); out.write(65);
+        out.writeInt(102);
+        com.esri.mo.client.io.EsrimapInputStream in = new com.esri.mo.client.io.EsrimapInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        in.useMessageCenter(true);
+        java.util.List read = new java.util.ArrayList();
+        for (int b; read.size() < 10 && (b = in.read()) >= 0;)
+            read.add(new Integer(b));
+        assertEquals("[1, 2, 3, 65]", read.toString());
+    }
+
     @Test
     public void digestLogin() throws Exception {
         server.requireLogin("Digest", "ann", "secret");

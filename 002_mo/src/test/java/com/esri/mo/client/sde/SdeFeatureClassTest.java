@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.cs.geom.Point;
 import com.esri.mo.data.feat.BaseDataID;
 import com.esri.mo.data.feat.BaseQueryFilter;
@@ -80,7 +81,7 @@ public class SdeFeatureClassTest {
 		return null;
 	}
 
-	private static SpatialFilter areaFilter(FeatureClass fc, Envelope env) {
+	private static SpatialFilter areaFilter(FeatureClass fc, FeatureGeometry env) {
 		BaseSpatialFilter filter = new BaseSpatialFilter();
 		filter.setSubFields(fc.getFields());
 		filter.setGeometry(env);
@@ -107,6 +108,13 @@ public class SdeFeatureClassTest {
 		assertEquals("[around, crossing]", names(indexed, areaFilter(indexed, rect)));
 		FeatureClass plain = featureClass("sde_rule_parcels_noindex", MapDataset.POLYGON);
 		assertEquals("[around, crossing]", names(plain, areaFilter(plain, rect)));
+	}
+
+	/** A point, whose box has no size, still finds the shapes under it on the indexed layer. */
+	@Test
+	public void pointSearchFindsTheShapesUnderIt() {
+		FeatureClass fc = featureClass("sde_rule_parcels", MapDataset.POLYGON);
+		assertEquals("[around, crossing]", names(fc, areaFilter(fc, new Point(33, 21))));
 	}
 
 	@Test

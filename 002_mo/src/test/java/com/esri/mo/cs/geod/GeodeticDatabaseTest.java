@@ -125,6 +125,20 @@ public class GeodeticDatabaseTest {
 	}
 
 	@Test
+	public void antarcticPolarStereographicOnNad27ProjectsAsOneBuiltOnClarke1866() throws Exception {
+		// A datum on another ellipsoid re-initialises the projection, which stays south.
+		ReferencedCoordinateSystem moved = db.getCoordinateSystem("Polar", "ANTARCTIC_POLAR_STEREOGRAPHIC", "NAD27");
+		Projection built = new PolarStereographic(db.getReferencedDatum(1173).getEllipsoid(), 0.0, Math.toRadians(-71.0), 1.0, 0.0, 0.0);
+		Point3D expected = new Point3D(Math.toRadians(30.0), Math.toRadians(-75.0), 0.0);
+		built.fromGeographic(expected);
+		Point3D p = new Point3D(Math.toRadians(30.0), Math.toRadians(-75.0), 0.0);
+		moved.getProjection().fromGeographic(p);
+		assertTrue(expected.y > 0.0);
+		assertEquals(expected.x, p.x, 0.001);
+		assertEquals(expected.y, p.y, 0.001);
+	}
+
+	@Test
 	public void everyProjectionClassIsBuiltFromTheDatabase() throws Exception {
 		Set schemaClasses = new HashSet();
 		for (Iterator i = db.getProjectionSchemaTable().iterator(); i.hasNext();) {

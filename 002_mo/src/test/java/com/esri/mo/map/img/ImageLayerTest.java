@@ -150,6 +150,32 @@ public class ImageLayerTest {
     }
 
     @Test
+    public void cachedTilesThatTogetherCoverTheExtentAreAllReturned() throws Exception {
+        // two loaded same-scale tiles, each half of the extent asked for: the search returns both, not only the last
+        java.net.URL png = image("a", "pgw", 0, 20).toURI().toURL();
+        SubLayerSnapshot snapshot = new BaseImageServerLayer().constructSubLayerSnapshot();
+        BaseCache cache = new BaseCache(null, 5);
+        for (int x = 0; x < 80; x += 40) {
+            CacheTile tile = new CacheTile(cache, snapshot, new Envelope(x, 0, 40, 20), new java.awt.Dimension(4, 2));
+            tile.getImage().load(png, e -> { });
+            cache.add(tile);
+        }
+        com.esri.mo.map.dpy.BaseDisplay display = new com.esri.mo.map.dpy.BaseDisplay();
+        display.setSize(8, 2);
+        display.setExtent(new Envelope(0, 0, 80, 20));
+        BaseMapImageFilter filter = new BaseMapImageFilter();
+        filter.setDisplayArea(display.createDisplayArea(display.getExtent()));
+        filter.setSubLayerSnapshot(snapshot);
+        com.esri.mo.data.feat.Cursor cursor = cache.search(filter);
+        int tiles = 0;
+        while (cursor.hasMore()) {
+            cursor.next();
+            tiles++;
+        }
+        assertEquals(2, tiles);
+    }
+
+    @Test
     public void worldFileRules() throws Exception {
         File png = image("a", "pgw", 100, 200);
         // reading stops at the first empty line; what is not read stays 0

@@ -1,6 +1,7 @@
 package com.esri.mo.ui.mapnotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +91,19 @@ public class MapNotesTest {
 		assertEquals(before + 1, acetateLayers(map));
 		bar.stopSession(false);
 		assertEquals(before, acetateLayers(map));
+	}
+
+	/** A submit the server never receives is reported as a failure and leaves the session modified. */
+	@Test
+	public void failedSubmitIsNotReportedAsSaved() throws Exception {
+		MapNotesTool tool = new MapNotesTool();
+		// no server listens there
+		tool.setServerURL(new URL("http://127.0.0.1:1/"));
+		tool.setFolder("shared");
+		map.add(tool);
+		tool.addMapNotesLayer("notes");
+		assertFalse(tool.submitSession(true));
+		assertTrue(tool.isModified());
 	}
 
 	/** Job 15, image export: a note's image goes to the server's folder as JPEG bytes. */

@@ -183,6 +183,31 @@ public class QueryDialogsTest {
 	}
 
 	@Test
+	public void storedQueryZoomToUsesTheSortedRowsFeature() throws Exception {
+		// With the results sorted, Zoom To acts on the feature the selected view row shows.
+		com.esri.mo.data.feat.BaseQueryFilter filter = new com.esri.mo.data.feat.BaseQueryFilter();
+		filter.setWhereClause("NAME LIKE 'P%'");
+		filter.setSubFields(layer.getFeatureClass().getFields());
+		((com.esri.mo.map.ext.BaseStoredQueryExtension) layer.getExtension("StoredQuery")).addStoredQuery(new com.esri.mo.map.ext.BaseStoredQuery("All", filter));
+		StoredQueryUI search = new StoredQueryUI(frame);
+		try {
+			search.setMap(map);
+			search.setSelectedLayer(layer);
+			((AbstractButton) find(search.getContentPane(), AbstractButton.class, Resource.getBundleText("StoredQueryUI_Search"))).doClick();
+			assertEquals(5, search.resultTable.getRowCount());
+			StoredQueryUI.getResultTableModel(search).sortByColumn(0, false);
+			assertEquals("P4", search.resultTable.getValueAt(0, 0));
+			search.resultTable.setRowSelectionInterval(0, 0);
+			((AbstractButton) find(search.getContentPane(), AbstractButton.class, Resource.getBundleText("StoredQueryUI_Zoom_To"))).doClick();
+			// P4 lies at (5, 5), the unsorted first row P0 at (0, 0).
+			com.esri.mo.cs.geom.Envelope extent = map.getExtent();
+			assertTrue(extent.toString(), extent.x < 5 && extent.x + extent.width > 5 && extent.y < 5 && extent.y + extent.height > 5);
+		} finally {
+			search.dispose();
+		}
+	}
+
+	@Test
 	public void mapTipShowsTheFieldSetInTheMapTipsDialog() throws Exception {
 		com.esri.mo.ui.tb.MeasureGeocodeToolBar bar = new com.esri.mo.ui.tb.MeasureGeocodeToolBar();
 		bar.setMap(map);

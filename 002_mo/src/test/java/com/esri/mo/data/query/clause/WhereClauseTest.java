@@ -89,6 +89,13 @@ public class WhereClauseTest {
     }
 
     @Test
+    public void inListFollowedByAndOrOr() throws Exception {
+        // an "and"/"or" after an in-list joins the whole in-condition, it does not replace its value list
+        assertEquals("Basel | NAME in ( 'Bern','Basel' ) and POP > 150000", run("NAME in ('Bern', 'Basel') and POP > 150000"));
+        assertEquals("Bern O'Neil | NAME in ( 'Bern' ) or POP < 10", run("NAME in ('Bern') or POP < 10"));
+    }
+
+    @Test
     public void likePercentTakesAnyRunOfCharacters() throws Exception {
         WhereClauseExaminer examiner = QueryEnvironment.compile(QueryEnvironment.parse(
                 "NAME like '%b' or NAME like 'x%y_z' or NAME lk '%_q'"), FIELDS);
