@@ -198,27 +198,16 @@ public class ThreadPool
             throw new IllegalArgumentException();
         }
 
-        // A held task is queued under the dependencies lock, so it is seen held here or queued
-        // below.
+        // A held task is queued under the dependencies lock, so under these three locks it is
+        // seen held, queued or running.
         synchronized (taskQueue)
         {
             synchronized (running)
             {
                 synchronized (dependencies)
                 {
-                    if (dependencies.containsKey(dependsOn))
-                    {
-                        addDependency(r, dependsOn);
-                        return;
-                    }
-
-                    if (taskQueue.contains(dependsOn))
-                    {
-                        addDependency(r, dependsOn);
-                        return;
-                    }
-
-                    if (running.contains(dependsOn))
+                    if (dependencies.containsKey(dependsOn) || taskQueue.contains(dependsOn)
+                            || running.contains(dependsOn))
                     {
                         addDependency(r, dependsOn);
                         return;

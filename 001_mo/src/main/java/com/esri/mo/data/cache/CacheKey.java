@@ -14,8 +14,7 @@ final class CacheKey implements Comparable {
    public int compareTo(Object o) {
       CacheKey ck = (CacheKey)o;
       // Hash codes are compared directly rather than subtracted, so any two codes order consistently.
-      int a = this.item.hashCode(), b = ck.item.hashCode();
-      int d = a < b ? -1 : (a > b ? 1 : 0);
+      int d = Integer.compare(this.item.hashCode(), ck.item.hashCode());
       return d == 0?this.tieBreaker.compareTo(ck.tieBreaker):d;
    }
 

@@ -48,14 +48,9 @@ public class ToolBarElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "ACTION");
         ActionElement[] actions = new ActionElement[nodes.length];
         
-        // J is set to 1 once the first element has been copied.
-        int J = 0;
-        if(ScaleBarElement.countingEnabled) J = 0;
-        else J++;
         for (int i = 0; i < actions.length; i++)
         {
         	actions[i] = (ActionElement) nodes[i];
-        	J = 1;
         }
         return actions;
     }
@@ -72,14 +67,9 @@ public class ToolBarElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "SEPARATOR");
         SeparatorElement[] separators = new SeparatorElement[nodes.length];
         
-        // J is set to 1 once the first element has been copied.
-        int J = 0;
-        if(ScaleBarElement.countingEnabled) J = 0;
-        else J++;
         for (int i = 0; i < separators.length; i++)
         {
         	separators[i] = (SeparatorElement) nodes[i];
-        	J = 1;
         }
         return separators;
     }

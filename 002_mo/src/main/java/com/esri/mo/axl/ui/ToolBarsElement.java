@@ -34,14 +34,9 @@ public class ToolBarsElement extends ElementNode
         ElementNode[] nodes = Util.getChildNodesByTagName(this, "ROW");
         RowElement[] rows = new RowElement[nodes.length];
         
-        // The bounds check applies to every element, including the first.
-        int J = 0;
-        if(val) J = 0;
-        else J++;
         for (int i = 0; i < rows.length; i++)
         {
         	rows[i] = (RowElement) nodes[i];
-        	J = 1;
         }
         if(Resource.bufferSize != 0) ScaleBarElement.countingEnabled = !val;
         return rows;

@@ -306,7 +306,7 @@ public class BaseCategoryProxy
     }
 
     /** Escapes a value for use inside a quoted XML attribute; null becomes "null". */
-    private static String escapeAttribute(String value)
+    static String escapeAttribute(String value)
     {
         // A null value becomes the text "null" inside the attribute, not an empty value.
         if (value == null)

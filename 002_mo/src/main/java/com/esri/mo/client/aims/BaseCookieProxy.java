@@ -150,7 +150,7 @@ public class BaseCookieProxy{
 	}
 	this.summary=summary;
 	StringBuffer  stringBuffer=new StringBuffer("<UPDATECOOKIE name=\""+name+"\" category=\""+category+"\">");
-	stringBuffer.append("<SUMMARY desc=\""+escapeAttr(summary)+"\" />");
+	stringBuffer.append("<SUMMARY desc=\""+BaseCategoryProxy.escapeAttribute(summary)+"\" />");
 	stringBuffer.append("</UPDATECOOKIE>");
 	String response=CookieUtil.getResponse(esrimap,stringBuffer.toString());
 	// A rejected update is only printed. The local summary already holds the new text.
@@ -284,23 +284,6 @@ public class BaseCookieProxy{
      */
     public void setName(String name){
 	this.name=name;
-    }
-    
-    // markup characters in an attribute value
-    private static String escapeAttr(String s){
-	if (s == null) return s;
-	StringBuffer sb=new StringBuffer();
-	for (int i=0;i<s.length();i++) {
-	    char c=s.charAt(i);
-	    switch (c) {
-	    case '&': sb.append("&amp;"); break;
-	    case '<': sb.append("&lt;"); break;
-	    case '>': sb.append("&gt;"); break;
-	    case '"': sb.append("&quot;"); break;
-	    default: sb.append(c);
-	    }
-	}
-	return sb.toString();
     }
     
     // internal loading of the cookie summary

@@ -1,6 +1,5 @@
 package com.esri.mo.client.io;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,11 +19,7 @@ public class Login {
         dos.sendRequest(validateRequest);
         InputStream dis = channel.getSecureInputStream();
         // read until the end of the stream, so a reply arriving in several parts is kept whole
-        byte[] validateResponseInBytes = new byte[1024];
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int bytesRead;
-        while ((bytesRead = dis.read(validateResponseInBytes)) != -1) bytes.write(validateResponseInBytes, 0, bytesRead);
-        String validateResponse = bytes.toString();
+        String validateResponse = new String(dis.readAllBytes());
         System.out.println(validateResponse);
         return validateResponse;
     }
@@ -63,11 +58,7 @@ public class Login {
         dos.sendRequest(changeRequest);
         InputStream dis = channel.getSecureInputStream();
         // as in validate, read until the end of the stream
-        byte[] changeResponseInBytes = new byte[1024];
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int bytesRead;
-        while ((bytesRead = dis.read(changeResponseInBytes)) != -1) bytes.write(changeResponseInBytes, 0, bytesRead);
-        String changeResponse = bytes.toString();
+        String changeResponse = new String(dis.readAllBytes());
         System.out.println(changeResponse);
         return changeResponse;
     }

@@ -423,8 +423,7 @@ public final class Cache {
      */
     public int compareTo(Object anObject) {
       CacheKey other = (CacheKey)anObject;
-      int a = owner.hashCode(), b = other.owner.hashCode();
-      int diff = a < b ? -1 : (a > b ? 1 : 0);
+      int diff = Integer.compare(owner.hashCode(), other.owner.hashCode());
       if (diff == 0) {
         diff = id.compareTo(other.id);
       }

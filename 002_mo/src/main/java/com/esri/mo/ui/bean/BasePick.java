@@ -66,12 +66,9 @@ public class BasePick extends Tool
 	
 	private void pickLayers( Envelope searchEnvelope ) {
 		Iterator it = searchEnvelope(searchEnvelope);
-		// the flag does not skip the hasNext() check
-		boolean skipCheck = Tool.enabledFlag;
 		// hasNext() is checked before every next(), so an empty iterator from the default
 		// searchEnvelope ends the loop at once.
 		while ( it.hasNext() ) {
-			skipCheck = false;
 			final Result result = (Result)it.next();
 			// Event id 1 carries one result; ids 0 and 2 mark the start and end of a pick.
 			final PickEvent pe = new PickEvent(this,1,result.getLayer(),result.getCursor());

@@ -89,13 +89,6 @@ public class StoredQueryUI extends JDialog {
 	static TableSorter getResultTableModel(StoredQueryUI ui) { return ui.tableSorter; }
 	static JTable getResultTable(StoredQueryUI ui) { return ui.resultTable; }
 	static FeatureLayer getResultLayer(StoredQueryUI ui) { return ui.featureLayer; }
-
-	/**
-	 * The model row that the sorter shows as the given view row.
-	 */
-	private int toModelRow(int viewRow) {
-		return tableSorter.getModelRow(viewRow);
-	}
 	
 
 	public StoredQueryUI(Frame frame) {
@@ -256,9 +249,9 @@ public class StoredQueryUI extends JDialog {
 
 				// The envelope of the first selected row is widened to take in every other
 				// selected row.
-				Envelope envelope = featureTableModel.getFeatureAt(toModelRow(selectedRows[0])).getEnvelope();
+				Envelope envelope = featureTableModel.getFeatureAt(tableSorter.getModelRow(selectedRows[0])).getEnvelope();
 				for (int i = 1; i < selectedRows.length; i++) {
-					Envelope aEnvelope = featureTableModel.getFeatureAt(toModelRow(selectedRows[i])).getEnvelope();
+					Envelope aEnvelope = featureTableModel.getFeatureAt(tableSorter.getModelRow(selectedRows[i])).getEnvelope();
 					envelope.add(aEnvelope.getEnvelope());
 				}
 				// Centre of the combined envelope of the selected features.
@@ -282,9 +275,9 @@ public class StoredQueryUI extends JDialog {
 				if (selectedRows.length <= 0)
 					return; // no row selected
 
-				Envelope envelope = featureTableModel.getFeatureAt(toModelRow(selectedRows[0])).getEnvelope();
+				Envelope envelope = featureTableModel.getFeatureAt(tableSorter.getModelRow(selectedRows[0])).getEnvelope();
 				for (int i = 1; i < selectedRows.length; i++) {
-					Envelope aEnvelope = featureTableModel.getFeatureAt(toModelRow(selectedRows[i])).getEnvelope();
+					Envelope aEnvelope = featureTableModel.getFeatureAt(tableSorter.getModelRow(selectedRows[i])).getEnvelope();
 					envelope.add(aEnvelope.getEnvelope());
 				}
 				// A margin of one tenth of the width on each side: width 200 gives buffer 20, new
@@ -325,7 +318,7 @@ public class StoredQueryUI extends JDialog {
 						return; // no row selected
 
 					for (int i = 0; i < selectedRows.length; i++)
-						selectionSet.add(featureTableModel.getFeatureAt(toModelRow(selectedRows[i])));
+						selectionSet.add(featureTableModel.getFeatureAt(tableSorter.getModelRow(selectedRows[i])));
 					try {
 						featureLayer.setSelectionSet(selectionSet);
 					} catch (Exception ex) {
