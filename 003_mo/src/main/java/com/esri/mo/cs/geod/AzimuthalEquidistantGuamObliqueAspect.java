@@ -134,6 +134,11 @@ public class AzimuthalEquidistantGuamObliqueAspect extends GenericProjection {
 		p.x -= _x0;
 		double rho = Math.sqrt(p.x*p.x + p.y*p.y);
 		double c = rho / _ellipsoid.getRadius();
+		if (Utilities.angleIsZero(c)) {
+			p.x = Utilities.angle180(_lon0);
+			p.y = _lat1;
+			return;
+			}
 		double sinc = Math.sin(c);
 		double cosc = Math.cos(c);
 		double cosPhi1 = Math.cos(_lat1);
