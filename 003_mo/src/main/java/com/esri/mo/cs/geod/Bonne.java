@@ -189,12 +189,14 @@ public class Bonne extends GenericProjection {
 			// Inverts rho = R(cot phi1 + phi1 - phi) to recover the latitude.
 			point.y = cotStandardParallel + standardParallel - rho
 				/ _ellipsoid.getRadius();
-      if (Utilities.angleIsZero(point.y)) {
+      if (Utilities.angleIsZero(Math.abs(point.y) - Math.PI / 2)) {
 				point.x = centralMeridian;
 	  		return;
 			} 
 			point.x = centralMeridian + rho 
-				* Math.atan(x / y) / (_ellipsoid.getRadius() * Math.cos(point.y));
+				* Math.atan2(Utilities.signum(standardParallel) * x,
+					Utilities.signum(standardParallel) * y)
+				/ (_ellipsoid.getRadius() * Math.cos(point.y));
     } else {
 			y = rhoScale - y;
 			rho = Utilities.signum(standardParallel)*Math.sqrt(x * x + y * y);
@@ -205,9 +207,10 @@ public class Bonne extends GenericProjection {
 				_ellipsoid.meridianDistanceToRectifying(meridianDistance);
 			rectifying = _ellipsoid.rectifyingToLatitude(meridianDistanceToRectifying);
 			point.y = rectifying;
-			// Inverts theta = dLon * N cos(phi) / rho, with theta = atan(x / y).
+			// Inverts theta = dLon * N cos(phi) / rho, with theta = atan2(x, y) signed by phi1.
 			point.x = centralMeridian 
-				+ rho * Math.atan(x / y) / primeVerticalRadius(rectifying);
+				+ rho * Math.atan2(Utilities.signum(standardParallel) * x,
+					Utilities.signum(standardParallel) * y) / primeVerticalRadius(rectifying);
     }
   }
   
