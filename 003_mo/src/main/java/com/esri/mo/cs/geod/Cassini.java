@@ -36,10 +36,10 @@ public class Cassini extends GenericProjection
 		c = _ellipsoid.eccentricitySquared() * c * c/(1.0 - _ellipsoid.eccentricitySquared()); //C
 		M = _ellipsoid.meridianDistance (point.y);
 		Ax = a*a;
-		point.x = nu * (a - T*(Ax*a)/6.0 - (8.0 - T + 8.0 * c)* T*(Ax * (Ax*a))/120.0);
+		point.x = falseEasting + nu * (a - T*(Ax*a)/6.0 - (8.0 - T + 8.0 * c)* T*(Ax * (Ax*a))/120.0);
 		// Uses originMeridianDistance, which is set only by init, so init must have run with a
 		// non-null ellipsoid first.
-		point.y = M - originMeridianDistance + nu*t*(Ax/2.0 + (5.0-T+6.0*c)*(Ax*Ax)/24.0);
+		point.y = falseNorthing + M - originMeridianDistance + nu*t*(Ax/2.0 + (5.0-T+6.0*c)*(Ax*Ax)/24.0);
 		}
 
 
