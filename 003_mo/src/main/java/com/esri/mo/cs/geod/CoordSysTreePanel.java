@@ -104,18 +104,6 @@ public class CoordSysTreePanel extends JPanel implements GeoDialogInfo{
 
 
 
-		// Datums are matched by name, not by identity; the first match wins.
-		for(int i=0; i < datumCombo.getItemCount(); i++){
-			ReferencedDatum other = (ReferencedDatum)datumCombo.getItemAt(i);
-			String datum1 = refDatum.getName();
-			String datum2 = other.getName();
-
-			if(datum1.equals(datum2)){
-				datumCombo.setSelectedItem(other.getDescription());
-				break;
-			}
-		}
-
 		// A transformation ID of 0 means undefined and -1 means none needed; any other value is
 		// shown as a number.
 		int transformID = refDatum.getDatumTransformationID();
@@ -174,6 +162,19 @@ public class CoordSysTreePanel extends JPanel implements GeoDialogInfo{
 
 			if(geoName.equals(datumName)){
 				demo.setSelectedItem(geo);
+				break;
+			}
+		}
+
+		// Datums are matched by name, not by identity; the first match wins. This runs after the
+		// geographic selection above, whose listener refills this combo.
+		for(int i=0; i < datumCombo.getItemCount(); i++){
+			ReferencedDatum other = (ReferencedDatum)datumCombo.getItemAt(i);
+			String datum1 = refDatum.getName();
+			String datum2 = other.getName();
+
+			if(datum1.equals(datum2)){
+				datumCombo.setSelectedItem(other);
 				break;
 			}
 		}
