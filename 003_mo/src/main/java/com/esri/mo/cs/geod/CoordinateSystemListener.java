@@ -32,7 +32,7 @@ class CoordinateSystemListener implements ActionListener {
 			System.out.println("System name is null");
 		}
 
-		if (strCoordinateSystem != null || (CoordinateSystemSelection.getSystemDescription(selection) != null && !strCoordinateSystem.equals(CoordinateSystemSelection.getSystemDescription(selection)))) {
+		if (strCoordinateSystem != null || (CoordinateSystemSelection.getSystemDescription(selection) != null && !CoordinateSystemSelection.getSystemDescription(selection).equals(strCoordinateSystem))) {
 			CoordinateSystemSelection.setSystemDescription(selection, strCoordinateSystem);
 			GeodeticRow row = null;
 			for (Iterator iter = CoordinateSystemSelection.getSystemTable(selection).rowIterator(); iter.hasNext();) {
