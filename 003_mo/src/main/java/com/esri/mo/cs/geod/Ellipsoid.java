@@ -220,9 +220,9 @@ public class Ellipsoid extends BaseNamedGeodeticObject implements PENamedObject
     // Create ellipsoid using a semiMajorAxis and eccentricity squared; the flag only selects this overload
     public Ellipsoid(double semiMajor, double eccentricitySq, boolean nothing)
     {
-        // Converts e^2 to inverse flattening via 1/(1 - sqrt(1 - e^2)); e^2 of 0 gives infinity
-        // rather than the sphere marker 0.
-        setShape( semiMajor, 1 / (1 - Math.sqrt(1 - eccentricitySq)) );
+        // Converts e^2 to inverse flattening via 1/(1 - sqrt(1 - e^2)); e^2 of 0 maps to the
+        // sphere marker 0.
+        setShape( semiMajor, eccentricitySq == 0 ? 0 : 1 / (1 - Math.sqrt(1 - eccentricitySq)) );
     }
 
     // Create ellipsoid using a semiMajorAxis and inverse flattening ratio
