@@ -54,6 +54,7 @@ public class EquidistantConic extends GenericProjection {
         // atan, not atan2, so theta stays within (-pi/2, pi/2).
         theta = Math.atan(p.x / (originRadius - p.y));
         radius = Math.sqrt(p.x * p.x + (originRadius - p.y) * (originRadius - p.y));
+        if (coneConstant < 0) radius = -radius;
         if (_ellipsoid.isSphere()) {
             // Inverts the sphere rule: lat = G - radius / R.
             p.y = conicConstant - radius / _ellipsoid.getRadius();
