@@ -73,8 +73,8 @@ public class GeodeticPropertyFile {
 
     int start = position;
         position++;
-        int end = text.length() - 1;
-        while (((c = text.charAt(position)) != '\n') && (c != '\n') && (c != '\r')) {
+        int end = text.length();
+        while ((position < end) && ((c = text.charAt(position)) != '\n') && (c != '\n') && (c != '\r')) {
              position++;
              if (position == end) {
                   break;
