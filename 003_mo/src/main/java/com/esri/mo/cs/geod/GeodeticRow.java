@@ -59,8 +59,10 @@ public class GeodeticRow extends GeodeticDatabaseEntry {
 			if ((idx = name.lastIndexOf('#')) != -1)
 				name = name.substring(0, idx);
 			GeodeticDatabaseEntry from = GeodeticDatabase.getDatabase().getRow(tbl, name);
-			if (from == null)
+			if (from == null) {
 				System.out.println(tbl + ", " + name);
+				return;
+			}
 			String[] to = _columns;
 			// The rebuilt row always has as many columns as the source row.
 			_columns = new String[from.getLength()];
@@ -72,7 +74,7 @@ public class GeodeticRow extends GeodeticDatabaseEntry {
 				} catch (Exception e) {
 					size = -1;
 				}
-			if (size == -1) {
+			if (size == -1 || from.getLength() < 5) {
 				// Column 1 is this row's text followed by the source's. An empty column 2 and any
 				// columns beyond this row's length come from the source.
 				for (int i = 0; i < from.getLength(); i++) {
@@ -86,7 +88,7 @@ public class GeodeticRow extends GeodeticDatabaseEntry {
 					else
 						_columns[i] = from.getColumn(i).toString();
 				}
-			} else if (from.getLength() > 5) {
+			} else if (from.getLength() >= 5) {
 				// The name is kept, this row's columns 1 and 2 move to 3 and 4, and the source
 				// supplies columns 1, 2 and 5 onward.
 				_columns[0] = to[0].toString();
