@@ -132,7 +132,7 @@ public class GeographicCoordinateSystem extends BaseNamedGeodeticObject implemen
 			// A name without '@' uses the Greenwich default and disables meridian shifting. For
 			// "name@meridian", the text after '@' names an entry in the prime meridian table.
 			if ((idx = _name.indexOf('@')) == -1) {
-				primeMeridian = (PrimeMeridian) GeodeticDatabase.getDatabase().getAngularUnitTable().getObject(
+				primeMeridian = (PrimeMeridian) GeodeticDatabase.getDatabase().getPrimeMeridianTable().getObject(
 					"GREENWICH"); // default applies to all unnamed meridians in CS
 				primeMeridianLongitude = 0.0;
 				usesPrimeMeridian = false;
