@@ -43,8 +43,8 @@ public class IMWPolyconic extends GenericProjection
         double yf;
         double R = this._ellipsoid.radiusOfCurvatureN(pnt.y) / Math.tan(pnt.y);
         // Moves y onto the arc of the parallel, whose radius is N/tan(lat); at the equator this
-        // radius is infinite and the result is not finite.
-        y = y - R + Utilities.signum(pnt.y) * Math.sqrt(R * R - x * x);
+        // radius is infinite, so the shift is skipped there.
+        y = (Utilities.angleIsZero(pnt.y)) ? y : y - R + Utilities.signum(pnt.y) * Math.sqrt(R * R - x * x);
 
         // x0 and y2 are the positions of this meridian on the lat2 parallel; an equatorial
         // parallel is straight, so it uses arc length a*deltaLon.
@@ -59,11 +59,10 @@ public class IMWPolyconic extends GenericProjection
         double m = (x0 - xf) / (y2 - yf);
         double newX = xf + (m * (y + R - yf));
 
-        // On the equator the meridian and parallel intersection formula degenerates, so x is taken
-        // directly from the arc length; this formula uses pnt.y where a longitude difference would
-        // be expected.
+        // On the equator the meridian and parallel intersection formula degenerates; the equator is
+        // straight, so x is where the meridian line meets it at y.
         if (Utilities.angleIsZero(pnt.y)) {
-            pnt.x = this._ellipsoid.semiMajor() * (pnt.y - this.centralMeridian);
+            pnt.x = xf + (m * (y - yf));
             pnt.y = y;
         } else {
             // Solves for the intersection of the meridian line with the circular parallel of
@@ -73,6 +72,8 @@ public class IMWPolyconic extends GenericProjection
             y = y + R - Utilities.signum(pnt.y) * Math.sqrt(R * R - pnt.x * pnt.x);
             pnt.y = y;
         }
+        pnt.x += this.falseEasting;
+        pnt.y += this.falseNorthing;
     }
 
     /**
@@ -83,8 +84,8 @@ public class IMWPolyconic extends GenericProjection
      */
     public void toGeographic(Point3D pnt) throws CalculationException
     {
-        // False easting and northing are removed up front; fromGeographic adds neither, so the
-        // loop compares offset-free values.
+        // False easting and northing are removed up front and from each fromGeographic result, so
+        // the loop compares offset-free values.
         pnt.x -= this.falseEasting;
         pnt.y -= this.falseNorthing;
         
@@ -98,6 +99,8 @@ public class IMWPolyconic extends GenericProjection
         pnt.y = lat;
         double deltaLon = pnt.x - this.centralMeridian;
         this.fromGeographic(pnt);
+        pnt.x -= this.falseEasting;
+        pnt.y -= this.falseNorthing;
         double xprev;
         double yprev;
         double x0;
@@ -133,6 +136,8 @@ public class IMWPolyconic extends GenericProjection
             pnt.y = lat;
             deltaLon = pnt.x - this.centralMeridian;
             this.fromGeographic(pnt);
+            pnt.x -= this.falseEasting;
+            pnt.y -= this.falseNorthing;
             
             // Stops when both projected coordinates change by less than a relative 1e-14, or after
             // 101 passes; no exception is raised if it does not converge.
