@@ -56,11 +56,16 @@ public class LambertAzimuthalEqualArea extends GenericProjection {
 		double x = p.x / scaleFactor;
 		double y = scaleFactor * p.y;
 		double rh = Math.sqrt(x * x + y * y);
+		if (rh == 0) {
+			p.y = originLat;
+			p.x = centralMeridian;
+			return;
+		}
 		double c = 2 * Math.asin(rh / (2 * authalicRadius));
 		double cosc = Math.cos(c);
 		double sinc = Math.sin(c);
 		
-		// At the projection centre rh is zero, so y / t gives NaN.
+		// The projection centre, where rh is zero, returns above, so y / t is defined here.
 		double t = rh;
 		double q = qPole * (cosc * sinOriginLat + y * sinc * cosOriginLat / t);
 		
@@ -89,9 +94,9 @@ public class LambertAzimuthalEqualArea extends GenericProjection {
 			} while (Math.abs(b - last) > 1e-12);
 			p.y = b;
 		}
-		// atan, unlike atan2, returns only -90 to 90 degrees, so the longitude offset stays inside
-		// that range.
-		double deltaLng = Math.atan(p.x * sinc / (scaleFactor * rh * cosOriginLat * cosc - y * scaleFactor * sinOriginLat * sinc));
+		// atan2 uses the signs of both terms, so the longitude offset covers the full -180 to 180
+		// degrees.
+		double deltaLng = Math.atan2(p.x * sinc, scaleFactor * rh * cosOriginLat * cosc - y * scaleFactor * sinOriginLat * sinc);
 		p.x = centralMeridian + deltaLng;
 		
 	}
