@@ -130,7 +130,10 @@ public class LambertTwoParallels extends GenericProjection {
 		if (_ellipsoid.isSphere()) {			
 			// Spherical formulas: rhoOrigin here uses getRadius, while fromGeographic multiplies
 			// by semiMajor, so the two must agree for a sphere.
-			coneConstant = Math.log( Math.cos(_lat1) / Math.cos(_lat2)) / Math.log(Math.tan(Math.PI / 4 + _lat2 / 2) / Math.tan(Math.PI / 4 + _lat1 / 2));
+			if (_lat1 == _lat2)
+				coneConstant = Math.sin(_lat1);
+			else
+				coneConstant = Math.log( Math.cos(_lat1) / Math.cos(_lat2)) / Math.log(Math.tan(Math.PI / 4 + _lat2 / 2) / Math.tan(Math.PI / 4 + _lat1 / 2));
 			coneScale = Math.cos(_lat1) * Math.pow(Math.tan(Math.PI / 4 + _lat1 / 2), coneConstant) / coneConstant;
 			rhoOrigin = _ellipsoid.getRadius() * coneScale / Math.pow(Math.tan(Math.PI / 4 + _lat0 / 2), coneConstant);
 			// The horizon is cut off 60 degrees (1.047 rad) into the hemisphere away from the cone
