@@ -115,9 +115,9 @@ public class Mercator extends GenericProjection {
         if (_ellipsoid == null)
             return;
         if (!_ellipsoid.isSphere()) {
-            // Despite the name, this holds e^2*sin(P1). The sqrt(1 - (e^2 sin P1)^2) term below is
-            // not the usual sqrt(1 - e^2 sin^2 P1).
-            double sinStandardParallel = Math.sin(standardParallel)*_ellipsoid.eccentricitySquared();
+            // Despite the name, this holds e*sin(P1), so the sqrt term below is the usual
+            // sqrt(1 - e^2 sin^2 P1).
+            double sinStandardParallel = Math.sin(standardParallel)*_ellipsoid.eccentricity();
             double STDPC = Math.cos(standardParallel)/Math.sqrt(1-(sinStandardParallel*sinStandardParallel));
             scale = STDPC;
         } else
