@@ -5,14 +5,21 @@ public class Mollweide extends GenericProjection {
 	public void fromGeographic(Point3D p) throws CalculationException {
 		double lat = p.y;
 		double dlat;
-		do {
-			// Newton iteration for the auxiliary angle: solves 2t + sin 2t = pi sin(lat), with lat
-			// holding 2t until the halving below. It stops once a step is under 1e-13 radians.
-			dlat = -(lat + Math.sin(lat) - Math.PI * Math.sin(p.y)) / (1.0 + Math.cos(lat));
-			lat += dlat;
-		} while (Math.abs(dlat) > 1e-13);
+		int i = 0;
+		if (Math.abs(Math.sin(p.y)) == 1.0) {
+			// At a pole the root is 2t = +/-pi, where the derivative vanishes, so no iteration is run.
+			lat = Math.PI * Math.sin(p.y);
+		} else {
+			do {
+				// Newton iteration for the auxiliary angle: solves 2t + sin 2t = pi sin(lat), with lat
+				// holding 2t until the halving below. It stops once a step is under 1e-13 radians,
+				// or after 50 steps, as near a pole rounding keeps the step above that.
+				dlat = -(lat + Math.sin(lat) - Math.PI * Math.sin(p.y)) / (1.0 + Math.cos(lat));
+				lat += dlat;
+			} while (Math.abs(dlat) > 1e-13 && ++i < 50);
+		}
 		// The loop solves for twice the angle, so halve it here. At the equator lat stays 0; at a
-		// pole it converges toward pi, giving pi/2.
+		// pole it is pi, giving pi/2.
 		lat /= 2.0;
 		// Longitude is taken relative to the central meridian and wrapped to the 180-degree range
 		// before scaling, so points across the antimeridian land on the correct side.
