@@ -266,8 +266,9 @@ public class PolarStereographic extends GenericProjection {
 
     protected void assignValues() {
         super.assignValues();
-        setValue(2, _lon0);
-        setValue(3, _latc);
+        boolean mirrored = southPole && !_ellipsoid.isSphere();
+        setValue(2, mirrored ? -_lon0 : _lon0);
+        setValue(3, mirrored ? -_latc : _latc);
         setValue(4, _k0);
         setValue(5, _x0);
         setValue(6, _y0);
@@ -289,7 +290,7 @@ public class PolarStereographic extends GenericProjection {
         PolarStereographic ps = (PolarStereographic)super.clone();
         // Restores the unmirrored south-pole parameters so the clone's init() does not mirror them
         // a second time.
-        if (southPole) {
+        if (southPole && !_ellipsoid.isSphere()) {
             ps._lon0 = -_lon0;
             ps._latc = -_latc;
         }
@@ -313,6 +314,7 @@ public class PolarStereographic extends GenericProjection {
     
     public PolarStereographic(Unit unit, Unit mapUnit, String[] parameters, int parameterStart, ProjectionSchema schema) throws InvalidDataException {
         super(unit, mapUnit, parameters, parameterStart, schema);
+        readParameters();
     }
 
 
