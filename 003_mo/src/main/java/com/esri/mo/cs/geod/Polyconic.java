@@ -69,8 +69,8 @@ public class Polyconic extends GenericProjection {
         // line at -originMeridianDistance.
         if (Math.abs(pt.y) < 1e-13) {
             // Special case for Equator.
-            pt.x = (_ellipsoid.semiMajor() * l);
-			pt.y = (-originMeridianDistance);
+            pt.x = (_ellipsoid.semiMajor() * l) + falseEasting;
+			pt.y = (-originMeridianDistance) + falseNorthing;
             return;
         }
 
@@ -78,17 +78,17 @@ public class Polyconic extends GenericProjection {
         cotphi = 1.0 / Math.tan(pt.y);
 		
 		if (_ellipsoid.isSphere()) {
-			pt.x = _ellipsoid.getRadius() * cotphi * Math.sin(lxy);
+			pt.x = _ellipsoid.getRadius() * cotphi * Math.sin(lxy) + falseEasting;
 			pt.y = _ellipsoid.getRadius() * 
-				((pt.y - originLatitude) + (cotphi * (1.0 - Math.cos(lxy))));
+				((pt.y - originLatitude) + (cotphi * (1.0 - Math.cos(lxy)))) + falseNorthing;
 			return;
 		}
 		
 		m = _ellipsoid.radiusOfCurvatureN(pt.y);
-			pt.x = (m * cotphi * Math.sin(lxy));
+			pt.x = (m * cotphi * Math.sin(lxy)) + falseEasting;
 			// Northing is the meridian arc from the origin latitude plus the offset of the cone
 			// for this parallel.
-			pt.y = ((_ellipsoid.meridianDistance(pt.y) - originMeridianDistance) + (m * cotphi * (1.0 - Math.cos(lxy))));
+			pt.y = ((_ellipsoid.meridianDistance(pt.y) - originMeridianDistance) + (m * cotphi * (1.0 - Math.cos(lxy)))) + falseNorthing;
 	}
 
 	/**
