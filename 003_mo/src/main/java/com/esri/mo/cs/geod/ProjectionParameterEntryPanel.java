@@ -26,7 +26,7 @@ public class ProjectionParameterEntryPanel extends JPanel implements GeoDialogIn
   private JTextField[] textFields;
   private ProjectionSchema schema;
   private boolean initialized;
-  private JComponent[] parameterComponents;
+  private JComponent[] parameterComponents = new JComponent[0];
   private MessageListener listener;
   private LinearUnit linearUnit;
   private AngularUnit angularUnit;
@@ -82,7 +82,7 @@ public class ProjectionParameterEntryPanel extends JPanel implements GeoDialogIn
     f.setMinimumFractionDigits(3);
     f.setMaximumIntegerDigits(10);
     if (np > 0) {
-      // With zero parameters the array is left null, while getProjection and the unit getters read
+      // With zero parameters the array stays empty, while getProjection and the unit getters read
       // it.
       parameterComponents = new JComponent[np];
     }
@@ -190,8 +190,11 @@ public class ProjectionParameterEntryPanel extends JPanel implements GeoDialogIn
         return angularUnit;
       }
       // Component 0 must be a combo box of units here, or the cast throws.
-      return (Unit) ((JComboBox) parameterComponents[0]).getSelectedItem();
+      if (parameterComponents.length > 0) {
+        return (Unit) ((JComboBox) parameterComponents[0]).getSelectedItem();
+      }
     } finally {
     }
+    return null;
   }
 }
