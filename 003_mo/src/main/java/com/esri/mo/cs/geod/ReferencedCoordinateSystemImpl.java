@@ -54,7 +54,7 @@ public class ReferencedCoordinateSystemImpl extends BaseNamedGeodeticObject impl
     try {
       thisDatum = datum;
       thatDatum = target.getReferencedDatum();
-      returnValue = thisDatum.isSameDatum(thatDatum);
+      returnValue = !thisDatum.isSameDatum(thatDatum);
     } finally {
     }
     return returnValue;
@@ -135,12 +135,12 @@ public class ReferencedCoordinateSystemImpl extends BaseNamedGeodeticObject impl
       buffer.append(datum.getEllipsoid().getPEString());
       buffer.append("],");
       buffer.append(primeMeridian.getPEString());
-      buffer.append(",");
+      buffer.append("],");
 
       // The target is a fixed WGS 1984 geographic system in degrees, with a unit value of π/180.
       buffer.append("GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",");
       buffer.append("SPHEROID[\"WGS_1984\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],");
-      buffer.append("UNIT[\"Degree\",0.0174532925199433]]");
+      buffer.append("UNIT[\"Degree\",0.0174532925199433]],");
 
       buffer.append(datum.getDatumTransformation().getPEString());
       buffer.append("]");
