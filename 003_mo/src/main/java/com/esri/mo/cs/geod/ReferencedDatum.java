@@ -67,9 +67,9 @@ public class ReferencedDatum extends BaseNamedGeodeticObject {
     }
     source = (GeographicCoordinateSystem) GeodeticDatabase.getDatabase().getGeographicCoordinateSystemTable().getObject(compareName);
     if (source == null) {
-      // A missing system is only logged here; source.getEllipsoid() below then throws
-      // NullPointerException.
+      // A missing system is logged and the row is rejected.
       System.out.println("Could not find " + compareName + ", " + holdValue + ", " + _name);
+      throw new InvalidRowDataException(g);
     }
     try {
       // A non-numeric id is logged and leaves datumTransformationID at 0.
