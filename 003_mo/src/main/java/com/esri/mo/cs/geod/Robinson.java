@@ -115,7 +115,7 @@ public class Robinson extends GenericProjection {
 			double y = Math.abs(p.y);
 			// Starting guess for the latitude in radians, taken from the northing as if it were
 			// arc length on the authalic sphere.
-			double yp = Math.abs(p.y / authalicRadius);
+			double yp = Math.min(Math.abs(p.y / authalicRadius), 1.5707963267948966);
 			int i = 0;
 			int kint;
 			double fract;
@@ -133,10 +133,12 @@ public class Robinson extends GenericProjection {
 								* interpolate(kint, fract, yTable);
 				// Newton-like correction: the remaining northing error is turned back into radians
 				// and added to the guess; negative guesses are reset to 0 because only the
-				// positive half of the table is searched.
+				// positive half of the table is searched, and guesses past the pole are held at it.
 				yp = yp + delta / authalicRadius;
 				if (yp < 0.0) {
 					yp = 0.0;
+				} else if (yp > 1.5707963267948966) {
+					yp = 1.5707963267948966;
 				}
 			} while ((++i < 50) && (Math.abs(delta) > 1e-12));
 			p.y = yp * Utilities.signum(p.y);
