@@ -63,7 +63,7 @@ public class WinkelTripel extends GenericProjection {
             // At a pole tan(lat) is undefined, so only the first (equirectangular) half of the x
             // term is kept and y is simply radius times latitude.
             if(Utilities.angleIsZero(Math.abs(point.y)-Math.PI/2)) {
-                point.x = 0.5*_ellipsoid.getRadius()*cosStandardParallel*(0.5*theta);
+                point.x = 0.5*_ellipsoid.getRadius()*cosStandardParallel*theta;
                 point.y = _ellipsoid.getRadius()*point.y;
             } else {
                 double tanLat = Math.tan(point.y);
@@ -78,7 +78,7 @@ public class WinkelTripel extends GenericProjection {
                     // alpha is the angular distance from the centre; the x and y results are the
                     // average of the equirectangular and Aitoff terms, hence the leading 0.5.
                     double alpha = Math.acos(Math.cos(point.y)*Math.cos(0.5*theta));
-                    point.x = 0.5*_ellipsoid.getRadius()*(cosStandardParallel*(0.5*theta)+2*alpha*sinHalfTheta/d);
+                    point.x = 0.5*_ellipsoid.getRadius()*(cosStandardParallel*theta+2*alpha*sinHalfTheta/d);
                     point.y = 0.5*_ellipsoid.getRadius()*(point.y+alpha*tanLat/d);
                 }
             }          
