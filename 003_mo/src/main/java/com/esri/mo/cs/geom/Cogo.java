@@ -175,7 +175,7 @@ public final class Cogo {
     // and q is half the chord length. Example: c0 (0,0), r0 5, c1 (8,0), r1 5 gives p 4, q 3,
     // points (4,-3) and (4,3).
     final double p = ((r0 * r0) / (2 * t)) - ((r1 * r1) / (2 * t)) + (t / 2);
-    final double q = Math.sqrt((r0 - p) * (r0 + p));
+    final double q = Math.sqrt(Math.max(0, (r0 - p) * (r0 + p)));
     // t is already known to be nonzero here, so c0 and c1 differ.
     final UnitVector2D u = new UnitVector2D(c0, c1);
 
