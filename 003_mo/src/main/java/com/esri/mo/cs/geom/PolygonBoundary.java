@@ -68,7 +68,7 @@ class PolygonBoundary implements ClementiniGeometry
 
 	public boolean clem_insidePolyline(Polyline polyline)
 	{
-		return polyline.clem_disjointPolygonBoundary(this.polygon);
+		return polyline.clem_containPolygonBoundary(this.polygon);
 	}
 
 	/**
@@ -168,17 +168,17 @@ class PolygonBoundary implements ClementiniGeometry
 
 	public boolean clem_touchPolyline(Polyline polyline)
 	{
-		return polyline.clem_disjointPolygonBoundary(this.polygon);
+		return polyline.clem_touchPolygonBoundary(this.polygon);
 	}
 
 	public boolean clem_touchMultiPoint(MultiPoint multiPoint)
 	{
-		return multiPoint.clem_disjointPolygonBoundary(this.polygon);
+		return multiPoint.clem_touchPolygonBoundary(this.polygon);
 	}
 
 	public boolean clem_touchEnvelope(Envelope envelope)
 	{
-		return envelope.clem_disjointPolygonBoundary(this.polygon);
+		return envelope.clem_touchPolygonBoundary(this.polygon);
 	}
 
 	public boolean clem_touchPolygonBoundary(Polygon polygon)
@@ -188,7 +188,7 @@ class PolygonBoundary implements ClementiniGeometry
 
 	public boolean clem_touchPolygon(Polygon polygon)
 	{
-		return polygon.clem_disjointPolygonBoundary(this.polygon);
+		return polygon.clem_touchPolygonBoundary(this.polygon);
 	}
 
 	public boolean clem_touch(ClementiniGeometry other)
