@@ -70,7 +70,7 @@ public class BaseField implements Serializable, Field
       else if (value instanceof Date)
       {
         // Dates are written in GMT so the text doesn't depend on the host's time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT0"));
         fieldValueElement.setValue(sdf.format((Date)value));
       }
@@ -86,7 +86,7 @@ public class BaseField implements Serializable, Field
           // An unparseable date string is written as the epoch instead of failing.
           date = new Date(0L);
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT0"));
         fieldValueElement.setValue(sdf.format(date));
       }
