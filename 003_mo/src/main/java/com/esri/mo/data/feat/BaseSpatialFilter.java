@@ -92,8 +92,9 @@ public class BaseSpatialFilter extends BaseQueryFilter implements SpatialFilter 
     SpatialQueryElement spaQueryElm = (SpatialQueryElement) queryElm;
     SpatialFilterElement[] spaFilterElm = spaQueryElm.getSpatialFilters();
 
-    // Only the first spatial filter element is read, and its relation is not read back from it.
+    // Only the first spatial filter element is read, for both its relation and its geometry.
     if (spaFilterElm.length > 0) {
+      setSpatialRelation(spaFilterElm[0].getSpatialRelation());
       GeometryElement spaElm = spaFilterElm[0].getGeometry();
       // A spatial filter element that has no geometry leaves the current geometry unchanged.
       if (spaElm == null) return;
