@@ -40,8 +40,9 @@ public class CachedObjectDataStore extends ObjectDataStore
     {
         Object localObject = this.memoryCache.removeObject(paramComparable);
 
-        // A hit in memory returns true without consulting the disk store.
-        return localObject != null ? true : super.removeObject(paramComparable);
+        // The disk store is always consulted too, so a copy there is removed as well.
+        boolean bool = super.removeObject(paramComparable);
+        return localObject != null ? true : bool;
     }
 
     public void putObject(Comparable paramComparable, Object paramObject) throws IOException {
