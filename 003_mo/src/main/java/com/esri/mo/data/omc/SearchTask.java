@@ -20,12 +20,12 @@ final class SearchTask implements Runnable, DataSink {
 	private Channel channel;
 	private Envelope envelope;
 	private final TreeLevel tree;
-	private int pendingCount;
+	private int pendingCount = 1;
 
 	/**
 	 * Each partial result calls close() once; the channel closes only when the last one does.
 	 */
-	public void close() {
+	public synchronized void close() {
 		pendingCount--;
 		if (pendingCount != 0) {
 			return;
@@ -33,7 +33,7 @@ final class SearchTask implements Runnable, DataSink {
 		channel.close();
 	}
 
-	public void incrementPartialCounter() {
+	public synchronized void incrementPartialCounter() {
 		pendingCount++;
 	}
 
@@ -46,12 +46,9 @@ final class SearchTask implements Runnable, DataSink {
 		t.setName("Search" + t.getName());
 		SpatialNode bb = new SpatialNode(envelope);
 		tree.search(bb, this);
-		// If any pending tile took this sink, the channel stays open until those tiles call
-		// close().
-		if (pendingCount != 0) {
-			return;
-		}
-		channel.close();
+		// The search holds one count itself, so the channel stays open until the search and
+		// every pending tile that took this sink have called close().
+		close();
 	}
 
 	/**
