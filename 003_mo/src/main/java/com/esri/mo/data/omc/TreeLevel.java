@@ -168,9 +168,9 @@ final class TreeLevel  implements Comparable {
 		try {
 			TileCache.get().getTileList().touch(tn);
 		}catch (IOException ioe) {
-			// If touching fails, the tile stays inserted but null is returned, and the
-			// RetrieveTask then gets a null tile.
-			return null;
+			// If touching fails, the error is reported and the inserted tile is still
+			// returned so that it gets filled.
+			store.reportError(ioe);
 		}
 				
 		return tn;
