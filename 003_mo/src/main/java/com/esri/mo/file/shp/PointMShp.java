@@ -162,7 +162,7 @@ public class PointMShp extends PointShp implements ShapeM {
       }
 
       this.mXdata = 0;
-      this.mYdata = 0;
-      this.mMdata = 0;
+      this.mYdata = 1;
+      this.mMdata = 2;
    }
 }
