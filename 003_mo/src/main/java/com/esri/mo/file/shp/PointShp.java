@@ -244,7 +244,7 @@ public class PointShp extends ShpField implements Shape {
       }
 
       this.mXdata = 0;
-      this.mYdata = 0;
+      this.mYdata = 1;
    }
 
    public PointShp() {
