@@ -152,7 +152,7 @@ public class PointZShp extends PointMShp implements ShapeZ {
             mZstart=mYstart+8;
             mMstart=mZstart+8;
         }
-        mXdata=0; mYdata=0; mMdata=0; mZdata=0;
+        mXdata=0; mYdata=1; mZdata=2; mMdata=3;
     }
     
 }
