@@ -60,7 +60,9 @@ final class ShapeIndexLoader extends BaseTree implements Runnable {
 		// The reader is closed and loading cleared only after the whole file has been read;
 		// clearing loading lets the next refreshIfChanged check the file again.
 		closeSourceFile(source);
-		loading = false;
+		synchronized (this) {
+			loading = false;
+		}
 	}
 
 	private void closeSourceFile(ShapeRecordReader source) {
@@ -105,14 +107,13 @@ final class ShapeIndexLoader extends BaseTree implements Runnable {
 				// finishes.
 				this.source = source;
 
+				// This is set before start, so the loader thread always clears it after it is set.
+				// The run method clears loading while holding the lock.
+				loading = true; // we are loading the shapefile;
 				// build the index in a background thread
 				Thread thread = new Thread(this);
 				thread.setPriority(Math.max(Thread.MIN_PRIORITY, 2));
 				thread.start(); // Read the file in a thread
-				// This is set after start, but the method is synchronized, so another caller of
-				// refreshIfChanged cannot see loading as false before it is set. The run method,
-				// however, writes loading without holding the lock.
-				loading = true; // we are loading the shapefile;
 			} else {
 				// close file
 				upToDate = true;
