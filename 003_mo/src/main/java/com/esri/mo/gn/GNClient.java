@@ -15,6 +15,8 @@ public class GNClient {
 	Socket socket = null;
 	public void sendFile(String file) throws IOException{
 
+		if (writer == null || reader == null)
+			throw new IOException("Not connected");//$NON-NLS-1$
 		writer.println(file);
 		String input = null;
 		while((input = reader.readLine()) != null){
@@ -23,7 +25,8 @@ public class GNClient {
 		}
 		writer.close();
 		reader.close();
-		System.in.read();
+		if (System.console() != null)
+			System.in.read();
 		socket.close();
 	}
 
@@ -37,10 +40,10 @@ public class GNClient {
 
 		} catch (UnknownHostException e) {
 
-			System.exit(1);
+			e.printStackTrace();
 
 		} catch  (IOException e) {
-			System.exit(1);
+			e.printStackTrace();
 		}
 	}
 }
