@@ -229,6 +229,7 @@ public class BaseScaleDependentRenderer
   public Object clone()
   {
     BaseScaleDependentRenderer copy = new BaseScaleDependentRenderer();
+    copy.setRange(getMinimumScale(), getMaximumScale());
     copy.setRenderer(
       (Renderer)getRenderer().clone());
     return copy;
