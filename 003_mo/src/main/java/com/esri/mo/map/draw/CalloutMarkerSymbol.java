@@ -390,8 +390,8 @@ public class CalloutMarkerSymbol extends BaseTextSymbol {
 			}
 
 			java.awt.Dimension dimension = getSizeTextWithEffect(label);
-			double expandX = dimension.getWidth() / 2.0;
-			double expandY = dimension.getHeight() / 2.0;
+			double expandX = dimension.getWidth() / 2.0 + interval;
+			double expandY = dimension.getHeight() / 2.0 + interval;
 
 			// draw the backdrop/callout
 			AffineTransform at = g2d.getTransform();
@@ -399,8 +399,8 @@ public class CalloutMarkerSymbol extends BaseTextSymbol {
 			Point2D.Double labelPoint = new Point2D.Double(x, y);
 
 			// The label position and the anchor are both mapped to device space. The box is sized
-			// from the measured text and centred on the mapped label position, so the box and the
-			// leader share one pixel grid.
+			// from the measured text plus the interval on each side and centred on the mapped label
+			// position, so the box and the leader share one pixel grid.
 			at.transform(labelPoint, symbPoint);
 			double bx1 = symbPoint.x - expandX;
 			double by1 = symbPoint.y - expandY;
