@@ -22,7 +22,7 @@ import java.io.IOException;
  */
 public class GradientFillSymbol extends BaseSymbol {
 
-  private int type = GRADIENTFILL_TYPE_FDIAGONAL;
+  private int type = DEFAULT_TYPE;
 
   /**
    * The default type of gradient fill.
