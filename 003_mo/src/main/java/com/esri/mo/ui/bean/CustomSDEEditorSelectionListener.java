@@ -20,6 +20,9 @@ class CustomSDEEditorSelectionListener implements ListSelectionListener {
     ListSelectionModel model = (ListSelectionModel)listselectionevent.getSource();
     // With several rows selected, only the lowest index is used.
     customSdeEditor.selectedIndex = model.getMinSelectionIndex();
+    if(customSdeEditor.selectedIndex < 0) {
+      return;
+    }
     // Each layer info is a Vector whose element 0 is the layer name and element 1 its detail.
     customSdeEditor.selectedRow = (Vector)customSdeEditor.layerRows.elementAt(customSdeEditor.selectedIndex);
     String layerName = (String)customSdeEditor.selectedRow.elementAt(0);
