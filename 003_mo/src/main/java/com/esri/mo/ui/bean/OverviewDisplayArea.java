@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 
 /**
  * Display area that draws into the overview map's base image, using the overview extent scaled to
@@ -18,7 +19,8 @@ import java.awt.Rectangle;
 class OverviewDisplayArea implements DisplayArea {
 
 	public void clear() {
-		Graphics g = getGraphics();
+		Graphics2D g = getGraphics();
+		g.setTransform(new AffineTransform());
 		g.clearRect(0, 0, overviewMap.getWidth(), overviewMap.getHeight());
 	}
 
