@@ -159,6 +159,7 @@ public class OverviewMap extends JComponent
         if (layer instanceof DatasetLayer)
             ((DatasetLayer)layer).getDataset().removeDataListener(dataListener);
         updateExtent();
+        redraw();
         return true;
     }
 
