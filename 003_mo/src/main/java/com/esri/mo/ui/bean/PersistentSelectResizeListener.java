@@ -18,6 +18,6 @@ class PersistentSelectResizeListener extends ComponentAdapter {
 		if ( polyTool.currentTool == null )
 			return;
 				
-		polyTool.currentTool.setBounds(e.getComponent().getBounds());
+		polyTool.currentTool.setBounds(0, 0, e.getComponent().getWidth(), e.getComponent().getHeight());
 	}
 }
