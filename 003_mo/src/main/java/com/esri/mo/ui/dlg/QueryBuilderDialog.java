@@ -131,7 +131,7 @@ public class QueryBuilderDialog extends JDialog {
 	 * @return The where clause entered in the dialog
 	 */
 	public static String showQueryBuilder(java.awt.Frame parent, Map map, FeatureLayer featureLayer) {
-		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog(parent, map, featureLayer);
+		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog(parent, null, true, map, featureLayer);
 		queryBuilderDialog.pack();
 		queryBuilderDialog.show();
 		String where = queryBuilderDialog.getQueryWhereClause();
@@ -147,7 +147,7 @@ public class QueryBuilderDialog extends JDialog {
 	 * @return The where clause entered in the dialog
 	 */
 	public static String showQueryBuilder(Map map, FeatureLayer featureLayer) {
-		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog(map, featureLayer);
+		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog(map, featureLayer, true);
 		queryBuilderDialog.pack();
 		queryBuilderDialog.show();
 		String where = queryBuilderDialog.getQueryWhereClause();
@@ -162,7 +162,7 @@ public class QueryBuilderDialog extends JDialog {
 	 * @return The where clause entered in the dialog
 	 */
 	public static String showQueryBuilder(FeatureLayer featureLayer) {
-		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog(featureLayer);
+		QueryBuilderDialog queryBuilderDialog = new QueryBuilderDialog((Map) null, featureLayer, true);
 		queryBuilderDialog.pack();
 		queryBuilderDialog.show();
 		String where = queryBuilderDialog.getQueryWhereClause();
