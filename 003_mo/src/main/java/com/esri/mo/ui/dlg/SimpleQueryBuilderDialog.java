@@ -57,9 +57,12 @@ public class SimpleQueryBuilderDialog extends JDialog{
 		if(queryBuilder == null)
 			throw new IllegalArgumentException();
 		
-		// Only the reference is replaced. The builder added to the content pane in the constructor
-		// stays displayed.
+		// The builder shown in the content pane is replaced by the new one.
+		getContentPane().remove(this.queryBuilder);
 		this.queryBuilder = queryBuilder;
+		getContentPane().add(queryBuilder, BorderLayout.CENTER);
+		getContentPane().validate();
+		getContentPane().repaint();
 	}
 	
 	/**
