@@ -159,8 +159,7 @@ public class GNFileDialog extends JDialog {
 	}
 	/**
 	 * Writes the path in the text field to the properties file, keeping any existing keys, and
-	 * always disposes the dialog. If the properties file does not exist yet, opening it throws,
-	 * the error is logged and nothing is written.
+	 * always disposes the dialog. If the properties file does not exist yet, it is created.
 	 */
 	private void saveSettings(ActionEvent ae)
 	{
@@ -174,7 +173,7 @@ public class GNFileDialog extends JDialog {
 		try
 		{
 			String defaultFile = System.getProperty("user.home") + System.getProperty("file.separator")+propertiesFileName;
-			in = new FileInputStream(defaultFile);
+			in = new File(defaultFile).exists() ? new FileInputStream(defaultFile) : null;
 			tmpPath = new File(pathField.getText());
 
 			if (in != null)
