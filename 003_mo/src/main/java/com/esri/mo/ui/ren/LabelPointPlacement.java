@@ -80,6 +80,7 @@ public class LabelPointPlacement extends JPanel {
     // an out-of-range code to 3, which createDirectionPanel would otherwise leave with no button
     // selected.
     setPlacement(this.placement);
+    syncAngleSlider();
   }
 
   void initComponents() throws Exception {
