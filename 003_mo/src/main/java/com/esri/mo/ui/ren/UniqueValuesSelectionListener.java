@@ -12,12 +12,12 @@ class UniqueValuesSelectionListener implements ListSelectionListener {
 
 	public void valueChanged(ListSelectionEvent event) {
 		ListSelectionModel lsm = (ListSelectionModel) event.getSource();
-		// Only an empty selection changes selectedRow, to -1; the else branch reads the minimum
-		// index and discards it.
+		// An empty selection sets selectedRow to -1; otherwise selectedRow takes the minimum
+		// selected index.
 		if (lsm.isSelectionEmpty())
 			this.renderer.selectedRow = -1;
 		else
-			lsm.getMinSelectionIndex();
+			this.renderer.selectedRow = lsm.getMinSelectionIndex();
 	}
 
 	UniqueValuesSelectionListener(UniqueValuesRendererUI renderer) {
