@@ -17,6 +17,7 @@ public class FontChooserDialog extends JDialog
 
   private JButton okButton = new JButton("OK");
   private JButton cancelButton = new JButton("Cancel");
+  private boolean okPressed = false;
   private BorderLayout contentLayout = new BorderLayout();
 
   public void setDefaultFont(Font font)
@@ -27,11 +28,13 @@ public class FontChooserDialog extends JDialog
   public Font showDialog()
   {
     // Blocks until the dialog is disposed by OK or Cancel.
+    this.okPressed = false;
+    Font initialFont = this.fontPanel.getFont();
     setModal(true);
     setVisible(true);
 
-    // Returns the panel's font whether OK or Cancel was pressed.
-    return this.fontPanel.getFont();
+    // Returns the chosen font on OK, otherwise the font shown at open.
+    return this.okPressed ? this.fontPanel.getFont() : initialFont;
   }
 
   void onCancel(ActionEvent event)
@@ -41,6 +44,7 @@ public class FontChooserDialog extends JDialog
 
   void onOk(ActionEvent event)
   {
+    this.okPressed = true;
     dispose();
   }
 
