@@ -167,6 +167,7 @@ public class EquidistantConic extends GenericProjection {
       theta = Math.atan(pt.x / (originRadius  - pt.y));
       rho = Math.sqrt(pt.x * pt.x +
                              (originRadius - pt.y) * (originRadius - pt.y));
+      if (coneConstant < 0) rho = -rho;
       if (_ellipsoid.isSphere()) {
          latRad = (projectionConstant - (rho / (_ellipsoid.getRadius())));
          pt.y = latRad;
