@@ -148,14 +148,18 @@ public class Mollweide extends GenericProjection {
 		double theta;
 		double diff;
 		double phi = xy.y;
+		int itr = 0;
 
 		// Newton iteration for phi + sin(phi) = PI sin(lat), where phi is twice the auxiliary
-		// angle; it stops once a step is at most 1e-13.
+		// angle; it stops once a step is at most 1e-13, or after 50 steps.
 		do {
-			// At a pole 1 + cos(phi) nears zero, so the step can grow large there.
+			// Near a pole 1 + cos(phi) nears zero, so rounding can keep the step above 1e-13 there.
 			diff = -(phi + sin(phi) - PI * sin(xy.y)) / (1 + cos(phi));
 			phi += diff;
-		} while (Math.abs(diff) > 1e-13);
+		} while (Math.abs(diff) > 1e-13 && ++itr < 50);
+		// At a pole the root is PI itself, which the iteration only nears.
+		if (abs(sin(xy.y)) == 1)
+			phi = PI * sin(xy.y);
 
 		theta = phi / 2;
 
