@@ -156,7 +156,7 @@ public class Robinson extends GenericProjection
      p.x -= falseEasting;
      absY = Math.abs(p.y);
      c = 0;
-     lat = Math.abs(p.y/authalicRadius);
+     lat = Math.min(Math.abs(p.y/authalicRadius), Math.PI/2);
      /* iterate for latitude; the tables are spaced 5 degrees apart */
      do {
         // Index 0.2 * degrees; for example 38 degrees gives 7.6, so i = 7 and frac = 0.6.
@@ -165,8 +165,9 @@ public class Robinson extends GenericProjection
         i = (int)(index - 1e-14);
         frac = index - i;
         dt = absY - yScale * interpolate(i, frac, yTable);
-        // Newton-like update that stops after 50 passes or when dt drops to 1e-12 or below.
-        lat += dt / authalicRadius;
+        // Newton-like update that stops after 50 passes or when dt drops to 1e-12 or below; a
+        // northing past the pole's is held at the pole, where the tables end.
+        lat = Math.min(lat + dt / authalicRadius, Math.PI/2);
         if (lat < 0.0) lat = 0.;
      } while (++c < 50  && Math.abs(dt) > 1.e-12);
 
