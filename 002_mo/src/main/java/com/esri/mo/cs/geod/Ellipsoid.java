@@ -111,8 +111,8 @@ public class Ellipsoid extends BaseNamedGeodeticObject implements PENamedObject 
    // The second argument is the eccentricity squared; the flag is not used.
    public Ellipsoid(double a, double e2, boolean notUsed) {
       // f = 1 - sqrt(1 - e2), so this passes 1/f. For e2 = 0.00669438, f ≈ 0.00335281 and 1/f ≈
-      // 298.257. An e2 of 0 gives Infinity, not the 0 that marks a sphere.
-      computeShape(a, 1.0/(1.0 - Math.sqrt(1.0 - e2)));
+      // 298.257. An e2 of 0 passes the 0 that marks a sphere.
+      computeShape(a, e2 == 0.0 ? 0.0 : 1.0/(1.0 - Math.sqrt(1.0 - e2)));
    }
 
 
