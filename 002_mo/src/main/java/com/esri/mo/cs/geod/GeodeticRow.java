@@ -63,7 +63,8 @@ public class GeodeticRow extends GeodeticDatabaseEntry
 
          int stolenFromGeneric = -1;
          // A reference with three columns whose second column is an integer puts its columns 0, 1
-         // and 2 into slots 0, 3 and 4, and takes the rest from the referenced row.
+         // and 2 into slots 0, 3 and 4, and takes the rest from the referenced row; a referenced row
+         // of fewer than five columns has no slots 3 and 4 and is merged position by position.
          if (originals.length == 3)
          {
             try
@@ -76,7 +77,7 @@ public class GeodeticRow extends GeodeticDatabaseEntry
             }
          }
 
-         if (stolenFromGeneric == -1)
+         if (stolenFromGeneric == -1 || tempRow.getLength() < 5)
          {
             // Merges position by position. Example: own ["A:B","x",""] with referenced
             // ["B","d","p","q"] gives ["A:B","xd","p","q"].
