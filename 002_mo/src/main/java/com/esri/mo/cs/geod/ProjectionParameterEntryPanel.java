@@ -43,7 +43,7 @@ private Projection projection; //the projection -- to get the solution, etc.
 private AngularUnit angularUnit;
 private LinearUnit linearUnit;
 
-private JComponent[] components;
+private JComponent[] components = new JComponent[0];
 
 private boolean dirty; //have the units changed?
 
@@ -59,8 +59,9 @@ public Unit getAngularUnit()
     // components[0], which must be a JComboBox.
     if (angularUnit!=null)
         return angularUnit;
-    else
+    if (components.length>0)
         return (Unit)((JComboBox)components[0]).getSelectedItem();
+    return null;
 
 }
 
@@ -204,7 +205,7 @@ public ProjectionParameterEntryPanel(MessageListener listener,ProjectionSchema s
     df.setMinimumFractionDigits(3);
     df.setMaximumIntegerDigits(10);
 
-    // With zero parameters, components stays null.
+    // With zero parameters, components stays empty.
     if (numParams>0)
 	components=new JComponent[numParams];
 
