@@ -176,11 +176,11 @@ public class BaseSpatialFilter extends BaseQueryFilter implements SpatialFilter
 		}
 		super.fromAXL(axl, fields);
 
-		// Only the first spatial filter is read, and the spatial relation is not taken from the
-		// AXL, so the current relation stays in force.
+		// Only the first spatial filter is read, for both its relation and its geometry.
 		SpatialFilterElement[] sfe = ((SpatialQueryElement)axl).getSpatialFilters();
 		if (sfe.length > 0)
 		{
+			this.setSpatialRelation(sfe[0].getSpatialRelation());
 			GeometryElement ge = sfe[0].getGeometry();
 			if (ge != null)
 			{
