@@ -111,8 +111,6 @@ final class ScaleCache implements Comparable {
 	 * @param object object passed along to the tile loader
 	 */
 	synchronized void store(Polygon polygon, Object object) {
-		// The tile may be null when the tile list cannot record it; RetrieveTask receives it as it
-		// is.
 		CacheTile tile = getOrCreateTile(polygon);
 		new RetrieveTask(this, tile, object).start();
 	}
@@ -132,7 +130,7 @@ final class ScaleCache implements Comparable {
 	 * Creates a tile for the part of the specified polygon which is not covered by
 	 * existing tiles, inserts it into the tiles index and registers it with the tile cache.
 	 * @param polygon polygon for which to create the tile
-	 * @return newly created tile, or null if it could not be registered with the tile cache
+	 * @return newly created tile, also when it could not be registered with the tile cache
 	 */
 	private CacheTile getOrCreateTile(Polygon polygon) {
 		CoverageArea coverage = new CoverageArea(this, polygon);
@@ -141,14 +139,14 @@ final class ScaleCache implements Comparable {
 		tiles.search(new SpatialNode(polygon.getEnvelope()), coverage);
 
 		CacheTile tile = new CacheTile(coverage, this);
-		// The tile is inserted before it is touched, so it stays in the index even when touch
-		// fails and null is returned.
+		// The tile is inserted before it is touched; if touching fails, the error is reported and
+		// the tile is still returned so that it gets filled.
 		tiles.insert(tile);
 
 		try {
 			TileCache.get().getRecentTiles().touch(tile);
 		} catch (IOException e) {
-			return null;
+			handler.reportError(e);
 		}
 
 		return tile;
@@ -492,17 +490,17 @@ final class ScaleCache implements Comparable {
 
 	/**
 	 * Search task which runs in its own thread and puts the features found into a channel.
-	 * The channel is closed once no partial tile is pending anymore.
+	 * The channel is closed once the search and every partial tile that took it have closed it.
 	 */
 	final class SearchTask implements DataSink, Runnable {
 
 		private Envelope envelope;
 		private Channel channel;
 		/**
-		 * One count for each partial tile that holds this task as a sink. The channel closes when
-		 * the count returns to zero.
+		 * One count for the search itself and one for each partial tile that holds this task as a
+		 * sink. The channel closes when the count returns to zero.
 		 */
-		private int pending;
+		private int pending = 1;
 
 		SearchTask(Envelope envelope, Channel channel) {
 			this.envelope = envelope;
@@ -517,12 +515,8 @@ final class ScaleCache implements Comparable {
 			thread.setName("Search" + thread.getName());
 			SpatialNode node = new SpatialNode(envelope);
 			ScaleCache.this.searchInto(node, this);
-			// With no partial tiles registered, every result was already sent, so the channel can
-			// close right away.
-			synchronized (this) {
-				if (pending == 0)
-					channel.close();
-			}
+			// The search gives up its own count; with no partial tiles pending, the channel closes.
+			close();
 		}
 
 		public void addData(Data instance) {
@@ -535,7 +529,7 @@ final class ScaleCache implements Comparable {
 
 		public synchronized void close() {
 			// A tile calls this when it becomes full, after incrementPartialCounter was called
-			// once for it.
+			// once for it; the search calls it once when it is done.
 			pending--;
 			if (pending == 0)
 				channel.close();
