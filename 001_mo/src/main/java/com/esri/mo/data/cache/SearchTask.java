@@ -11,23 +11,23 @@ import com.esri.mo.util.Channel;
 final class SearchTask implements Runnable, DataSink {
 	private final ScaleCache owner;
 	/**
-	 * Number of partial areas still feeding this sink. The channel closes when the count returns
-	 * to zero.
+	 * One for the search itself plus the number of partial areas still feeding this sink. The
+	 * channel closes when the count returns to zero.
 	 */
-	private int partialCounter;
+	private int partialCounter = 1;
 
 	private Channel channel;
 
 	private Envelope envelope;
 
-	public void close() {
+	public synchronized void close() {
 		partialCounter--;
 		if (partialCounter == 0) {
 			channel.close();
 		}
 	}
 
-	public void incrementPartialCounter() {
+	public synchronized void incrementPartialCounter() {
 		partialCounter++;
 	}
 
@@ -38,11 +38,9 @@ final class SearchTask implements Runnable, DataSink {
 	public void run() {
 		SpatialNode node = new SpatialNode(envelope);
 		owner.search(node, this);
-		// With no partial areas registered, all data came from the cache, so the channel closes
-		// here. Otherwise the last feeder's close() closes it.
-		if (partialCounter == 0) {
-			channel.close();
-		}
+		// The search gives up its own count; with no partial areas left, the channel closes here.
+		// Otherwise the last feeder's close() closes it.
+		close();
 	}
 
 	SearchTask(ScaleCache owner_, Envelope envelope_, Channel channel_) {
