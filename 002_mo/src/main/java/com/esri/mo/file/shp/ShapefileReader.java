@@ -347,13 +347,13 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 						busy = false;
 						maxLastModified = lastModified;
 						reader = shp;
+						// Until run() clears this flag, every call returns false, so callers fall
+						// back to a sequential envelope scan instead of querying a half-built
+						// tree. It is set before start, so run() always clears it after.
+						indexing = true;
 						Thread t = new Thread(this);
 						t.setPriority(Math.max(Thread.MIN_PRIORITY, 2));
 						t.start();
-						// Until run() clears this flag, every call returns false, so callers fall
-						// back to a sequential envelope scan instead of querying a half-built
-						// tree.
-						indexing = true;
 					} else {
 						// The file is unchanged since the last build, so the existing tree can
 						// answer searches.
@@ -395,7 +395,9 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			closeQuietly(reader);
 			// Cleared only after the whole file has been read, so refreshIndex does not start a
 			// second build while this one is running.
-			indexing = false;
+			synchronized (this) {
+				indexing = false;
+			}
 		}
 	};
 
