@@ -31,12 +31,13 @@ public class BaseScaleDependentRenderer extends BaseRenderer implements ScaleDep
   }
   
   /**
-   * Copies only the wrapped renderer; the scale range and layer are not carried over, and a
+   * Copies the wrapped renderer and the scale range; the layer is not carried over, and a
    * missing renderer throws NullPointerException.
    */
   public Object clone ()
   {
     BaseScaleDependentRenderer renderer = new BaseScaleDependentRenderer();
+    renderer.setRange(getMinimumScale(), getMaximumScale());
     renderer.setRenderer((Renderer)this.getRenderer().clone());
     return renderer;
   }
