@@ -307,6 +307,8 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
           // Find which rows got selected
           ListSelectionModel lsm = (ListSelectionModel) e.getSource();
           selectedIndex = lsm.getMinSelectionIndex();
+          if (selectedIndex < 0)
+            return;
           selectedRow = (Vector) layerRows.elementAt(selectedIndex);
           String lname = (String) selectedRow.elementAt(0);
           String ltype = (String) selectedRow.elementAt(1);
