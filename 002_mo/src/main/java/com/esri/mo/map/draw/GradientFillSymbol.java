@@ -29,7 +29,7 @@ public class GradientFillSymbol extends BaseSymbol {
   public static final boolean DEFAULT_OVERLAP = true;
   public static final boolean DEFAULT_BOUNDARY = false;
 
-  private int type = GRADIENTFILL_TYPE_FDIAGONAL;
+  private int type = DEFAULT_TYPE;
   private Color startColor = DEFAULT_STARTCOLOR;
   private Color finishColor = DEFAULT_FINISHCOLOR;
   private boolean overlap = DEFAULT_OVERLAP;
@@ -169,8 +169,6 @@ public class GradientFillSymbol extends BaseSymbol {
     if (getAntialiasing())
       node.setAntialiasing(getAntialiasing());
 
-    // The field starts as FDIAGONAL while the default is BDIAGONAL, so a fresh symbol writes its
-    // type.
     if (getType() != DEFAULT_TYPE)
       node.setType(typeName(getType()));
 
