@@ -35,7 +35,7 @@ class MapNotesModeTool extends ToolHost {
     addComponentListener(new ComponentAdapter() {
       public void componentResized(ComponentEvent event) {
         if (currentTool != null) {
-          currentTool.setBounds(event.getComponent().getBounds());
+          currentTool.setBounds(0, 0, getWidth(), getHeight());
         }
       }
     });
