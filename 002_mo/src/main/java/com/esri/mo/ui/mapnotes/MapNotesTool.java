@@ -62,7 +62,7 @@ public class MapNotesTool extends ToolHost {
 				// currentTool is null until a mode has been set.
 				if (ToolHost.currentTool != null) {
 
-					ToolHost.currentTool.setBounds(e.getComponent().getBounds());
+					ToolHost.currentTool.setBounds(0, 0, getWidth(), getHeight());
 				}
 			}
 		});
