@@ -20,7 +20,7 @@ class MarkupTool$0 extends ComponentAdapter {
    */
   public void componentResized(ComponentEvent e) {
       if (owner.activeTool != null) {
-         owner.activeTool.setBounds(e.getComponent().getBounds());
+         owner.activeTool.setBounds(0, 0, e.getComponent().getWidth(), e.getComponent().getHeight());
       }
    }
    
