@@ -82,7 +82,7 @@ public class PersistentSelectPoly extends DragTool
             {
                 // Before init has installed a tool there is nothing to resize.
                 if(currentTool != null)
-                    currentTool.setBounds(e.getComponent().getBounds());
+                    currentTool.setBounds(0, 0, getWidth(), getHeight());
             }
         });
     }
