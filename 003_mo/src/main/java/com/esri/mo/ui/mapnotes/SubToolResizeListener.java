@@ -12,7 +12,7 @@ class SubToolResizeListener extends ComponentAdapter {
 	public void componentResized(ComponentEvent event) {
 		if (MapNotesDragTool.currentTool == null)
 			return;
-		MapNotesDragTool.currentTool.setBounds(event.getComponent().getBounds());
+		MapNotesDragTool.currentTool.setBounds(0, 0, event.getComponent().getWidth(), event.getComponent().getHeight());
 	}
 
 	SubToolResizeListener(MapNotesDispatchTool mapNotesDispatchTool) {
