@@ -120,6 +120,19 @@ public class GNAppletLauncherTest {
 		assertEquals(1, fixture.map.getLayerset().getSize());
 	}
 
+	/** With no console, GNClient does not wait on standard input, which nobody types into. */
+	@Test(timeout = 10000)
+	public void launchWithoutAConsoleReturnsWhileStandardInputStaysOpen() throws Exception {
+		File folder = tmp.newFolder("shp");
+		MapFixture.writePoints(folder, "towns", new double[][] { { 0, 0 } });
+		File gnd = writeGnd("towns.gnd", new File[] { folder });
+		System.setIn(new java.io.PipedInputStream(new java.io.PipedOutputStream()));
+
+		launch(gnd.toURI().toURL().toString());
+		fixture.settle();
+		assertEquals(1, fixture.map.getLayerset().getSize());
+	}
+
 	/** Finds the first component of the given class under c (depth first), or null. */
 	static java.awt.Component find(java.awt.Container c, Class type, String text) {
 		java.awt.Component[] cs = c.getComponents();

@@ -81,6 +81,8 @@ public class ProjectionTest {
 				roundTrip(new LambertAzimuthalEqualArea(models[m], LON, LAT, FE, FN), LON + 0.1, LAT + 0.05);
 			}
 			roundTrip(new LambertOneParallel(models[m], LON, LAT, 0.9996, FE, FN), LON - 0.06, LAT - 0.1);
+			// Standard parallels in the south, where the equidistant conic's radius is negative.
+			roundTrip(new EquidistantConic(models[m], LON, -LAT, -0.3, -0.7, FE, FN), LON + 0.05, -LAT - 0.05);
 			// The IMW polyconic, on a sheet of its own.
 			IMWPolyconic imw = new IMWPolyconic(models[m], LON, LON + 0.035, 0.3, 0.5, FE, FN);
 			roundTrip(imw, LON + 0.1, 0.45);
@@ -195,6 +197,20 @@ public class ProjectionTest {
 				projected("Polar_Stereographic",
 						new String[] { "Central_Meridian", "Standard_Parallel_1", "Scale_Factor", "False_Easting", "False_Northing" },
 						new double[] { 0, -71, 1, 0, 0 }), 30 * d, -75 * d);
+	}
+
+	/** Near a pole Mollweide's Newton iteration ends; at 1.566 rad its step never got under 1e-13. */
+	@Test(timeout = 10000)
+	public void mollweideProjectsNearThePole() throws Exception {
+		roundTrip(new Mollweide(new Ellipsoid(6371000.0, 0.0), LON, FE, FN), LON + 2.0, 1.566);
+	}
+
+	/** Robinson takes a northing past the pole's, off the map, to the pole. */
+	@Test
+	public void robinsonTakesANorthingPastThePoleToThePole() throws Exception {
+		Point3D p = new Point3D(FE, FN + 9000000.0, 0.0);
+		new Robinson(new Ellipsoid(6371000.0, 0.0), LON, FE, FN).toGeographic(p);
+		assertEquals(Math.PI / 2, p.y, 1e-12);
 	}
 
 	/**

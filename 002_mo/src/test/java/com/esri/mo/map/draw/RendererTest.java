@@ -3,6 +3,7 @@ package com.esri.mo.map.draw;
 import static com.esri.mo.map.dpy.TestMaps.BLUE;
 import static com.esri.mo.map.dpy.TestMaps.RED;
 import static com.esri.mo.map.dpy.TestMaps.WHITE;
+import static com.esri.mo.map.dpy.TestMaps.fill;
 import static com.esri.mo.map.dpy.TestMaps.fillSymbol;
 import static com.esri.mo.map.dpy.TestMaps.idle;
 import static com.esri.mo.map.dpy.TestMaps.picture;
@@ -103,6 +104,19 @@ public class RendererTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void aCopiedLayerKeepsItsScaleRange() throws Exception {
+        BaseFeatureLayer layer = squares("sq", 2, Color.white);
+        BaseScaleDependentRenderer renderer = new BaseScaleDependentRenderer();
+        renderer.setRenderer(fill(Color.red));
+        // the map shows about 1 unit a pixel, far above this range
+        renderer.setRange(0, 0.001);
+        layer.setRenderer(renderer);
+
+        BufferedImage image = picture(draw((BaseFeatureLayer) layer.clone()));
+        assertEquals(WHITE, image.getRGB(20, 25));
     }
 
     @Test

@@ -118,4 +118,17 @@ public class OverviewMapTest {
 		assertEquals(0, overview.getLayerCount());
 		assertFalse(overview.layerExists(layer));
 	}
+
+	@Test
+	public void aLayerRemovedFromTheOverviewIsNoLongerShown() throws Exception {
+		com.esri.mo.map.dpy.Layer layer = fixture.addDataset(MapFixture.writePoints(tmp.getRoot(), "square", SQUARE));
+		overview.setMap(map);
+		overview.addLayer(layer);
+		fixture.settle();
+		assertTrue("the points are drawn", countDrawn(overview.getBaseImage()) > 0);
+
+		assertTrue(overview.removeLayer(layer));
+		fixture.settle();
+		assertEquals(0, countDrawn(overview.getBaseImage()));
+	}
 }
