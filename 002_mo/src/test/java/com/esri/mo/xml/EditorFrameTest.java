@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 24, the UTF-8 editor window: a file read as UTF-8, edited, marked in the title and saved
+ * The UTF-8 editor window: a file read as UTF-8, edited, marked in the title and saved
  * back as UTF-8.
  */
 public class EditorFrameTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 22, Geography Network: the applet launcher hands a GND file to the program's GNMultiServer,
+ * Geography Network: the applet launcher hands a GND file to the program's GNMultiServer,
  * which has the GeographyNetwork add the file's layers to its Map; later files may be named
  * relative to the last one read; a file that cannot be read adds nothing and the server goes on.
  */

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 24, the UTF-8 editor window from its start: EditorFrame's main opens a file given on the
+ * The UTF-8 editor window from its start: EditorFrame's main opens a file given on the
  * command line; the File menu saves, opens a chosen file, saves as and sets the font, Help shows
  * the About box; unsaved text is asked about before another file opens; failed reads and writes
  * are reported.

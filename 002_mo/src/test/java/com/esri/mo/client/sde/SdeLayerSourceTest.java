@@ -20,7 +20,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 /**
- * Job 20: connect to the SDE server (the stand-in's PostgreSQL database), list its layers as the
+ * Connect to the SDE server (the stand-in's PostgreSQL database), list its layers as the
  * SDE layer editor does, and read features with a where clause and an envelope filter.
  */
 public class SdeLayerSourceTest {

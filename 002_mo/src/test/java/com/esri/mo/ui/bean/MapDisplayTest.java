@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 10, map display: a shapefile added to the Map the way the program adds a dataset, then
+ * Map display: a shapefile added to the Map the way the program adds a dataset, then
  * zoomed, panned with the Pan tool and stepped back through the extent history.
  */
 public class MapDisplayTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 14, table of contents and scale bar: a Toc and a ScaleBar joined to a Map the way the
+ * Table of contents and scale bar: a Toc and a ScaleBar joined to a Map the way the
  * program joins them (the Toc gets the map before the datasets are added).
  */
 public class TocTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 17, map notes: notes drawn with the MapNotesTool on a Map, kept in a map notes layer and
+ * Map notes: notes drawn with the MapNotesTool on a Map, kept in a map notes layer and
  * taken back with undo.
  */
 public class MapNotesTest {
@@ -106,7 +106,7 @@ public class MapNotesTest {
 		assertTrue(tool.isModified());
 	}
 
-	/** Job 15, image export: a note's image goes to the server's folder as JPEG bytes. */
+	/** Image export: a note's image goes to the server's folder as JPEG bytes. */
 	@Test
 	public void imageNoteIsSubmittedToTheFolderAsAJpegOfTheImage() throws Exception {
 		com.esri.mo.client.aims.AimsTestServer server = new com.esri.mo.client.aims.AimsTestServer();

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 16, query dialogs, on a Map holding a point shapefile whose NAME field holds "P0" to "P4".
+ * Query dialogs, on a Map holding a point shapefile whose NAME field holds "P0" to "P4".
  */
 public class QueryDialogsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 11, renderer editors: the layer properties dialog that the program's MeasureGeocodeToolBar
+ * Renderer editors: the layer properties dialog that the program's MeasureGeocodeToolBar
  * opens for the layer selected in the Toc.
  */
 public class RendererEditorTest {

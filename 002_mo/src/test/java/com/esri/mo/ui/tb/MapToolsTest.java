@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 13, map tools and toolbars: the program's toolbars on a Map holding a point shapefile
+ * Map tools and toolbars: the program's toolbars on a Map holding a point shapefile
  * (corners of the square 0..10 and its centre, shown 400 by 400 pixels, 40 pixels a unit).
  */
 public class MapToolsTest {

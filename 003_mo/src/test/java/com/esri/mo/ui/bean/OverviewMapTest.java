@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 14, overview map: the OverviewMap shows the layers it is given by name, its frame follows
+ * Overview map: the OverviewMap shows the layers it is given by name, its frame follows
  * the main Map's extent, and dragging the frame pans the Map.
  */
 public class OverviewMapTest {

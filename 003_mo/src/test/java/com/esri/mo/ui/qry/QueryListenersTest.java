@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 16, query dialogs: the query builder driven by the listener classes of this package, on a
+ * Query dialogs: the query builder driven by the listener classes of this package, on a
  * Map holding five points named P0 to P4. A click on a field and on a value builds the where
  * clause, the execute listener runs it and keeps it as the last query, the clear listener empties
  * the results and the layer's selection.

@@ -15,7 +15,7 @@ import javax.swing.event.ChangeEvent;
 import org.junit.Test;
 
 /**
- * Job 11, renderer editors: the label placement editors driven by the listener classes of this
+ * Renderer editors: the label placement editors driven by the listener classes of this
  * package (direction buttons, arrow keys, angle slider, line placement commands, use-shields box).
  */
 public class PlacementListenersTest {

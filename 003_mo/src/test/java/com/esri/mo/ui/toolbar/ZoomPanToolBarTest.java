@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 13, map toolbars: the zoom and pan toolbar of ui.toolbar pans the Map with its actions and
+ * Map toolbars: the zoom and pan toolbar of ui.toolbar pans the Map with its actions and
  * keeps the extents for going back and forward.
  */
 public class ZoomPanToolBarTest {
