@@ -67,7 +67,7 @@ class SdeFeatureCursor extends BaseCursor
 		query = sQuery;
 		columnDefinitions = defs;
 		fields = flds;
-		geometryFactory = GeometryFactoryProvider.createBuilder(((SdeFeatureClass) featureClass).getFeatureType());
+		geometryFactory = GeometryFactoryProvider.createBuilder(featureClass.getFeatureType());
 		// Prefetching here means the first feature is ready before any caller asks.
 		peek();
 	}

@@ -84,7 +84,7 @@ class SdeRowFeature extends BaseFeature
 						dateMS = (dateMS / 1000) * 1000;
 						
 						Date sdeDate =  new com.esri.mo.util.Date(dateMS);
-						value = (com.esri.mo.util.Date)sdeDate;
+						value = sdeDate;
 						break;
 
 					case 8:
