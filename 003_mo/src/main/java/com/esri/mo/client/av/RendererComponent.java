@@ -69,8 +69,7 @@ final class RendererComponent extends BaseComponent {
 		int r = Integer.parseInt(st.nextToken());
 		int g = Integer.parseInt(st.nextToken());
 		int b = Integer.parseInt(st.nextToken());
-		Color res = new Color(r,g,b);
-		return res;
+		return new Color(r,g,b);
 	}
 	
 	public void ParserCallback(int methodId, Vector params) throws Exception {
