@@ -183,9 +183,7 @@ final class ImageRenderer implements Image {
 
     public Transform getTransform() {
         AffineTransform transform = BaseImageFile.inverseTransformOf(file);
-        Transform t = new BaseDisplayTransform(transform);
-
-        return t;
+        return new BaseDisplayTransform(transform);
     }
 
     public java.awt.Image toImage() {
