@@ -217,7 +217,6 @@ public class DoubleStereographic extends GenericProjection {
 
         nds.falseEasting = falseEasting;
         nds.scaleFactor = scaleFactor;
-        boolean flag = false;
         try {
             nds.init();
         } catch (ValidationException e) {
