@@ -23,10 +23,10 @@ final class SelectionCursor extends BaseCursor
         this._next = ((EmbeddedDataID)this.iterator.next()).getData();
     }
 
-    SelectionCursor(DataSelectionSet paramDataSelectionSet, Iterator paramIterator)
+    SelectionCursor(DataSelectionSet selectionSet, Iterator iterator)
     {
-        this.selectionSet = paramDataSelectionSet;
-        this.iterator = paramIterator;
+        this.selectionSet = selectionSet;
+        this.iterator = iterator;
         // Primes _next so the first element is ready before any read.
         peek();
     }
