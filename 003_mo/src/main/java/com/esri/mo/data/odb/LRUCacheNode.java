@@ -16,18 +16,18 @@ class LRUCacheNode
      */
     boolean loaded;
 
-    LRUCacheNode(LRUObjectCache paramLRUObjectCache, Comparable paramComparable, Object paramObject, boolean paramBoolean)
+    LRUCacheNode(LRUObjectCache cache, Comparable key, Object value, boolean loaded)
     {
-        this.cache = paramLRUObjectCache;
-        this.key = paramComparable;
-        this.value = paramObject;
-        this.loaded = paramBoolean;
+        this.cache = cache;
+        this.key = key;
+        this.value = value;
+        this.loaded = loaded;
     }
 
     /**
      * Creates a node whose key and value stay null.
      */
-    LRUCacheNode(LRUObjectCache paramLRUObjectCache) {
-        this.cache = paramLRUObjectCache;
+    LRUCacheNode(LRUObjectCache cache) {
+        this.cache = cache;
     }
 }

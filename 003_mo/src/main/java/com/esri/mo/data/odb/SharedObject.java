@@ -39,11 +39,11 @@ class SharedObject
         return this.object;
     }
 
-    public SharedObject(SharedObjects paramSharedObjects, Object paramObject, long paramLong)
+    public SharedObject(SharedObjects sharedObjects, Object object, long handle)
     {
-        this.sharedObjects = paramSharedObjects;
+        this.sharedObjects = sharedObjects;
         this.refCount = 1L;
-        this.handle = paramLong;
-        this.object = paramObject;
+        this.handle = handle;
+        this.object = object;
     }
 }
