@@ -14,7 +14,7 @@ public interface Tree extends Serializable {
 	/**
 	 * Visits the nodes of the tree in turn; the visitor can stop early by returning true.
 	 */
-	void traverse(NodeVisitor paramNodeVisitor);
+	void traverse(NodeVisitor visitor);
 	
 	void clear();
 
@@ -26,16 +26,16 @@ public interface Tree extends Serializable {
 	 * Returns the result of the search so the caller can tell whether the visitor stopped it
 	 * early.
 	 */
-	boolean search(SpatialNode paramSpatialNode,
-			NodeVisitor paramNodeVisitor);
+	boolean search(SpatialNode node,
+			NodeVisitor visitor);
 	//build an iterator of results
 	Iterator search(double paramDouble1, double paramDouble2);
 	
 	//build an iterator of results
-	Iterator search(Envelope paramEnvelope);
+	Iterator search(Envelope env);
 	
 	//build an iterator of results
-	Iterator search(SpatialNode paramSpatialNode);
+	Iterator search(SpatialNode node);
 	
-	void insert(SpatialNode paramSpatialNode);
+	void insert(SpatialNode node);
 }
