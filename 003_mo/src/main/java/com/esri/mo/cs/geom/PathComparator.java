@@ -10,10 +10,10 @@ final class PathComparator
 {
 	private final BasePath path;
 
-	public int compare(Object obj, Object obj1)
+	public int compare(Object o1, Object o2)
 	{
-		PathSegment seg1 = (PathSegment)obj;
-		PathSegment seg2 = (PathSegment)obj1;
+		PathSegment seg1 = (PathSegment)o1;
+		PathSegment seg2 = (PathSegment)o2;
 		return seg1.compareTo(seg2);
 	}
 
