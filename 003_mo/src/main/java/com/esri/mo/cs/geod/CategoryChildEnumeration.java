@@ -13,9 +13,9 @@ class CategoryChildEnumeration implements Enumeration
 	{
 		if(index < parent.getChildCount())
 		{
-			Object obj = parent._children.get(index);
+			Object child = parent._children.get(index);
 			index++;
-			return obj;
+			return child;
 		} else
 		{
 			// Returns null past the end instead of throwing NoSuchElementException.

@@ -46,8 +46,8 @@ class CoordinateSystemListener implements ActionListener {
 					ReferencedCoordinateSystem sysold = CoordinateSystemSelection.getCoordinateSystem(selection);
 					try {
 						CoordinateSystemSelection.setCoordinateSystem(selection, new ReferencedCoordinateSystemImpl(row));
-					} catch (Exception sys) {
-						sys.printStackTrace();
+					} catch (Exception ex) {
+						ex.printStackTrace();
 						CoordinateSystemSelection.setCoordinateSystem(selection, sysold);
 						break;
 					}
@@ -64,8 +64,8 @@ class CoordinateSystemListener implements ActionListener {
 						if (CoordinateSystemSelection.getCoordinateSystem(selection).getUnit() instanceof LinearUnit) {
 							Iterator iter2 = database.iterator(database.getLinearUnitTable());
 							for (; iter2.hasNext();) {
-								Unit obj = (Unit) iter2.next();
-								model.addElement(obj.getDescription());
+								Unit linearUnit = (Unit) iter2.next();
+								model.addElement(linearUnit.getDescription());
 							}
 							CoordinateSystemSelection.getUnitBox(selection).setModel(model);
 							CoordinateSystemSelection.getUnitBox(selection).setEnabled(false);
@@ -73,8 +73,8 @@ class CoordinateSystemListener implements ActionListener {
 							// either an angular or invalid type
 							Iterator iter2 = database.iterator(database.getAngularUnitTable());
 							for (; iter2.hasNext();) {
-								Unit obj = (Unit) iter2.next();
-								model.addElement(obj.getDescription());
+								Unit angularUnit = (Unit) iter2.next();
+								model.addElement(angularUnit.getDescription());
 							}
 							CoordinateSystemSelection.getUnitBox(selection).setModel(model);
 							CoordinateSystemSelection.getUnitBox(selection).setEnabled(true);

@@ -42,9 +42,9 @@ class FilteredCoordSysEnumeration implements Enumeration
 			throw new NoSuchElementException();
 		} else
 		{
-			Object obj = nextValue;
+			Object element = nextValue;
 			advance();
-			return obj;
+			return element;
 		}
 	}
 

@@ -23,7 +23,7 @@ class GeographicSystemListener implements ActionListener {
 		GeographicCoordinateSystem geo = (GeographicCoordinateSystem) ((JComboBox) e.getSource()).getSelectedItem();
 		String strGeo = geo.getName();
 		// Position of '@' in the system name, or -1 when it has none.
-		int firstSpace = strGeo.indexOf('@');
+		int atSignIndex = strGeo.indexOf('@');
 		GeodeticDatabase database = GeodeticDatabase.getDatabase();
 		GeodeticTable datumTable = database.getReferencedDatumTable();
 		Iterator iter = database.rowIterator(datumTable);
@@ -32,14 +32,14 @@ class GeographicSystemListener implements ActionListener {
 			GeodeticRow row = (GeodeticRow) iter.next();
 			if (row.getName().startsWith(strGeo)) // does this geographic system match that from one of the datum names
 			{
-				int secondSpace = row.getName().indexOf('@');
+				int rowAtSignIndex = row.getName().indexOf('@');
 				// Datum rows whose name starts with the system name are offered; a datum name with
 				// '@' is offered only if the system name also has one.
-				if (firstSpace != -1 || secondSpace == -1) // skip datum names with '@' unless the system name has one too
+				if (atSignIndex != -1 || rowAtSignIndex == -1) // skip datum names with '@' unless the system name has one too
 				{
 					try {
-						GeodeticObject obj = datumTable.createObject(row);
-						model.addElement(obj);
+						GeodeticObject datum = datumTable.createObject(row);
+						model.addElement(datum);
 					} catch (Exception ne) {
 					}
 				}

@@ -39,12 +39,12 @@ class UnitSelectionListener implements ActionListener {
                     Iterator iter = database.iterator(database.getLinearUnitTable());
                     for (; iter.hasNext();)
                     {
-                        Unit obj = (Unit) iter.next();
+                        Unit linearUnit = (Unit) iter.next();
                         // Only the first unit whose description matches is applied, and listeners
                         // are notified only on a match.
-                        if (unit.equals(obj.getDescription()))
+                        if (unit.equals(linearUnit.getDescription()))
                         {
-                            CoordinateSystemSelection.getCoordinateSystem(selection).setUnit(obj);
+                            CoordinateSystemSelection.getCoordinateSystem(selection).setUnit(linearUnit);
                             CoordinateSystemSelection.fireSelectionChanged(selection);
                             break;
                         }
@@ -56,10 +56,10 @@ class UnitSelectionListener implements ActionListener {
                     Iterator iter = database.iterator(database.getAngularUnitTable());
                     for (; iter.hasNext();)
                     {
-                        Unit obj = (Unit) iter.next();
-                        if (unit.equals(obj.getDescription()))
+                        Unit angularUnit = (Unit) iter.next();
+                        if (unit.equals(angularUnit.getDescription()))
                         {
-                            CoordinateSystemSelection.getCoordinateSystem(selection).setUnit(obj);
+                            CoordinateSystemSelection.getCoordinateSystem(selection).setUnit(angularUnit);
                             CoordinateSystemSelection.fireSelectionChanged(selection);
                             break;
                         }
