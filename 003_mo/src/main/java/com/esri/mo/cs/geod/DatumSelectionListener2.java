@@ -14,41 +14,41 @@ import javax.swing.JComboBox;
  class DatumSelectionListener2 implements ActionListener
 {
 
-	DatumSelectionListener2(CoordSysDesignerPanel coordsysdesignerpanel)
+	DatumSelectionListener2(CoordSysDesignerPanel panel)
 	{
-		panel = coordsysdesignerpanel;
+		this.panel = panel;
 	}
 
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent e)
 	{
-		GeographicCoordinateSystem geographiccoordinatesystem = (GeographicCoordinateSystem)((JComboBox)actionevent.getSource()).getSelectedItem();
-		String name = geographiccoordinatesystem.getName();
+		GeographicCoordinateSystem geo = (GeographicCoordinateSystem)((JComboBox)e.getSource()).getSelectedItem();
+		String name = geo.getName();
 		int atSignIndex = name.indexOf('@');
-		GeodeticDatabase geodeticdatabase = GeodeticDatabase.getDatabase();
-		GeodeticTable geodetictable = geodeticdatabase.getReferencedDatumTable();
-		Iterator iterator = geodeticdatabase.rowIterator(geodetictable);
-		DefaultComboBoxModel defaultcomboboxmodel = new DefaultComboBoxModel();
+		GeodeticDatabase database = GeodeticDatabase.getDatabase();
+		GeodeticTable datumTable = database.getReferencedDatumTable();
+		Iterator iter = database.rowIterator(datumTable);
+		DefaultComboBoxModel model = new DefaultComboBoxModel();
 		do
 		{
-			if(!iterator.hasNext())
+			if(!iter.hasNext())
 				break;
-			GeodeticRow geodeticrow = (GeodeticRow)iterator.next();
+			GeodeticRow row = (GeodeticRow)iter.next();
 			// Prefix match, so a selected name also matches every longer name that begins with it.
-			if(geodeticrow.getName().startsWith(name))
+			if(row.getName().startsWith(name))
 			{
-				int rowAtSignIndex = geodeticrow.getName().indexOf('@');
+				int rowAtSignIndex = row.getName().indexOf('@');
 				// rows with an '@' suffix only match a selected name that has one too
 				if(atSignIndex != -1 || rowAtSignIndex == -1)
 					try
 					{
-						Object datum = geodetictable.createObject(geodeticrow);
-						defaultcomboboxmodel.addElement(datum);
+						Object datum = datumTable.createObject(row);
+						model.addElement(datum);
 					}
 					catch(Exception exception) { }
 			}
 		} while(true);
-		CoordSysDesignerPanel.getDatumCombo(panel).setModel(defaultcomboboxmodel);
+		CoordSysDesignerPanel.getDatumCombo(panel).setModel(model);
 		// With zero or one datum there is nothing to choose, so the combo and its label are
 		// hidden.
 		if(CoordSysDesignerPanel.getDatumCombo(panel).getItemCount() < 2)
