@@ -351,7 +351,7 @@ public class CoordSysDesignerPanel
 	}	
 
 	/**
-	 * Static accessors through which the separate listener classes (DatumSelectionListener2,
+	 * Static accessors through which the separate listener classes (DesignerGeographicSystemListener,
 	 * DesignerDatumListener) reach the transformation controls of a panel.
 	 */
 	static JComboBox getDatumCombo(CoordSysDesignerPanel p) {

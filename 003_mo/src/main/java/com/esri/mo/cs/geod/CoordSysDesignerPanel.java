@@ -140,7 +140,7 @@ public class CoordSysDesignerPanel extends JPanel implements GeoDialogInfo, Mess
 				setVisible (true);
 				//set up the selection listeners of the combo boxes
 				projectionCombo.addActionListener (new ProjectionSelectionListener (this, this));
-				geoSystemCombo.addActionListener (new DatumSelectionListener2 (this));
+				geoSystemCombo.addActionListener (new DesignerGeographicSystemListener (this));
 				transformationMethodCombo.addActionListener (new DesignerDatumListener (this));
 				// select the first projection
 				projectionCombo.setSelectedIndex (0);

@@ -11,10 +11,10 @@ import javax.swing.JComboBox;
   * Rebuilds the datum combo whenever a geographic coordinate system is picked, listing referenced
   * datums whose names start with the selected name.
   */
- class DatumSelectionListener2 implements ActionListener
+ class DesignerGeographicSystemListener implements ActionListener
 {
 
-	DatumSelectionListener2(CoordSysDesignerPanel panel)
+	DesignerGeographicSystemListener(CoordSysDesignerPanel panel)
 	{
 		this.panel = panel;
 	}
