@@ -48,17 +48,17 @@ final class AEWebFeatureClass extends BaseFeatureClassProxy {
 		double centerX = rs.getCenterX();
 		double centerY = rs.getCenterY();
 
-		Point worldPoint1 = new Point(centerX,centerY);
+		Point worldPoint = new Point(centerX,centerY);
 
 		Transform transform = BaseDisplayTransform.create(AEWeb.toExtent(aeWeb, AEWeb.client(aeWeb).getExtent()),
 				AEWeb.client(aeWeb).getImageSize());
 
-		java.awt.Point point1 = new java.awt.Point();
-		point1.setLocation(transform.transform(worldPoint1,null));
+		java.awt.Point screenPoint = new java.awt.Point();
+		screenPoint.setLocation(transform.transform(worldPoint,null));
 
 		try {
 			AERecordSet result = 
-					AEWeb.client(aeWeb).AEIdentify(getName(), point1.x, point1.y);
+					AEWeb.client(aeWeb).AEIdentify(getName(), screenPoint.x, screenPoint.y);
 
 			if (result.getCount()>0) {
 				BaseFeature feature = AEWeb.toFeature(aeWeb,result);
