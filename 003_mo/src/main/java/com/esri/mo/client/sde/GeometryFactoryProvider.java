@@ -186,13 +186,13 @@ abstract class GeometryFactoryProvider implements GeometryFactory
 
     final BasePath  buildPath()
     {
-        BasePath    ring = null;
+        BasePath    path = null;
         if( pointCount > 0 )
         {
            PointCollection pc = toPointCollection();
-                           ring = new BasePath( pc );
+                           path = new BasePath( pc );
         }
-        return ring;
+        return path;
     }
 
 
