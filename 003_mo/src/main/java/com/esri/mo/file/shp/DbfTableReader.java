@@ -95,22 +95,22 @@ final class DbfTableReader {
 		try {
 			dbfFile.openReadOnly();
 		} catch (DbfException exception) {
-			String str1, str2;
+			String fileName, fieldName;
 			dbfException = exception;
-			str1 = dbfException.getFileName();
-			str2 = dbfException.getFieldName();
+			fileName = dbfException.getFileName();
+			fieldName = dbfException.getFieldName();
 			if (dbfException instanceof DbfDuplicateFieldException)
-				throw new DuplicateFieldsException(str1, str2);
+				throw new DuplicateFieldsException(fileName, fieldName);
 			if (dbfException instanceof DbfFieldTypeException)
-				throw new InvalidFieldTypeException(str1, str2);
+				throw new InvalidFieldTypeException(fileName, fieldName);
 			if (dbfException instanceof DbfFieldWidthException)
-				throw new InvalidFieldWidthException(str1, str2);
+				throw new InvalidFieldWidthException(fileName, fieldName);
 			if (dbfException instanceof DbfFieldNameException)
-				throw new InvalidFieldNameException(str1, str2);
+				throw new InvalidFieldNameException(fileName, fieldName);
 			if (dbfException instanceof DbfFieldPrecisionException)
-				throw new InvalidFieldPrecisionException(str1, str2);
+				throw new InvalidFieldPrecisionException(fileName, fieldName);
 			else
-				throw new GeneralDbfException(str1);
+				throw new GeneralDbfException(fileName);
 		}
 		dbfFields = dbfFile.getFields();
 		// When the file reports no fields, getFields returns null rather than an empty collection.
