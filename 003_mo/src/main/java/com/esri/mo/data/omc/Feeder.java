@@ -1,7 +1,7 @@
 package com.esri.mo.data.omc;
 
 /**
- * Whatever fills the channel that a ChannelCursor2 reads; the cursor stops it when it is disposed.
+ * Whatever fills the channel that a CacheCursor reads; the cursor stops it when it is disposed.
  */
 interface Feeder {
   /** Asks the feeder to put no more objects into the channel. */

@@ -7,7 +7,7 @@ import com.esri.mo.util.Channel;
 /**
  * Tracks the enumeration of a feature cursor.
  */
-final class ChannelCursor2 extends BaseCursor {
+final class CacheCursor extends BaseCursor {
   final private Cache cache;
 
   private Channel channel;
@@ -31,7 +31,7 @@ final class ChannelCursor2 extends BaseCursor {
     feeder = null;
   }
   
-  ChannelCursor2(Cache cache, Channel channel, Feeder feeder) {
+  CacheCursor(Cache cache, Channel channel, Feeder feeder) {
     this.cache = cache;
     this.channel = channel;
     this.feeder = feeder;
