@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's chooseFont (File | Font).
+ * Forwards action events to the frame's onSaveAs (File | Save As).
  */
-class FrameActionListenerD implements ActionListener {
+class FileSaveAsListener implements ActionListener {
     private final EditorFrame frame;
 
-    FrameActionListenerD(EditorFrame frame) {
+    FileSaveAsListener(EditorFrame frame) {
       this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.chooseFont(event);
+      this.frame.onSaveAs(event);
     }
   }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onSaveAs (File | Save As).
+ * Forwards action events to the frame's onSave (File | Save).
  */
-class FrameActionListenerC implements ActionListener {
+class FileSaveListener implements ActionListener {
     private final EditorFrame frame;
 
-    FrameActionListenerC(EditorFrame frame) {
+    FileSaveListener(EditorFrame frame) {
       this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onSaveAs(event);
+      this.frame.onSave(event);
     }
   }

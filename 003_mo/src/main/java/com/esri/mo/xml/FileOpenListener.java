@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the frame's onOpen (File | Open).
  */
-class FrameActionListenerA  implements ActionListener{
+class FileOpenListener  implements ActionListener{
     private final EditorFrame frame;
 
-    FrameActionListenerA(EditorFrame frame) {
+    FileOpenListener(EditorFrame frame) {
       this.frame = frame;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the frame's onSave (File | Save).
+ * Forwards action events to the frame's chooseFont (File | Font).
  */
-class FrameActionListenerB implements ActionListener {
+class FileFontListener implements ActionListener {
     private final EditorFrame frame;
 
-    FrameActionListenerB(EditorFrame frame) {
+    FileFontListener(EditorFrame frame) {
       this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.frame.onSave(event);
+      this.frame.chooseFont(event);
     }
   }
