@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.io.IOException;
+import java.sql.Types;
 
 final class ImageLegendRenderer extends BaseValueMapRenderer {
 
@@ -49,7 +50,7 @@ final class ImageLegendRenderer extends BaseValueMapRenderer {
         this.group = group;
         // The class value is the integer counter passed to each legend class, so the field is
         // declared as numeric.
-        setField(new BaseField(fieldName, 4, 10, 0));
+        setField(new BaseField(fieldName, Types.INTEGER, 10, 0));
         // Counter runs 0,1,2... across the heading and every image entry, e.g. heading plus two
         // images gives 0, 1, 2.
         int counter = 0;
