@@ -20,7 +20,7 @@ final class CachedFeatureClass extends FeatureClassProxyImpl {
 
          try {
             // fill the tile cache for the area first unless it is fully visited
-            if(TileCache.get().isVisited(this, scale, tolerance) != 2) {
+            if(TileCache.get().isVisited(this, scale, tolerance) != TileCache.COMPLETE) {
                TileCache.get().fetchWait(this, scale, tolerance, tolerance);
             }
 

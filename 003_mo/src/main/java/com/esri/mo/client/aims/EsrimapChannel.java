@@ -107,7 +107,7 @@ final class EsrimapChannel implements StatelessChannel {
     */
    private void connect(ServiceProxy proxy, URL url) throws IOException {
       MessageCentre.get().log(this, "EsrimapServiceProxy: <" + 
-         url.toExternalForm() + ">", 0);
+         url.toExternalForm() + ">", MessageCentre.INFO);
       connection = url.openConnection();            
       // Caching is turned off so that every AXL request reaches the server.
       connection.setUseCaches(false);
