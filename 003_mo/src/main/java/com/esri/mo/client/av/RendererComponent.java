@@ -19,6 +19,7 @@ import com.esri.mo.util.MessageCentre;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -162,13 +163,13 @@ final class RendererComponent extends BaseComponent {
 					String fontName = (String)params.elementAt(3);
 					String fontStyle = (String)params.elementAt(4);
 					// An unknown style defaults to bold italic.
-					int style = 3; // bold italic
+					int style = ArcFont.BOLDITALIC;
 					if (fontStyle.equalsIgnoreCase("Normal")) {
-						style = 0; // plain
+						style = Font.PLAIN;
 					} else if (fontStyle.equalsIgnoreCase("Bold")) {
-						style = 1; // bold
+						style = Font.BOLD;
 					} else if (fontStyle.equalsIgnoreCase("Italic")) {
-						style = 2; // italic
+						style = Font.ITALIC;
 					}
 					// This font name is replaced before the font is built.
 					if (fontName.equalsIgnoreCase("ESRI Geometric Symbols")) fontName = "ESRI Geometric Shapes IMS";
