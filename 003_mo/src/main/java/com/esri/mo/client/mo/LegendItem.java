@@ -19,14 +19,14 @@ class LegendItem {
 		StringTokenizer tok = new StringTokenizer(response,":");
 		try {
 			switch (type) {
-			case 1:
+			case LegendLayer.ValueMapRenderer:
 				setValue(tok.nextToken());
 				setTitle(tok.nextToken());
 				// nextToken("") takes all the remaining text, colons included, as the symbol
 				// string.
 				setSymbolInfo(tok.nextToken(""));
 				break;
-			case 2:
+			case LegendLayer.ClassBreaksRenderer:
 				String range = tok.nextToken();
 				StringTokenizer tok2 = new StringTokenizer(range,"!");
 				// A range with no "!" or one starting with "!" sets only the high value.
@@ -40,8 +40,8 @@ class LegendItem {
 				setTitle(tok.nextToken());
 				setSymbolInfo(tok.nextToken(""));
 				break;
-			case 0:
-			case 4:
+			case LegendLayer.SimpleRenderer:
+			case LegendLayer.LabelRenderer:
 				setSymbolInfo(tok.nextToken(""));
 				break;
 			}
@@ -78,16 +78,16 @@ class LegendItem {
 		String result = "";
 
 		switch(type) {
-		case 4:
-		case 0:
+		case LegendLayer.LabelRenderer:
+		case LegendLayer.SimpleRenderer:
 			result = "";
 			break;
 		// Type 3 returns the value, but set never fills the value for type 3.
-		case 3:
-		case 1:
+		case LegendLayer.DotDensityRenderer:
+		case LegendLayer.ValueMapRenderer:
 			result = this.getValue();
 			break;
-		case 2:
+		case LegendLayer.ClassBreaksRenderer:
 			result = this.getHighValue();
 			break;
 		}
