@@ -11,6 +11,7 @@ import com.esri.mo.cs.geom.Point;
 import com.esri.mo.cs.geom.PointCollection;
 import com.esri.mo.cs.geom.PointM;
 import com.esri.mo.cs.geom.PointZ;
+import com.esri.mo.data.feat.MapDataset;
 import com.esri.sde.sdk.geom.GeometryFactory;
 
 /**
@@ -225,11 +226,11 @@ abstract class GeometryFactoryProvider implements GeometryFactory
         // the builders ignore it.
         switch( geometryKind )
         {
-            case 0 :
+            case MapDataset.POINT :
                         return new PointBuilder( null );
-            case 1 :
+            case MapDataset.LINE :
                         return new PolylineBuilder( null );
-            case 2 :
+            case MapDataset.POLYGON :
                         return new PolygonBuilder( null );
         }
         throw new IllegalArgumentException();

@@ -1,6 +1,7 @@
 package com.esri.mo.client.sde;
 
 import com.esri.mo.cs.geom.FeatureGeometry;
+import com.esri.sde.sdk.client.SeShape;
 
 /**
  * All points of a row go into one array sized by init's point count, since sub-parts are ignored.
@@ -40,9 +41,9 @@ final class PointBuilder extends GeometryFactoryProvider
     {
         switch( type )
         {
-             case 0 :
-             case 1 :
-             case 257 :
+             case SeShape.TYPE_NIL :
+             case SeShape.TYPE_POINT :
+             case SeShape.TYPE_MULTI_POINT :
                return true;
         }
         return false;

@@ -3,6 +3,7 @@ package com.esri.mo.client.sde;
 import com.esri.mo.cs.geom.BasePolygon;
 import com.esri.mo.cs.geom.BaseRing;
 import com.esri.mo.cs.geom.FeatureGeometry;
+import com.esri.sde.sdk.client.SeShape;
 
 import java.util.LinkedList;
 
@@ -60,9 +61,9 @@ final class PolygonBuilder extends GeometryFactoryProvider
         // Any other shape type code makes init throw InvalidRowException.
         switch( type )
         {
-             case 0 :
-             case 8 :
-             case 264 :
+             case SeShape.TYPE_NIL :
+             case SeShape.TYPE_POLYGON :
+             case SeShape.TYPE_MULTI_POLYGON :
                return true;
         }
         return false;

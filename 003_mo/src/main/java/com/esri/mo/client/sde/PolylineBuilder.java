@@ -3,6 +3,7 @@ package com.esri.mo.client.sde;
 import com.esri.mo.cs.geom.BasePath;
 import com.esri.mo.cs.geom.BasePolyline;
 import com.esri.mo.cs.geom.FeatureGeometry;
+import com.esri.sde.sdk.client.SeShape;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -61,11 +62,11 @@ final class PolylineBuilder extends GeometryFactoryProvider
     {
         switch( type )
         {
-             case 0 :
-             case 2 :
-             case 4 :
-             case 258 :
-             case 260 :
+             case SeShape.TYPE_NIL :
+             case SeShape.TYPE_LINE :
+             case SeShape.TYPE_SIMPLE_LINE :
+             case SeShape.TYPE_MULTI_LINE :
+             case SeShape.TYPE_MULTI_SIMPLE_LINE :
                return true;
         }
         return false;

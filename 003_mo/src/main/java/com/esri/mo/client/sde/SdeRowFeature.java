@@ -43,38 +43,38 @@ class SdeRowFeature extends BaseFeature
 			{
 				switch (definition.getType())
 				{
-					case 1:
+					case SeColumnDefinition.TYPE_SMALLINT:
 						value = row.getShort(index);
 						break;
 
-					case 2:
+					case SeColumnDefinition.TYPE_INTEGER:
 						value = row.getInteger(index);
 						break;
 
-					case 3:
+					case SeColumnDefinition.TYPE_FLOAT:
 						value = row.getFloat(index);
 						break;
 
-					case 4:
+					case SeColumnDefinition.TYPE_DOUBLE:
 						value = row.getDouble(index);
 						break;
 
-					case 5:
+					case SeColumnDefinition.TYPE_STRING:
 						value = row.getString(index);
 						break;
 
-					case 6:
+					case SeColumnDefinition.TYPE_BLOB:
 						System.out.println("Fetching blob value");
 						try {value = row.getBlob(index);}
 						catch (SeException seException)
 						{
 							SeError error = seException.getSeError();
-							MessageCentre.get().log(this, error.getErrDesc(),2);
+							MessageCentre.get().log(this, error.getErrDesc(),MessageCentre.ERROR);
 							MessageCentre.get().log(this, seException);
 						}
 						break;
 
-					case 7:
+					case SeColumnDefinition.TYPE_DATE:
 						java.util.Date tempSdeDate = row.getDate(index) ;
 						java.util.Date tempAppDate = SdeFeatureClass.localToGmt( tempSdeDate );
 						
@@ -87,7 +87,7 @@ class SdeRowFeature extends BaseFeature
 						value = sdeDate;
 						break;
 
-					case 8:
+					case SeColumnDefinition.TYPE_SHAPE:
 						try {value = row.getGeometry(geomFactory,index);}
 						catch (SeInvalidValueException seException)
 						{
@@ -98,7 +98,7 @@ class SdeRowFeature extends BaseFeature
 						catch (SeException seException)
 						{
 							SeError error = seException.getSeError();
-							MessageCentre.get().log(this, error.getErrDesc(),2);
+							MessageCentre.get().log(this, error.getErrDesc(),MessageCentre.ERROR);
 							MessageCentre.get().log(this, seException);
 						}
 						break;
