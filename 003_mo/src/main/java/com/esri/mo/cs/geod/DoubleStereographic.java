@@ -30,14 +30,14 @@ public class DoubleStereographic extends GenericProjection {
             if (Utilities.angleIsHalfPi(lat)) {
                 // At a pole the conformal latitude equals the geodetic one, so the series is
                 // skipped to avoid tan(pi/2).
-                pnt.y = 1.5707963267948966;
+                pnt.y = Utilities.PI_OVER_2;
             } else {
                 double sinPhi = Math.sin(lat);
                 double es = _ellipsoid.eccentricity();
                 // Maps geodetic latitude to conformal latitude on the Gaussian sphere:
                 // 2*atan(conformalFactor*(tan(pi/4+lat/2)*((1-e sin)/(1+e sin))^(e/2))^exponent) -
                 // pi/2.
-                pnt.y = 2 * Math.atan(this.conformalFactor * Math.pow(Math.tan((0.7853981633974483) + lat / 2) * Math.pow((1 - es * sinPhi) / (1 + es * sinPhi), es / 2), this.exponent)) - 1.5707963267948966;
+                pnt.y = 2 * Math.atan(this.conformalFactor * Math.pow(Math.tan(Utilities.PI_OVER_4 + lat / 2) * Math.pow((1 - es * sinPhi) / (1 + es * sinPhi), es / 2), this.exponent)) - Utilities.PI_OVER_2;
             }
             // Longitude is scaled by the same exponent, which matches the central meridian having
             // been scaled in init().
@@ -64,7 +64,7 @@ public class DoubleStereographic extends GenericProjection {
         double oldPhi;
 
         if (Utilities.angleIsHalfPi(pnt.y)) {
-            phi = 1.5707963267948966;
+            phi = Utilities.PI_OVER_2;
         } else {
             double num = pnt.y;
             oldPhi = num;
@@ -78,7 +78,7 @@ public class DoubleStereographic extends GenericProjection {
                 // At a pole the derivative has no finite value, so phi is clamped to +/-pi/2 and
                 // the loop ends.
                 if (Utilities.angleIsHalfPi(Math.abs(oldPhi))) {
-                    phi = Utilities.signum(phi) * 1.5707963267948966;
+                    phi = Utilities.signum(phi) * Utilities.PI_OVER_2;
                     phiDif = 0;
                 } else {
                     double recipRadius = this.conformalFactor;
@@ -88,15 +88,15 @@ public class DoubleStereographic extends GenericProjection {
                     double esPhi = es;
                     double esSPhi = sinPhi * es;
 
-                    double ts1 = Math.tan(oldPhi / 2 + 0.7853981633974483);
+                    double ts1 = Math.tan(oldPhi / 2 + Utilities.PI_OVER_4);
                     double frac = (1 - esSPhi) / (1 + esSPhi);
                     double ts2 = Math.pow(frac, esPhi / 2);
                     double tsProduct = ts1 * ts2;
                     double c = Math.pow(tsProduct, this.exponent);
 
-                    double halfPhi = Math.tan(pnt.y / 2 + 0.7853981633974483);
+                    double halfPhi = Math.tan(pnt.y / 2 + Utilities.PI_OVER_4);
 
-                    double perhaps = Math.cos((oldPhi / 2) + 0.7853981633974483);
+                    double perhaps = Math.cos((oldPhi / 2) + Utilities.PI_OVER_4);
                     // Residual of the forward formula, expressed as tan(pi/4+chi/2), at the
                     // current guess.
                     double ddPhi = recipRadius * c - halfPhi;
@@ -148,7 +148,7 @@ public class DoubleStereographic extends GenericProjection {
                 sinOriginLat = Utilities.signum(originLatitude);
                 exponent = 1;
                 conformalFactor = Math.pow((1 + es * sinOriginLat) / (1 - es * sinOriginLat), es / 2);
-                chiOrigin = Utilities.signum(originLatitude) * 1.5707963267948966;
+                chiOrigin = Utilities.signum(originLatitude) * Utilities.PI_OVER_2;
                 newCm = centralMeridian;
             } else {
                 double cosOriginLat = Math.cos(originLatitude);
@@ -162,8 +162,8 @@ public class DoubleStereographic extends GenericProjection {
 
                 double s = es * sinOriginLat;
                 // Chosen so that the origin latitude maps exactly onto chiOrigin.
-                conformalFactor = Math.tan(0.7853981633974483 + chiOrigin / 2)
-                        * Math.pow(Math.tan(0.7853981633974483 + originLatitude / 2) * Math.pow((1 - s) / (1 + s), es / 2), -exponent);
+                conformalFactor = Math.tan(Utilities.PI_OVER_4 + chiOrigin / 2)
+                        * Math.pow(Math.tan(Utilities.PI_OVER_4 + originLatitude / 2) * Math.pow((1 - s) / (1 + s), es / 2), -exponent);
             }
             double rad = _ellipsoid.semiMajor();
             double oneMinusEs2Sinphi2 = 1 - es2 * sinOriginLat * sinOriginLat;
@@ -179,7 +179,7 @@ public class DoubleStereographic extends GenericProjection {
         }
         // The horizon covers the full latitude range around the original, unscaled central
         // meridian.
-        makeHorizon(this.centralMeridian, -1.5707963267948966, 1.5707963267948966);
+        makeHorizon(this.centralMeridian, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
     }
 
     public DoubleStereographic(Ellipsoid e, double centralMeridian, double originLatitude, double scaleFactor, double falseEasting, double falseNorthing)
