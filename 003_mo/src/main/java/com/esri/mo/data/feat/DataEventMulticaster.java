@@ -15,19 +15,19 @@ class DataEventMulticaster extends EventMulticaster
         // dropped.
         switch (cd.getID())
         {
-        case 1:
+        case DataEvent.BEGUN:
             l.begun(cd);
             break;
-        case 2:
+        case DataEvent.NEWDATA:
             l.newData(cd);
             break;
-        case 3:
+        case DataEvent.COMPLETED:
             l.completed(cd);
             break;
-        case 4:
+        case DataEvent.CANCELLED:
             l.cancelled(cd);
             break;
-        case 5:
+        case DataEvent.GROUPED:
             l.grouped(cd);
             break;
         }
