@@ -16,10 +16,10 @@ class FeatureSelectionMulticaster extends EventMulticaster {
       FeatureSelectionListener featureListener = (FeatureSelectionListener)listener;
       // ID 0 goes to selected and 1 to cleared. Any other ID is dropped.
       switch (featureEvent.getID()) {
-      case 0: 
+      case FeatureSelectionEvent.FEATURESELECTED: 
         featureListener.selected(featureEvent);
         break;
-      case 1: 
+      case FeatureSelectionEvent.FEATURECLEARED: 
         featureListener.cleared(featureEvent);
       }
       

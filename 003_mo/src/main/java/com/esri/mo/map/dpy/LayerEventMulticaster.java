@@ -18,13 +18,13 @@ class LayerEventMulticaster extends EventMulticaster
       LayerListener layerListener = (LayerListener)listener;
       // ID 0 goes to add, 1 to move and 2 to remove. Any other ID is dropped.
       switch (layerEvent.getID()) {
-      case 0: 
+      case LayerEvent.ADD: 
         layerListener.add(layerEvent);
         break;
-      case 1: 
+      case LayerEvent.MOVE: 
         layerListener.move(layerEvent);
         break;
-      case 2: 
+      case LayerEvent.REMOVE: 
         layerListener.remove(layerEvent);
       }
       
