@@ -13,11 +13,11 @@ class MessageMulticaster extends EventMulticaster {
       // Id 1 is a message and id 0 an exception; other ids are silently dropped.
       switch (event.getId())
       {
-      case 1:
+      case MessageEvent.MESSAGE:
         messageListener.message(event);
 
         break;
-      case 0:
+      case MessageEvent.EXCEPTION:
         messageListener.exception(event);
       }
     }
