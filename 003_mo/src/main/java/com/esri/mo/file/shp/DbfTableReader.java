@@ -6,6 +6,7 @@ import com.esri.mo.data.feat.Fields;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.sql.Types;
 
 /**
  * Provides a standard way to open a file for reading and also to read
@@ -51,13 +52,13 @@ final class DbfTableReader {
 		// other status becomes a plain IOException.
 		switch (dbfFile.getRecord()) {
 
-		case 4: // record read
+		case DbfFile.REC_OK: // record read
 			// The returned array comes from dbfFile and is cached in buffer, so a caller holding
 			// it may see it change on the next read.
 			buffer = dbfFile.getBuffer();
 			break;
 
-		case 5: // end of file
+		case DbfFile.REC_PASTEOF: // end of file
 			throw new EOFException();
 
 		default:
@@ -120,12 +121,12 @@ final class DbfTableReader {
 			for (int i = 0; i < dbfFields.length; i++) {
 				baseField = new BaseField(dbfFields[i].getName(), dbfFields[i].getType(),
 						dbfFields[i].getWidth(), dbfFields[i].getNumDec());
-				// type 2 fields get their type from whether they have decimals
-				if (dbfFields[i].getType() == 2)
+				// NUMERIC fields get their type from whether they have decimals
+				if (dbfFields[i].getType() == Types.NUMERIC)
 					if (dbfFields[i].getNumDec() == 0)
-						baseField.setType(-5);
+						baseField.setType(Types.BIGINT);
 					else
-						baseField.setType(8);
+						baseField.setType(Types.DOUBLE);
 				baseFields.addField(baseField);
 			}
 		} else

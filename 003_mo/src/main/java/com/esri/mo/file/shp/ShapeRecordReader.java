@@ -67,10 +67,10 @@ class ShapeRecordReader {
 		// method always returns null, so subclasses call it first and then build the geometry from
 		// _shpfield.
 		switch (_shpfile.getRecord()) {
-		case 4: // record read
+		case ShpFile.REC_OK: // record read
 			_shpfield.getValue();
 			return null;
-		case 5: // end of file
+		case ShpFile.REC_PASTEOF: // end of file
 			throw new EOFException();
 		default:
 			throw new IOException();
@@ -88,20 +88,20 @@ class ShapeRecordReader {
 	 */
 	final int getShapeCategory() throws InvalidFeatureTypeException {
 		switch (fileType) {
-		case 1:
-		case 11:
-		case 21:
-		case 8:
-		case 18:
-		case 28:
+		case ShapeTypes.POINT:
+		case ShapeTypes.POINTZ:
+		case ShapeTypes.POINTM:
+		case ShapeTypes.MULTIPOINT:
+		case ShapeTypes.MULTIPOINTZ:
+		case ShapeTypes.MULTIPOINTM:
 			return 0;
-		case 3:
-		case 13:
-		case 23:
+		case ShapeTypes.POLYLINE:
+		case ShapeTypes.POLYLINEZ:
+		case ShapeTypes.POLYLINEM:
 			return 1;
-		case 5:
-		case 15:
-		case 25:
+		case ShapeTypes.POLYGON:
+		case ShapeTypes.POLYGONZ:
+		case ShapeTypes.POLYGONM:
 			return 2;
 		default:
 			/* Cannot find a shape category for unrecognised shape type */
