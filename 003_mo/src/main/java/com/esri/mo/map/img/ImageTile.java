@@ -71,12 +71,12 @@ class ImageTile implements Runnable, com.esri.mo.util.LRUObject, Tile
 * That's not yet done.  But the LRU protects against that.
 */
 
-    public void setImage(ServerImage impse)
+    public void setImage(ServerImage newImage)
     {
         // Null is rejected because deprecate calls flush on image.
-        if (impse == null)
+        if (newImage == null)
             throw new IllegalArgumentException();
-        image = impse;
+        image = newImage;
     }
 
     public ServerImage getImage()
