@@ -39,11 +39,11 @@ final class ShapeIndexEntry extends SpatialNode implements DataID {
     public int compareTo(Object o) {
         // A non-DataID argument throws ClassCastException. Entries order by source first, so ids
         // from different readers never compare equal.
-        DataID sie2 = (DataID)o;
+        DataID other = (DataID)o;
 
-        int result = getSource().compareTo(sie2.getSource());
+        int result = getSource().compareTo(other.getSource());
         if (result == 0)
-            result = recordId - sie2.getID();
+            result = recordId - other.getID();
         return result;
     }
 
