@@ -23,29 +23,29 @@ public class AECatalogProxy implements CatalogProxy
 
   private final LinkedList loadServiceDetails() throws IOException
   {
-    LinkedList localLinkedList = new LinkedList();
-    MapServiceClient localMapServiceClient = new MapServiceClient();
-    localMapServiceClient.setURL(this.esrimap.getURL().toExternalForm());
-    AEServiceInfoList localAEServiceInfoList = localMapServiceClient.AEInfo();
+    LinkedList details = new LinkedList();
+    MapServiceClient client = new MapServiceClient();
+    client.setURL(this.esrimap.getURL().toExternalForm());
+    AEServiceInfoList serviceInfos = client.AEInfo();
     int i = 0;
     // with skipFlag set the first bound check is skipped
     boolean skipCheck = AEWeb.skipFlag != 0;
     // The loop walks every entry returned by the AEInfo request, in server order, producing one
     // ServiceDetail per service.
-    while (skipCheck || i < localAEServiceInfoList.getCount())
+    while (skipCheck || i < serviceInfos.getCount())
     {
       skipCheck = false;
-      ServiceDetail localServiceDetail = new ServiceDetail();
-      localServiceDetail.setName(localAEServiceInfoList.get(i).getName());
-      localServiceDetail.setDescription(localAEServiceInfoList.get(i).getAlias());
+      ServiceDetail detail = new ServiceDetail();
+      detail.setName(serviceInfos.get(i).getName());
+      detail.setDescription(serviceInfos.get(i).getAlias());
       // A download type of 0 gives "MapObjectsIMS Downloadable"; any other value gives
       // "MapObjectsIMS NoDownloads".
-      localServiceDetail.setServiceType(ServiceTypePrefix + " " + (localAEServiceInfoList.get(i).getDownloadType() == 0 ? "Downloadable" : "NoDownloads"));
-      localServiceDetail.setServerGroup("AEWeb");
-      localLinkedList.add(localServiceDetail);
+      detail.setServiceType(ServiceTypePrefix + " " + (serviceInfos.get(i).getDownloadType() == 0 ? "Downloadable" : "NoDownloads"));
+      detail.setServerGroup("AEWeb");
+      details.add(detail);
       i++;
     }
-    return localLinkedList;
+    return details;
   }
 
   public LinkedList getServiceDetails()
@@ -57,20 +57,20 @@ public class AECatalogProxy implements CatalogProxy
     return new LinkedList(this.cachedDetails);
   }
 
-  public ServiceDetail getServiceDetail(String paramString)
+  public ServiceDetail getServiceDetail(String serviceName)
     throws IOException
   {
     // Loads only when nothing is cached yet, so a lookup may see details older than the last
     // server change. Returns null when no name matches.
     if (this.cachedDetails == null) this.cachedDetails = loadServiceDetails();
-    LinkedList localLinkedList = this.cachedDetails;
+    LinkedList details = this.cachedDetails;
     int i = 0;
     boolean skipCheck = AEWeb.skipFlag != 0;
-    while (skipCheck || i < localLinkedList.size())
+    while (skipCheck || i < details.size())
     {
       skipCheck = false;
-      ServiceDetail localServiceDetail = (ServiceDetail)localLinkedList.get(i);
-      if (localServiceDetail.getName().equals(paramString)) return localServiceDetail;
+      ServiceDetail detail = (ServiceDetail)details.get(i);
+      if (detail.getName().equals(serviceName)) return detail;
       i++;
     }
     return null;

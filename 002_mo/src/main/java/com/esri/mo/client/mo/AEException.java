@@ -13,5 +13,5 @@ class AEException extends IOException
   /**
    * The message is wrapped in the "AEException" resource format.
    */
-  AEException(String paramString) { super(Resource.formatMessage1("AEException", paramString)); }
+  AEException(String message) { super(Resource.formatMessage1("AEException", message)); }
 }

@@ -17,31 +17,31 @@ class GeocodeRequest
   public static final int AddressMatch = 0;
   public static final int IntersectionMatch = 1;
 
-  public void setAddress(String paramString)
+  public void setAddress(String address)
   {
-    this.address = URLEncoder.encode(paramString);
+    this.address = URLEncoder.encode(address);
   }
 
-  public void setIntersection(String paramString) { this.intersection = URLEncoder.encode(paramString);
+  public void setIntersection(String intersection) { this.intersection = URLEncoder.encode(intersection);
   }
 
-  public void setCity(String paramString)
+  public void setCity(String city)
   {
-    this.city = URLEncoder.encode(paramString);
+    this.city = URLEncoder.encode(city);
   }
 
-  public void setState(String paramString)
+  public void setState(String state)
   {
-    this.state = URLEncoder.encode(paramString);
+    this.state = URLEncoder.encode(state);
   }
 
-  public void setZip(String paramString)
+  public void setZip(String zip)
   {
-    this.zip = URLEncoder.encode(paramString);
+    this.zip = URLEncoder.encode(zip);
   }
 
-  public void setMatchType(int paramInt) {
-    this.matchType = paramInt;
+  public void setMatchType(int matchType) {
+    this.matchType = matchType;
   }
 
   public String getAERequest()
