@@ -23,98 +23,98 @@ class SdeFeature extends BaseFeature
      * The fields passed in must have one entry for each column kept here, or the writes into the
      * value array will not line up.
      */
-    SdeFeature(GeometryFactory geometryfactory, SdeFeatureClass sdefeatureclass, SeRow serow, SeColumnDefinition aseColumnDefinition[], Fields basefields)
+    SdeFeature(GeometryFactory geometryFactory, SdeFeatureClass featureClass, SeRow row, SeColumnDefinition columns[], Fields fields)
     {
-        setFields(basefields);
-        Object aobj[] = getValues();
+        setFields(fields);
+        Object values[] = getValues();
         int k = 0;
 
-        for (int j = 0; j < aseColumnDefinition.length; j++)
+        for (int j = 0; j < columns.length; j++)
         {
-            SeColumnDefinition colDef = aseColumnDefinition[j];
+            SeColumnDefinition colDef = columns[j];
 
-            if (colDef.getName().equalsIgnoreCase(sdefeatureclass.getRowIdColumn()))
+            if (colDef.getName().equalsIgnoreCase(featureClass.getRowIdColumn()))
             {
                 // The row id becomes the feature's data id, tagged with the connection settings
                 // text.
-                setDataID(new BaseDataID(sdefeatureclass.getSde().toString(), serow.getInteger(j).intValue()));
+                setDataID(new BaseDataID(featureClass.getSde().toString(), row.getInteger(j).intValue()));
                 // A generated row id column is not one of the feature's values
-                if (false == sdefeatureclass.isRowIdFromRegistry())
+                if (false == featureClass.isRowIdFromRegistry())
                     continue;
             }
 
-            Object obj = null;
+            Object value = null;
 
             // Only indicator 2 reads a value; any other indicator leaves the slot null.
-            if (serow.getIndicator(j) == 2)
+            if (row.getIndicator(j) == 2)
             {
                 switch (colDef.getType())
                 {
                 case SeColumnDefinition.TYPE_SMALLINT:
-                    obj = serow.getShort(j);
+                    value = row.getShort(j);
                     break;
 
                 case SeColumnDefinition.TYPE_INTEGER:
-                    obj = serow.getInteger(j);
+                    value = row.getInteger(j);
                     break;
 
                 case SeColumnDefinition.TYPE_FLOAT:
-                    obj = serow.getFloat(j);
+                    value = row.getFloat(j);
                     break;
 
                 case SeColumnDefinition.TYPE_DOUBLE:
-                    obj = serow.getDouble(j);
+                    value = row.getDouble(j);
                     break;
 
                 case SeColumnDefinition.TYPE_STRING:
-                    obj = serow.getString(j);
+                    value = row.getString(j);
                     break;
 
                 case SeColumnDefinition.TYPE_BLOB:
                     System.out.println("Fetching blob value");
                     try
                     {
-                        obj = serow.getBlob(j);
+                        value = row.getBlob(j);
                     }
-                    catch (SeException seexception)
+                    catch (SeException e)
                     {
-                        SeError seerror = seexception.getSeError();
-                        MessageCentre.get().log(this, seerror.getErrDesc(), 2);
-                        MessageCentre.get().log(this, seexception);
+                        SeError error = e.getSeError();
+                        MessageCentre.get().log(this, error.getErrDesc(), 2);
+                        MessageCentre.get().log(this, e);
                     }
                     break;
 
                 case SeColumnDefinition.TYPE_DATE:
                     {
                         // Whole seconds only
-                        long l = SdeFeatureClass.localToGmt(serow.getDate(j)).getTime() / 1000L * 1000L;
-                        obj = new Date(l);
+                        long l = SdeFeatureClass.localToGmt(row.getDate(j)).getTime() / 1000L * 1000L;
+                        value = new Date(l);
                         break;
                     }
 
                 case SeColumnDefinition.TYPE_SHAPE:
                     try
                     {
-                        obj = serow.getGeometry(geometryfactory, j);
+                        value = row.getGeometry(geometryFactory, j);
                     }
-                    catch (SeInvalidValueException seinvalidvalueexception)
+                    catch (SeInvalidValueException e)
                     {
                         // An invalid shape aborts the whole feature, while other shape errors are
                         // only logged and leave a null geometry.
                         throw new SdeInvalidValueError();
                     }
-                    catch (SeException seexception1)
+                    catch (SeException e)
                     {
-                        SeError seerror1 = seexception1.getSeError();
-                        MessageCentre.get().log(this, seerror1.getErrDesc(), 2);
-                        MessageCentre.get().log(this, seexception1);
+                        SeError error = e.getSeError();
+                        MessageCentre.get().log(this, error.getErrDesc(), 2);
+                        MessageCentre.get().log(this, e);
                     }
                     break;
 
                 case SeColumnDefinition.TYPE_UUID:
                     try
                     {
-                        obj = serow.getUuid(j);
+                        value = row.getUuid(j);
                     }
                     catch (Exception ex)
                     {
@@ -123,7 +123,7 @@ class SdeFeature extends BaseFeature
                     break;
 
                 case SeColumnDefinition.TYPE_NSTRING:
-                    obj = serow.getString(j);
+                    value = row.getString(j);
                     break;
 
                 default:
@@ -131,7 +131,7 @@ class SdeFeature extends BaseFeature
                 }
             }
 
-            aobj[k++] = obj;
+            values[k++] = value;
         }
     }
 }

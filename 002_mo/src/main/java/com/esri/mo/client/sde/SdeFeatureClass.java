@@ -102,7 +102,7 @@ class SdeFeatureClass extends BaseFeatureClass
                 {
                     rowIdColumnName = (new SeRegistration(getSde().getSeConnection(), getName())).getRowIdColumnName();
                 }
-                catch (Exception _ex) { }
+                catch (Exception e) { }
             }
             // A blank registry answer counts as none, and then the flag goes back to false so
             // callers know the column is the generated one.
@@ -131,12 +131,12 @@ class SdeFeatureClass extends BaseFeatureClass
      */
     public int getWhereClauseSupport()
     {
-        int j = 0;
+        int support = 0;
         if (getSde().getSeConnection().getRelease().getDesc().indexOf("ArcInfo") >= 0)
         {
-            j = 1;
+            support = 1;
         }
-        return j;
+        return support;
     }
 
     SDE getSde()
@@ -154,51 +154,51 @@ class SdeFeatureClass extends BaseFeatureClass
         SeTable table =
         new SeTable(getSde().getSeConnection(), layer.getQualifiedName());
         // A null description yields null fields rather than an empty set.
-        SeColumnDefinition aseColumnDefinition[] = table.describe();
-        if (aseColumnDefinition != null)
+        SeColumnDefinition columns[] = table.describe();
+        if (columns != null)
         {
-            BaseFields basefields = new BaseFields();
-            for (int i = 0; i < aseColumnDefinition.length; i++)
+            BaseFields fields = new BaseFields();
+            for (int i = 0; i < columns.length; i++)
             {
                 // Maps the SDE column type to a field type code
-                int k = 0;
-                switch (aseColumnDefinition[i].getType())
+                int type = 0;
+                switch (columns[i].getType())
                 {
                     case SeColumnDefinition.TYPE_SMALLINT:
-                        k = 5;
+                        type = 5;
                         break;
                     case SeColumnDefinition.TYPE_INTEGER:
-                        k = 4;
+                        type = 4;
                         break;
                     case SeColumnDefinition.TYPE_FLOAT:
-                        k = 6;
+                        type = 6;
                         break;
                     case SeColumnDefinition.TYPE_DOUBLE:
-                        k = 8;
+                        type = 8;
                         break;
                     case SeColumnDefinition.TYPE_STRING:
-                        k = 12;
+                        type = 12;
                         break;
                     case SeColumnDefinition.TYPE_NSTRING:
-                        k = 12;
+                        type = 12;
                         break;
                     case SeColumnDefinition.TYPE_DATE:
-                        k = 91;
+                        type = 91;
                         break;
                     case SeColumnDefinition.TYPE_BLOB:
-                        k = 2004;
+                        type = 2004;
                         break;
                     case SeColumnDefinition.TYPE_SHAPE:
-                        k = -98;
+                        type = -98;
                         break;
                     default:
                         break;
                 }
 
-                String s = aseColumnDefinition[i].getName();
-                basefields.addField(new SdeField(s, toInternalName(s), k, aseColumnDefinition[i].getSize(), aseColumnDefinition[i].getScale()));
+                String name = columns[i].getName();
+                fields.addField(new SdeField(name, toInternalName(name), type, columns[i].getSize(), columns[i].getScale()));
             }
-            return basefields;
+            return fields;
         } else
         {
             return null;
@@ -209,46 +209,46 @@ class SdeFeatureClass extends BaseFeatureClass
      * When the value is 0, names are qualified with the layer name; in both cases the result is
      * lower-cased, so lookups by internal name must use lower case.
      */
-    private final String toInternalName(String s) throws SeException
+    private final String toInternalName(String name) throws SeException
     {
-        String s1 = s;
+        String internalName = name;
         if (getWhereClauseSupport() == 0)
         {
-            s1 = new StringBuffer()
+            internalName = new StringBuffer()
                 .append(layer.getQualifiedName())
                 .append(".")
-                .append(s)
+                .append(name)
                 .toString();
         }
-        return s1.toLowerCase();
+        return internalName.toLowerCase();
     }
 
     /**
      * Cached data is returned first; only on a miss is the row fetched by its id, and a failed
      * fetch is logged and gives null.
      */
-    public Identifiable getData(Comparable comparable)
+    public Identifiable getData(Comparable dataID)
     {
-        Identifiable identifiable = super.getData(comparable);
+        Identifiable identifiable = super.getData(dataID);
         if (identifiable == null)
         {
             // The key must be a DataID; any other Comparable fails this cast outside the try
             // block.
-            int i = ((DataID)comparable).getID();
-            String as[] = toColumnNames(getFields());
+            int id = ((DataID)dataID).getID();
+            String columnNames[] = toColumnNames(getFields());
             try
             {
-                SeQuery seQuery1 = new SeQuery(getSde().getSeConnection());
-                SeObjectId seObjectId = new SeObjectId(i);
-                SeRow seRow = seQuery1.fetchRow(layer.getQualifiedName(), seObjectId, as);
-                SeColumnDefinition aseColumnDefinition[] = describeColumns(seQuery1);
-                BaseFields basefields = toBaseFields(aseColumnDefinition);
-                identifiable = new SdeFeature(SdeGeometryFactories.createBuilder(getFeatureType()), this, seRow, aseColumnDefinition, basefields);
-                seQuery1.close();
+                SeQuery query = new SeQuery(getSde().getSeConnection());
+                SeObjectId objectId = new SeObjectId(id);
+                SeRow row = query.fetchRow(layer.getQualifiedName(), objectId, columnNames);
+                SeColumnDefinition columns[] = describeColumns(query);
+                BaseFields fields = toBaseFields(columns);
+                identifiable = new SdeFeature(SdeGeometryFactories.createBuilder(getFeatureType()), this, row, columns, fields);
+                query.close();
             }
-            catch(final Exception exception)
+            catch(final Exception e)
             {
-                MessageCentre.get().log(this, exception);
+                MessageCentre.get().log(this, e);
             }
         }
         return identifiable;
@@ -258,117 +258,117 @@ class SdeFeatureClass extends BaseFeatureClass
      * Builds the column list for a query from the field names, adding the row id column once if no
      * field matches it ignoring case.
      */
-    private String[] toColumnNames(Fields basefields)
+    private String[] toColumnNames(Fields fields)
     {
-        int l = basefields.getNumFields();
-        String s = getRowIdColumn();
-        LinkedList linkedlist1 = new LinkedList();
-        boolean flag2 = false;
-        for (int i = 0; i < l; i++)
+        int count = fields.getNumFields();
+        String rowIdColumn = getRowIdColumn();
+        LinkedList names = new LinkedList();
+        boolean hasRowIdColumn = false;
+        for (int i = 0; i < count; i++)
         {
-            String s1 = basefields.getField(i).getName();
-            linkedlist1.add(s1);
-            flag2 = flag2 || s1.equalsIgnoreCase(s);
+            String name = fields.getField(i).getName();
+            names.add(name);
+            hasRowIdColumn = hasRowIdColumn || name.equalsIgnoreCase(rowIdColumn);
         }
         // The row id column is always fetched
-        if (!flag2)
+        if (!hasRowIdColumn)
         {
-            linkedlist1.add(s);
+            names.add(rowIdColumn);
         }
-        String as[] = new String[linkedlist1.size()];
-        linkedlist1.toArray(as);
-        return as;
+        String columnNames[] = new String[names.size()];
+        names.toArray(columnNames);
+        return columnNames;
     }
 
-    public Cursor search(QueryFilter queryfilter)
+    public Cursor search(QueryFilter filter)
     {
-        Fields basefields = queryfilter.getSubFields();
-        String as[] = toColumnNames(basefields);
-        SeQuery seQuery = null;
-        BaseCursor basecursor = null;
+        Fields fields = filter.getSubFields();
+        String columnNames[] = toColumnNames(fields);
+        SeQuery query = null;
+        BaseCursor cursor = null;
 
         try
         {
-            String s = queryfilter.getWhereClause();
-            if (s != null) {
+            String whereClause = filter.getWhereClause();
+            if (whereClause != null) {
                 // The where clause is parsed, compiled against the requested fields, written out
                 // in the US locale and run through the timestamp pre-parser before it is sent to
                 // the server.
-                s = QueryEnvironment.preparse(
-                        QueryEnvironment.compile(QueryEnvironment.parse(s), basefields).getWhereClause(Locale.US, true),
+                whereClause = QueryEnvironment.preparse(
+                        QueryEnvironment.compile(QueryEnvironment.parse(whereClause), fields).getWhereClause(Locale.US, true),
                         preParser).trim();
                 if (getWhereClauseSupport() == 1) {
                     // When the value is 1, a clause that holds both "//" and "(" has every opening
                     // parenthesis blanked out.
-                    if (s.indexOf("//") >= 0 && s.indexOf("(") >= 0)
-                        s = s.replace('(', ' ');
+                    if (whereClause.indexOf("//") >= 0 && whereClause.indexOf("(") >= 0)
+                        whereClause = whereClause.replace('(', ' ');
                     // When the value is 1, a clause longer than 320 characters is refused with an
                     // exception, which the catch block below logs, so the search returns null.
-                    if (s.length() > 320)
-                        throw new SdeCovsWhereException(s);
+                    if (whereClause.length() > 320)
+                        throw new SdeCovsWhereException(whereClause);
                 }
-                System.out.println("SDE.search: where='"+s+"'");
+                System.out.println("SDE.search: where='"+whereClause+"'");
             } else {
-                s = "";
+                whereClause = "";
             }
 
-            SeSqlConstruct seSqlConstruct = new SeSqlConstruct(layer.getQualifiedName(), s);
+            SeSqlConstruct sqlConstruct = new SeSqlConstruct(layer.getQualifiedName(), whereClause);
             Envelope envelope = getExtent();
-            int i = 0;
-            int k1 = 0;
-            if (queryfilter instanceof SpatialFilter)
+            int filterByGeometry = 0;
+            int filterMethod = 0;
+            if (filter instanceof SpatialFilter)
             {
-                SpatialFilter spatialfilter = (SpatialFilter) queryfilter;
-                int c = spatialfilter.getSpatialRelation();
-                envelope = spatialfilter.getGeometry().getEnvelope();
+                SpatialFilter spatialFilter = (SpatialFilter) filter;
+                int relation = spatialFilter.getSpatialRelation();
+                envelope = spatialFilter.getGeometry().getEnvelope();
                 // Relation 0 sets only the post-filter flag; relation 1 also sets shape filter
                 // method 7; any other relation adds no exact-geometry check. The flag is set only
                 // for a non-envelope geometry, since the rectangle filter already covers an
                 // envelope.
-                switch (c) {
+                switch (relation) {
                     case 0:
-                        i = false == (spatialfilter.getGeometry() instanceof Envelope) ? 1 : 0;
+                        filterByGeometry = false == (spatialFilter.getGeometry() instanceof Envelope) ? 1 : 0;
                         break;
                     case 1:
-                        k1 = 7;
-                        i = false == (spatialfilter.getGeometry() instanceof Envelope) ? 1 : 0;
+                        filterMethod = 7;
+                        filterByGeometry = false == (spatialFilter.getGeometry() instanceof Envelope) ? 1 : 0;
                         break;
                     default:
                         break;
                 }
             }
 
-            boolean flag2 = false;
-            SeFilter aseFilter[] = null;
+            boolean useRectangle = false;
+            SeFilter filters[] = null;
 
             // With no spatial filter the envelope is the class extent, so the intersection covers
             // the whole layer and no constraint is added.
-            Envelope envelope1 = getExtent().calcIntersection(envelope);
+            Envelope intersection = getExtent().calcIntersection(envelope);
 
             // A spatial constraint only pays off when it cuts away a good part of the layer
             if (layer.hasSpatialIndex())
             {
                 // For example, an intersection of area 80 against a layer area of 100 is below 85,
                 // so the rectangle filter is used.
-                flag2 = envelope1.getArea() < getExtent().getArea() * 0.85D;
+                useRectangle = intersection.getArea() < getExtent().getArea() * 0.85D;
             }
-            if (flag2)
+            if (useRectangle)
             {
-                double d = envelope1.getXMin();
-                double d1 = envelope1.getYMin();
+                double xMin = intersection.getXMin();
+                double yMin = intersection.getYMin();
                 // Only the lower Y bound is clamped to the layer extent.
-                if (d1 < layer.getExtent().getMinY())
-                    d1 = layer.getExtent().getMinY();
-                double d2 = envelope1.getXMax();
-                double d3 = envelope1.getYMax();
+                if (yMin < layer.getExtent().getMinY())
+                    yMin = layer.getExtent().getMinY();
+                double xMax = intersection.getXMax();
+                double yMax = intersection.getYMax();
                 // An inverted box cannot match anything, so an empty cursor is
                 // returned without querying.
-                if (d2 < d || d3 < d1)
+                if (xMax < xMin || yMax < yMin)
                 {
                     return new EmptyCursor();
                 }
 
-                SeExtent seExtent = new SeExtent(d, d1, d2, d3);
+                SeExtent seExtent = new SeExtent(xMin, yMin, xMax, yMax);
                 SeCoordinateReference seCoordinateReference = new SeCoordinateReference();
 
                 // The coordinate reference built just above is replaced by the layer's own one,
@@ -377,113 +377,113 @@ class SdeFeatureClass extends BaseFeatureClass
                 SeShape seShape = new SeShape();
                 seShape.setCoordRef(seCoordinateReference);
                 seShape.generateRectangle(seExtent);
-                SeShapeFilter seShapeFilter = new SeShapeFilter(layer.getQualifiedName(), getSpatialColumn(), seShape, k1);
-                aseFilter = new SeFilter[1];
-                aseFilter[0] = seShapeFilter;
+                SeShapeFilter seShapeFilter = new SeShapeFilter(layer.getQualifiedName(), getSpatialColumn(), seShape, filterMethod);
+                filters = new SeFilter[1];
+                filters[0] = seShapeFilter;
             } else
-            if (queryfilter instanceof SpatialFilter)
-                i = 1;
-            seQuery = new SeQuery(getSde().getSeConnection(), as, seSqlConstruct);
+            if (filter instanceof SpatialFilter)
+                filterByGeometry = 1;
+            query = new SeQuery(getSde().getSeConnection(), columnNames, sqlConstruct);
 
-            seQuery.prepareQuery();
+            query.prepareQuery();
             // Spatial constraints are set after prepareQuery and before execute.
-            if (flag2)
-                seQuery.setSpatialConstraints((short) 3, false, aseFilter);
-            seQuery.execute();
-            SeColumnDefinition aseColumnDefinition[] = describeColumns(seQuery);
-            BaseFields resultFields = toBaseFields(aseColumnDefinition);
-            basecursor = new SdeCursor(this, seQuery, aseColumnDefinition, resultFields);
+            if (useRectangle)
+                query.setSpatialConstraints((short) 3, false, filters);
+            query.execute();
+            SeColumnDefinition columns[] = describeColumns(query);
+            BaseFields resultFields = toBaseFields(columns);
+            cursor = new SdeCursor(this, query, columns, resultFields);
             // Filter the rows by the exact geometry where the query could not do it
-            if (i != 0)
+            if (filterByGeometry != 0)
             {
-                SpatialFilter spatialfilter1 = (SpatialFilter) queryfilter;
+                SpatialFilter spatialFilter = (SpatialFilter) filter;
 
-                BaseSpatialFilter basespatialfilter = new BaseSpatialFilter();
-                basespatialfilter.setSpatialRelation(spatialfilter1.getSpatialRelation());
-                basespatialfilter.setGeometry(spatialfilter1.getGeometry());
-                basecursor = new BaseQueryFilterCursor(basecursor, basespatialfilter);
+                BaseSpatialFilter geometryFilter = new BaseSpatialFilter();
+                geometryFilter.setSpatialRelation(spatialFilter.getSpatialRelation());
+                geometryFilter.setGeometry(spatialFilter.getGeometry());
+                cursor = new BaseQueryFilterCursor(cursor, geometryFilter);
             }
         }
-        catch(final Exception exception)
+        catch(final Exception e)
         {
-            MessageCentre.get().log(this, exception);
-            if (seQuery != null)
+            MessageCentre.get().log(this, e);
+            if (query != null)
             {
                 try
                 {
-                    seQuery.close();
+                    query.close();
                 }
-                catch(Exception exception1)
+                catch(Exception closeException)
                 {
-                    MessageCentre.get().log(this, exception1);
+                    MessageCentre.get().log(this, closeException);
                 }
             }
         }
-        return basecursor;
+        return cursor;
     }
 
-    private SeColumnDefinition[] describeColumns(SeQuery seQuery) throws SeException
+    private SeColumnDefinition[] describeColumns(SeQuery query) throws SeException
     {
-        int j = seQuery.getNumColumns();
-        SeColumnDefinition aseColumnDefinition[] = new SeColumnDefinition[j];
-        for (int l = 0; l < j; l++)
+        int count = query.getNumColumns();
+        SeColumnDefinition columns[] = new SeColumnDefinition[count];
+        for (int i = 0; i < count; i++)
         {
-            aseColumnDefinition[l] = seQuery.describeColumn(l);
+            columns[i] = query.describeColumn(i);
         }
-        return aseColumnDefinition;
+        return columns;
     }
 
     /**
      * Builds the result fields; the generated row id column is left out so the fields line up with
      * the values SdeFeature stores.
      */
-    private BaseFields toBaseFields(SeColumnDefinition aseColumnDefinition[]) throws SeException
+    private BaseFields toBaseFields(SeColumnDefinition columns[]) throws SeException
     {
-        BaseFields basefields = new BaseFields();
-        for (int i = 0; i < aseColumnDefinition.length; i++)
+        BaseFields fields = new BaseFields();
+        for (int i = 0; i < columns.length; i++)
         {
-            String s = aseColumnDefinition[i].getName();
-            if (false == s.equalsIgnoreCase(getRowIdColumn()) || isRowIdFromRegistry())
+            String name = columns[i].getName();
+            if (false == name.equalsIgnoreCase(getRowIdColumn()) || isRowIdFromRegistry())
             {
-                int k;
-                switch (aseColumnDefinition[i].getType())
+                int type;
+                switch (columns[i].getType())
                 {
                     case SeColumnDefinition.TYPE_SMALLINT:
-                        k = 5;
+                        type = 5;
                         break;
                     case SeColumnDefinition.TYPE_INTEGER:
-                        k = 4;
+                        type = 4;
                         break;
                     case SeColumnDefinition.TYPE_FLOAT:
-                        k = 6;
+                        type = 6;
                         break;
                     case SeColumnDefinition.TYPE_DOUBLE:
-                        k = 8;
+                        type = 8;
                         break;
                     case SeColumnDefinition.TYPE_STRING:
-                        k = 12;
+                        type = 12;
                         break;
                     case SeColumnDefinition.TYPE_NSTRING:
-                        k = 12;
+                        type = 12;
                         break;
                     case SeColumnDefinition.TYPE_DATE:
-                        k = 91;
+                        type = 91;
                         break;
                     case SeColumnDefinition.TYPE_BLOB:
-                        k = 2004;
+                        type = 2004;
                         break;
                     case SeColumnDefinition.TYPE_UUID:
-                        k = 12;
+                        type = 12;
                         break;
                     default:
-                        k = -98;
+                        type = -98;
                         break;
                 }
-                basefields.addField(new SdeField(s, toInternalName(s), k, aseColumnDefinition[i].getSize(), aseColumnDefinition[i].getScale()));
+                fields.addField(new SdeField(name, toInternalName(name), type, columns[i].getSize(), columns[i].getScale()));
             }
         }
 
-        return basefields;
+        return fields;
     }
 
     static final Date gmtToLocal(Date date)
@@ -500,24 +500,24 @@ class SdeFeatureClass extends BaseFeatureClass
      * Copies the wall-clock fields read in one zone into a calendar of the other zone, which moves
      * the instant by the zone offset; milliseconds are dropped to 0.
      */
-    private static final Date convertDate(Date date, TimeZone timezone, TimeZone timezone1)
+    private static final Date convertDate(Date date, TimeZone from, TimeZone to)
     {
-        GregorianCalendar gregoriancalendar = new GregorianCalendar(timezone);
-        gregoriancalendar.setTime(date);
-        int j = gregoriancalendar.get(13);
-        int k = gregoriancalendar.get(12);
-        int l = gregoriancalendar.get(11);
-        int i1 = gregoriancalendar.get(5);
-        int j1 = gregoriancalendar.get(2);
-        int k1 = gregoriancalendar.get(1);
-        int l1 = gregoriancalendar.get(7);
-        int i2 = gregoriancalendar.get(6);
-        gregoriancalendar = new GregorianCalendar(timezone1);
-        gregoriancalendar.set(k1, j1, i1, l, k, j);
-        gregoriancalendar.set(7, l1);
-        gregoriancalendar.set(6, i2);
-        gregoriancalendar.set(14, 0);
-        return gregoriancalendar.getTime();
+        GregorianCalendar calendar = new GregorianCalendar(from);
+        calendar.setTime(date);
+        int second = calendar.get(13);
+        int minute = calendar.get(12);
+        int hour = calendar.get(11);
+        int day = calendar.get(5);
+        int month = calendar.get(2);
+        int year = calendar.get(1);
+        int dayOfWeek = calendar.get(7);
+        int dayOfYear = calendar.get(6);
+        calendar = new GregorianCalendar(to);
+        calendar.set(year, month, day, hour, minute, second);
+        calendar.set(7, dayOfWeek);
+        calendar.set(6, dayOfYear);
+        calendar.set(14, 0);
+        return calendar.getTime();
     }
 
     private static final class SdeTimestampPreParser extends BasePreParser
@@ -525,31 +525,31 @@ class SdeFeatureClass extends BaseFeatureClass
 
         SeConnection connection;
 
-        SdeTimestampPreParser(SeConnection seconnection)
+        SdeTimestampPreParser(SeConnection connection)
         {
-            connection = seconnection;
+            this.connection = connection;
         }
 
         /**
          * Only "ts" tokens are replaced, by a server date literal; any other token gives null.
          * Failures are rethrown as ParseException at offset 0.
          */
-        public String substitute(String s, String s1) throws ParseException
+        public String substitute(String id, String value) throws ParseException
         {
-            String s2 = null;
-            if (s.equalsIgnoreCase("ts"))
+            String literal = null;
+            if (id.equalsIgnoreCase("ts"))
             {
-                Date date = SdeFeatureClass.gmtToLocal(QueryEnvironment.parseDate(s1));
+                Date date = SdeFeatureClass.gmtToLocal(QueryEnvironment.parseDate(value));
                 try
                 {
-                    s2 = (new SeDate(date)).toWhereStr(connection);
+                    literal = (new SeDate(date)).toWhereStr(connection);
                 }
-                catch (Exception exception)
+                catch (Exception e)
                 {
-                    throw new ParseException(exception.toString(), 0);
+                    throw new ParseException(e.toString(), 0);
                 }
             }
-            return s2;
+            return literal;
         }
 
     }

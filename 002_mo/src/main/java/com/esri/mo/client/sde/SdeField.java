@@ -10,10 +10,10 @@ class SdeField extends BaseField
 
 	private String internalName;
 
-	SdeField(String s, String s1, int i, int j, int k)
+	SdeField(String name, String internalName, int type, int displaySize, int precision)
 	{
-		super(s, i, j, k);
-		internalName = s1;
+		super(name, type, displaySize, precision);
+		this.internalName = internalName;
 	}
 
 	public String getInternalName()
