@@ -47,7 +47,7 @@ public class SDE extends BaseWorkspaceLayerSource
 	/**
 	 * The open client connection. Null means disconnected, as isConnected() reports.
 	 */
-	private SeConnection connection2;
+	private SeConnection seConnection;
 
 	/**
 	 * Each layer source has its own workspace, which holds a reference back to this source.
@@ -146,7 +146,7 @@ public class SDE extends BaseWorkspaceLayerSource
 		database = ((ConnectionInfo)connection).database;
 		user= ((ConnectionInfo)connection).user;
 		password = ((ConnectionInfo)connection).password;
-		connection2 = ((ConnectionInfo)connection).connection;
+		seConnection = ((ConnectionInfo)connection).connection;
 	}
 
 	/**
@@ -156,15 +156,15 @@ public class SDE extends BaseWorkspaceLayerSource
 	 */
 	public void disconnect() throws IOException
 	{
-		// Does nothing when already disconnected. If close fails, connection2 stays set, so
+		// Does nothing when already disconnected. If close fails, seConnection stays set, so
 		// isConnected() still reports true.
 		if (isConnected()) {
-			try { connection2.close(); }
+			try { seConnection.close(); }
 			catch (SeException e) {
 				SeError err = e.getSeError();
 				throw new IOException( err.getErrDesc() );
 			}
-			connection2 = null;
+			seConnection = null;
 		}
 	}
 
@@ -174,7 +174,7 @@ public class SDE extends BaseWorkspaceLayerSource
 	 */
 	public boolean isConnected()
 	{
-		return (connection2 != null);
+		return (seConnection != null);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class SDE extends BaseWorkspaceLayerSource
 	 * Return the underlying ESRI client library connection.
 	 * @return Connection to SDE
 	 */
-	SeConnection getSeConnection() { return connection2; }
+	SeConnection getSeConnection() { return seConnection; }
 
 	public String toString()
 	{
