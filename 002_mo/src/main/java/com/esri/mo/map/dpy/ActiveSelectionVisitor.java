@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * Fails on the first shown selectable layer that has a selection set.
@@ -28,7 +28,7 @@ final class ActiveSelectionVisitor implements LayerVisitor
       // Hidden layers return false. A shown layer without a selection returns true.
       return shown;
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

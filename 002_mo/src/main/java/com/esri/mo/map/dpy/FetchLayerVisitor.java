@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 
 /**
@@ -29,7 +29,7 @@ final class FetchLayerVisitor implements LayerVisitor
         }
       return visible;
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * Stops at the first layer whose redraw need, for state 0, is 1 or 2.
@@ -28,7 +28,7 @@ final class FlaggedLayerVisitor implements LayerVisitor
         throw new UnsupportedOperationException();
       }
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
     return true;

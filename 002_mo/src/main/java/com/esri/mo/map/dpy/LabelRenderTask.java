@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.cs.geom.Transform;
 import com.esri.mo.map.lbl.BaseLabeling;
@@ -18,7 +18,7 @@ final class LabelRenderTask extends RenderTask
     try {
       return "RenderLabel" + BaseDisplayManager.getRenderId(manager);
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }
@@ -38,7 +38,7 @@ final class LabelRenderTask extends RenderTask
       Transform transform = BaseDisplayManager.getDisplay(manager).getTransform();
       labelEngine.init(null, extent, transform);
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }
@@ -55,7 +55,7 @@ final class LabelRenderTask extends RenderTask
         BaseDisplayManager.labelsRendered(manager);
       }
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
     super.execute();
@@ -78,7 +78,7 @@ final class LabelRenderTask extends RenderTask
       Transform transform = displayArea.getTransform();
       labelEngine.init(labeling, extent, transform);
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * Fails on the first shown feature layer that has labelling.
@@ -28,7 +28,7 @@ final class LabelledLayerVisitor implements LayerVisitor
       // Hidden layers return false. Shown layers without labelling return true.
       return shown;
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

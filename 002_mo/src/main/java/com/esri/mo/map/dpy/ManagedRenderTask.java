@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 
 /**
@@ -15,7 +15,7 @@ abstract class ManagedRenderTask extends RenderTask
     try {
       super.initialize();
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
     // Runs only after base initialisation has finished without throwing.

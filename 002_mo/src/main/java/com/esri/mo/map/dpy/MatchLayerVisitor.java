@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * Records and stops at whichever of the two given layers is reached first.
@@ -23,7 +23,7 @@ final class MatchLayerVisitor implements LayerVisitor
         throw new IllegalArgumentException();
       }
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
     return true;

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * Fails on the first layer that needs a redraw for the given state.
@@ -19,7 +19,7 @@ final class RedrawStateVisitor implements LayerVisitor
         throw new RuntimeException();
       return true;
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 
 /**
@@ -15,7 +15,7 @@ final class SelectionRenderTask extends ManagedRenderTask
     try {
       return "RenderSelection" + BaseDisplayManager.getRenderId(manager);
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }
@@ -31,7 +31,7 @@ final class SelectionRenderTask extends ManagedRenderTask
         BaseDisplayManager.selectionRendered(manager);
       }
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
     super.execute();
@@ -48,7 +48,7 @@ final class SelectionRenderTask extends ManagedRenderTask
       super.reset();
       displayArea.clear();
     }
-    catch (csg3CatchImpl e)
+    catch (PassThroughException e)
     {
       throw e;
     }

@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.event.MouseEvent;
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ final class MapComponent extends JComponent {
                 result = owner.getMapTipText(event);
             }
             return result;
-        } catch (csg3CatchImpl e) {
+        } catch (PassThroughException e) {
             throw e;
         }
     }

@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 
 import java.awt.event.KeyAdapter;
@@ -88,7 +88,7 @@ class MapKeyNavigator extends KeyAdapter
 
          Envelope newExtent = new Envelope(xMin, yMin, extent.getWidth(), extent.getHeight());
          map.setExtent(newExtent);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

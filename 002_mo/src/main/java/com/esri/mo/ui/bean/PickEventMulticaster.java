@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.util.EventMulticaster;
 
 import java.util.EventListener;
@@ -26,7 +26,7 @@ class PickEventMulticaster extends EventMulticaster
             case 2:
                pickListener.endPick(event);
          }
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.axl.geod.CoordSysElement;
 import com.esri.mo.axl.geom.LineElement;
 import com.esri.mo.axl.geom.PointElement;
@@ -43,7 +43,7 @@ public class ObjectElement extends ElementNode
 			// other node class.
 			return (TextElement)Util.getFirstChildNodeByTagName(this,"TEXT");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -58,7 +58,7 @@ public class ObjectElement extends ElementNode
 			// TEXT child is kept this way.
 			Util.replaceChild(this,element,getText());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -73,7 +73,7 @@ public class ObjectElement extends ElementNode
         try{
 		return (ScaleBarElement)Util.getFirstChildNodeByTagName(this,"SCALEBAR");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -87,7 +87,7 @@ public class ObjectElement extends ElementNode
 		// The existing SCALEBAR child, possibly null, is passed so the new element replaces it.
 		Util.replaceChild(this,element,getScaleBar());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -102,7 +102,7 @@ public class ObjectElement extends ElementNode
         try{
 		return (PolygonElement)Util.getFirstChildNodeByTagName(this,"POLYGON");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -116,7 +116,7 @@ public class ObjectElement extends ElementNode
 		// The existing POLYGON child, possibly null, is passed so the new element replaces it.
 		Util.replaceChild(this,element,getPolygon());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -131,7 +131,7 @@ public class ObjectElement extends ElementNode
         try{
 		return (PointElement)Util.getFirstChildNodeByTagName(this,"POINT");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -145,7 +145,7 @@ public class ObjectElement extends ElementNode
 		// The existing POINT child, possibly null, is passed so the new element replaces it.
 		Util.replaceChild(this,element,getPoint());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -160,7 +160,7 @@ public class ObjectElement extends ElementNode
         try{
 		return (NorthArrowElement)Util.getFirstChildNodeByTagName(this,"NORTHARROW");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -174,7 +174,7 @@ public class ObjectElement extends ElementNode
 		// The existing NORTHARROW child, possibly null, is passed so the new element replaces it.
 		Util.replaceChild(this,element,getNorthArrow());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -189,7 +189,7 @@ public class ObjectElement extends ElementNode
         try{
 		return (LineElement)Util.getFirstChildNodeByTagName(this,"LINE");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -203,7 +203,7 @@ public class ObjectElement extends ElementNode
 		// The existing LINE child, possibly null, is passed so the new element replaces it.
 		Util.replaceChild(this,element,getLine());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -230,7 +230,7 @@ public class ObjectElement extends ElementNode
 		if(getText()!=null)
 			return getText();
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -257,7 +257,7 @@ public class ObjectElement extends ElementNode
 		if(node instanceof ScaleBarElement)
 			setScaleBar((ScaleBarElement)node);
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -275,7 +275,7 @@ public class ObjectElement extends ElementNode
             // getAcetateLayerElement.
             return (CoordSysElement)Util.getFirstChildNodeByTagName(this,"COORDSYS");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -288,7 +288,7 @@ public class ObjectElement extends ElementNode
         try{
             Util.replaceChild(this,element,getCoordSys());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.sun.xml.tree.ElementNode;
 
 /**
@@ -30,7 +30,7 @@ public class OtherElement extends ElementNode
 			// RASTERMARKERSYMBOL.
 			return (SymbolElement)Util.getFirstChildNodeByTagNameSuffix(this,"SYMBOL");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 	}
@@ -43,7 +43,7 @@ public class OtherElement extends ElementNode
 			// The first child whose tag ends in SYMBOL is replaced, whatever its exact tag.
 			Util.replaceChild(this,element,getSymbol());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

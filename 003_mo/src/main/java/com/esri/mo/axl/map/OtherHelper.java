@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.map.draw.BaseSymbol;
 import com.esri.mo.map.draw.Symbol;
 import com.sun.xml.tree.XmlDocument;
@@ -48,7 +48,7 @@ public class OtherHelper
             other.setSymbol((SymbolElement)symbol.toAXL(document));
             return other;
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.sun.xml.tree.ElementNode;
 
 import java.net.MalformedURLException;
@@ -40,7 +40,7 @@ public class OutputElement extends ElementNode
 			// A missing url attribute gives new URL(null), which throws MalformedURLException.
 			return new URL((String)getAttribute("url"));
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -54,7 +54,7 @@ public class OutputElement extends ElementNode
 			// A null url throws NullPointerException before any attribute is changed.
 			setAttribute("url",url.toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -69,7 +69,7 @@ public class OutputElement extends ElementNode
 			// A missing height attribute gives the default 0.
 			return Util.getInteger(getAttribute("height"),0);
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -81,7 +81,7 @@ public class OutputElement extends ElementNode
 		try{
 			setAttribute("height",new Integer(height).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -96,7 +96,7 @@ public class OutputElement extends ElementNode
 			// A missing width attribute gives the default 0.
 			return Util.getInteger(getAttribute("width"),0);
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -108,7 +108,7 @@ public class OutputElement extends ElementNode
 		try{
 			setAttribute("width",new Integer(width).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.map.ext.OutputField;
 import com.sun.xml.tree.ElementNode;
 
@@ -35,7 +35,7 @@ public class OutputFieldElement extends ElementNode
 			// Either argument may be null if its attribute is missing.
 			return new OutputField(getName(),getAlias());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

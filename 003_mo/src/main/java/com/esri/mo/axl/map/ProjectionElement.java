@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.sun.xml.tree.ElementNode;
 
 /**
@@ -51,7 +51,7 @@ public class ProjectionElement extends ElementNode {
             // default.
             return Integer.parseInt((String) getAttribute("projid"));
          }
-         catch(csg3CatchImpl re){
+         catch(PassThroughException re){
             throw re;
          }
 
@@ -67,7 +67,7 @@ public class ProjectionElement extends ElementNode {
             // For example, 4326 is stored as the string "4326".
             this.setAttribute("projid", new Integer(value).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 	}

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * RangeElement class.
@@ -35,7 +35,7 @@ public class RangeElement extends ValueMapElement
 		// Matches the first child whose tag ends in SYMBOL, so any symbol subtype is accepted.
 		return (SymbolElement)Util.getFirstChildNodeByTagNameSuffix(this,"SYMBOL");
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -50,7 +50,7 @@ public class RangeElement extends ValueMapElement
 		// The first SYMBOL-suffixed child, possibly null, is replaced by the given element.
 		Util.replaceChild(this,element,getSymbol());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.qb.QueryEnvironment;
 import com.esri.mo.map.draw.BaseRange;
@@ -74,7 +74,7 @@ public class RangeHelper
                 throw new IOException(pe.toString());
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -128,7 +128,7 @@ public class RangeHelper
 			element.setLabel(legendClass.getLabel());
 		return element;
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

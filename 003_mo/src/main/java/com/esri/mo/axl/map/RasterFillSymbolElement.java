@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 /**
  * RasterFillSymbolElement class.
@@ -78,7 +78,7 @@ public class RasterFillSymbolElement extends SymbolElement
             // Stored as "true" or "false".
             setAttribute("boundary",new Boolean(boundary).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.util.StringTokenizer;
 
@@ -30,14 +30,14 @@ public class RasterMarkerSymbolElement extends SymbolElement
 	public boolean getUseCentroid()
 	{
 	    try{
-		// A missing attribute or any text other than "true" gives false. The later csg3CatchImpl
+		// A missing attribute or any text other than "true" gives false. The later PassThroughException
 		// clause is listed after catch(Exception).
 		return new Boolean((String)getAttribute("usecentroid")).booleanValue();
         }
         catch(Exception re){
             return false;
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -51,7 +51,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
 		// Stored as "true" or "false".
 		setAttribute("usecentroid",new Boolean(useCentroid).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -114,7 +114,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -141,7 +141,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -161,7 +161,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
             String hotSpot = (new StringBuffer()).append(x).append(",").append(y).toString();
             setAttribute("hotspot",hotSpot);
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -189,7 +189,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -215,7 +215,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -235,7 +235,7 @@ public class RasterMarkerSymbolElement extends SymbolElement
             String size = (new StringBuffer()).append(x).append(",").append(y).toString();
             setAttribute("size",size);
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

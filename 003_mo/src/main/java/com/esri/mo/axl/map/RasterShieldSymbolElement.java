@@ -1,6 +1,6 @@
 package com.esri.mo.axl.map;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.util.StringTokenizer;
 
@@ -80,7 +80,7 @@ public class RasterShieldSymbolElement extends TextSymbolElement
             // Stored as "true" or "false".
             setAttribute("boundary",new Boolean(boundary).toString());
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -109,7 +109,7 @@ public class RasterShieldSymbolElement extends TextSymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 
@@ -136,7 +136,7 @@ public class RasterShieldSymbolElement extends TextSymbolElement
                 return 0;
             }
         }
-        catch(csg3CatchImpl re){
+        catch(PassThroughException re){
             throw re;
         }
 

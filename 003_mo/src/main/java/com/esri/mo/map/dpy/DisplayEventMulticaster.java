@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.util.EventMulticaster;
 
 import java.util.EventListener;
@@ -30,7 +30,7 @@ class DisplayEventMulticaster extends EventMulticaster {
       }
       
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.util.Comparator;
 
@@ -24,7 +24,7 @@ final class LayerExtensionIdComparator implements Comparator
       String secondId = ((LayerExtension)second).getID().toLowerCase();
       return firstId.compareTo(secondId);
     }
-    catch (csg3CatchImpl e) {
+    catch (PassThroughException e) {
       throw e;
     }
   }

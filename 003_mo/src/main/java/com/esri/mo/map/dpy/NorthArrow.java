@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.axl.map.AXLSerializable;
 import com.esri.mo.axl.map.IncompleteDictionaryException;
 import com.esri.mo.axl.ui.NorthArrowElement;
@@ -74,7 +74,7 @@ public class NorthArrow extends SerializableElement implements AXLSerializable {
         northArrow.setTransparency(this.transparency);
       }
       return northArrow;
-    } catch (csg3CatchImpl e) {
+    } catch (PassThroughException e) {
       throw e;
     }
   }
@@ -111,7 +111,7 @@ public class NorthArrow extends SerializableElement implements AXLSerializable {
       this.size = northArrow.getSize();
 
       this.transparency = northArrow.getTransparency();
-    } catch (csg3CatchImpl e) {
+    } catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.dpy;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.axl.map.AXLSerializable;
 import com.esri.mo.axl.map.IncompleteDictionaryException;
 import com.esri.mo.axl.ui.ScaleBarElement;
@@ -121,7 +121,7 @@ public class ScaleBar extends SerializableElement implements AXLSerializable {
         scaleBar.setMode(this.mode);
       }
       return scaleBar;
-    } catch (csg3CatchImpl e) {
+    } catch (PassThroughException e) {
       throw e;
     }
   }
@@ -176,7 +176,7 @@ public class ScaleBar extends SerializableElement implements AXLSerializable {
       this.textTransparency = scaleBar.getTexttransparency();
 
       this.mode = scaleBar.getMode();
-    } catch (csg3CatchImpl e) {
+    } catch (PassThroughException e) {
       throw e;
     }
   }

@@ -1,6 +1,6 @@
 package com.esri.mo.map.draw;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.image.RGBImageFilter;
 
@@ -20,7 +20,7 @@ class ColorizeFilter extends RGBImageFilter {
 			// Alpha 0x60 is 96 of 255, about 38 percent opaque, with each channel 0x32, which is
 			// 50.
 			return 0x60323232;
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}

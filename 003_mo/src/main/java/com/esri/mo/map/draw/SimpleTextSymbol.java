@@ -1,6 +1,6 @@
 package com.esri.mo.map.draw;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.axl.map.FontSymbolElement;
 import com.esri.mo.axl.map.IncompleteDictionaryException;
 import com.esri.mo.axl.map.SymbolElement;
@@ -53,7 +53,7 @@ public class SimpleTextSymbol extends BaseTextSymbol {
 			// Print mode is read as a string and stored as an int, the reverse of the mapping used
 			// in toAXL.
 			setPrintMode(BaseFontSymbol.stringToIntPrintMode(tus.getPrintMode()));
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}
@@ -109,7 +109,7 @@ public class SimpleTextSymbol extends BaseTextSymbol {
 				tus.setPrintMode(BaseFontSymbol.intToStringPrintMode(getPrintMode()));
 			}
 			return tus;
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}
@@ -192,7 +192,7 @@ public class SimpleTextSymbol extends BaseTextSymbol {
 			// The composite is reset so that later drawing on the same brush is not faded by this
 			// symbol's transparency.
 			g2.setComposite(AlphaComposite.SrcOver);
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}
@@ -223,7 +223,7 @@ public class SimpleTextSymbol extends BaseTextSymbol {
 			LabelEngine labelEngine = getRenderer().getLayer().getLayerset().getDisplayManager().getLabelEngine();
 
 			labelEngine.add(d, fGeom, this, string);
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}

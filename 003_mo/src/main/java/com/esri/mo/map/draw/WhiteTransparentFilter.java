@@ -1,6 +1,6 @@
 package com.esri.mo.map.draw;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.image.RGBImageFilter;
 
@@ -20,7 +20,7 @@ class WhiteTransparentFilter extends RGBImageFilter {
 				return 0;
 			}
 			return rgb;
-		} catch (csg3CatchImpl e) {
+		} catch (PassThroughException e) {
 			throw e;
 		}
 	}

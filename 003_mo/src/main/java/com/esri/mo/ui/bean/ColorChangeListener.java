@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -20,7 +20,7 @@ class ColorChangeListener implements ChangeListener
    public void stateChanged(ChangeEvent event) {
       try {
          ColorChooserDialog3.setSelectedColor(this.dialog, ColorChooserDialog3.getChooser(this.dialog).getColor());
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

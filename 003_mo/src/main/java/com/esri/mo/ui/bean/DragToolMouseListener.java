@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -27,7 +27,7 @@ class DragToolMouseListener extends MouseMotionAdapter
    public void mouseMoved(MouseEvent event) {
       try {
          this.tool.mouseMoved(event);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }
@@ -39,7 +39,7 @@ class DragToolMouseListener extends MouseMotionAdapter
          }
 
          this.tool.mouseDragged(event);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.cs.geom.Polygon;
 import com.esri.mo.cs.geom.Polyline;
@@ -65,7 +65,7 @@ class FeatureElementHolder extends RubberBandTool
          ((SimpleRenderer)simpleRenderer).setSymbol(markerSymbol);
          groupRenderer.addRenderer((Renderer)simpleRenderer);
          return groupRenderer;
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }
@@ -88,7 +88,7 @@ class FeatureElementHolder extends RubberBandTool
             case 2:
                super.setRubberBand(new BaseRubberPolyline());
          }
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }
@@ -123,7 +123,7 @@ class FeatureElementHolder extends RubberBandTool
          // The acetate layer is repainted so the new element appears at once.
          Component layer = PersistentSelectPoly.getAcetateLayer(this.poly);
          layer.repaint();
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

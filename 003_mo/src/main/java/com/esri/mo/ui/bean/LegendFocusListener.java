@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -56,7 +56,7 @@ class LegendFocusListener extends FocusAdapter
             }
             selectedLegends.clear();
          }
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -19,7 +19,7 @@ class PathFieldFocusListener2 extends FocusAdapter
    public void focusLost(FocusEvent event) {
       try {
          this.panel.onFocusLost(event);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

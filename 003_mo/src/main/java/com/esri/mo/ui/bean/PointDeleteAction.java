@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.cs.geom.PointCollection;
 import com.esri.mo.cs.geom.Polygon;
@@ -20,7 +20,7 @@ final class PointDeleteAction implements ActionListener
       try {
          PointCollection points = polyline.getPath(PolySelectTool.getSelectedVertex(this.editState).partIndex).getPoints();
          points.removePoint(PolySelectTool.getSelectedVertex(this.editState).pointIndex);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }
@@ -45,7 +45,7 @@ final class PointDeleteAction implements ActionListener
             // on its new start point.
             points.addPoint(points.getStartPoint());
          }
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }
@@ -72,7 +72,7 @@ final class PointDeleteAction implements ActionListener
 
          Component layer = PersistentSelectPoly.getAcetateLayer(PolySelectTool.getPoly(this.editState));
          layer.repaint();
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

@@ -1,6 +1,6 @@
 package com.esri.mo.ui.bean;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
@@ -19,7 +19,7 @@ class SpinnerAdjustmentListener implements AdjustmentListener
    public void adjustmentValueChanged(AdjustmentEvent event) {
       try {
          this.spinner.onAdjustment(event);
-      } catch (csg3CatchImpl e) {
+      } catch (PassThroughException e) {
          throw e;
       }
    }

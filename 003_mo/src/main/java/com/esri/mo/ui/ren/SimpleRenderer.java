@@ -1,6 +1,6 @@
 package com.esri.mo.ui.ren;
 
-import com.esri.mo.axl.client.csg3CatchImpl;
+import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.map.draw.AoFillStyle;
 import com.esri.mo.map.draw.AoLineStroke;
 import com.esri.mo.map.draw.AoLineStyle;
