@@ -65,17 +65,17 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 
     @Override
     public boolean equals(Object obj) {
-	boolean flag;
-	flag = false;
+	boolean equal;
+	equal = false;
 	// Equality uses only the service name and server URL. customStream and credentials are
 	// ignored.
 	if (obj instanceof BaseEsrimapServiceProxy) {
-	    BaseEsrimapServiceProxy basecont = (BaseEsrimapServiceProxy) obj;
-	    flag = (basecont.getServiceName().equals(getServiceName()) && basecont
+	    BaseEsrimapServiceProxy other = (BaseEsrimapServiceProxy) obj;
+	    equal = (other.getServiceName().equals(getServiceName()) && other
 		    .getURL().equals(this.getURL()))
 		    ? true : false;
 	}
-	return flag;
+	return equal;
     }
 
     @Override
@@ -95,14 +95,14 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
     public URL getIdentifier() {
 	URL url = null;
 	try {
-	    String s = buildBaseAccessString().toString();
+	    String address = buildBaseAccessString().toString();
 	    // This reads the Esrimap's user name, not one set through setUsername.
 	    if (esrimap.getUsername() != null) {
-		s += "&user="
+		address += "&user="
 			+ URLEncoder.encode(esrimap.getUsername());
 	    }
-	    url = new URL(s);
-	} catch (MalformedURLException malformedurlexception) {
+	    url = new URL(address);
+	} catch (MalformedURLException e) {
 	}
 	return (url);
     }
@@ -112,13 +112,13 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
      * example "<server URL>?ServiceName=world".
      */
     private final StringBuffer buildBaseAccessString() {
-	StringBuffer stringbuffer = new StringBuffer(
+	StringBuffer sb = new StringBuffer(
 		esrimap.getURL().toExternalForm());
-	stringbuffer.append('?');
-	stringbuffer.append(URLEncoder.encode(SERVICE_NAME_KEY));
-	stringbuffer.append('=');
-	stringbuffer.append(URLEncoder.encode(getServiceName()));
-	return stringbuffer;
+	sb.append('?');
+	sb.append(URLEncoder.encode(SERVICE_NAME_KEY));
+	sb.append('=');
+	sb.append(URLEncoder.encode(getServiceName()));
+	return sb;
     }
     
     public String getUsername(){
@@ -147,30 +147,30 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
      * "?ServiceName=world&CustomStream=True&ClientLocale=en_US&ClientVersion=3.1".
      */
     public StringBuffer getAccessString() {
-	StringBuffer stringbuffer = buildBaseAccessString();
-	appendCustomStream(stringbuffer);
-	appendClientParams(stringbuffer);
-	return stringbuffer;
+	StringBuffer sb = buildBaseAccessString();
+	appendCustomStream(sb);
+	appendClientParams(sb);
+	return sb;
     }
 
-    private void appendCustomStream(StringBuffer stringbuffer) {
+    private void appendCustomStream(StringBuffer sb) {
 	if (this.customStream) {
-	    stringbuffer.append('&');
-	    stringbuffer.append(URLEncoder.encode(CUSTOM_STREAM_KEY));
-	    stringbuffer.append('=');
-	    stringbuffer.append(URLEncoder.encode("True"));
+	    sb.append('&');
+	    sb.append(URLEncoder.encode(CUSTOM_STREAM_KEY));
+	    sb.append('=');
+	    sb.append(URLEncoder.encode("True"));
 	}
     }
 
-    private void appendClientParams(StringBuffer stringbuffer) {
-	stringbuffer.append('&');
-	stringbuffer.append(URLEncoder.encode(CLIENT_LOCALE_KEY));
-	stringbuffer.append('=');
-	stringbuffer.append(URLEncoder.encode(Locale.getDefault().toString()));
-	stringbuffer.append('&');
-	stringbuffer.append(URLEncoder.encode(CLIENT_VERSION_KEY));
-	stringbuffer.append('=');
-	stringbuffer.append(URLEncoder.encode(API_VERSION));
+    private void appendClientParams(StringBuffer sb) {
+	sb.append('&');
+	sb.append(URLEncoder.encode(CLIENT_LOCALE_KEY));
+	sb.append('=');
+	sb.append(URLEncoder.encode(Locale.getDefault().toString()));
+	sb.append('&');
+	sb.append(URLEncoder.encode(CLIENT_VERSION_KEY));
+	sb.append('=');
+	sb.append(URLEncoder.encode(API_VERSION));
     }
 
     private final URL getAccessUrl() throws MalformedURLException {
@@ -204,8 +204,8 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	return (new EsrimapChannel(this));
     }
 
-    public StatelessChannel getChannel(String s) throws IOException {
-	return (new EsrimapChannel(this, s));
+    public StatelessChannel getChannel(String customService) throws IOException {
+	return (new EsrimapChannel(this, customService));
     }
 
     private final class EsrimapChannel implements StatelessChannel {
@@ -214,24 +214,24 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	EsrimapOutputStream outputStream;
 	Authenticator authenticator;
 
-	EsrimapChannel(ServiceProxy servicecontainer) throws IOException {
-	    connect(servicecontainer, getAccessUrl());
+	EsrimapChannel(ServiceProxy proxy) throws IOException {
+	    connect(proxy, getAccessUrl());
 	}
 
-	EsrimapChannel(ServiceProxy servicecontainer, String s1) throws IOException {
-	    StringBuffer stringbuffer = buildBaseAccessString();
-	    appendCustomStream(stringbuffer);
+	EsrimapChannel(ServiceProxy proxy, String customService) throws IOException {
+	    StringBuffer sb = buildBaseAccessString();
+	    appendCustomStream(sb);
 	    // CustomService goes between the custom stream flag and the client parameters, the same
 	    // order getAccessString uses.
-	    stringbuffer.append('&');
-	    stringbuffer.append(URLEncoder.encode(CUSTOM_SERVICE_KEY));
-	    stringbuffer.append('=');
-	    stringbuffer.append(URLEncoder.encode(s1));
-	    appendClientParams(stringbuffer);
-	    connect(servicecontainer, new URL(stringbuffer.toString()));
+	    sb.append('&');
+	    sb.append(URLEncoder.encode(CUSTOM_SERVICE_KEY));
+	    sb.append('=');
+	    sb.append(URLEncoder.encode(customService));
+	    appendClientParams(sb);
+	    connect(proxy, new URL(sb.toString()));
 	}
 
-	private void connect(ServiceProxy servicecontainer, URL url) throws IOException {
+	private void connect(ServiceProxy proxy, URL url) throws IOException {
 	    MessageCentre.get().log(this,
 		    (new StringBuffer("EsrimapServiceProxy: <")).append(
 		    url.toExternalForm()).append(">").toString(), 0);
@@ -244,7 +244,7 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	    connection.setRequestProperty("Content-Type", "text/axl");
 	    // The authenticator takes the proxy's current credentials, so later setUsername or
 	    // setPassword calls affect only channels opened afterwards.
-	    authenticator = new Authenticator(servicecontainer, connection, esrimap.getAuthType(), _username, _password);
+	    authenticator = new Authenticator(proxy, connection, esrimap.getAuthType(), _username, _password);
 	}
 
 	@Override
@@ -252,12 +252,12 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 	    // Each call makes a new stream, and each one is registered so cancel() can close it.
 	    authenticator.allowCustomHandling(customStream);
 	    outputStream = new EsrimapOutputStream(customStream, authenticator);
-	    OutputStream outputstream = outputStream;
-	    if (!(outputstream instanceof BufferedOutputStream)) {
-		outputstream = new BufferedOutputStream(outputstream);
+	    OutputStream out = outputStream;
+	    if (!(out instanceof BufferedOutputStream)) {
+		out = new BufferedOutputStream(out);
 	    }
-	    registerOutputStream(outputstream);
-	    return (outputstream);
+	    registerOutputStream(out);
+	    return (out);
 	}
 
 	@Override
@@ -268,13 +268,13 @@ public class BaseEsrimapServiceProxy extends BaseServiceProxy {
 
 	@Override
 	public InputStream getInputStream() throws IOException {
-	    InputStream inputstream = new EsrimapInputStream(getServiceName(), authenticator, customStream);
+	    InputStream in = new EsrimapInputStream(getServiceName(), authenticator, customStream);
 	    outputStream = null;
-	    if (!(inputstream instanceof BufferedInputStream)) {
-		inputstream = new BufferedInputStream(inputstream);
+	    if (!(in instanceof BufferedInputStream)) {
+		in = new BufferedInputStream(in);
 	    }
-	    registerInputStream(inputstream);
-	    return (inputstream);
+	    registerInputStream(in);
+	    return (in);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public abstract class BaseServiceProxy implements ServiceProxy {
 	openStreams = new WeakHashMap();
     }
 
-    public void setServiceName(String s) {
-	serviceName = s;
+    public void setServiceName(String serviceName) {
+	this.serviceName = serviceName;
     }
 
     public String getServiceName() {
@@ -71,10 +71,10 @@ public abstract class BaseServiceProxy implements ServiceProxy {
 	if (getServiceName() == null) {
 	    throw new IllegalStateException();
 	} else {
-	    StatelessChannel statelesschannel = getChannel();
-	    sendAXL(buildServiceInfoRequest(), statelesschannel
+	    StatelessChannel channel = getChannel();
+	    sendAXL(buildServiceInfoRequest(), channel
 		    .getOutputStream());
-	    return receiveAXL(AXLDictionary.createServiceInfoDictionary(), statelesschannel.getInputStream()).getResponse().getServiceInfoResponse();
+	    return receiveAXL(AXLDictionary.createServiceInfoDictionary(), channel.getInputStream()).getResponse().getServiceInfoResponse();
 	}
     }
 
@@ -82,117 +82,117 @@ public abstract class BaseServiceProxy implements ServiceProxy {
      * The request is written twice: indented by 2 into the log, then compact to the stream after
      * the header. Closing the writer also closes the given stream.
      */
-    public void sendAXL(ArcXMLElement arcxmlelement, OutputStream outputstream) throws IOException {
+    public void sendAXL(ArcXMLElement request, OutputStream out) throws IOException {
 	MessageCentre.get().log(this, xmlHeader(), 0);
-	StringWriter stringwriter = new StringWriter(1024);
-	PrintWriter printwriter = new PrintWriter(stringwriter);
-	arcxmlelement.writeXml(new XmlWriteContext(printwriter, 2));
-	printwriter.flush();
-	MessageCentre.get().log(this, stringwriter.toString(), 0);
+	StringWriter stringWriter = new StringWriter(1024);
+	PrintWriter printWriter = new PrintWriter(stringWriter);
+	request.writeXml(new XmlWriteContext(printWriter, 2));
+	printWriter.flush();
+	MessageCentre.get().log(this, stringWriter.toString(), 0);
 	MessageCentre.get().log(this, "", 0);
 	// The header declares UTF-8, so the writer must use that encoding.
-	OutputStreamWriter outputstreamwriter = new OutputStreamWriter(outputstream, "UTF-8");
-	outputstreamwriter.write(xmlHeader());
-	arcxmlelement.writeXml(new XmlWriteContext(outputstreamwriter));
-	outputstreamwriter.close();
+	OutputStreamWriter writer = new OutputStreamWriter(out, "UTF-8");
+	writer.write(xmlHeader());
+	request.writeXml(new XmlWriteContext(writer));
+	writer.close();
     }
 
     private final String xmlHeader() {
 	return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n\n";
     }
 
-    public ArcXMLElement receiveAXL(AXLDictionary axldictionary, InputStream inputstream) throws IOException {
+    public ArcXMLElement receiveAXL(AXLDictionary dictionary, InputStream in) throws IOException {
     	int star = AIMSException.loopFlag;
 	// The whole reply is read into memory before parsing so the raw text can be logged.
-	String s = Util.readAllData(inputstream);
-	MessageCentre.get().log(this, s, 0);
+	String reply = Util.readAllData(in);
+	MessageCentre.get().log(this, reply, 0);
 	MessageCentre.get().log(this, "", 0);
-	StringReader stringreader = new StringReader(s);
-	InputSource inputsource = new InputSource(stringreader);
+	StringReader reader = new StringReader(reply);
+	InputSource source = new InputSource(reader);
 	Parser parser = new Parser();
-	XmlDocumentBuilder xmldocumentbuilder = new XmlDocumentBuilder();
-	SimpleElementFactory simpleelementfactory = new SimpleElementFactory();
+	XmlDocumentBuilder builder = new XmlDocumentBuilder();
+	SimpleElementFactory factory = new SimpleElementFactory();
 	// The dictionary maps tag names to element classes, which is what lets the root be cast to
 	// ArcXMLElement.
-	simpleelementfactory.addMapping(axldictionary, null);
-	xmldocumentbuilder.setElementFactory(simpleelementfactory);
-	parser.setDocumentHandler(xmldocumentbuilder);
+	factory.addMapping(dictionary, null);
+	builder.setElementFactory(factory);
+	parser.setDocumentHandler(builder);
 	try {
-	    parser.parse(inputsource);
-	} catch (SAXException saxexception) {
-	    MessageCentre.get().log(this, saxexception);
+	    parser.parse(source);
+	} catch (SAXException e) {
+	    MessageCentre.get().log(this, e);
 	    // Parse failures are rethrown as IOException, so callers handle one exception type.
-	    throw new IOException(saxexception.toString());
+	    throw new IOException(e.toString());
 	}
-	ArcXMLElement arcxmlelement = (ArcXMLElement) xmldocumentbuilder.getDocument().getDocumentElement();
-	ResponseElement responseelement = arcxmlelement.getResponse();
+	ArcXMLElement root = (ArcXMLElement) builder.getDocument().getDocumentElement();
+	ResponseElement response = root.getResponse();
 	// A server error element becomes an IOException with text like "AXLERROR 404, Not found".
-	if (responseelement.getError() != null) {
-	    ErrorElement errorelement = responseelement.getError();
-	    StringBuffer stringbuffer = new StringBuffer("AXLERROR ");
-	    appendValueOrNull(stringbuffer, errorelement.getCode(), "code");
-	    stringbuffer.append(", ");
-	    appendValueOrNull(stringbuffer, errorelement.getDescription(), "description");
-	    throw new IOException(stringbuffer.toString());
+	if (response.getError() != null) {
+	    ErrorElement error = response.getError();
+	    StringBuffer message = new StringBuffer("AXLERROR ");
+	    appendValueOrNull(message, error.getCode(), "code");
+	    message.append(", ");
+	    appendValueOrNull(message, error.getDescription(), "description");
+	    throw new IOException(message.toString());
 	}
 	if (Resource.bufferSize != 0) {
 	    star++;
 	    AIMSException.loopFlag = star;
 	}
-	return (arcxmlelement);
+	return (root);
     }
 
-    private final void appendValueOrNull(StringBuffer stringbuffer, String s, String s1) {
+    private final void appendValueOrNull(StringBuffer sb, String value, String name) {
     	int star = AIMSException.loopFlag;
-	if (s == null) {
-	    stringbuffer.append("<null>");
-	    stringbuffer.append(s1);
+	if (value == null) {
+	    sb.append("<null>");
+	    sb.append(name);
 	    if (star == 0) return;
 	}
-	stringbuffer.append(s);
+	sb.append(value);
     }
 
     private ArcXMLElement buildServiceInfoRequest() throws IOException {
-	AXLDictionary axldictionary = new AXLDictionary();
+	AXLDictionary dictionary = new AXLDictionary();
 	// Each element class is loaded by name once, then reused from its static field.
-	axldictionary.put("REQUEST", (requestElementClass != null) ? requestElementClass : (requestElementClass = loadClass("com.esri.mo.axl.map.RequestElement")));
-	axldictionary.put("GET_SERVICE_INFO", (serviceInfoRequestClass != null) ? serviceInfoRequestClass : (serviceInfoRequestClass = loadClass("com.esri.mo.axl.map.ServiceInfoRequestElement")));
+	dictionary.put("REQUEST", (requestElementClass != null) ? requestElementClass : (requestElementClass = loadClass("com.esri.mo.axl.map.RequestElement")));
+	dictionary.put("GET_SERVICE_INFO", (serviceInfoRequestClass != null) ? serviceInfoRequestClass : (serviceInfoRequestClass = loadClass("com.esri.mo.axl.map.ServiceInfoRequestElement")));
 
-	XmlDocument xmldocument = new XmlDocument();
-	SimpleElementFactory simpleelementfactory = new SimpleElementFactory();
-	simpleelementfactory.addMapping(axldictionary, null);
-	xmldocument.setElementFactory(simpleelementfactory);
-	ServiceInfoRequestElement serviceinforequestelement = null;
+	XmlDocument document = new XmlDocument();
+	SimpleElementFactory factory = new SimpleElementFactory();
+	factory.addMapping(dictionary, null);
+	document.setElementFactory(factory);
+	ServiceInfoRequestElement serviceInfoRequest = null;
 	try {
-	    serviceinforequestelement = (ServiceInfoRequestElement) xmldocument.createElementEx("GET_SERVICE_INFO");
+	    serviceInfoRequest = (ServiceInfoRequestElement) document.createElementEx("GET_SERVICE_INFO");
 	    // The service info request also asks for the TOC as png8 at the screen resolution.
-	    serviceinforequestelement.setDpi(Units.getScreenResolution());
-	    serviceinforequestelement.setToc(true);
-	    serviceinforequestelement.setToctype("png8");
-	    RequestElement requestelement = (RequestElement) xmldocument.createElementEx("REQUEST");
-	    requestelement.setServiceInfo(serviceinforequestelement);
-	    ArcXMLElement arcxmlelement = (ArcXMLElement) xmldocument.createElementEx("ARCXML");
-	    arcxmlelement.setRequest(requestelement);
-	    return arcxmlelement;
-	} catch (DOMException domexception) {
-	    MessageCentre.get().log(this, domexception);
-	    throw new IOException(domexception.toString());
+	    serviceInfoRequest.setDpi(Units.getScreenResolution());
+	    serviceInfoRequest.setToc(true);
+	    serviceInfoRequest.setToctype("png8");
+	    RequestElement request = (RequestElement) document.createElementEx("REQUEST");
+	    request.setServiceInfo(serviceInfoRequest);
+	    ArcXMLElement arcXml = (ArcXMLElement) document.createElementEx("ARCXML");
+	    arcXml.setRequest(request);
+	    return arcXml;
+	} catch (DOMException e) {
+	    MessageCentre.get().log(this, e);
+	    throw new IOException(e.toString());
 	}
     }
 
-    public void registerInputStream(InputStream inputstream) {
-	registerStream(inputstream);
+    public void registerInputStream(InputStream in) {
+	registerStream(in);
     }
 
-    public void registerOutputStream(OutputStream outputstream) {
-	registerStream(outputstream);
+    public void registerOutputStream(OutputStream out) {
+	registerStream(out);
     }
 
-    private void registerStream(Object obj) {
+    private void registerStream(Object stream) {
 	// Registration and cancel() both lock openStreams, so a stream registered during cancel waits
 	// until it finishes.
 	synchronized (openStreams) {
-	    openStreams.put(obj, PRESENT);
+	    openStreams.put(stream, PRESENT);
 	}
     }
 
@@ -209,24 +209,24 @@ public abstract class BaseServiceProxy implements ServiceProxy {
 		    checkNext = false;
 		    continue;
 		}
-		Object obj = ((Map.Entry) iterator.next()).getKey();
+		Object stream = ((Map.Entry) iterator.next()).getKey();
 		checkNext = true;
-		if (obj != null) {
+		if (stream != null) {
 		    // Close failures are ignored, so one failing stream does not stop the rest from
 		    // closing.
 		    try {
-			if (obj instanceof InputStream) {
-			    ((InputStream) obj).close();
+			if (stream instanceof InputStream) {
+			    ((InputStream) stream).close();
 			    if (star == 0) continue;
 			}
 			// An EsrimapOutputStream is cancelled before it is closed.
-			if (obj instanceof OutputStream) {
-			    if (obj instanceof EsrimapOutputStream) {
-				((EsrimapOutputStream) obj).cancel();
+			if (stream instanceof OutputStream) {
+			    if (stream instanceof EsrimapOutputStream) {
+				((EsrimapOutputStream) stream).cancel();
 			    }
-			    ((OutputStream) obj).close();
+			    ((OutputStream) stream).close();
 			}
-		    } catch (Exception exception) {
+		    } catch (Exception e) {
 		    }
 		}
 	    }
@@ -240,11 +240,11 @@ public abstract class BaseServiceProxy implements ServiceProxy {
      * A missing class becomes NoClassDefFoundError, an Error that IOException handlers do not
      * catch.
      */
-    static Class loadClass(String s) {
+    static Class loadClass(String className) {
 	try {
-	    return Class.forName(s);
-	} catch (ClassNotFoundException classnotfoundexception) {
-	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+	    return Class.forName(className);
+	} catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
 
