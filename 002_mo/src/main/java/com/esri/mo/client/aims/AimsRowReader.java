@@ -324,7 +324,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 					append(b).
 					toString());
 			}
-			nullBits.append2(b);
+			nullBits.appendByte(b);
 		}
 
 		if (debugCommands) {
@@ -737,7 +737,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 			maxBitIndex = byteLen*8 - 1;
 		}
 
-		void append2(byte newByte)
+		void appendByte(byte newByte)
 		{
 			if (filledBytes < rawBytes.length)
 			{
