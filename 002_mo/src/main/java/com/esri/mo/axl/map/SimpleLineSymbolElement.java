@@ -61,8 +61,7 @@ public class SimpleLineSymbolElement extends SymbolElement {
     */
    public Color getColor() {
       String colour = this.getAttribute("color");
-      Color c = Util.getColor(colour, Color.black);
-      return c;
+      return Util.getColor(colour, Color.black);
    }
 
    public void setType(String type) {

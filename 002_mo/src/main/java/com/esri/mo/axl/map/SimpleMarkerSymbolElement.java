@@ -11,8 +11,7 @@ public class SimpleMarkerSymbolElement extends SymbolElement {
 
    public Color getColor() {
       String colour = this.getAttribute("color");
-      Color color1 = Util.getColor(colour, Color.black);
-      return color1;
+      return Util.getColor(colour, Color.black);
    }
 
    public void setType(String type) {

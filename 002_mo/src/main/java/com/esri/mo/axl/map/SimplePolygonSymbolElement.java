@@ -55,8 +55,7 @@ public class SimplePolygonSymbolElement extends SymbolElement {
 
    public Color getBoundaryColor() {
       String colour = this.getAttribute("boundarycolor");
-      Color color = Util.getColor(colour, Color.black);
-      return color;
+      return Util.getColor(colour, Color.black);
    }
 
    public void setBoundaryType(String boundarytype) {
@@ -101,8 +100,7 @@ public class SimplePolygonSymbolElement extends SymbolElement {
 
    public Color getFillColor() {
       String colour = this.getAttribute("fillcolor");
-      Color color = Util.getColor(colour, new Color(0, 200, 0));
-      return color;
+      return Util.getColor(colour, new Color(0, 200, 0));
    }
 
    public void setFillType(String filltype) {

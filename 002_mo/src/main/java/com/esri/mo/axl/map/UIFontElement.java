@@ -44,8 +44,7 @@ public class UIFontElement extends ElementNode {
 		// names.
 		int asStyle = BaseFontSymbol.stringToIntStyle(getFontStyle());
 		int asSize = getFontSize();
-		Font asFont = new Font(fontName, asStyle, asSize);
-		return asFont;
+		return new Font(fontName, asStyle, asSize);
 	}
 
 	/**
