@@ -562,8 +562,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 			yArray[i] = readDouble();
 		}
 
-		MultiPoint line = new BaseMultiPoint(new BasePointsArray(xArray, yArray));
-		return line;
+		return new BaseMultiPoint(new BasePointsArray(xArray, yArray));
 	}
 
 	private int readAttributes(Object[] values) throws java.io.IOException {

@@ -162,7 +162,6 @@ public class BaseCategoryProxy
     private CategoryElement[] fetchCategoryElements()
     {
         XmlDocumentBuilder xdb;
-        CategoryElement[] categoryElements;
         StringReader reader;
 
         String responseStr;
@@ -185,8 +184,7 @@ public class BaseCategoryProxy
             return null;
 
         CategoryInfoDocElement infoDocEl = (CategoryInfoDocElement) xdb.getDocument().getDocumentElement();
-        categoryElements = infoDocEl.getCategoryElements();
-        return categoryElements;
+        return infoDocEl.getCategoryElements();
     }
 
     /** Loads information on the categories. */

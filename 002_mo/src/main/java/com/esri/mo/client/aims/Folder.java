@@ -96,8 +96,7 @@ public class Folder {
     }
 
     public static final String[] getAvailableTypes() {
-        String[] types = {EDIT_NOTE_NAME, MAP_NOTE_NAME, OTHER_NOTE_NAME};
-        return types;
+        return new String[] {EDIT_NOTE_NAME, MAP_NOTE_NAME, OTHER_NOTE_NAME};
     }
 
     public void setDescription(String description) {
