@@ -230,8 +230,7 @@ public class ArcViewIMS extends BaseImageLayerSource {
         String mapURLStr = (String) pendingRequests.get(Thread.currentThread().getName());
         pendingRequests.remove(Thread.currentThread().getName());
 
-        URL url = new URL(getEsrimap().getURL(), mapURLStr);
-        return url;
+        return new URL(getEsrimap().getURL(), mapURLStr);
     }
 
     public WorkspaceElement toAXL (XmlDocument factory) throws IOException {

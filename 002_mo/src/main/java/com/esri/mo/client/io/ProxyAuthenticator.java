@@ -29,7 +29,6 @@ public class ProxyAuthenticator extends java.net.Authenticator {
 			uname = domain + "\\" + userName;
 		}
 
-		PasswordAuthentication passwordAuthentication = new PasswordAuthentication(uname, password.toCharArray());
-		return passwordAuthentication;
+		return new PasswordAuthentication(uname, password.toCharArray());
 	}
 }

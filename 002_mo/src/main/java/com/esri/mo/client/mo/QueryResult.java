@@ -33,8 +33,7 @@ class QueryResult
     // Types are kept as strings and parsed on every call. The numbers match the FieldType
     // constants.
     String typeString = (String) columnTypes.elementAt(index);
-    int type = Integer.valueOf(typeString).intValue();
-    return type;
+    return Integer.valueOf(typeString).intValue();
   }
 
   public AERecordSet getRow(int recordNumber)
