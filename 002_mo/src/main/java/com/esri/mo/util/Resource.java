@@ -281,8 +281,7 @@ public class Resource
         {
             try
             {
-                Image image = getImage(bundleClass, "/com/esri/mo/res/props/Broken.gif");
-                return image;
+                return getImage(bundleClass, "/com/esri/mo/res/props/Broken.gif");
             }
             catch (IOException e2)
             {
