@@ -61,7 +61,7 @@ public class EsrimapCookieLink {
 	 * Returns all the raw data received by EsrimapCookieServer servlet.
 	 */
 	public Enumeration getRawDataReceived() {
-		return ((Vector)responseData).elements();
+		return responseData.elements();
 		}
 
 
