@@ -107,14 +107,14 @@ public class Util {
 			// or parseInt throw, and the default is kept.
 			if ((tz >= 3) && (tz <= 4)) {
 				String rs = st.nextToken();
-				String ds = st.nextToken();
+				String gs = st.nextToken();
 				String bs = st.nextToken();
 				// Alpha defaults to fully opaque when only three components are given.
 				String as = "255"; //$NON-NLS-1$
 				if (tz > 3)
 					as = st.nextToken();
 				result = new Color(Integer.parseInt(rs), Integer
-						.parseInt(ds), Integer.parseInt(bs), Integer
+						.parseInt(gs), Integer.parseInt(bs), Integer
 						.parseInt(as));
 			}
 		} catch (Exception t) {

@@ -98,15 +98,15 @@ public class NorthArrowElement extends ElementNode implements CreatableFromAXL{
 	 * logged and null is returned, so callers must check for null.
 	 */
 	public Element createFromAXL(){
-		NorthArrow northarrow = new NorthArrow();
+		NorthArrow northArrow = new NorthArrow();
 		try {
-			northarrow.fromAXL(this);
+			northArrow.fromAXL(this);
 		} catch(Exception x) {
 			MessageCentre.get().log(this,x);
 			return null;
 		}
 		
-		return northarrow;
+		return northArrow;
 
 	}
 }

@@ -463,15 +463,15 @@ public class ScaleBarElement extends ElementNode implements CreatableFromAXL{
 	 * and null is returned, so callers must check for null.
 	 */
 	public Element createFromAXL(){
-		ScaleBar scalebar =new ScaleBar();
+		ScaleBar scaleBar =new ScaleBar();
 		try {
-			scalebar.fromAXL(this);
+			scaleBar.fromAXL(this);
 		} catch(Exception x) {
 			MessageCentre.get().log(this,x);
 			return null;
 		}
 		
-		return scalebar;
+		return scaleBar;
 
 	}
 
