@@ -189,12 +189,12 @@ public class FeatureServer extends BaseWorkspaceLayerSource implements ServerPro
 		// Only layer infos whose dataset is a FeatureClass are accepted; anything else throws
 		// IllegalArgumentException.
 		if (info.getDataset() instanceof FeatureClass) {
-			FeatureLayerInfo ai = (FeatureLayerInfo) info;
+			FeatureLayerInfo featureInfo = (FeatureLayerInfo) info;
 			FeatureLayer layer = null;
 			try {
 				// An IOException from layer creation is swallowed, so this returns null when the
 				// layer cannot be created.
-				layer = ai.createLayer();
+				layer = featureInfo.createLayer();
 			} catch (IOException e) {
 			}
 			return layer;

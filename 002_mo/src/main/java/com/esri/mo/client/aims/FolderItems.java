@@ -117,13 +117,13 @@ public class FolderItems {
 	public FolderItem[] getFolderItemArray() {
 		int size = items.size();
 		Enumeration elements = items.elements();
-		FolderItem[] ai = new FolderItem[size];
+		FolderItem[] itemArray = new FolderItem[size];
 		// The array is sized from the table just before filling, so it is exactly full when the
 		// table is not changed meanwhile.
 		for (int i = 0; elements.hasMoreElements(); i++) {
-			ai[i] = (FolderItem)elements.nextElement();
+			itemArray[i] = (FolderItem)elements.nextElement();
 		}
-		return ai;
+		return itemArray;
 	}	
 
 	/**

@@ -136,11 +136,11 @@ public class Folders {
 	public Folder[] getFolders() {
 		int size = folders.size();
 		Enumeration elements = folders.elements();
-		Folder[] ai = new Folder[size];
+		Folder[] folderArray = new Folder[size];
 		for (int i = 0; elements.hasMoreElements(); i++) {
-			ai[i] = (Folder)elements.nextElement();
+			folderArray[i] = (Folder)elements.nextElement();
 		}
-		return ai;
+		return folderArray;
 	}	
 
 	/**
