@@ -136,16 +136,16 @@ public class BasePropertiesResourceFileLocator implements PropertiesFileLocator
         return filenameArray;
     }
 
-    static Class loadClass(String s) 
+    static Class loadClass(String className) 
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception)
+        catch (ClassNotFoundException e)
         {
             // Rethrown as an Error, so the constructor declares no checked exception.
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -46,37 +46,37 @@ public class Environment {
 
 			// Locale
 
-			LocaleElement el1 = elem.getLocale();
-			if (el1 != null) {
-				this.locale = el1.createLocale();
+			LocaleElement localeElement = elem.getLocale();
+			if (localeElement != null) {
+				this.locale = localeElement.createLocale();
 			}
 
 			// UIFont
 
-			UIFontElement el2 = elem.getUIFont();
-			if (el2 != null) {
-				this.font = el2.createFont();
-				this.fontColor = el2.getFontColor();
+			UIFontElement fontElement = elem.getUIFont();
+			if (fontElement != null) {
+				this.font = fontElement.createFont();
+				this.fontColor = fontElement.getFontColor();
 			}
 
 			// Separators
 
-			SeparatorsElement el3 = elem.getSeparators();
-			if (el3 != null) {
+			SeparatorsElement separatorsElement = elem.getSeparators();
+			if (separatorsElement != null) {
 				// A separator left out of the element keeps its current value.
-				if (el3.getCs() != null) {
-					this.coordSeparator = el3.getCs();
+				if (separatorsElement.getCs() != null) {
+					this.coordSeparator = separatorsElement.getCs();
 				}
-				if (el3.getTs() != null) {
-					this.tupleSeparator = el3.getTs();
+				if (separatorsElement.getTs() != null) {
+					this.tupleSeparator = separatorsElement.getTs();
 				}
 			}
 
 			// Screen
 
-			ScreenElement el4 = elem.getScreen();
-			if (el4 != null) {
-				this.setResolution(el4.getDpi());
+			ScreenElement screenElement = elem.getScreen();
+			if (screenElement != null) {
+				this.setResolution(screenElement.getDpi());
 			}
 
 		}

@@ -16,9 +16,9 @@ public class IteratorImpl implements Iterator {
   public IteratorImpl() {
     this.items = new LinkedList();
   }
-  public synchronized void add(Object obj) {
+  public synchronized void add(Object item) {
     // Elements are consumed by next, so each is returned only once, in the order added.
-    items.addLast(obj);
+    items.addLast(item);
   }
   public synchronized boolean hasNext() {
     return !items.isEmpty();
