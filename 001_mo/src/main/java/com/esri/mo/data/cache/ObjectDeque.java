@@ -13,8 +13,8 @@ final class ObjectDeque {
       return this.items.toArray();
    }
 
-   synchronized void removeItem(Object obj) {
-      this.items.remove(obj);
+   synchronized void removeItem(Object item) {
+      this.items.remove(item);
    }
 
    /**
@@ -33,9 +33,9 @@ final class ObjectDeque {
    }
 
    // moves the object to the front, adding it if not yet present
-   synchronized void addFirst(Object obj) {
-      this.items.remove(obj);
-      this.items.addFirst(obj);
+   synchronized void addFirst(Object item) {
+      this.items.remove(item);
+      this.items.addFirst(item);
    }
 
    synchronized Object getFirst() {
