@@ -135,18 +135,18 @@ public class ScaleBarElement extends ElementNode implements CreatableFromAXL{
 	 * A missing or non-numeric size reads as 0. The other int getters below follow the same rule.
 	 */
 	public int getSize(){
-   		int numVal1;
+   		int value;
         String str;
         
         str = getAttribute("size");
         try {
         	// Integer.parseInt throws NumberFormatException on null, so an absent attribute is
         	// handled by the catch.
-        	numVal1 = Integer.parseInt(str);
+        	value = Integer.parseInt(str);
         } catch (NumberFormatException x) {
-            numVal1 = 0;
+            value = 0;
         }
-		return numVal1;
+		return value;
 	}
 	
     public void setBarWidth(int width) {
@@ -154,17 +154,17 @@ public class ScaleBarElement extends ElementNode implements CreatableFromAXL{
     }
     
     public int getBarWidth(){
-        int numVal1;
-        numVal1 = 0;
+        int value;
+        value = 0;
         String str;
         
         str = getAttribute("barwidth");
         try {
-            numVal1 = Integer.parseInt(str);
+            value = Integer.parseInt(str);
         } catch(NumberFormatException x) {
-            numVal1 = 0;
+            value = 0;
         }
-        return numVal1;
+        return value;
     }
 	
 	public void setPrecision(int precision) {
@@ -172,16 +172,16 @@ public class ScaleBarElement extends ElementNode implements CreatableFromAXL{
 	}
 	
 	public int getPrecision(){
-   		int numVal1;
+   		int value;
         String str;
-        numVal1 = 0;
+        value = 0;
         str = getAttribute("precision");
         try {
-        	numVal1 = Integer.parseInt(str);
+        	value = Integer.parseInt(str);
         } catch (NumberFormatException x) {
-            numVal1 = 0;
+            value = 0;
         }
-		return numVal1;
+		return value;
 	}
 	
 	public void setScreenLength(int length) {
@@ -189,16 +189,16 @@ public class ScaleBarElement extends ElementNode implements CreatableFromAXL{
 	}
 	
 	public int getScreenLength(){
-   		int numVal1;
+   		int value;
         String str;
-        numVal1 = 0;
+        value = 0;
         str = getAttribute("screenlength");
         try {
-        	numVal1 = Integer.parseInt(str);
+        	value = Integer.parseInt(str);
         } catch (NumberFormatException x) {
-            numVal1 = 0;
+            value = 0;
         }
-		return numVal1;
+		return value;
 	}
 	
 	/* Colours */
