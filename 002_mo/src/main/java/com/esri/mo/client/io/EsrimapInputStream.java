@@ -306,9 +306,9 @@ public class EsrimapInputStream extends FilterInputStream  {
 	/**
 	 * Skip is not supported for streamed data
 	 */
-	public long skip(long par1) throws IOException {
+	public long skip(long n) throws IOException {
 		if (!authenticated) throw new IOException("Access Forbidden: Unable to Authenticate User");
-		if(!streamed) return rawStream.skip(par1);
+		if(!streamed) return rawStream.skip(n);
 		else		
 		return 0;
 	}
