@@ -174,7 +174,7 @@ class AESymbolInfo
 
       switch (type)
       {
-        case 0: // Point
+        case AEPoint: // Point
 
           setColor(st.nextToken());
           setHasOutline(st.nextToken());
@@ -187,7 +187,7 @@ class AESymbolInfo
 
           break;
 
-        case 1: // Line
+        case AELine: // Line
 
           setColor(st.nextToken());
           setSize(st.nextToken());
@@ -195,7 +195,7 @@ class AESymbolInfo
 
           break;
 
-        case 2: // Polygon
+        case AEPolygon: // Polygon
 
           setColor(st.nextToken());
           setHasOutline(st.nextToken());

@@ -58,6 +58,7 @@ import com.sun.xml.tree.XmlDocument;
 import java.awt.Dimension;
 import java.io.IOException;
 import java.net.URL;
+import java.sql.Types;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
 
@@ -321,17 +322,17 @@ public class AEWeb extends BaseImageLayerSource
   {
     // Type 3 marks an image-only layer. A layer is treated as features (type 2) when its field set
     // has more than one entry or a single entry other than "IMAGE".
-    int featureType = 3;
+    int featureType = MapDataset.IMAGE;
 
     if ((recordSet.getCount() > 0) && 
       ((recordSet.getCount() > 1) || 
       (false == recordSet.stringValue(0).equals("IMAGE"))))
     {
-      featureType = 2;
+      featureType = MapDataset.POLYGON;
     }
     String name = layerInfo.getName();
     BaseMapDataset dataset;
-    if (featureType == 3) {
+    if (featureType == MapDataset.IMAGE) {
       dataset = new BaseImageClassProxy(name);
     }
     else {
@@ -365,7 +366,7 @@ public class AEWeb extends BaseImageLayerSource
 
       // A bare "name" or "name=" yields an empty value and width 0.
       if (tokenizer.hasMoreTokens()) value = tokenizer.nextToken();
-      fields.addField(new BaseField(fieldName, 12, value.length(), 0));
+      fields.addField(new BaseField(fieldName, Types.VARCHAR, value.length(), 0));
       i++;
     }
     // The shape field is appended last so attribute indexes match record order.
@@ -398,7 +399,7 @@ public class AEWeb extends BaseImageLayerSource
 
       if (tokenizer.hasMoreTokens()) value = tokenizer.nextToken();
       values[i] = value;
-      fields.addField(new BaseField(fieldName, 12, value.length(), 0));
+      fields.addField(new BaseField(fieldName, Types.VARCHAR, value.length(), 0));
       i++;
     }
     fields.addField(Field.ShapeField);
@@ -427,13 +428,13 @@ public class AEWeb extends BaseImageLayerSource
     // null and the default renderer is kept.
     switch (layerInfo.source.getRenderType())
     {
-    case 0:
+    case LayerInfo2.SimpleRenderer:
       renderer = createSimpleRenderer(layerInfo);
       break;
-    case 1:
+    case LayerInfo2.ValueMapRenderer:
       renderer = createUniqueValueRenderer(layerInfo);
       break;
-    case 2:
+    case LayerInfo2.ClassBreaksRenderer:
       renderer = createClassBreaksRenderer(layerInfo);
     }
     return (renderer);
@@ -549,13 +550,13 @@ public class AEWeb extends BaseImageLayerSource
     Symbol symbol = null;
     switch (symbolInfo.getType())
     {
-    case 0:
+    case AESymbolInfo.AEPoint:
       symbol = createMarkerSymbol(symbolInfo);
       break;
-    case 1:
+    case AESymbolInfo.AELine:
       symbol = createLineSymbol(symbolInfo);
       break;
-    case 2:
+    case AESymbolInfo.AEPolygon:
       symbol = createFillSymbol(symbolInfo);
     }
     return (symbol);
@@ -566,19 +567,19 @@ public class AEWeb extends BaseImageLayerSource
     BaseSymbol symbol = null;
     switch (symbolInfo.getStyle())
     {
-    case 0:
-      symbol = createSimpleMarker(symbolInfo, 0);
+    case AESymbolInfo.AECircleMarker:
+      symbol = createSimpleMarker(symbolInfo, SimpleMarkerSymbol.CIRCLE_MARKER);
       break;
-    case 1:
-      symbol = createSimpleMarker(symbolInfo, 1);
+    case AESymbolInfo.AESquareMarker:
+      symbol = createSimpleMarker(symbolInfo, SimpleMarkerSymbol.SQUARE_MARKER);
       break;
-    case 2:
-      symbol = createSimpleMarker(symbolInfo, 2);
+    case AESymbolInfo.AETriangleMarker:
+      symbol = createSimpleMarker(symbolInfo, SimpleMarkerSymbol.TRIANGLE_MARKER);
       break;
-    case 3:
-      symbol = createSimpleMarker(symbolInfo, 3);
+    case AESymbolInfo.AECrossMarker:
+      symbol = createSimpleMarker(symbolInfo, SimpleMarkerSymbol.CROSS_MARKER);
       break;
-    case 4:
+    case AESymbolInfo.AETrueTypeMarker:
       symbol = createTrueTypeSymbol(symbolInfo);
     }
     return (symbol);

@@ -48,7 +48,7 @@ class GeocodeRequest
   {
     // Match type 0 sends address fields; any other value is treated as an intersection match.
     // Unset fields appear as "null" in the string.
-    if (this.matchType == 0) {
+    if (this.matchType == AddressMatch) {
       return "addr=" + this.address + "&AMT=0&" + 
         "&City=" + this.city + 
         "&State=" + this.state + 
