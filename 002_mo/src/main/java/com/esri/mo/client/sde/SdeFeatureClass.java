@@ -8,6 +8,7 @@ import com.esri.mo.data.feat.BaseQueryFilterCursor;
 import com.esri.mo.data.feat.BaseSpatialFilter;
 import com.esri.mo.data.feat.Cursor;
 import com.esri.mo.data.feat.DataID;
+import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.Fields;
 import com.esri.mo.data.feat.Identifiable;
 import com.esri.mo.data.feat.QueryFilter;
@@ -34,7 +35,9 @@ import com.esri.sde.sdk.client.SeShapeFilter;
 import com.esri.sde.sdk.client.SeSqlConstruct;
 import com.esri.sde.sdk.client.SeTable;
 
+import java.sql.Types;
 import java.text.ParseException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
@@ -165,31 +168,31 @@ class SdeFeatureClass extends BaseFeatureClass
                 switch (columns[i].getType())
                 {
                     case SeColumnDefinition.TYPE_SMALLINT:
-                        type = 5;
+                        type = Types.SMALLINT;
                         break;
                     case SeColumnDefinition.TYPE_INTEGER:
-                        type = 4;
+                        type = Types.INTEGER;
                         break;
                     case SeColumnDefinition.TYPE_FLOAT:
-                        type = 6;
+                        type = Types.FLOAT;
                         break;
                     case SeColumnDefinition.TYPE_DOUBLE:
-                        type = 8;
+                        type = Types.DOUBLE;
                         break;
                     case SeColumnDefinition.TYPE_STRING:
-                        type = 12;
+                        type = Types.VARCHAR;
                         break;
                     case SeColumnDefinition.TYPE_NSTRING:
-                        type = 12;
+                        type = Types.VARCHAR;
                         break;
                     case SeColumnDefinition.TYPE_DATE:
-                        type = 91;
+                        type = Types.DATE;
                         break;
                     case SeColumnDefinition.TYPE_BLOB:
-                        type = 2004;
+                        type = Types.BLOB;
                         break;
                     case SeColumnDefinition.TYPE_SHAPE:
-                        type = -98;
+                        type = Field.ESRI_SHAPE;
                         break;
                     default:
                         break;
@@ -315,7 +318,7 @@ class SdeFeatureClass extends BaseFeatureClass
             SeSqlConstruct sqlConstruct = new SeSqlConstruct(layer.getQualifiedName(), whereClause);
             Envelope envelope = getExtent();
             int filterByGeometry = 0;
-            int filterMethod = 0;
+            int filterMethod = SeShapeFilter.METHOD_ENVELOPE_INTERSECTION;
             if (filter instanceof SpatialFilter)
             {
                 SpatialFilter spatialFilter = (SpatialFilter) filter;
@@ -330,7 +333,7 @@ class SdeFeatureClass extends BaseFeatureClass
                         filterByGeometry = false == (spatialFilter.getGeometry() instanceof Envelope) ? 1 : 0;
                         break;
                     case 1:
-                        filterMethod = 7;
+                        filterMethod = SeShapeFilter.METHOD_AREA_INTERSECTION;
                         filterByGeometry = false == (spatialFilter.getGeometry() instanceof Envelope) ? 1 : 0;
                         break;
                     default:
@@ -449,34 +452,34 @@ class SdeFeatureClass extends BaseFeatureClass
                 switch (columns[i].getType())
                 {
                     case SeColumnDefinition.TYPE_SMALLINT:
-                        type = 5;
+                        type = Types.SMALLINT;
                         break;
                     case SeColumnDefinition.TYPE_INTEGER:
-                        type = 4;
+                        type = Types.INTEGER;
                         break;
                     case SeColumnDefinition.TYPE_FLOAT:
-                        type = 6;
+                        type = Types.FLOAT;
                         break;
                     case SeColumnDefinition.TYPE_DOUBLE:
-                        type = 8;
+                        type = Types.DOUBLE;
                         break;
                     case SeColumnDefinition.TYPE_STRING:
-                        type = 12;
+                        type = Types.VARCHAR;
                         break;
                     case SeColumnDefinition.TYPE_NSTRING:
-                        type = 12;
+                        type = Types.VARCHAR;
                         break;
                     case SeColumnDefinition.TYPE_DATE:
-                        type = 91;
+                        type = Types.DATE;
                         break;
                     case SeColumnDefinition.TYPE_BLOB:
-                        type = 2004;
+                        type = Types.BLOB;
                         break;
                     case SeColumnDefinition.TYPE_UUID:
-                        type = 12;
+                        type = Types.VARCHAR;
                         break;
                     default:
-                        type = -98;
+                        type = Field.ESRI_SHAPE;
                         break;
                 }
                 fields.addField(new SdeField(name, toInternalName(name), type, columns[i].getSize(), columns[i].getScale()));
@@ -504,19 +507,19 @@ class SdeFeatureClass extends BaseFeatureClass
     {
         GregorianCalendar calendar = new GregorianCalendar(from);
         calendar.setTime(date);
-        int second = calendar.get(13);
-        int minute = calendar.get(12);
-        int hour = calendar.get(11);
-        int day = calendar.get(5);
-        int month = calendar.get(2);
-        int year = calendar.get(1);
-        int dayOfWeek = calendar.get(7);
-        int dayOfYear = calendar.get(6);
+        int second = calendar.get(Calendar.SECOND);
+        int minute = calendar.get(Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         calendar = new GregorianCalendar(to);
         calendar.set(year, month, day, hour, minute, second);
-        calendar.set(7, dayOfWeek);
-        calendar.set(6, dayOfYear);
-        calendar.set(14, 0);
+        calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+        calendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
