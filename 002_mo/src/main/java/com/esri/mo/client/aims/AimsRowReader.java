@@ -28,6 +28,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.sql.Types;
 import java.util.LinkedList;
 
 /**
@@ -163,10 +164,10 @@ final class AimsRowReader extends java.io.DataInputStream {
 					field = shapeField;
 				} else {
 					field = new BaseField(fname, ftype, fsize, flen);
-					if (ftype != -99) nulls++;
+					if (ftype != FeatureServer.IFS_FEATURE_ID_TYPE) nulls++;
 				}
 				streamFields.addField(field);
-				if (ftype == 12)  {		// optimization
+				if (ftype == Types.VARCHAR)  {		// optimization
 					stringDecoder.ensureIndex(fsize);
 				}
 			}
@@ -581,32 +582,32 @@ final class AimsRowReader extends java.io.DataInputStream {
 			if (false == field.isShape()) {
 				switch(field.getType()) {
 
-				case -99:		// record id
+				case FeatureServer.IFS_FEATURE_ID_TYPE:		// record id
 					id = readInt();
 					saveValue = false;
 					break;
 
-				case  -7:		// BOOLEAN
+				case Types.BIT:		// BOOLEAN
 					val = new Boolean(readByte() != 0);
 					break;
 
-				case   4:		// int32
+				case Types.INTEGER:		// int32
 					val = new Integer(readInt());
 					break;
 
-				case   5:		// int16
+				case Types.SMALLINT:		// int16
 					val = new Short(readShort());
 					break;
 
-				case   6:		// float
+				case Types.FLOAT:		// float
 					val = new Float(readFloat());
 					break;
 
-				case   8:		// double
+				case Types.DOUBLE:		// double
 					val = new Double(readDouble());
 					break;
 
-				case  14:	// short string
+				case BaseField.NSTRING:	// short string
 					int slen = field.getDisplaySize();
 					val = stringDecoder.readString(slen);
 					break;
@@ -617,12 +618,12 @@ final class AimsRowReader extends java.io.DataInputStream {
 					val = bytes;
 					break;
 
-				case  12:
+				case Types.VARCHAR:
 					int len = field.getDisplaySize();
 					val = stringDecoder.readString(len);
 					break;
 
-				case  91:		// date
+				case Types.DATE:		// date
 					val = new Date(readLong());
 					break;
 				}

@@ -78,7 +78,7 @@ class FeatureLayerInfo extends ServerLayerInfo {
 			final Field field = axl[i].createField();
 			// The field with type -99 becomes the feature ID field and is kept out of the regular
 			// field list; if several have it, the last one wins.
-			if (field.getType() == -99) {
+			if (field.getType() == FeatureServer.IFS_FEATURE_ID_TYPE) {
 				feature.setFeatureIdField(field);
 			} else {
 				fields.addField(field);

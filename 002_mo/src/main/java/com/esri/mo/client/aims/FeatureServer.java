@@ -154,7 +154,7 @@ public class FeatureServer extends BaseWorkspaceLayerSource implements ServerPro
 				for (int i = 0; i < layerInfo.length; ++i) {
 					LayerInfoElement info = layerInfo[i];
 					// only type 0 entries are feature layers
-					if (info.getType() != 0)
+					if (info.getType() != LayerInfoElement.FEATURECLASS)
 						continue FEATURE_LAYERS;
 					try {
 						FeatureLayerInfo layerInfoAdapter = new FeatureLayerInfo(info, this);

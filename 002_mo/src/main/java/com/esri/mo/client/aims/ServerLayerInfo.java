@@ -3,6 +3,7 @@ package com.esri.mo.client.aims;
 import com.esri.mo.axl.map.ExtensionElement;
 import com.esri.mo.axl.map.LayerInfoElement;
 import com.esri.mo.axl.map.Util;
+import com.esri.mo.data.feat.MapDataset;
 import com.esri.mo.map.dpy.BaseLayerInfo;
 import com.esri.mo.map.dpy.Layer;
 import com.esri.mo.map.dpy.LayerExtension;
@@ -258,7 +259,7 @@ class ServerLayerInfo extends BaseLayerInfo {
 
 			// Layers of type 3 get no governing capability here, so they default to enabled and
 			// enabling allowed.
-			if (this.getType() != 3) {
+			if (this.getType() != MapDataset.IMAGE) {
 				caps = this._source.getCapabilities();
 				result = caps.getCapability(ServiceCapabilities.FEATURE);
 			}
