@@ -53,7 +53,7 @@ public class ServiceInfoResponseElement extends ElementNode {
             layerInfo = (LayerInfoElement) allLayerInfoNodes[i];
             // getType is called in both passes, so both must see the same value for the count to
             // match the fill.
-            if (layerInfo.getType() == 1) {
+            if (layerInfo.getType() == LayerInfoElement.ACETATE) {
                 skippedCount++;
             }
         }
@@ -66,7 +66,7 @@ public class ServiceInfoResponseElement extends ElementNode {
         for (i = 0; i < allLayerInfoNodes.length; i++) {
 
             layerInfo = (LayerInfoElement) allLayerInfoNodes[i];
-            if (layerInfo.getType() != 1) {
+            if (layerInfo.getType() != LayerInfoElement.ACETATE) {
                 keptLayers[j++] = layerInfo;
             }
         }
