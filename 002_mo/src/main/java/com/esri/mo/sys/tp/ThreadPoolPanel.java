@@ -132,7 +132,7 @@ public class ThreadPoolPanel extends JPanel {
 		setEnabled(true);
 		setDoubleBuffered(false);
 		setLayout(layout);
-		table.setFont(new Font("SansSerif", 0, 11));
+		table.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		table.setRowHeight(15);
 		add(scrollPane, "Center");
 		scrollPane.getViewport().add(table, null);
