@@ -23,6 +23,7 @@ import com.esri.mo.data.feat.DataSelectionSet;
 import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.Fields;
 import com.esri.mo.data.feat.Identifiable;
+import com.esri.mo.data.feat.MapDataset;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.SelectionSet;
 import com.esri.mo.data.feat.SpatialFilter;
@@ -73,7 +74,7 @@ class FeatureClassProxyImpl extends BaseFeatureClassProxy
     super(name, featureType);
     Envelope env = fullExt.getEnvelope();
     // Only feature type 0 has its extent enlarged, by 1.05, before it is stored.
-    if  (featureType == 0)
+    if  (featureType == MapDataset.POINT)
       env.grow (1.05);
     setExtent(env);
     this.serviceProxy = proxy;

@@ -114,8 +114,8 @@ class FeatureServerWorkspace implements Workspace {
 			// barrier it is about to test.
 			setIndex(indexes, element, reason);
 			switch (reason) {
-			case 2:
-			case 3:
+			case DataEvent.NEWDATA:
+			case DataEvent.COMPLETED:
 				// Dispatch waits until every layer that has reported for these bounds has reached
 				// at least this reason; for example states {3,-1,2} block reason 3 but pass reason
 				// 2.
