@@ -265,11 +265,11 @@ public class FontChooserPanel extends JPanel
 	void computeStyle()
 	{
 		// Bit values match Font.BOLD (1) and Font.ITALIC (2); bold and italic together give 3.
-		int style = 0;
+		int style = Font.PLAIN;
 		if(bold) 
-			style++;
+			style += Font.BOLD;
 		if(italic) 
-			style+=2;
+			style += Font.ITALIC;
 		this.style = style;
 	}
 	
