@@ -15,21 +15,21 @@ public class BaseDisplayTransform extends BaseTransform implements
 		super.transform.scale(1.0D, -1.0D);
 	}
 
-	public BaseDisplayTransform(AffineTransform paramAffineTransform)
+	public BaseDisplayTransform(AffineTransform affine)
 			throws IllegalArgumentException {
 		// Only accepts a uniform scale with flipped y; a zero x scale is rejected as not
 		// invertible.
-		if ((paramAffineTransform.getScaleX() == 0.0D)
-				|| (paramAffineTransform.getScaleX() != -paramAffineTransform
+		if ((affine.getScaleX() == 0.0D)
+				|| (affine.getScaleX() != -affine
 						.getScaleY()))
 			throw new IllegalArgumentException();
-		super.transform = paramAffineTransform;
+		super.transform = affine;
 	}
 
-	public BaseDisplayTransform(double paramDouble1, double paramDouble2,
-			double paramDouble3) {
+	public BaseDisplayTransform(double scale, double translateX,
+			double translateY) {
 		// Builds x' = s*x + tx, y' = s*y + ty, and the flip then makes it y' = ty - s*y.
-		super(paramDouble1, paramDouble2, paramDouble3);
+		super(scale, translateX, translateY);
 		super.transform.scale(1.0D, -1.0D);
 	}
 
@@ -37,15 +37,15 @@ public class BaseDisplayTransform extends BaseTransform implements
 	 * Fits the envelope to the window's aspect, then maps its left edge to x 0 and its top edge to
 	 * y 0. Example: width 800 over a map width of 400 gives scale 2.
 	 */
-	public static BaseDisplayTransform create(Envelope paramEnvelope,
-			Dimension paramDimension) {
-		Envelope localEnvelope = Global.setAspect(paramEnvelope,
-				paramDimension);
-		double d1 = paramDimension.width;
-		double d2 = paramDimension.height;
-		double d3 = d1 / localEnvelope.width;
-		return new BaseDisplayTransform(d3, 0.0D - d3 * localEnvelope.x, d2
-				+ d3 * localEnvelope.y);
+	public static BaseDisplayTransform create(Envelope env,
+			Dimension size) {
+		Envelope fitted = Global.setAspect(env,
+				size);
+		double width = size.width;
+		double height = size.height;
+		double scale = width / fitted.width;
+		return new BaseDisplayTransform(scale, 0.0D - scale * fitted.x, height
+				+ scale * fitted.y);
 	}
 
 	/**
@@ -59,19 +59,19 @@ public class BaseDisplayTransform extends BaseTransform implements
 	 * Maps the top-left and bottom-right corners, so under the y flip the result has a positive
 	 * height.
 	 */
-	private Envelope transformEnvelope(AffineTransform paramAffineTransform,
-			Envelope paramEnvelope) {
-		Point2D.Double localDouble1 = new Point2D.Double(paramEnvelope.x,
-				paramEnvelope.y + paramEnvelope.height);
-		Point2D.Double localDouble2 = new Point2D.Double(paramEnvelope.x
-				+ paramEnvelope.width, paramEnvelope.y);
-		paramAffineTransform.transform(localDouble1, localDouble1);
-		paramAffineTransform.transform(localDouble2, localDouble2);
-		return new Envelope(localDouble1.x, localDouble1.y, localDouble2.x
-				- localDouble1.x, localDouble2.y - localDouble1.y);
+	private Envelope transformEnvelope(AffineTransform affine,
+			Envelope env) {
+		Point2D.Double topLeft = new Point2D.Double(env.x,
+				env.y + env.height);
+		Point2D.Double bottomRight = new Point2D.Double(env.x
+				+ env.width, env.y);
+		affine.transform(topLeft, topLeft);
+		affine.transform(bottomRight, bottomRight);
+		return new Envelope(topLeft.x, topLeft.y, bottomRight.x
+				- topLeft.x, bottomRight.y - topLeft.y);
 	}
 
-	public Envelope transform(Envelope paramEnvelope) {
-		return transformEnvelope(super.transform, paramEnvelope);
+	public Envelope transform(Envelope env) {
+		return transformEnvelope(super.transform, env);
 	}
 }

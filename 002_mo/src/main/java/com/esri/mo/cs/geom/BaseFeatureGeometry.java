@@ -16,13 +16,13 @@ public abstract class BaseFeatureGeometry extends BaseGeometry implements
 		return getEnvelope().getBounds2D();
 	}
 
-	public boolean intersects(double paramDouble1, double paramDouble2,
-			double paramDouble3, double paramDouble4) {
-		return getEnvelope().intersects(paramDouble1, paramDouble2,
-				paramDouble3, paramDouble4);
+	public boolean intersects(double x, double y,
+			double w, double h) {
+		return getEnvelope().intersects(x, y,
+				w, h);
 	}
 
-	public boolean intersects(Rectangle2D paramRectangle2D) {
-		return getEnvelope().intersects(paramRectangle2D);
+	public boolean intersects(Rectangle2D r) {
+		return getEnvelope().intersects(r);
 	}
 }

@@ -17,13 +17,13 @@ public abstract class BaseGeometry implements Geometry {
 	 * Copies the bounds into the given envelope so callers can reuse one object; with null it
 	 * returns the envelope from getEnvelope.
 	 */
-	public Envelope getEnvelope(Envelope paramEnvelope) {
-		if (paramEnvelope != null) {
+	public Envelope getEnvelope(Envelope env) {
+		if (env != null) {
 			if (this._envelope == null)
-				paramEnvelope.setRect(getEnvelope());
+				env.setRect(getEnvelope());
 			else
-				paramEnvelope.setRect(this._envelope);
-			return paramEnvelope;
+				env.setRect(this._envelope);
+			return env;
 		}
 		return getEnvelope();
 	}
@@ -32,13 +32,13 @@ public abstract class BaseGeometry implements Geometry {
 	 * Gives the clone its own envelope object rather than sharing this one.
 	 */
 	public Object clone() {
-		BaseGeometry localBaseGeometry = null;
+		BaseGeometry copy = null;
 		try {
-			localBaseGeometry = (BaseGeometry) super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy = (BaseGeometry) super.clone();
+		} catch (CloneNotSupportedException e) {
 		}
-		localBaseGeometry._envelope = getEnvelope();
-		return localBaseGeometry;
+		copy._envelope = getEnvelope();
+		return copy;
 	}
 
 	public Envelope getEnvelopeByRef() {
@@ -53,11 +53,11 @@ public abstract class BaseGeometry implements Geometry {
 		private Envelope firstEnvelope = new Envelope();
 		private Envelope secondEnvelope = new Envelope();
 
-		public int compare(Object paramObject1, Object paramObject2) {
-			Geometry localGeometry1 = (Geometry) paramObject1;
-			Geometry localGeometry2 = (Geometry) paramObject2;
-			localGeometry1.getEnvelope(this.firstEnvelope);
-			localGeometry2.getEnvelope(this.secondEnvelope);
+		public int compare(Object o1, Object o2) {
+			Geometry first = (Geometry) o1;
+			Geometry second = (Geometry) o2;
+			first.getEnvelope(this.firstEnvelope);
+			second.getEnvelope(this.secondEnvelope);
 			if (this.firstEnvelope.getXMin() < this.secondEnvelope.getXMin())
 				return -1;
 			if (this.firstEnvelope.getXMin() > this.secondEnvelope.getXMin())
@@ -76,7 +76,7 @@ public abstract class BaseGeometry implements Geometry {
 		/**
 		 * Treats every comparator as equal to this one.
 		 */
-		public boolean equals(Object paramObject) {
+		public boolean equals(Object o) {
 			return true;
 		}
 	}

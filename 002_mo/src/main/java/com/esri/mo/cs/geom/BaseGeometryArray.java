@@ -7,59 +7,59 @@ public class BaseGeometryArray extends BaseGeometry implements
 	/**
 	 * The size is fixed here and must be at least 1; slots start null.
 	 */
-	public BaseGeometryArray(int paramInt) {
-		if (paramInt < 1) {
+	public BaseGeometryArray(int size) {
+		if (size < 1) {
 			throw new IllegalArgumentException();
 		}
-		this._objects = new Geometry[paramInt];
+		this._objects = new Geometry[size];
 	}
 
 	/**
 	 * Deep copy: each member is cloned, so every slot must be non-null when this runs.
 	 */
 	public Object clone() {
-		BaseGeometryArray localBaseGeometryArray = (BaseGeometryArray) super
+		BaseGeometryArray copy = (BaseGeometryArray) super
 				.clone();
 		if (this._objects == null) {
-			localBaseGeometryArray._objects = null;
+			copy._objects = null;
 		} else {
-			localBaseGeometryArray._objects = new Geometry[this._objects.length];
+			copy._objects = new Geometry[this._objects.length];
 			int i = 0;
 			while (true) {
 				if (i >= this._objects.length)
 					break;
-				localBaseGeometryArray._objects[i] = ((Geometry) this._objects[i]
+				copy._objects[i] = ((Geometry) this._objects[i]
 						.clone());
 				i++;
 			}
 		}
-		return localBaseGeometryArray;
+		return copy;
 	}
 
 	public int size() {
 		return this._objects.length;
 	}
 
-	public Geometry getGeometry(int paramInt)
+	public Geometry getGeometry(int index)
 			throws ArrayIndexOutOfBoundsException {
-		return this._objects[paramInt];
+		return this._objects[index];
 	}
 
 	/**
 	 * The first member sets the envelope and adding to an empty slot grows it. Replacing a member
 	 * rebuilds it, because a box cannot shrink by merging.
 	 */
-	public void setGeometry(Geometry paramGeometry, int paramInt)
+	public void setGeometry(Geometry geometry, int index)
 			throws ArrayIndexOutOfBoundsException {
-		Geometry localGeometry = this._objects[paramInt];
-		this._objects[paramInt] = paramGeometry;
+		Geometry previous = this._objects[index];
+		this._objects[index] = geometry;
 		if (this._envelope == null) {
-			this._envelope = paramGeometry.getEnvelope();
-		} else if (localGeometry == null)
-			this._envelope.add(paramGeometry.getEnvelope());
+			this._envelope = geometry.getEnvelope();
+		} else if (previous == null)
+			this._envelope.add(geometry.getEnvelope());
 		else {
 			// a geometry was replaced, so rebuild the envelope from all members
-			this._envelope = paramGeometry.getEnvelope();
+			this._envelope = geometry.getEnvelope();
 			int i = 0;
 			while (true) {
 				if (i >= size())

@@ -20,8 +20,8 @@ public abstract class BaseGeometryIterator implements PathIterator {
 	/**
 	 * A null transform means identity.
 	 */
-	protected BaseGeometryIterator(AffineTransform paramAffineTransform) {
-		if (paramAffineTransform == null) {
+	protected BaseGeometryIterator(AffineTransform affine) {
+		if (affine == null) {
 			this.scaleX = 1.0D;
 			this.shearX = 0.0D;
 			this.translateX = 0.0D;
@@ -29,12 +29,12 @@ public abstract class BaseGeometryIterator implements PathIterator {
 			this.scaleY = 1.0D;
 			this.translateY = 0.0D;
 		} else {
-			this.scaleX = paramAffineTransform.getScaleX();
-			this.shearX = paramAffineTransform.getShearX();
-			this.translateX = paramAffineTransform.getTranslateX();
-			this.shearY = paramAffineTransform.getShearY();
-			this.scaleY = paramAffineTransform.getScaleY();
-			this.translateY = paramAffineTransform.getTranslateY();
+			this.scaleX = affine.getScaleX();
+			this.shearX = affine.getShearX();
+			this.translateX = affine.getTranslateX();
+			this.shearY = affine.getShearY();
+			this.scaleY = affine.getScaleY();
+			this.translateY = affine.getTranslateY();
 		}
 		this._nextPt = new Point();
 	}
@@ -55,15 +55,15 @@ public abstract class BaseGeometryIterator implements PathIterator {
 	/**
 	 * Only the first two slots are filled, since every segment type used here has a single point.
 	 */
-	public int currentSegment(float[] paramArrayOfFloat) {
-		paramArrayOfFloat[0] = (float) transformX();
-		paramArrayOfFloat[1] = (float) transformY();
+	public int currentSegment(float[] coords) {
+		coords[0] = (float) transformX();
+		coords[1] = (float) transformY();
 		return this._nextSeg;
 	}
 
-	public int currentSegment(double[] paramArrayOfDouble) {
-		paramArrayOfDouble[0] = transformX();
-		paramArrayOfDouble[1] = transformY();
+	public int currentSegment(double[] coords) {
+		coords[0] = transformX();
+		coords[1] = transformY();
 		return this._nextSeg;
 	}
 

@@ -6,9 +6,9 @@ package com.esri.mo.cs.geom;
 public class BaseLineSegments extends BaseGeometry implements SegmentCollection {
 	public Line[] _lines;
 
-	public BaseLineSegments(PointCollection paramPointCollection)
+	public BaseLineSegments(PointCollection points)
 			throws IllegalArgumentException {
-		int i = paramPointCollection.size() - 1;
+		int i = points.size() - 1;
 		// At least two points are needed to make one line.
 		if (i < 1) {
 			throw new IllegalArgumentException();
@@ -20,36 +20,36 @@ public class BaseLineSegments extends BaseGeometry implements SegmentCollection 
 			if (j >= i) {
 				// The envelope is taken from the points, since the segments cover exactly those
 				// points.
-				this._envelope = paramPointCollection.getEnvelope();
+				this._envelope = points.getEnvelope();
 				return;
 			}
-			this._lines[j] = new Line(paramPointCollection.getXAt(j),
-					paramPointCollection.getYAt(j), paramPointCollection
-							.getXAt(k), paramPointCollection.getYAt(k));
+			this._lines[j] = new Line(points.getXAt(j),
+					points.getYAt(j), points
+							.getXAt(k), points.getYAt(k));
 			j++;
 			k++;
 		}
 	}
 
 	public Object clone() {
-		BaseLineSegments localBaseLineSegments = (BaseLineSegments) super
+		BaseLineSegments copy = (BaseLineSegments) super
 				.clone();
 		if (this._lines == null) {
-			localBaseLineSegments._lines = null;
+			copy._lines = null;
 		} else {
 			// Copies the array, then replaces each entry with its own clone, so the copy shares no
 			// lines.
-			localBaseLineSegments._lines = ((Line[]) this._lines.clone());
+			copy._lines = ((Line[]) this._lines.clone());
 			int i = 0;
 			while (true) {
 				if (i >= this._lines.length)
 					break;
-				localBaseLineSegments._lines[i] = ((Line) this._lines[i]
+				copy._lines[i] = ((Line) this._lines[i]
 						.clone());
 				i++;
 			}
 		}
-		return localBaseLineSegments;
+		return copy;
 	}
 
 	public int size() {
@@ -60,12 +60,12 @@ public class BaseLineSegments extends BaseGeometry implements SegmentCollection 
 		return this._lines;
 	}
 
-	public Segment getSegment(int paramInt)
+	public Segment getSegment(int index)
 			throws ArrayIndexOutOfBoundsException {
-		return this._lines[paramInt];
+		return this._lines[index];
 	}
 
-	public Geometry getGeometry(int paramInt) {
-		return getSegment(paramInt);
+	public Geometry getGeometry(int index) {
+		return getSegment(index);
 	}
 }

@@ -10,10 +10,10 @@ public class BaseMultiPointIterator extends BaseGeometryIterator {
 	private boolean hasPoints;
 	private boolean inProgress;
 
-	public BaseMultiPointIterator(AffineTransform paramAffineTransform,
-			MultiPoint paramMultiPoint) {
-		super(paramAffineTransform);
-		this.points = paramMultiPoint.getPoints().iterator();
+	public BaseMultiPointIterator(AffineTransform affine,
+			MultiPoint multiPoint) {
+		super(affine);
+		this.points = multiPoint.getPoints().iterator();
 		this._nextSeg = 0;
 		this.hasPoints = this.points.hasNext();
 		this.inProgress = true;

@@ -197,12 +197,12 @@ public class BasePath implements Path
 	 */
 	final class SegmentComparator implements Comparator
 	{
-		public int compare(java.lang.Object obj1, java.lang.Object obj2)
+		public int compare(java.lang.Object o1, java.lang.Object o2)
 		{
-			return ((SegmentEdge)obj1).compareToSegment((SegmentEdge)obj2);
+			return ((SegmentEdge)o1).compareToSegment((SegmentEdge)o2);
 		}
 
-		public boolean equals(java.lang.Object obj1)
+		public boolean equals(java.lang.Object o)
 		{
 			return true;
 		}

@@ -8,11 +8,11 @@ import java.awt.geom.AffineTransform;
 public class BasePointIterator extends BaseGeometryIterator {
 	private boolean pending;
 
-	public BasePointIterator(AffineTransform paramAffineTransform,
-			Point paramPoint) {
-		super(paramAffineTransform);
-		this._nextPt.x = paramPoint.x;
-		this._nextPt.y = paramPoint.y;
+	public BasePointIterator(AffineTransform affine,
+			Point point) {
+		super(affine);
+		this._nextPt.x = point.x;
+		this._nextPt.y = point.y;
 		this.pending = true;
 		this._nextSeg = 0;
 	}

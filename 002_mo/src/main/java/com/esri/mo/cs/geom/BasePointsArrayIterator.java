@@ -8,10 +8,10 @@ public class BasePointsArrayIterator implements PointIterator {
 	protected double[] _Y;
 	protected int _pointNum;
 
-	public BasePointsArrayIterator(double[] paramArrayOfDouble1,
-			double[] paramArrayOfDouble2) {
-		this._X = paramArrayOfDouble1;
-		this._Y = paramArrayOfDouble2;
+	public BasePointsArrayIterator(double[] x,
+			double[] y) {
+		this._X = x;
+		this._Y = y;
 		this._pointNum = 0;
 	}
 
@@ -25,9 +25,9 @@ public class BasePointsArrayIterator implements PointIterator {
 	/**
 	 * Returns false when the point just read is the last one, not when no point was read.
 	 */
-	public boolean nextPoint(Point paramPoint) {
-		paramPoint.x = this._X[this._pointNum];
-		paramPoint.y = this._Y[this._pointNum];
+	public boolean nextPoint(Point point) {
+		point.x = this._X[this._pointNum];
+		point.y = this._Y[this._pointNum];
 		this._pointNum += 1;
 		if (this._pointNum == this._X.length) {
 			return false;

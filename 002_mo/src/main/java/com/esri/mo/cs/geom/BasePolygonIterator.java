@@ -6,9 +6,9 @@ import java.awt.geom.AffineTransform;
  * Like the polyline iterator, but each path ends with SEG_CLOSE, 4.
  */
 public class BasePolygonIterator extends BasePolylineIterator {
-	public BasePolygonIterator(AffineTransform paramAffineTransform,
-			Polygon paramPolygon) {
-		super(paramAffineTransform, paramPolygon);
+	public BasePolygonIterator(AffineTransform affine,
+			Polygon polygon) {
+		super(affine, polygon);
 	}
 
 	protected void nextPoint() {

@@ -15,11 +15,11 @@ public class BasePolylineIterator extends BaseGeometryIterator {
 	protected boolean _hasNext;
 	protected Point _startPt = new Point();
 
-	public BasePolylineIterator(AffineTransform paramAffineTransform,
-			FeatureGeometry paramFeatureGeometry) {
-		super(paramAffineTransform);
+	public BasePolylineIterator(AffineTransform affine,
+			FeatureGeometry geometry) {
+		super(affine);
 		this._nextSeg = 0;
-		this.path = paramFeatureGeometry;
+		this.path = geometry;
 		this.done = false;
 		// Starts at -1 so the first nextPath call moves to path 0.
 		this.pathIndex = -1;

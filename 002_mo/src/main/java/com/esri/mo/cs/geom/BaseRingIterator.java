@@ -13,9 +13,9 @@ public class BaseRingIterator extends BaseGeometryIterator {
 	private boolean done;
 	private boolean closed;
 
-	public BaseRingIterator(AffineTransform paramAffineTransform, Ring paramRing) {
-		super(paramAffineTransform);
-		this.pointIterator = paramRing.getPoints().iterator();
+	public BaseRingIterator(AffineTransform affine, Ring ring) {
+		super(affine);
+		this.pointIterator = ring.getPoints().iterator();
 		this._nextSeg = 0;
 		this.startPt = new Point();
 		this.done = false;
@@ -23,12 +23,12 @@ public class BaseRingIterator extends BaseGeometryIterator {
 		// flag is set after the start point is saved.
 		this.closed = true;
 		this._nextSeg = 0;
-		this.pointIterator = paramRing.getPoints().iterator();
+		this.pointIterator = ring.getPoints().iterator();
 		this.hasNext = this.pointIterator.hasNext();
 		nextPoint();
 		this.startPt.x = this._nextPt.x;
 		this.startPt.y = this._nextPt.y;
-		this.closed = paramRing.isClosed();
+		this.closed = ring.isClosed();
 	}
 
 	public boolean isDone() {

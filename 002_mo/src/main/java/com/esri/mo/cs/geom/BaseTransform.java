@@ -16,22 +16,22 @@ public class BaseTransform implements Transform {
 		this.transform = new AffineTransform();
 	}
 
-	public BaseTransform(AffineTransform paramAffineTransform) {
+	public BaseTransform(AffineTransform affine) {
 		// Requires equal, nonzero x and y scales.
-		if ((paramAffineTransform.getScaleX() == 0.0D)
-				|| (paramAffineTransform.getScaleX() != paramAffineTransform
+		if ((affine.getScaleX() == 0.0D)
+				|| (affine.getScaleX() != affine
 						.getScaleY()))
 			throw new IllegalArgumentException();
-		this.transform = paramAffineTransform;
+		this.transform = affine;
 	}
 
 	/**
 	 * The arguments are the scale, then the x and y translation.
 	 */
-	public BaseTransform(double paramDouble1, double paramDouble2,
-			double paramDouble3) {
-		this.transform = new AffineTransform(paramDouble1, 0.0D, 0.0D,
-				paramDouble1, paramDouble2, paramDouble3);
+	public BaseTransform(double scale, double translateX,
+			double translateY) {
+		this.transform = new AffineTransform(scale, 0.0D, 0.0D,
+				scale, translateX, translateY);
 	}
 
 	public String toString() {
@@ -46,12 +46,12 @@ public class BaseTransform implements Transform {
 	 * Shallow clone: the copy shares the AffineTransform object.
 	 */
 	public Object clone() {
-		Transform localObject = null;
+		Transform copy = null;
 		try {
-			localObject = (Transform) super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy = (Transform) super.clone();
+		} catch (CloneNotSupportedException e) {
 		}
-		return localObject;
+		return copy;
 	}
 
 	public AffineTransform toAffine() {
@@ -65,19 +65,19 @@ public class BaseTransform implements Transform {
 	/**
 	 * Because of the shallow clone, translate changes this transform's AffineTransform too.
 	 */
-	public Transform translate(double paramDouble1, double paramDouble2) {
-		BaseTransform localBaseTransform = (BaseTransform) clone();
-		localBaseTransform.transform.translate(paramDouble1, paramDouble2);
-		return localBaseTransform;
+	public Transform translate(double dx, double dy) {
+		BaseTransform copy = (BaseTransform) clone();
+		copy.transform.translate(dx, dy);
+		return copy;
 	}
 
 	/**
 	 * Likewise, scale changes the shared AffineTransform.
 	 */
-	public Transform scale(double paramDouble) {
-		BaseTransform localBaseTransform = (BaseTransform) clone();
-		localBaseTransform.transform.scale(paramDouble, paramDouble);
-		return localBaseTransform;
+	public Transform scale(double factor) {
+		BaseTransform copy = (BaseTransform) clone();
+		copy.transform.scale(factor, factor);
+		return copy;
 	}
 
 	public double getScale() {
@@ -92,42 +92,42 @@ public class BaseTransform implements Transform {
 		return this.transform.getTranslateY();
 	}
 
-	public Envelope transform(Envelope paramEnvelope) {
-		return transformBounds(this.transform, paramEnvelope);
+	public Envelope transform(Envelope env) {
+		return transformBounds(this.transform, env);
 	}
 
-	public Point transform(Point paramPoint1, Point paramPoint2) {
-		if (paramPoint2 == null) {
-			paramPoint2 = new Point();
+	public Point transform(Point input, Point output) {
+		if (output == null) {
+			output = new Point();
 		}
-		return (Point) this.transform.transform(paramPoint1, paramPoint2);
+		return (Point) this.transform.transform(input, output);
 	}
 
 	/**
 	 * If the x scale is negative the corners swap, so the result starts at the smaller x.
 	 */
-	private Envelope transformBounds(AffineTransform paramAffineTransform,
-			Envelope paramEnvelope) {
-		Point2D.Double localDouble1 = new Point2D.Double(paramEnvelope.x,
-				paramEnvelope.y);
-		Point2D.Double localDouble2 = new Point2D.Double(paramEnvelope.x
-				+ paramEnvelope.width, paramEnvelope.y + paramEnvelope.height);
-		paramAffineTransform.transform(localDouble1, localDouble1);
-		paramAffineTransform.transform(localDouble2, localDouble2);
-		if (localDouble1.x < localDouble2.x)
-			return new Envelope(localDouble1.x, localDouble1.y, localDouble2.x
-					- localDouble1.x, localDouble2.y - localDouble1.y);
-		return new Envelope(localDouble2.x, localDouble2.y, localDouble1.x
-				- localDouble2.x, localDouble1.y - localDouble2.y);
+	private Envelope transformBounds(AffineTransform affine,
+			Envelope env) {
+		Point2D.Double lowerLeft = new Point2D.Double(env.x,
+				env.y);
+		Point2D.Double upperRight = new Point2D.Double(env.x
+				+ env.width, env.y + env.height);
+		affine.transform(lowerLeft, lowerLeft);
+		affine.transform(upperRight, upperRight);
+		if (lowerLeft.x < upperRight.x)
+			return new Envelope(lowerLeft.x, lowerLeft.y, upperRight.x
+					- lowerLeft.x, upperRight.y - lowerLeft.y);
+		return new Envelope(upperRight.x, upperRight.y, lowerLeft.x
+				- upperRight.x, lowerLeft.y - upperRight.y);
 	}
 
 	/**
 	 * Converts a length by the x scale alone, with no translation. Example: scale 2 maps 5 to 10.
 	 */
-	public double distance(double paramDouble) {
-		Point2D.Double localDouble1 = new Point2D.Double(paramDouble, 0.0D);
-		Point2D.Double localDouble2 = (Point2D.Double) this.transform
-				.deltaTransform(localDouble1, null);
-		return localDouble2.x;
+	public double distance(double distance) {
+		Point2D.Double vector = new Point2D.Double(distance, 0.0D);
+		Point2D.Double scaled = (Point2D.Double) this.transform
+				.deltaTransform(vector, null);
+		return scaled.x;
 	}
 }

@@ -11,7 +11,7 @@ class BoundingBox
     double maxX;
     double maxY;
 
-    final void include(Point tempPoint)
+    final void include(Point point)
     {
         // Skipping the maximum check is only sound when min never exceeds max, which holds once
         // the box is seeded from a point.
@@ -19,30 +19,30 @@ class BoundingBox
         // with the flag at 0, a new minimum skips the maximum check on that axis
         checkX:
         {
-            if(tempPoint.x < minX)
+            if(point.x < minX)
             {
-                minX = tempPoint.x;
+                minX = point.x;
                 if(flag == 0)
                     break checkX;
             }
-            if(tempPoint.x > maxX)
-                maxX = tempPoint.x;
+            if(point.x > maxX)
+                maxX = point.x;
         }
-        if(tempPoint.y < minY)
+        if(point.y < minY)
         {
-            minY = tempPoint.y;
+            minY = point.y;
             if(flag == 0)
                 return;
         }
-        if(tempPoint.y > maxY)
-            maxY = tempPoint.y;
+        if(point.y > maxY)
+            maxY = point.y;
     }
 
-    final boolean intersects(BoundingBox tempBoundingBox)
+    final boolean intersects(BoundingBox other)
     {
         // Edges that touch count as intersecting, because only strict gaps on either axis rule out
         // overlap.
-        return !(maxX < tempBoundingBox.minX) && !(minX > tempBoundingBox.maxX) && !(maxY < tempBoundingBox.minY) && !(minY > tempBoundingBox.maxY);
+        return !(maxX < other.minX) && !(minX > other.maxX) && !(maxY < other.minY) && !(minY > other.maxY);
     }
 
     final void setBounds(double newMinX, double newMinY, double newMaxX, double newMaxY)
@@ -53,11 +53,11 @@ class BoundingBox
         maxY = newMaxY;
     }
 
-    void setToPoint(Point tempPoint)
+    void setToPoint(Point point)
     {
-        maxX = tempPoint.x;
-        minX = tempPoint.x;
-        maxY = tempPoint.y;
-        minY = tempPoint.y;
+        maxX = point.x;
+        minX = point.x;
+        maxY = point.y;
+        minY = point.y;
     }
 }

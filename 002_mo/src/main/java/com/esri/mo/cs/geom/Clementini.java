@@ -5,9 +5,9 @@ public class Clementini {
 	 * Swaps INSIDE (0) and CONTAIN (6) so a relation can be read from the other geometry's side.
 	 * Every other code is symmetric and comes back unchanged.
 	 */
-	public static int inverseRelate(int paramInt) {
+	public static int inverseRelate(int relation) {
 		int i = 0;
-		switch (paramInt) {
+		switch (relation) {
 		case 0:
 			i = 6;
 			break;
@@ -15,7 +15,7 @@ public class Clementini {
 			i = 0;
 			break;
 		default:
-			i = paramInt;
+			i = relation;
 		}
 
 		return i;

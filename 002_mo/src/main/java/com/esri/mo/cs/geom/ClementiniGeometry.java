@@ -26,105 +26,105 @@ public abstract interface ClementiniGeometry   {
 	 * argument. Clementini.inverseRelate gives the argument's relation to this one by swapping
 	 * INSIDE and CONTAIN.
 	 */
-	public abstract int clem_relate(ClementiniGeometry paramClementiniGeometry);
+	public abstract int clem_relate(ClementiniGeometry geometry);
 
-	public abstract int clem_relatePolygon(Polygon paramPolygon);
+	public abstract int clem_relatePolygon(Polygon polygon);
 
-	public abstract int clem_relatePolygonBoundary(Polygon paramPolygon);
+	public abstract int clem_relatePolygonBoundary(Polygon polygon);
 
-	public abstract int clem_relateEnvelope(Envelope paramEnvelope);
+	public abstract int clem_relateEnvelope(Envelope envelope);
 
-	public abstract int clem_relateMultiPoint(MultiPoint paramMultiPoint);
+	public abstract int clem_relateMultiPoint(MultiPoint multiPoint);
 
-	public abstract int clem_relatePolyline(Polyline paramPolyline);
+	public abstract int clem_relatePolyline(Polyline polyline);
 
 	/**
 	 * Point tests take raw x and y coordinates instead of a Point object.
 	 */
-	public abstract int clem_relatePoint(double paramDouble1, double paramDouble2);
+	public abstract int clem_relatePoint(double x, double y);
 
-	public abstract boolean clem_disjoint(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_disjoint(ClementiniGeometry geometry);
 
-	public abstract boolean clem_disjointPolygon(Polygon paramPolygon);
+	public abstract boolean clem_disjointPolygon(Polygon polygon);
 
-	public abstract boolean clem_disjointEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_disjointEnvelope(Envelope envelope);
 
-	public abstract boolean clem_disjointMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_disjointMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_disjointPolyline(Polyline paramPolyline);
+	public abstract boolean clem_disjointPolyline(Polyline polyline);
 
-	public abstract boolean clem_disjointPoint(double paramDouble1, double paramDouble2);
+	public abstract boolean clem_disjointPoint(double x, double y);
 
-	public abstract boolean clem_disjointPolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_disjointPolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_touch(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_touch(ClementiniGeometry geometry);
 
-	public abstract boolean clem_touchPolygon(Polygon paramPolygon);
+	public abstract boolean clem_touchPolygon(Polygon polygon);
 
-	public abstract boolean clem_touchPolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_touchPolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_touchEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_touchEnvelope(Envelope envelope);
 
-	public abstract boolean clem_touchMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_touchMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_touchPolyline(Polyline paramPolyline);
+	public abstract boolean clem_touchPolyline(Polyline polyline);
 
-	public abstract boolean clem_touchPoint(double paramDouble1, double paramDouble2);
+	public abstract boolean clem_touchPoint(double x, double y);
 
-	public abstract boolean clem_cross(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_cross(ClementiniGeometry geometry);
 
-	public abstract boolean clem_crossPolygon(Polygon paramPolygon);
+	public abstract boolean clem_crossPolygon(Polygon polygon);
 
-	public abstract boolean clem_crossPolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_crossPolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_crossEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_crossEnvelope(Envelope envelope);
 
-	public abstract boolean clem_crossMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_crossMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_crossPolyline(Polyline paramPolyline);
+	public abstract boolean clem_crossPolyline(Polyline polyline);
 
-	public abstract boolean clem_overlap(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_overlap(ClementiniGeometry geometry);
 
-	public abstract boolean clem_overlapPolygon(Polygon paramPolygon);
+	public abstract boolean clem_overlapPolygon(Polygon polygon);
 
-	public abstract boolean clem_overlapPolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_overlapPolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_overlapEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_overlapEnvelope(Envelope envelope);
 
-	public abstract boolean clem_overlapMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_overlapMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_overlapPolyline(Polyline paramPolyline);
+	public abstract boolean clem_overlapPolyline(Polyline polyline);
 
-	public abstract boolean clem_inside(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_inside(ClementiniGeometry geometry);
 
-	public abstract boolean clem_insidePolygon(Polygon paramPolygon);
+	public abstract boolean clem_insidePolygon(Polygon polygon);
 
-	public abstract boolean clem_insidePolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_insidePolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_insideEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_insideEnvelope(Envelope envelope);
 
-	public abstract boolean clem_insideMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_insideMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_insidePolyline(Polyline paramPolyline);
+	public abstract boolean clem_insidePolyline(Polyline polyline);
 
-	public abstract boolean clem_contain(ClementiniGeometry paramClementiniGeometry);
+	public abstract boolean clem_contain(ClementiniGeometry geometry);
 
-	public abstract boolean clem_containPolygon(Polygon paramPolygon);
+	public abstract boolean clem_containPolygon(Polygon polygon);
 
-	public abstract boolean clem_containPolygonBoundary(Polygon paramPolygon);
+	public abstract boolean clem_containPolygonBoundary(Polygon polygon);
 
-	public abstract boolean clem_containEnvelope(Envelope paramEnvelope);
+	public abstract boolean clem_containEnvelope(Envelope envelope);
 
-	public abstract boolean clem_containMultiPoint(MultiPoint paramMultiPoint);
+	public abstract boolean clem_containMultiPoint(MultiPoint multiPoint);
 
-	public abstract boolean clem_containPolyline(Polyline paramPolyline);
+	public abstract boolean clem_containPolyline(Polyline polyline);
 
-	public abstract boolean clem_containPoint(double paramDouble1, double paramDouble2);
+	public abstract boolean clem_containPoint(double x, double y);
 
 	/**
 	 * Tests whether the given x, y position lies on this geometry's boundary.
 	 */
-	public abstract boolean clem_onBoundary(double paramDouble1, double paramDouble2);
+	public abstract boolean clem_onBoundary(double x, double y);
 
 	public abstract ClementiniGeometry clem_getBoundary();
 }

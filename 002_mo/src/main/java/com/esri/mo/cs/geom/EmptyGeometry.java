@@ -28,34 +28,34 @@ class EmptyGeometry
         return this;
     }
 
-    public int clem_relate(ClementiniGeometry tempClementiniGeometry)
+    public int clem_relate(ClementiniGeometry geometry)
     {
         // Code 2 is the value the other classes here compare against for disjoint, matching the
         // disjoint methods returning true.
         return 2;
     }
 
-    public int clem_relatePolygon(Polygon tempPolygon)
+    public int clem_relatePolygon(Polygon polygon)
     {
         return 2;
     }
 
-    public int clem_relatePolygonBoundary(Polygon tempPolygon)
+    public int clem_relatePolygonBoundary(Polygon polygon)
     {
         return 2;
     }
 
-    public int clem_relateEnvelope(Envelope tempEnvelope)
+    public int clem_relateEnvelope(Envelope envelope)
     {
         return 2;
     }
 
-    public int clem_relateMultiPoint(MultiPoint tempMultiPoint)
+    public int clem_relateMultiPoint(MultiPoint multiPoint)
     {
         return 2;
     }
 
-    public int clem_relatePolyline(Polyline tempPolyline)
+    public int clem_relatePolyline(Polyline polyline)
     {
         return 2;
     }
@@ -65,27 +65,27 @@ class EmptyGeometry
         return 2;
     }
 
-    public boolean clem_disjoint(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_disjoint(ClementiniGeometry geometry)
     {
         return true;
     }
 
-    public boolean clem_disjointPolygon(Polygon tempPolygon)
+    public boolean clem_disjointPolygon(Polygon polygon)
     {
         return true;
     }
 
-    public boolean clem_disjointEnvelope(Envelope tempEnvelope)
+    public boolean clem_disjointEnvelope(Envelope envelope)
     {
         return true;
     }
 
-    public boolean clem_disjointMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_disjointMultiPoint(MultiPoint multiPoint)
     {
         return true;
     }
 
-    public boolean clem_disjointPolyline(Polyline tempPolyline)
+    public boolean clem_disjointPolyline(Polyline polyline)
     {
         return true;
     }
@@ -95,37 +95,37 @@ class EmptyGeometry
         return true;
     }
 
-    public boolean clem_disjointPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_disjointPolygonBoundary(Polygon polygon)
     {
         return true;
     }
 
-    public boolean clem_touch(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_touch(ClementiniGeometry geometry)
     {
         return false;
     }
 
-    public boolean clem_touchPolygon(Polygon tempPolygon)
+    public boolean clem_touchPolygon(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_touchPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_touchPolygonBoundary(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_touchEnvelope(Envelope tempEnvelope)
+    public boolean clem_touchEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_touchMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_touchMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }
 
-    public boolean clem_touchPolyline(Polyline tempPolyline)
+    public boolean clem_touchPolyline(Polyline polyline)
     {
         return false;
     }
@@ -135,122 +135,122 @@ class EmptyGeometry
         return false;
     }
 
-    public boolean clem_cross(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_cross(ClementiniGeometry geometry)
     {
         return false;
     }
 
-    public boolean clem_crossPolygon(Polygon tempPolygon)
+    public boolean clem_crossPolygon(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_crossPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_crossPolygonBoundary(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_crossEnvelope(Envelope tempEnvelope)
+    public boolean clem_crossEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_crossMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_crossMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }
 
-    public boolean clem_crossPolyline(Polyline tempPolyline)
+    public boolean clem_crossPolyline(Polyline polyline)
     {
         return false;
     }
 
-    public boolean clem_overlap(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_overlap(ClementiniGeometry geometry)
     {
         return false;
     }
 
-    public boolean clem_overlapPolygon(Polygon tempPolygon)
+    public boolean clem_overlapPolygon(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_overlapPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_overlapPolygonBoundary(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_overlapEnvelope(Envelope tempEnvelope)
+    public boolean clem_overlapEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_overlapMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_overlapMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }
 
-    public boolean clem_overlapPolyline(Polyline tempPolyline)
+    public boolean clem_overlapPolyline(Polyline polyline)
     {
         return false;
     }
 
-    public boolean clem_inside(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_inside(ClementiniGeometry geometry)
     {
         return false;
     }
 
-    public boolean clem_insidePolygon(Polygon tempPolygon)
+    public boolean clem_insidePolygon(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_insidePolygonBoundary(Polygon tempPolygon)
+    public boolean clem_insidePolygonBoundary(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_insideEnvelope(Envelope tempEnvelope)
+    public boolean clem_insideEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_insideMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_insideMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }
 
-    public boolean clem_insidePolyline(Polyline tempPolyline)
+    public boolean clem_insidePolyline(Polyline polyline)
     {
         return false;
     }
 
-    public boolean clem_contain(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_contain(ClementiniGeometry geometry)
     {
         return false;
     }
 
-    public boolean clem_containPolygon(Polygon tempPolygon)
+    public boolean clem_containPolygon(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_containPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_containPolygonBoundary(Polygon polygon)
     {
         return false;
     }
 
-    public boolean clem_containEnvelope(Envelope tempEnvelope)
+    public boolean clem_containEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_containMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_containMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }
 
-    public boolean clem_containPolyline(Polyline tempPolyline)
+    public boolean clem_containPolyline(Polyline polyline)
     {
         return false;
     }

@@ -34,20 +34,20 @@ public class Global {
       throw new InvalidValuesException();
     }
     else {
-      double ad[] = new double[4];
+      double values[] = new double[4];
       // Numbers use the default locale's format, but a comma always splits tokens, so a decimal
       // comma cannot be used.
-      NumberFormat numberformat = NumberFormat.getInstance();
+      NumberFormat format = NumberFormat.getInstance();
       int i = 0;
       // While guardFlag is set, the first pass runs before the bound is checked.
       boolean skipCheck = Envelope.guardFlag != 0;
       while (skipCheck || i < 4) {
         skipCheck = false;
-        ad[i] = numberformat.parse(st.nextToken()).doubleValue();
+        values[i] = format.parse(st.nextToken()).doubleValue();
         i++;
       }
       // A max smaller than its min yields a negative size, which isValid rejects.
-      return fromRect(env, ad[0], ad[1], ad[2] - ad[0], ad[3] - ad[1]);
+      return fromRect(env, values[0], values[1], values[2] - values[0], values[3] - values[1]);
     }
   }
 
@@ -67,89 +67,89 @@ public class Global {
    * Min starts at Double.MAX_VALUE and max at its negative, so the first point sets both. Example:
    * (1,5),(4,2) gives x=1, y=2, width=3, height=3.
    */
-  public static final Envelope calcEnvelope(Envelope env, Point apoint[]) {
-    double d = 1.7976931348623157E+308D;
-    double d1 = 1.7976931348623157E+308D;
-    double d2 = -1.7976931348623157E+308D;
-    double d3 = -1.7976931348623157E+308D;
+  public static final Envelope calcEnvelope(Envelope env, Point points[]) {
+    double minX = 1.7976931348623157E+308D;
+    double minY = 1.7976931348623157E+308D;
+    double maxX = -1.7976931348623157E+308D;
+    double maxY = -1.7976931348623157E+308D;
     int i = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
-    while (skipCheck || i < apoint.length) {
+    while (skipCheck || i < points.length) {
       skipCheck = false;
-      if(apoint[i].x < d) {
-        d = apoint[i].x;
+      if(points[i].x < minX) {
+        minX = points[i].x;
       }
-      if(apoint[i].x > d2) {
-        d2 = apoint[i].x;
+      if(points[i].x > maxX) {
+        maxX = points[i].x;
       }
-      if(apoint[i].y < d1) {
-        d1 = apoint[i].y;
+      if(points[i].y < minY) {
+        minY = points[i].y;
       }
-      if(apoint[i].y > d3) {
-        d3 = apoint[i].y;
+      if(points[i].y > maxY) {
+        maxY = points[i].y;
       }
       i++;
     }
-    return fromRect(env, d, d1, d2 - d, d3 - d1);
+    return fromRect(env, minX, minY, maxX - minX, maxY - minY);
   }
 
   /**
-   * ad1 must be at least as long as ad, since both are read at each index of ad.
+   * y must be at least as long as x, since both are read at each index of x.
    */
-  public static final Envelope calcEnvelope(Envelope env, double ad[], double ad1[]) {
-    double d = 1.7976931348623157E+308D;
-    double d1 = 1.7976931348623157E+308D;
-    double d2 = -1.7976931348623157E+308D;
-    double d3 = -1.7976931348623157E+308D;
+  public static final Envelope calcEnvelope(Envelope env, double x[], double y[]) {
+    double minX = 1.7976931348623157E+308D;
+    double minY = 1.7976931348623157E+308D;
+    double maxX = -1.7976931348623157E+308D;
+    double maxY = -1.7976931348623157E+308D;
     int i = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
-    while (skipCheck || i < ad.length) {
+    while (skipCheck || i < x.length) {
       skipCheck = false;
-      if(ad[i] < d) {
-        d = ad[i];
+      if(x[i] < minX) {
+        minX = x[i];
       }
-      if(ad[i] > d2) {
-        d2 = ad[i];
+      if(x[i] > maxX) {
+        maxX = x[i];
       }
-      if(ad1[i] < d1) {
-        d1 = ad1[i];
+      if(y[i] < minY) {
+        minY = y[i];
       }
-      if(ad1[i] > d3) {
-        d3 = ad1[i];
+      if(y[i] > maxY) {
+        maxY = y[i];
       }
       i++;
     }
-    return fromRect(env, d, d1, d2 - d, d3 - d1);
+    return fromRect(env, minX, minY, maxX - minX, maxY - minY);
   }
 
   /**
    * Shoelace sum, giving twice the signed area. j trails k and starts at the last point, so the
    * closing edge is included. Example: square (0,0),(1,0),(1,1),(0,1) gives 2.
    */
-  public static final double calcArea(Point apoint[]) {
+  public static final double calcArea(Point points[]) {
     double d = 0.0D;
-    int i = apoint.length;
+    int i = points.length;
     int j = i - 1;
     int k = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
     while (skipCheck || k < i) {
       skipCheck = false;
-      d += apoint[j].x * apoint[k].y - apoint[k].x * apoint[j].y;
+      d += points[j].x * points[k].y - points[k].x * points[j].y;
       j = k;
       k++;
     }
     return d;
   }
 
-  public static final double calcArea(double ad[], double ad1[]) {
+  public static final double calcArea(double x[], double y[]) {
     double d = 0.0D;
-    int i = ad.length;
+    int i = x.length;
     int j = i - 1;
     int k = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
     while (skipCheck || k < i) {
       skipCheck = false;
-      d += ad[j] * ad1[k] - ad[k] * ad1[j];
+      d += x[j] * y[k] - x[k] * y[j];
       j = k;
       k++;
     }
@@ -160,12 +160,12 @@ public class Global {
    * Negative signed area means clockwise with y pointing up; with y down the sense flips. Zero
    * area gives false.
    */
-  public static final boolean isClockwise(Point apoint[]) {
-    return calcArea(apoint) < 0.0D;
+  public static final boolean isClockwise(Point points[]) {
+    return calcArea(points) < 0.0D;
   }
 
-  public static final boolean isClockwise(double ad[], double ad1[]) {
-    return calcArea(ad, ad1) < 0.0D;
+  public static final boolean isClockwise(double x[], double y[]) {
+    return calcArea(x, y) < 0.0D;
   }
 
   /**
@@ -173,21 +173,21 @@ public class Global {
    * with size 200x100 gives width 200 and x=-50.
    */
   public static Envelope setAspect(Envelope env, Dimension size) {
-    Envelope rectangle2d = env.getEnvelope();
-    double d = rectangle2d.x;
-    double d1 = rectangle2d.y;
-    double d2 = rectangle2d.width;
-    double d3 = rectangle2d.height;
-    double d4 = size.width;
-    double d5 = size.height;
-    if (d3 * d4 < d5 * d2) {
-      rectangle2d.height = d5 * d2 / d4;
-      rectangle2d.y = d1 + (d3 - rectangle2d.height) * 0.5D;
+    Envelope fitted = env.getEnvelope();
+    double x = fitted.x;
+    double y = fitted.y;
+    double width = fitted.width;
+    double height = fitted.height;
+    double targetWidth = size.width;
+    double targetHeight = size.height;
+    if (height * targetWidth < targetHeight * width) {
+      fitted.height = targetHeight * width / targetWidth;
+      fitted.y = y + (height - fitted.height) * 0.5D;
       if(Envelope.guardFlag == 0) 
-        return rectangle2d;
+        return fitted;
     }
-    rectangle2d.width = d4 * d3 / d5;
-    rectangle2d.x = d + (d2 - rectangle2d.width) * 0.5D;
-    return rectangle2d;
+    fitted.width = targetWidth * height / targetHeight;
+    fitted.x = x + (width - fitted.width) * 0.5D;
+    return fitted;
   }
 }

@@ -6,9 +6,9 @@ package com.esri.mo.cs.geom;
  */
 final class LineSegment extends BufferEdge
 {
-    LineSegment(Point tempPoint1, Point tempPoint2, BufferBuilder tempBufferBuilder)
+    LineSegment(Point start, Point end, BufferBuilder owner)
     {
-        super(tempPoint1, tempPoint2, tempBufferBuilder);
+        super(start, end, owner);
         bounds = new BoundingBox();
         initEnvelope();
     }
@@ -32,17 +32,17 @@ final class LineSegment extends BufferEdge
         return true;
     }
 
-    int intersect(BufferArc tempCurveSegment, Point arr[])
+    int intersect(BufferArc arc, Point hits[])
     {
-        return tempCurveSegment.intersect(this, arr);
+        return arc.intersect(this, hits);
     }
 
-    int intersect(BufferEdge tempSegment, Point arr[])
+    int intersect(BufferEdge edge, Point hits[])
     {
         // Boxes that do not meet cannot hold an intersection, so the exact test is skipped and
         // zero intersections are reported.
-        if(bounds.intersects(tempSegment.getBounds()))
-            return tempSegment.intersect(this, arr);
+        if(bounds.intersects(edge.getBounds()))
+            return edge.intersect(this, hits);
         return 0;
     }
 
@@ -54,8 +54,8 @@ final class LineSegment extends BufferEdge
         bounds.include(start);
     }
 
-    int intersect(LineSegment tempLineSegment, Point arr[])
+    int intersect(LineSegment line, Point hits[])
     {
-        return countHits(tempLineSegment, Cogo.lineLine(getStart(), getEnd(), tempLineSegment.getStart(), tempLineSegment.getEnd(), arr[0]), arr);
+        return countHits(line, Cogo.lineLine(getStart(), getEnd(), line.getStart(), line.getEnd(), hits[0]), hits);
     }
 }

@@ -11,56 +11,56 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
     _M = new double[0];
   }
 
-  public MBasePointsArray(PointM apointm[]) {
-    super(apointm);
+  public MBasePointsArray(PointM points[]) {
+    super(points);
   }
 
-  public MBasePointsArray(double ad[], double ad1[], double ad2[]) {
-    super(ad, ad1);
-    if (ad2.length != ad.length) {
+  public MBasePointsArray(double x[], double y[], double m[]) {
+    super(x, y);
+    if (m.length != x.length) {
       throw new IllegalArgumentException();
     }
     else {
-      _M = new double[ad2.length];
-      System.arraycopy(ad2, 0, _M, 0, ad2.length);
+      _M = new double[m.length];
+      System.arraycopy(m, 0, _M, 0, m.length);
       return;
     }
   }
 
   /**
-   * With flag false, ad2 itself is kept, so later writes to it show here.
+   * With clone false, m itself is kept, so later writes to it show here.
    */
-  public MBasePointsArray(double ad[], double ad1[], double ad2[], boolean flag) {
-    super(ad, ad1, flag);
-    if (ad2.length != ad.length) {
+  public MBasePointsArray(double x[], double y[], double m[], boolean clone) {
+    super(x, y, clone);
+    if (m.length != x.length) {
       throw new IllegalArgumentException();
     }
-    if (flag) {
-      _M = new double[ad2.length];
-      System.arraycopy(ad2, 0, _M, 0, ad2.length);
+    if (clone) {
+      _M = new double[m.length];
+      System.arraycopy(m, 0, _M, 0, m.length);
       if(Envelope.guardFlag == 0) 
         return;
     }
-    _M = ad2;
+    _M = m;
   }
 
   /**
    * All measures start at 0.
    */
-  public MBasePointsArray(double ad[], double ad1[]) {
-    super(ad, ad1);
-    _M = new double[ad.length];
+  public MBasePointsArray(double x[], double y[]) {
+    super(x, y);
+    _M = new double[x.length];
   }
 
   /**
    * Copies into the existing array; the length must equal the point count.
    */
-  public void setM(double ad[]) {
-    if (ad.length != _M.length) {
+  public void setM(double m[]) {
+    if (m.length != _M.length) {
       throw new IllegalArgumentException();
     }
     else {
-      System.arraycopy(ad, 0, _M, 0, ad.length);
+      System.arraycopy(m, 0, _M, 0, m.length);
       return;
     }
   }
@@ -70,9 +70,9 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
    */
   public Object clone() {
     try {
-      MBasePointsArray mbasepointsarray = (MBasePointsArray) super.clone();
-      mbasepointsarray._M = (double[]) _M.clone();
-      return mbasepointsarray;
+      MBasePointsArray copy = (MBasePointsArray) super.clone();
+      copy._M = (double[]) _M.clone();
+      return copy;
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -122,9 +122,9 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
   }
 
   public double[] getM() {
-    double ad[] = new double[_M.length];
-    System.arraycopy(_M, 0, ad, 0, _M.length);
-    return ad;
+    double copy[] = new double[_M.length];
+    System.arraycopy(_M, 0, copy, 0, _M.length);
+    return copy;
   }
 
   /**
@@ -164,23 +164,23 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
    * Only an MPointCollection supplies measures; other points get 0. The bound uses the old _M
    * length, as _M is replaced only at the end.
    */
-  public void addPointCollection(PointCollection pointcollection) {
-    super.addPointCollection(pointcollection);
-    double ad[] = new double[_M.length + pointcollection.size()];
-    System.arraycopy(_M, 0, ad, 0, _M.length);
-    if (pointcollection instanceof MPointCollection) {
-      MPointCollection mpointcollection = (MPointCollection) pointcollection;
+  public void addPointCollection(PointCollection points) {
+    super.addPointCollection(points);
+    double newM[] = new double[_M.length + points.size()];
+    System.arraycopy(_M, 0, newM, 0, _M.length);
+    if (points instanceof MPointCollection) {
+      MPointCollection mPoints = (MPointCollection) points;
       int i = _M.length;
       int j = 0;
       boolean skipCheck = Envelope.guardFlag != 0;
-      while (skipCheck || i < _M.length + mpointcollection.size()) {
+      while (skipCheck || i < _M.length + mPoints.size()) {
         skipCheck = false;
-        ad[i] = mpointcollection.getMAt(j);
+        newM[i] = mPoints.getMAt(j);
         i++;
         j++;
       }
     }
-    _M = ad;
+    _M = newM;
   }
 
   /**
@@ -188,33 +188,33 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
    */
   public void addPoint(Point point) {
     super.addPoint(point);
-    double ad[] = new double[_M.length + 1];
-    System.arraycopy(_M, 0, ad, 0, _M.length);
+    double newM[] = new double[_M.length + 1];
+    System.arraycopy(_M, 0, newM, 0, _M.length);
     if (point instanceof PointM) 
-      ad[_M.length] = ((PointM) point).getM();
-    _M = ad;
+      newM[_M.length] = ((PointM) point).getM();
+    _M = newM;
   }
 
   /**
    * The test is on the array's own type, so a Point[] holding PointMs still gets zeros.
    */
-  public void addPoints(Point apoint[]) {
-    super.addPoints(apoint);
-    double ad[] = new double[_M.length + apoint.length];
-    System.arraycopy(_M, 0, ad, 0, _M.length);
-    if (apoint instanceof PointM[]) {
-      PointM apointm[] = (PointM[]) apoint;
+  public void addPoints(Point points[]) {
+    super.addPoints(points);
+    double newM[] = new double[_M.length + points.length];
+    System.arraycopy(_M, 0, newM, 0, _M.length);
+    if (points instanceof PointM[]) {
+      PointM mPoints[] = (PointM[]) points;
       int i = _M.length;
       int j = 0;
       boolean skipCheck = Envelope.guardFlag != 0;
-      while (skipCheck || i < _M.length + apointm.length) {
+      while (skipCheck || i < _M.length + mPoints.length) {
         skipCheck = false;
-        ad[i] = apointm[j].getM();
+        newM[i] = mPoints[j].getM();
         i++;
         j++;
       }
     }
-    _M = ad;
+    _M = newM;
   }
 
   /**
@@ -222,41 +222,41 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
    */
   public void insertPoint(int i, Point point) {
     super.insertPoint(i, point);
-    double ad[] = new double[_M.length + 1];
+    double newM[] = new double[_M.length + 1];
     if (i > 0) {
-      System.arraycopy(_M, 0, ad, 0, i);
+      System.arraycopy(_M, 0, newM, 0, i);
     }
     if (i < _M.length) {
-      System.arraycopy(_M, i, ad, i + 1, _M.length - i);
+      System.arraycopy(_M, i, newM, i + 1, _M.length - i);
     }
     if (point instanceof PointM) {
-      ad[i] = ((PointM) point).getM();
+      newM[i] = ((PointM) point).getM();
     }
-    _M = ad;
+    _M = newM;
   }
 
-  public void insertPoints(int i, Point apoint[]) {
-    super.insertPoints(i, apoint);
-    double ad[] = new double[_M.length + apoint.length];
+  public void insertPoints(int i, Point points[]) {
+    super.insertPoints(i, points);
+    double newM[] = new double[_M.length + points.length];
     if (i > 0) {
-      System.arraycopy(_M, 0, ad, 0, i);
+      System.arraycopy(_M, 0, newM, 0, i);
     }
     if (i < _M.length) {
-      System.arraycopy(_M, i, ad, i + apoint.length, _M.length - i);
+      System.arraycopy(_M, i, newM, i + points.length, _M.length - i);
     }
-    if (apoint instanceof PointM[]) {
-      PointM apointm[] = (PointM[]) apoint;
+    if (points instanceof PointM[]) {
+      PointM mPoints[] = (PointM[]) points;
       int j = 0;
       int k = i;
       boolean skipCheck = Envelope.guardFlag != 0;
-      while (skipCheck || j < apoint.length) {
+      while (skipCheck || j < points.length) {
         skipCheck = false;
-        ad[k] = apointm[j].getM();
+        newM[k] = mPoints[j].getM();
         j++;
         k++;
       }
     }
-    _M = ad;
+    _M = newM;
   }
 
   /**
@@ -270,38 +270,38 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
       if(Envelope.guardFlag == 0) 
         return;
     }
-    double ad[] = new double[k];
+    double newM[] = new double[k];
     if (i > 0) {
-      System.arraycopy(_M, 0, ad, 0, i);
+      System.arraycopy(_M, 0, newM, 0, i);
     }
     if (i < _M.length - j) {
-      System.arraycopy(_M, i + j, ad, i, _M.length - i - j);
+      System.arraycopy(_M, i + j, newM, i, _M.length - i - j);
     }
-    _M = ad;
+    _M = newM;
   }
 
   /**
    * Zeros unless the array's type is PointM[].
    */
-  public void setPoints(Point apoint[]) {
-    super.setPoints(apoint);
-    _M = new double[apoint.length];
-    if (apoint instanceof PointM[]) {
-      PointM apointm[] = (PointM[]) apoint;
+  public void setPoints(Point points[]) {
+    super.setPoints(points);
+    _M = new double[points.length];
+    if (points instanceof PointM[]) {
+      PointM mPoints[] = (PointM[]) points;
       int i = 0;
       boolean skipCheck = Envelope.guardFlag != 0;
-      while (skipCheck || i < apoint.length) {
+      while (skipCheck || i < points.length) {
         skipCheck = false;
-        _M[i] = apointm[i].getM();
+        _M[i] = mPoints[i].getM();
         i++;
       }
     }
   }
 
-  public void setPointCollection(PointCollection pointcollection) {
-    super.setPointCollection(pointcollection);
-    if (pointcollection instanceof MPointCollection) {
-      _M = ((MPointCollection) pointcollection).getM();
+  public void setPointCollection(PointCollection points) {
+    super.setPointCollection(points);
+    if (points instanceof MPointCollection) {
+      _M = ((MPointCollection) points).getM();
       if(Envelope.guardFlag == 0) 
         return;
     }

@@ -7,17 +7,17 @@ public class MBasePointsArrayIterator extends BasePointsArrayIterator {
 
   protected double _M[];
 
-  public MBasePointsArrayIterator(double ad[], double ad1[], double ad2[]) {
-    super(ad, ad1);
-     _M = ad2;
+  public MBasePointsArrayIterator(double x[], double y[], double m[]) {
+    super(x, y);
+     _M = m;
   }
 
   public boolean nextPoint(Point point) {
-    boolean flag = super.nextPoint(point);
+    boolean hasNext = super.nextPoint(point);
     // The base call must leave _pointNum one past the point it just filled.
     if (point instanceof PointM) {
       ((PointM) point).m = _M[_pointNum - 1];
     }
-    return flag;
+    return hasNext;
   }
 }

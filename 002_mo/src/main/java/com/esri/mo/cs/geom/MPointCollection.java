@@ -6,7 +6,7 @@ package com.esri.mo.cs.geom;
  */
 public interface MPointCollection extends PointCollection {
 
-  public abstract void setM(double ad[]);
+  public abstract void setM(double m[]);
 
   public abstract double[] getMByRef();
 

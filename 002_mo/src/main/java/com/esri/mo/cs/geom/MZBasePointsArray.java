@@ -290,11 +290,11 @@ public class MZBasePointsArray extends MBasePointsArray implements MZPointCollec
 				System.arraycopy(zValues, i, nz, i + points.length, zValues.length - i);
 			}
 			int j = 0;
-			int j1 = i;
+			int k = i;
 			for(; j < points.length; j++)
 			{
-				nz[j1] = pz[j].getZ();
-				j1++;
+				nz[k] = pz[j].getZ();
+				k++;
 			}
 
 		}

@@ -8,9 +8,9 @@ class PolygonBoundaryGeometry
     implements ClementiniGeometry
 {
 
-    PolygonBoundaryGeometry(Polygon tempPolygon)
+    PolygonBoundaryGeometry(Polygon polygon)
     {
-        polygon = tempPolygon;
+        this.polygon = polygon;
     }
 
     public ClementiniGeometry clem_getBoundary()
@@ -19,38 +19,38 @@ class PolygonBoundaryGeometry
         return EmptyGeometry.getInstance();
     }
 
-    public int clem_relate(ClementiniGeometry tempClementiniGeometry)
+    public int clem_relate(ClementiniGeometry geometry)
     {
         // The other geometry relates itself to this boundary, and the result is inverted to read
         // from this side; the same pattern serves every typed relate below.
-        return Clementini.inverseRelate(tempClementiniGeometry.clem_relatePolygonBoundary(polygon));
+        return Clementini.inverseRelate(geometry.clem_relatePolygonBoundary(polygon));
     }
 
-    public int clem_relatePolygon(Polygon tempPolygon)
+    public int clem_relatePolygon(Polygon other)
     {
-        return Clementini.inverseRelate(tempPolygon.clem_relatePolygonBoundary(polygon));
+        return Clementini.inverseRelate(other.clem_relatePolygonBoundary(polygon));
     }
 
-    public int clem_relatePolygonBoundary(Polygon tempPolygon)
+    public int clem_relatePolygonBoundary(Polygon other)
     {
         // Only this case computes directly, relating the wrapped polygon against the argument
         // polygon.
-        return BasePolygon.relatePolygonBoundaries(polygon, tempPolygon);
+        return BasePolygon.relatePolygonBoundaries(polygon, other);
     }
 
-    public int clem_relateEnvelope(Envelope tempEnvelope)
+    public int clem_relateEnvelope(Envelope envelope)
     {
-        return Clementini.inverseRelate(tempEnvelope.clem_relatePolygonBoundary(polygon));
+        return Clementini.inverseRelate(envelope.clem_relatePolygonBoundary(polygon));
     }
 
-    public int clem_relateMultiPoint(MultiPoint tempMultiPoint)
+    public int clem_relateMultiPoint(MultiPoint multiPoint)
     {
-        return Clementini.inverseRelate(tempMultiPoint.clem_relatePolygonBoundary(polygon));
+        return Clementini.inverseRelate(multiPoint.clem_relatePolygonBoundary(polygon));
     }
 
-    public int clem_relatePolyline(Polyline tempPolyline)
+    public int clem_relatePolyline(Polyline polyline)
     {
-        return Clementini.inverseRelate(tempPolyline.clem_relatePolygonBoundary(polygon));
+        return Clementini.inverseRelate(polyline.clem_relatePolygonBoundary(polygon));
     }
 
     /**
@@ -65,29 +65,29 @@ class PolygonBoundaryGeometry
             return 2;
     }
 
-    public boolean clem_disjoint(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_disjoint(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_disjointPolygonBoundary(polygon);
+        return geometry.clem_disjointPolygonBoundary(polygon);
     }
 
-    public boolean clem_disjointPolygon(Polygon tempPolygon)
+    public boolean clem_disjointPolygon(Polygon other)
     {
-        return tempPolygon.clem_disjointPolygonBoundary(polygon);
+        return other.clem_disjointPolygonBoundary(polygon);
     }
 
-    public boolean clem_disjointEnvelope(Envelope tempEnvelope)
+    public boolean clem_disjointEnvelope(Envelope envelope)
     {
-        return tempEnvelope.clem_disjointPolygonBoundary(polygon);
+        return envelope.clem_disjointPolygonBoundary(polygon);
     }
 
-    public boolean clem_disjointMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_disjointMultiPoint(MultiPoint multiPoint)
     {
-        return tempMultiPoint.clem_disjointPolygonBoundary(polygon);
+        return multiPoint.clem_disjointPolygonBoundary(polygon);
     }
 
-    public boolean clem_disjointPolyline(Polyline tempPolyline)
+    public boolean clem_disjointPolyline(Polyline polyline)
     {
-        return tempPolyline.clem_disjointPolygonBoundary(polygon);
+        return polyline.clem_disjointPolygonBoundary(polygon);
     }
 
     public boolean clem_disjointPoint(double x, double y)
@@ -95,43 +95,43 @@ class PolygonBoundaryGeometry
         return !polygon.clem_onBoundary(x, y);
     }
 
-    public boolean clem_disjointPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_disjointPolygonBoundary(Polygon other)
     {
         // These predicates read the relate code: 2 disjoint, 1 touch, 3 cross, 4 overlap; 0 or 5
         // means inside, 6 or 5 means contain, so 5 satisfies both.
-        return clem_relatePolygonBoundary(tempPolygon) == 2;
+        return clem_relatePolygonBoundary(other) == 2;
     }
 
-    public boolean clem_touch(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_touch(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_touchPolygonBoundary(polygon);
+        return geometry.clem_touchPolygonBoundary(polygon);
     }
 
-    public boolean clem_touchPolygon(Polygon tempPolygon)
+    public boolean clem_touchPolygon(Polygon other)
     {
         // Touch tests against polygon, envelope, multipoint and polyline forward to the touch
         // boundary test of the argument.
-        return tempPolygon.clem_touchPolygonBoundary(polygon);
+        return other.clem_touchPolygonBoundary(polygon);
     }
 
-    public boolean clem_touchPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_touchPolygonBoundary(Polygon other)
     {
-        return clem_relatePolygonBoundary(tempPolygon) == 1;
+        return clem_relatePolygonBoundary(other) == 1;
     }
 
-    public boolean clem_touchEnvelope(Envelope tempEnvelope)
+    public boolean clem_touchEnvelope(Envelope envelope)
     {
-        return tempEnvelope.clem_touchPolygonBoundary(polygon);
+        return envelope.clem_touchPolygonBoundary(polygon);
     }
 
-    public boolean clem_touchMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_touchMultiPoint(MultiPoint multiPoint)
     {
-        return tempMultiPoint.clem_touchPolygonBoundary(polygon);
+        return multiPoint.clem_touchPolygonBoundary(polygon);
     }
 
-    public boolean clem_touchPolyline(Polyline tempPolyline)
+    public boolean clem_touchPolyline(Polyline polyline)
     {
-        return tempPolyline.clem_touchPolygonBoundary(polygon);
+        return polyline.clem_touchPolygonBoundary(polygon);
     }
 
     public boolean clem_touchPoint(double x, double y)
@@ -141,137 +141,137 @@ class PolygonBoundaryGeometry
         return polygon.clem_touchPoint(x, y);
     }
 
-    public boolean clem_cross(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_cross(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_crossPolygonBoundary(polygon);
+        return geometry.clem_crossPolygonBoundary(polygon);
     }
 
-    public boolean clem_crossPolygon(Polygon tempPolygon)
+    public boolean clem_crossPolygon(Polygon other)
     {
-        return tempPolygon.clem_crossPolygonBoundary(polygon);
+        return other.clem_crossPolygonBoundary(polygon);
     }
 
-    public boolean clem_crossPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_crossPolygonBoundary(Polygon other)
     {
-        return clem_relatePolygonBoundary(tempPolygon) == 3;
+        return clem_relatePolygonBoundary(other) == 3;
     }
 
-    public boolean clem_crossEnvelope(Envelope tempEnvelope)
+    public boolean clem_crossEnvelope(Envelope envelope)
     {
-        return tempEnvelope.clem_crossPolygonBoundary(polygon);
+        return envelope.clem_crossPolygonBoundary(polygon);
     }
 
-    public boolean clem_crossMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_crossMultiPoint(MultiPoint multiPoint)
     {
-        return tempMultiPoint.clem_crossPolygonBoundary(polygon);
+        return multiPoint.clem_crossPolygonBoundary(polygon);
     }
 
-    public boolean clem_crossPolyline(Polyline tempPolyline)
+    public boolean clem_crossPolyline(Polyline polyline)
     {
-        return tempPolyline.clem_crossPolygonBoundary(polygon);
+        return polyline.clem_crossPolygonBoundary(polygon);
     }
 
-    public boolean clem_overlap(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_overlap(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_overlapPolygonBoundary(polygon);
+        return geometry.clem_overlapPolygonBoundary(polygon);
     }
 
-    public boolean clem_overlapPolygon(Polygon tempPolygon)
+    public boolean clem_overlapPolygon(Polygon other)
     {
         return false;
     }
 
-    public boolean clem_overlapPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_overlapPolygonBoundary(Polygon other)
     {
-        return clem_relatePolygonBoundary(tempPolygon) == 4;
+        return clem_relatePolygonBoundary(other) == 4;
     }
 
-    public boolean clem_overlapEnvelope(Envelope tempEnvelope)
+    public boolean clem_overlapEnvelope(Envelope envelope)
     {
-        return tempEnvelope.clem_overlapPolygonBoundary(polygon);
+        return envelope.clem_overlapPolygonBoundary(polygon);
     }
 
-    public boolean clem_overlapMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_overlapMultiPoint(MultiPoint multiPoint)
     {
-        return tempMultiPoint.clem_overlapPolygonBoundary(polygon);
+        return multiPoint.clem_overlapPolygonBoundary(polygon);
     }
 
-    public boolean clem_overlapPolyline(Polyline tempPolyline)
+    public boolean clem_overlapPolyline(Polyline polyline)
     {
-        return tempPolyline.clem_overlapPolygonBoundary(polygon);
+        return polyline.clem_overlapPolygonBoundary(polygon);
     }
 
     /**
      * Inside and contain swap roles: this is inside the argument when the argument contains this
      * boundary.
      */
-    public boolean clem_inside(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_inside(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_containPolygonBoundary(polygon);
+        return geometry.clem_containPolygonBoundary(polygon);
     }
 
-    public boolean clem_insidePolygon(Polygon tempPolygon)
+    public boolean clem_insidePolygon(Polygon other)
     {
-        return tempPolygon.clem_containPolygonBoundary(polygon);
+        return other.clem_containPolygonBoundary(polygon);
     }
 
-    public boolean clem_insidePolygonBoundary(Polygon tempPolygon)
+    public boolean clem_insidePolygonBoundary(Polygon other)
     {
-        int i = clem_relatePolygonBoundary(tempPolygon);
+        int i = clem_relatePolygonBoundary(other);
         if(i == 0 || i == 5)
             return true;
         return false;
     }
 
-    public boolean clem_insideEnvelope(Envelope tempEnvelope)
+    public boolean clem_insideEnvelope(Envelope envelope)
     {
-        return tempEnvelope.clem_containPolygonBoundary(polygon);
+        return envelope.clem_containPolygonBoundary(polygon);
     }
 
-    public boolean clem_insideMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_insideMultiPoint(MultiPoint multiPoint)
     {
         // Always false here; the other constant answers for overlapping a polygon and containing a
         // polygon or envelope are fixed the same way.
         return false;
     }
 
-    public boolean clem_insidePolyline(Polyline tempPolyline)
+    public boolean clem_insidePolyline(Polyline polyline)
     {
         // Forwards to the polyline's contain test.
-        return tempPolyline.clem_containPolygonBoundary(polygon);
+        return polyline.clem_containPolygonBoundary(polygon);
     }
 
-    public boolean clem_contain(ClementiniGeometry tempClementiniGeometry)
+    public boolean clem_contain(ClementiniGeometry geometry)
     {
-        return tempClementiniGeometry.clem_insidePolygonBoundary(polygon);
+        return geometry.clem_insidePolygonBoundary(polygon);
     }
 
-    public boolean clem_containPolygon(Polygon tempPolygon)
+    public boolean clem_containPolygon(Polygon other)
     {
         return false;
     }
 
-    public boolean clem_containPolygonBoundary(Polygon tempPolygon)
+    public boolean clem_containPolygonBoundary(Polygon other)
     {
-        int i = clem_relatePolygonBoundary(tempPolygon);
+        int i = clem_relatePolygonBoundary(other);
         if(i == 6 || i == 5)
             return true;
         return false;
     }
 
-    public boolean clem_containEnvelope(Envelope tempEnvelope)
+    public boolean clem_containEnvelope(Envelope envelope)
     {
         return false;
     }
 
-    public boolean clem_containMultiPoint(MultiPoint tempMultiPoint)
+    public boolean clem_containMultiPoint(MultiPoint multiPoint)
     {
-        return tempMultiPoint.clem_insidePolygonBoundary(polygon);
+        return multiPoint.clem_insidePolygonBoundary(polygon);
     }
 
-    public boolean clem_containPolyline(Polyline tempPolyline)
+    public boolean clem_containPolyline(Polyline polyline)
     {
-        return tempPolyline.clem_insidePolygonBoundary(polygon);
+        return polyline.clem_insidePolygonBoundary(polygon);
     }
 
     public boolean clem_containPoint(double x, double y)
