@@ -114,22 +114,22 @@ public class AlbersEqualArea extends GenericProjection {
 	 * @return Copy of this object
 	 */
 	public Object clone() {
-		AlbersEqualArea obj = (AlbersEqualArea) super.clone();
-		obj.centralMeridian		= this.centralMeridian;
-		obj.latitudeOfOrigin	= this.latitudeOfOrigin;
-		obj.standardParallel1	= this.standardParallel1;
-		obj.standardParallel2	= this.standardParallel2;
-		obj.falseNorthing		= this.falseNorthing;
-		obj.falseEasting		= this.falseEasting;
+		AlbersEqualArea copy = (AlbersEqualArea) super.clone();
+		copy.centralMeridian		= this.centralMeridian;
+		copy.latitudeOfOrigin	= this.latitudeOfOrigin;
+		copy.standardParallel1	= this.standardParallel1;
+		copy.standardParallel2	= this.standardParallel2;
+		copy.falseNorthing		= this.falseNorthing;
+		copy.falseEasting		= this.falseEasting;
 		
 	    /* The derived values are not copied above, so recompute them.
 	     */
 		try {
-			obj.init();
+			copy.init();
 		}
 		catch (ValidationException ex) { }
 			
-		return obj;
+		return copy;
 	} // clone
 	
 	

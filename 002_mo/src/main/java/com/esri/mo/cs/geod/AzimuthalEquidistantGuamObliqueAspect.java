@@ -93,21 +93,21 @@ public class AzimuthalEquidistantGuamObliqueAspect extends GenericProjection {
 	 * @return Copy of this object
 	 */
 	public Object clone() {
-		AzimuthalEquidistantGuamObliqueAspect obj = (AzimuthalEquidistantGuamObliqueAspect) super.clone();
+		AzimuthalEquidistantGuamObliqueAspect copy = (AzimuthalEquidistantGuamObliqueAspect) super.clone();
 		
-		obj._lon0		= this._lon0;
-		obj._lat1		= this._lat1;
+		copy._lon0		= this._lon0;
+		copy._lat1		= this._lat1;
 		
-		obj._y0			= this._y0;
-		obj._x0			= this._x0;
+		copy._y0			= this._y0;
+		copy._x0			= this._x0;
 		
 	    /* The derived values are not copied above, so recompute them.
 	     */
 		try {
-			obj.init();
+			copy.init();
 		}
 		catch (ValidationException ex) { }
-		return obj;
+		return copy;
 	} // clone
 	
 	

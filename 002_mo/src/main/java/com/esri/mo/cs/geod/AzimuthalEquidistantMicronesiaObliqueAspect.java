@@ -23,9 +23,9 @@ public class AzimuthalEquidistantMicronesiaObliqueAspect extends AzimuthalEquidi
 	}
 
 	public AzimuthalEquidistantMicronesiaObliqueAspect(Unit linear,
-			Unit angular, String[] args, int s, ProjectionSchema factory)
+			Unit angular, String[] args, int start, ProjectionSchema factory)
 			throws InvalidDataException {
-		super(linear, angular, args, s, factory);
+		super(linear, angular, args, start, factory);
 	}
 
 	public GeodeticObject createObject(Unit linear, Unit angular,

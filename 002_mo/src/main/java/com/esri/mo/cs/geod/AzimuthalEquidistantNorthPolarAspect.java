@@ -35,15 +35,15 @@ public class AzimuthalEquidistantNorthPolarAspect extends GenericProjection {
 	}
 
 	public AzimuthalEquidistantNorthPolarAspect(Unit linear, Unit angular,
-			String[] s, int id, ProjectionSchema factory)
+			String[] args, int id, ProjectionSchema factory)
 			throws InvalidDataException {
-		super(linear, angular, s, id, factory);
+		super(linear, angular, args, id, factory);
 		loadParameters();
 	}
 
-	public GeodeticObject createObject(Unit linear, Unit angular, String[] s,
+	public GeodeticObject createObject(Unit linear, Unit angular, String[] args,
 			int id) throws InvalidDataException {
-		return new AzimuthalEquidistantNorthPolarAspect(linear, angular, s, id,
+		return new AzimuthalEquidistantNorthPolarAspect(linear, angular, args, id,
 				getSchema());
 	}
 

@@ -15,14 +15,14 @@ public class AzimuthalEquidistantSouthPolarAspect extends
 	}
 
 	public AzimuthalEquidistantSouthPolarAspect(Unit linear, Unit angular,
-			String[] s, int id, ProjectionSchema factory)
+			String[] args, int id, ProjectionSchema factory)
 			throws InvalidDataException {
-		super(linear, angular, s, id, factory);
+		super(linear, angular, args, id, factory);
 	}
 
-	public GeodeticObject createObject(Unit linear, Unit angular, String[] s,
+	public GeodeticObject createObject(Unit linear, Unit angular, String[] args,
 			int id) throws InvalidDataException {
-		return new AzimuthalEquidistantSouthPolarAspect(linear, angular, s, id,
+		return new AzimuthalEquidistantSouthPolarAspect(linear, angular, args, id,
 				getSchema());
 	}
 

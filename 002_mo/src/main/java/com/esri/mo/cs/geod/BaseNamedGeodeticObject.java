@@ -11,23 +11,23 @@ public abstract class BaseNamedGeodeticObject implements NamedObject, GeodeticOb
 
 	public Object clone() {
 
-		BaseNamedGeodeticObject obj = null;
+		BaseNamedGeodeticObject copy = null;
 
 		try {
-			obj = (BaseNamedGeodeticObject) super.clone();
+			copy = (BaseNamedGeodeticObject) super.clone();
 		} catch (CloneNotSupportedException cns) {
 			cns.printStackTrace();
 		}
 		// String.toString returns the same object, so the clone shares these strings and the
 		// table.
 		if (null != this._name)
-			obj._name = this._name.toString();
+			copy._name = this._name.toString();
 		if (null != this._description)
-			obj._description = this._description.toString();
+			copy._description = this._description.toString();
 		if (null != this._longDescription)
-			obj._longDescription = this._longDescription.toString();
-		obj._table = this._table;
-		return obj;
+			copy._longDescription = this._longDescription.toString();
+		copy._table = this._table;
+		return copy;
 	}
 
 	/**

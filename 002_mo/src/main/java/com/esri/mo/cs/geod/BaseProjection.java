@@ -111,15 +111,15 @@ public abstract class BaseProjection implements Projection, NamedObject {
 
 	public Object clone() {
 
-		BaseProjection obj = null;
+		BaseProjection copy = null;
 
 		try {
-			obj = (BaseProjection) super.clone();
+			copy = (BaseProjection) super.clone();
 		} catch (CloneNotSupportedException cns) {
 		}
 		// Deep-copies the ellipsoid, which must be set or this throws NullPointerException.
-		obj._ellipsoid = (Ellipsoid) this._ellipsoid.clone();
-		return obj;
+		copy._ellipsoid = (Ellipsoid) this._ellipsoid.clone();
+		return copy;
 	}
 
 	/**

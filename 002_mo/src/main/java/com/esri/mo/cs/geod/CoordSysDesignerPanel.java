@@ -304,8 +304,8 @@ public class CoordSysDesignerPanel
 						try
 						{
 							// Rows that fail to build an object are left out of the list.
-							Object obj = refDatumTable.createObject( row );
-							dbModel.addElement( obj );
+							Object datum = refDatumTable.createObject( row );
+							dbModel.addElement( datum );
 						}
 						catch (Exception e) 
 						{

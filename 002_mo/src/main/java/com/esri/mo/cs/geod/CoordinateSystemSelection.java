@@ -318,7 +318,7 @@ public class CoordinateSystemSelection extends JPanel {
 							}
 						}
 					}
-				} catch (Exception exception1) {
+				} catch (Exception e) {
 				}
 			}
 		});
@@ -365,7 +365,7 @@ public class CoordinateSystemSelection extends JPanel {
 
 						}
 					}
-				} catch (Exception exception2) {
+				} catch (Exception e) {
 				}
 			}
 		});

@@ -46,7 +46,7 @@ public void parse( String v ) 	{
         try {
 
         int numArgs = 0;
-        int s1 = -1;
+        int quoteEnd = -1;
         int stringEnd = v.length();
         start = 0;
         inStr = false;
@@ -89,12 +89,12 @@ public void parse( String v ) 	{
                case ']':
                     if (inStr == false)        {
                         // next arg
-                        int end = (s1 == -1) ? c : s1;
+                        int end = (quoteEnd == -1) ? c : quoteEnd;
                         if (start >= end)
                             _columns[argIndex++]  = emptyString;
                         else
                             _columns[argIndex++]  = (v.substring(start,end)).trim();
-                        s1 = -1;
+                        quoteEnd = -1;
                         start = c + 1;
                         stringEnd = v.length();
                     }
@@ -108,7 +108,7 @@ public void parse( String v ) 	{
             		break;
                 case '"':
 
-                	s1 = inStr ? c : s1;
+                	quoteEnd = inStr ? c : quoteEnd;
         			start =  (c == start && !inStr) ? start + 1 : start;		// move the string index forward
                 	inStr = !inStr;
                 	
@@ -119,8 +119,8 @@ public void parse( String v ) 	{
 
               /**append last entry*/
               
-              if (s1 != -1)
-                   stringEnd = s1;
+              if (quoteEnd != -1)
+                   stringEnd = quoteEnd;
 
               // The last field has no trailing comma and is stored here; if it is empty the slot
               // stays null and getColumn returns empty.

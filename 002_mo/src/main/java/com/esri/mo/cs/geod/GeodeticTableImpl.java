@@ -28,9 +28,9 @@ public class GeodeticTableImpl implements GeodeticTable {
 		_file = file;
 		// Column 3 of the header names the class used as the row prototype. If it cannot be
 		// loaded, construction still finishes, with _object null.
-		GeodeticObject obj = (GeodeticObject)Utilities.getObject(_header.getColumn(3));
-		_object = obj;
-		if ( obj == null ){
+		GeodeticObject prototype = (GeodeticObject)Utilities.getObject(_header.getColumn(3));
+		_object = prototype;
+		if ( prototype == null ){
 			System.out.println("Class not found:"+_header.getColumn(3) );
 		}
 		

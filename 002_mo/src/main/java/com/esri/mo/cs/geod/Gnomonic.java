@@ -58,16 +58,16 @@ public class Gnomonic extends GenericProjection {
     */
    public Object clone() {
 	// init must run after the copy, because it recomputes the cached sine and cosine of _lat0.
-	Gnomonic obj = (Gnomonic)super.clone();
-	obj._lat0 = this._lat0;
-	obj._lonc = this._lonc;
-	obj._x0 = this._x0;
-	obj._y0 = this._y0;
+	Gnomonic copy = (Gnomonic)super.clone();
+	copy._lat0 = this._lat0;
+	copy._lonc = this._lonc;
+	copy._x0 = this._x0;
+	copy._y0 = this._y0;
 	try {
-		obj.init();
+		copy.init();
 	}
 	catch(ValidationException e){}
-	return obj;
+	return copy;
    }
 
 

@@ -71,18 +71,18 @@ public class HotineObliqueMercator extends GenericProjection {
    public Object clone() {
 	// init runs after the copy so that the derived coefficients and cached sines and cosines match
 	// the copied parameters.
-	HotineObliqueMercator obj = (HotineObliqueMercator)super.clone();
-	obj._lonc = this._lonc;
-	obj._azc = this._azc;
-	obj._k0 = this._k0;			
-	obj._lat0 = this._lat0;
-	obj._x0 = this._x0;
-	obj._y0 = this._y0;
+	HotineObliqueMercator copy = (HotineObliqueMercator)super.clone();
+	copy._lonc = this._lonc;
+	copy._azc = this._azc;
+	copy._k0 = this._k0;			
+	copy._lat0 = this._lat0;
+	copy._x0 = this._x0;
+	copy._y0 = this._y0;
 	try {
-		obj.init();
+		copy.init();
 	}
 	catch(ValidationException e){}
-	return obj;
+	return copy;
    }
 
 

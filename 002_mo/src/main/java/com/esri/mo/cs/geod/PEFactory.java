@@ -83,9 +83,9 @@ public class PEFactory {
     		   String info = spheroid.getInfo();
     		   // SPHEROID info is expected as "a,i"; a missing comma gives index -1 and the
     		   // substring call throws.
-    		   int  i1 = info.indexOf(',')  ;  
-    		   a = Double.parseDouble(info.substring(0,i1));
-    		   i  = Double.parseDouble(info.substring(i1+1));
+    		   int  comma = info.indexOf(',')  ;  
+    		   a = Double.parseDouble(info.substring(0,comma));
+    		   i  = Double.parseDouble(info.substring(comma+1));
    		   } 
    		   if(tag.equals("PRIMEM")){
    			pMName = child.getName();

@@ -56,19 +56,19 @@ public class TwoPointEquidistant extends GenericProjection{
 	
 	public Object clone()
 	{
-		TwoPointEquidistant obj=(TwoPointEquidistant)super.clone();
-		obj._longitude1=_longitude1;
-		obj._latitude1=_latitude1;
-		obj._longitude2=_longitude2;
-		obj._latitude2=_latitude2;
-		obj._falseNorthing=_falseNorthing;
-		obj._falseEasting=_falseEasting;
+		TwoPointEquidistant copy=(TwoPointEquidistant)super.clone();
+		copy._longitude1=_longitude1;
+		copy._latitude1=_latitude1;
+		copy._longitude2=_longitude2;
+		copy._latitude2=_latitude2;
+		copy._falseNorthing=_falseNorthing;
+		copy._falseEasting=_falseEasting;
 		// The derived fields are not copied, so init rebuilds them from the copied parameters. A
 		// ValidationException from it is ignored.
 		try{
-			obj.init();
+			copy.init();
 		}catch(ValidationException e){}
-		return obj;
+		return copy;
 	}
 	
 	public GeodeticObject createObject(GeodeticRow row,int row_id) throws InvalidRowDataException

@@ -47,15 +47,15 @@ public class VanDerGrinten1 extends GenericProjection{
 	
 	public Object clone()
 	{
-		VanDerGrinten1 obj=(VanDerGrinten1)super.clone();
-		obj._centralMeridian=_centralMeridian;		
-		obj._falseNorthing=_falseNorthing;
-		obj._falseEasting=_falseEasting;
+		VanDerGrinten1 copy=(VanDerGrinten1)super.clone();
+		copy._centralMeridian=_centralMeridian;		
+		copy._falseNorthing=_falseNorthing;
+		copy._falseEasting=_falseEasting;
 		try{
 			// Rebuilds the horizon for the copy. A ValidationException is ignored.
-			obj.init();
+			copy.init();
 		}catch(ValidationException e){}
-		return obj;
+		return copy;
 	}
 	
 	public GeodeticObject createObject(GeodeticRow row,int row_id) throws InvalidRowDataException

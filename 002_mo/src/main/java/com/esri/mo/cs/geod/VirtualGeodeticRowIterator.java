@@ -68,11 +68,11 @@ public class VirtualGeodeticRowIterator implements Iterator {
 	}
 	
 	public Object next() {
-		Object obj = _iterator.next();
-		if (obj == null)
+		Object element = _iterator.next();
+		if (element == null)
 			throw new NoSuchElementException();
-		if (obj instanceof GeodeticRow) {
-			GeodeticRow row = (GeodeticRow)obj;
+		if (element instanceof GeodeticRow) {
+			GeodeticRow row = (GeodeticRow)element;
 			// The row is changed in place: its table becomes the virtual table and column 4 the
 			// default datum.
 			row.setTable(_vtable);
@@ -91,9 +91,9 @@ public class VirtualGeodeticRowIterator implements Iterator {
 				id += _iAdd[i];
 			row.setColumn(3, Integer.toString(id));
 			row.setColumn(4, _vtable.defaultReferenceDatum());
-			return obj;
+			return element;
 		}
-		return obj;
+		return element;
 	}
 
 	public void remove() {
