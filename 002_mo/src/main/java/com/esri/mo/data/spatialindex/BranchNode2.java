@@ -8,10 +8,10 @@ final class BranchNode2 extends PartitionNode {
 		super();
 	}
 	
-	BranchNode2(InnerNode leaf1, InnerNode leaf2) {
+	BranchNode2(InnerNode first, InnerNode second) {
 		super();
-		addChild(leaf1);
-		addChild(leaf2);
+		addChild(first);
+		addChild(second);
 	}
 	
 	// ---- override

@@ -63,12 +63,12 @@ final class LeafNode2 extends PartitionNode {
 	 * Matching uses equals, not identity. The result is 0 once a match is removed, 1 when that
 	 * leaves the leaf empty, and 2 if none is found.
 	 */
-	public int remove(SpatialNode sn1) {
+	public int remove(SpatialNode query) {
         boolean b = traceEnabled;
 		int result = 2;
 		for(int i = 0; i < 32; i++) {
-			SpatialNode sn2 = _spatialNodes[i];
-			if(sn2 != null) if(sn1.equals(sn2)) {
+			SpatialNode child = _spatialNodes[i];
+			if(child != null) if(query.equals(child)) {
 				_spatialNodes[i] = null;
 				_length--;
 				if(_length > 0) {

@@ -13,9 +13,9 @@ final class AndNode extends WhereClauseNode {
       return this.testChild(0, row) && this.testChild(1, row);
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
+   public String getWhereClause(Locale locale, boolean internalNames) {
       WhereClauseNode left = this.getOperand(0);
-      String leftClause = left.getWhereClause(locale, flag);
+      String leftClause = left.getWhereClause(locale, internalNames);
       // An OR operand is wrapped in parentheses because AND binds tighter, so "a or b" must stay
       // grouped.
       if (left instanceof OrNode) {
@@ -23,7 +23,7 @@ final class AndNode extends WhereClauseNode {
       }
 
       WhereClauseNode right = this.getOperand(1);
-      String rightClause = right.getWhereClause(locale, flag);
+      String rightClause = right.getWhereClause(locale, internalNames);
       if (right instanceof OrNode) {
          rightClause = QueryEnvironment.parenthesize(rightClause);
       }

@@ -44,7 +44,7 @@ final class FieldCondition extends WhereClauseNode {
       return buffer.toString();
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
-      return this.valueMatcher.toExpression(this.field, locale, flag);
+   public String getWhereClause(Locale locale, boolean internalNames) {
+      return this.valueMatcher.toExpression(this.field, locale, internalNames);
    }
 }

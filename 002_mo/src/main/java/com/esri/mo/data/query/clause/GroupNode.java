@@ -13,7 +13,7 @@ final class GroupNode extends WhereClauseNode {
       return this.testChild(0, row);
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
-      return this.getChildWhereClause(0, locale, flag);
+   public String getWhereClause(Locale locale, boolean internalNames) {
+      return this.getChildWhereClause(0, locale, internalNames);
    }
 }

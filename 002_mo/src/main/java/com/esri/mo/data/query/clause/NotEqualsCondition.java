@@ -12,8 +12,8 @@ final class NotEqualsCondition extends QueryCondition {
       return !fieldValue.equals(this.value);
    }
 
-   final String toExpression(Field field, Locale locale, boolean flag) {
+   final String toExpression(Field field, Locale locale, boolean internalNames) {
       // Renders the condition with the "<>" operator through the shared clause builder.
-      return this.buildClause("<>", field, locale, flag);
+      return this.buildClause("<>", field, locale, internalNames);
    }
 }

@@ -12,9 +12,9 @@ final class NotNode extends WhereClauseNode {
       return !this.testChild(0, row);
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
+   public String getWhereClause(Locale locale, boolean internalNames) {
       WhereClauseNode operand = this.getOperand(0);
-      String operandClause = operand.getWhereClause(locale, flag);
+      String operandClause = operand.getWhereClause(locale, internalNames);
       StringBuffer buffer = new StringBuffer();
       buffer.append("not ");
       // The operand is always parenthesized so that "not" applies to the whole subexpression, not

@@ -12,9 +12,9 @@ final class OrNode extends WhereClauseNode {
       return this.testChild(0, row) || this.testChild(1, row);
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
+   public String getWhereClause(Locale locale, boolean internalNames) {
       WhereClauseNode left = this.getOperand(0);
-      String leftClause = left.getWhereClause(locale, flag);
+      String leftClause = left.getWhereClause(locale, internalNames);
       // An AND operand is parenthesized here, mirroring AndNode, so nesting stays explicit in the
       // output text.
       if (left instanceof AndNode) {
@@ -22,7 +22,7 @@ final class OrNode extends WhereClauseNode {
       }
 
       WhereClauseNode right = this.getOperand(1);
-      String rightClause = right.getWhereClause(locale, flag);
+      String rightClause = right.getWhereClause(locale, internalNames);
       if (right instanceof AndNode) {
          rightClause = QueryEnvironment.parenthesize(rightClause);
       }

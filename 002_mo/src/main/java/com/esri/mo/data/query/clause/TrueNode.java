@@ -12,7 +12,7 @@ final class TrueNode extends WhereClauseNode {
       return true;
    }
 
-   public String getWhereClause(Locale locale, boolean flag) {
+   public String getWhereClause(Locale locale, boolean internalNames) {
       return "";
    }
 }

@@ -37,7 +37,7 @@ abstract class WhereClauseNode extends DefaultMutableTreeNode implements WhereCl
    }
 
    /**
-    * Uses the default locale with the flag off; subclasses supply the two-argument form.
+    * Uses the default locale with internalNames off; subclasses supply the two-argument form.
     */
    public String getWhereClause() {
       return this.getWhereClause(Locale.getDefault(), false);
@@ -47,9 +47,9 @@ abstract class WhereClauseNode extends DefaultMutableTreeNode implements WhereCl
       return this.getWhereClause(locale, false);
    }
 
-   final String getChildWhereClause(int index, Locale locale, boolean flag) {
+   final String getChildWhereClause(int index, Locale locale, boolean internalNames) {
       WhereClauseNode child = (WhereClauseNode)this.getChildAt(index);
-      return child.getWhereClause(locale, flag);
+      return child.getWhereClause(locale, internalNames);
    }
 
    // Grouping nodes are skipped so that the grouped operand itself is returned.
