@@ -70,7 +70,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 	private Workspace workspace;
 	private String name, path;
 	private BaseFields fields;
-	private Envelope extent2;
+	private Envelope extent;
 	private ShapeFeatureClass featureClass;
 	private ShapeFeatureClass[] featureClasses;
 	IndexBuilder index;
@@ -98,11 +98,11 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		shp.open();
 		featureType = shp.getShapeKind();
 		shapeType = shp.getFileType();
-		extent2 = shp.getExtent2();
+		extent = shp.getExtent();
 		int nShpRecs = shp.getNumRecords();
 		shp.close();
 		DbfReader dbf = new DbfReader(path + DBF_EXTENSION);
-		Fields attribs = dbf.getFields2();
+		Fields attribs = dbf.getFields();
 		if (attribs != null) {
 			int fcount = attribs.getNumFields();
 			// One slot more than the dbf columns because the shape field always comes first, at
@@ -138,7 +138,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 	 * original filerange values as supplied in generating the shapefile
 	 */
 	public Envelope getExtent() {
-		return extent2;
+		return extent;
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		ShpRecordReader shp = createShpReader();
 		RecordReader r = new RecordReader();
 		r.setShpReader(shp);
-		r.setFields2(attribs);
+		r.setFields(attribs);
 		return r;
 	}
 
@@ -258,7 +258,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		ShpRecordReader shp = createShpReader();
 		RecordReader r = new EnvelopeRecordReader(extent);
 		r.setShpReader(shp);
-		r.setFields2(atts);
+		r.setFields(atts);
 		return r;
 	}
 
@@ -266,7 +266,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		ShpRecordReader shp = createShpReader();
 		RecordReader r = new SelectionRecordReader(iter);
 		r.setShpReader(shp);
-		r.setFields2(atts);
+		r.setFields(atts);
 		return r;
 	}
 	private final class ShapeFeature extends BaseFeature {
@@ -402,19 +402,19 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 	};
 
 	private static final class RecordNode extends SpatialNode implements DataID {
-		private int id2;
+		private int recordNumber;
 		private final ShapefileReader owner;
 
-		RecordNode(ShapefileReader owner, int id2) {
+		RecordNode(ShapefileReader owner, int recordNumber) {
 			super();
 			this.owner = owner;
-			this.id2 = id2;
+			this.recordNumber = recordNumber;
 		}
 
-		RecordNode(ShapefileReader owner, Envelope extent, int id2) {
+		RecordNode(ShapefileReader owner, Envelope extent, int recordNumber) {
 			super(extent);
 			this.owner = owner;
-			this.id2 = id2;
+			this.recordNumber = recordNumber;
 		}
 
 		/**
@@ -425,7 +425,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			DataID did = (DataID) (arg0);
 			int cmp = getSource().compareTo(did.getSource());
 			if (cmp == 0)
-				cmp = id2 - did.getID();
+				cmp = recordNumber - did.getID();
 			return cmp;
 		}
 
@@ -434,7 +434,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		}
 
 		public int getID() {
-			return id2;
+			return recordNumber;
 		}
 	};
 
@@ -540,7 +540,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		 * _dbf is opened only when some requested field besides the shape field exists; with only
 		 * the shape field, no dbf file is touched and the record bytes stay null.
 		 */
-		final void setFields2(Fields fields2) throws IOException {
+		final void setFields(Fields fields2) throws IOException {
 			fields = fields2;
 			int fcount = fields2.getNumFields();
 			dbfFields = new DbfField[fields2.getNumFields()];
@@ -559,7 +559,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			}
 		}
 
-		final Fields getFields3() {
+		final Fields getFields() {
 			return fields;
 		}
 
@@ -592,9 +592,9 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		public final void reset() {
 			// The dbf is only reset when it was opened for attribute fields.
 			try {
-				_shp.reset4();
+				_shp.reset();
 				if (_dbf != null)
-					_dbf.reset3();
+					_dbf.reset();
 			} catch (IOException e) {
 				featureClass.logError(e);
 			}
@@ -633,8 +633,8 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		final void seekRecord(RecordNode node) throws IOException {
 			// Both files must be positioned together; this relies on _dbf being non-null, which
 			// holds only when attribute fields were requested.
-			_shp.seekRecord(node.id2);
-			_dbf.seekRecord(node.id2);
+			_shp.seekRecord(node.recordNumber);
+			_dbf.seekRecord(node.recordNumber);
 		}
 	};
 
@@ -704,10 +704,10 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		}
 
 		/**
-		 * getFields2 returns the com.esri.mo.data.feat.Fields instance associated with this DbfReader instance
+		 * getFields returns the com.esri.mo.data.feat.Fields instance associated with this DbfReader instance
 		 * @see com.esri.mo.data.feat.Fields
 		 */
-		Fields getFields2() {
+		Fields getFields() {
 			return dbfFields;
 		}
 
@@ -738,7 +738,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		/**
 		 * reset resets the underlying DBF file
 		 */
-		void reset3() throws IOException {
+		void reset() throws IOException {
 			dbfFile.reset();
 		}
 
@@ -1073,7 +1073,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			}
 		}
 
-		final Envelope getExtent2() {
+		final Envelope getExtent() {
 			return extent;
 		}
 
@@ -1088,7 +1088,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		/**
 		 * reset resets the underlying SHP file
 		 */
-		final void reset4() throws IOException {
+		final void reset() throws IOException {
 			_shpfile.reset();
 		}
 
@@ -1136,7 +1136,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		ShapeFeatureClass() {
 			super();
 			setName(ShapefileReader.this.getName());
-			setExtent(ShapefileReader.this.extent2);
+			setExtent(ShapefileReader.this.extent);
 			setFields(ShapefileReader.this.fields);
 			setFeatureType(ShapefileReader.this.featureType);
 		}
