@@ -205,24 +205,24 @@ class FileHeader
 	/**
 	 * Compares field by field and leaves out the unused word at offset 16.
 	 */
-	public boolean equals(FileHeader obj)
+	public boolean equals(FileHeader other)
 	{
-		if (obj.mFileCode != mFileCode)
+		if (other.mFileCode != mFileCode)
 			return false;
-		if (obj.mUserFileType != mUserFileType)
+		if (other.mUserFileType != mUserFileType)
 			return false;
-		if (obj.mRecSize != mRecSize)
+		if (other.mRecSize != mRecSize)
 			return false;
-		if (obj.mFreePtr != mFreePtr)
+		if (other.mFreePtr != mFreePtr)
 			return false;
-		if (obj.mFreeSaved != mFreeSaved)
+		if (other.mFreeSaved != mFreeSaved)
 			return false;
-		if (obj.mFileSize != mFileSize)
+		if (other.mFileSize != mFileSize)
 			return false;
 		int cnt = 0;
 		while (cnt < 72 )
 		{
-			if (obj.mUserData[cnt] != mUserData[cnt])
+			if (other.mUserData[cnt] != mUserData[cnt])
 				return false;
 			++cnt;
 		}

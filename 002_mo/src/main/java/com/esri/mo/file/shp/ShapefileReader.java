@@ -421,11 +421,11 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		 * Orders by source path first, then by record number, so ids from different shapefiles
 		 * never compare equal.
 		 */
-		public int compareTo(Object arg0) {
-			DataID did = (DataID) (arg0);
-			int cmp = getSource().compareTo(did.getSource());
+		public int compareTo(Object o) {
+			DataID other = (DataID) (o);
+			int cmp = getSource().compareTo(other.getSource());
 			if (cmp == 0)
-				cmp = recordNumber - did.getID();
+				cmp = recordNumber - other.getID();
 			return cmp;
 		}
 
@@ -540,10 +540,10 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 		 * _dbf is opened only when some requested field besides the shape field exists; with only
 		 * the shape field, no dbf file is touched and the record bytes stay null.
 		 */
-		final void setFields(Fields fields2) throws IOException {
-			fields = fields2;
-			int fcount = fields2.getNumFields();
-			dbfFields = new DbfField[fields2.getNumFields()];
+		final void setFields(Fields newFields) throws IOException {
+			fields = newFields;
+			int fcount = newFields.getNumFields();
+			dbfFields = new DbfField[newFields.getNumFields()];
 			_dbf = null;
 			if (fields.findField(featureClass.getShapeField()) >= 0)
 				fcount--;
@@ -552,7 +552,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				// Entries for names missing from the dbf, such as the shape field, stay null,
 				// which ShapeFeature reads as the geometry column.
 				for (int i = 0; i < dbfFields.length;) {
-					Field f = fields2.getField(i);
+					Field f = newFields.getField(i);
 					dbfFields[i] = _dbf.findDbfField(f.getName());
 					i++;
 				}

@@ -445,9 +445,9 @@ public int getRecord(){
          dataFile.readFully(buffer);
          recordIndex++;
          // A fixed record whose first four bytes are negative is treated as deleted or missing.
-         int flag = BigEndian.getInteger(buffer,0);
-         if( flag < 0 ){
-            if( flag == REC_MISSING )
+         int status = BigEndian.getInteger(buffer,0);
+         if( status < 0 ){
+            if( status == REC_MISSING )
                return REC_MISSING;
             else
                return REC_DELETED;
