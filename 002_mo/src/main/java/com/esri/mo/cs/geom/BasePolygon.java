@@ -702,7 +702,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
         } else
           rawPoints = rings[0].getPoints();
 
-        bufferedPoints = BufferBuilder.buffer2(rawPoints, dDistance, dFlatten);
+        bufferedPoints = BufferBuilder.buffer(rawPoints, dDistance, dFlatten);
         return new BasePolygon(new BaseRing(bufferedPoints));
       }
     default:
@@ -715,7 +715,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
         } else
           rawPoints = rings[i].getPoints();
 
-        bufferedPoints = BufferBuilder.buffer2(rawPoints, dDistance, dFlatten);
+        bufferedPoints = BufferBuilder.buffer(rawPoints, dDistance, dFlatten);
         BaseRing bufferedRing = new BaseRing(bufferedPoints);
         Area areaRing = new Area(bufferedRing);
         areaBuffer.add(areaRing);

@@ -333,7 +333,7 @@ public class BasePolyline
                     pb[i2] = pixelPoints.getYAt(i);
                 }
 
-                pointCollection = BufferBuilder.buffer2(new BasePointsArray(
+                pointCollection = BufferBuilder.buffer(new BasePointsArray(
                         pa, pb),
                         distance,
                         flatness);
@@ -363,7 +363,7 @@ public class BasePolyline
             }
 
             // use BufferBuilder algorithm
-            pointCollection = BufferBuilder.buffer2(new BasePointsArray(pa, pb),
+            pointCollection = BufferBuilder.buffer(new BasePointsArray(pa, pb),
                     distance,
                     flatness);
 

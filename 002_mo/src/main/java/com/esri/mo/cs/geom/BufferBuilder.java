@@ -30,7 +30,7 @@ class BufferBuilder {
 	 * source must therefore hold at least one point, because getStartPoint throws on an empty
 	 * collection.
 	 */
-	static PointCollection buffer2(PointCollection source, double radius,
+	static PointCollection buffer(PointCollection source, double radius,
 			double tolerance) {
 		BufferBuilder builder = new BufferBuilder(source, radius, tolerance);
 		PointCollection outline = builder.buildOutline();
@@ -58,7 +58,7 @@ class BufferBuilder {
 	}
 
 	private PointCollection buildOutline() {
-		// With fewer than two points no outline is traced, and buffer2 uses the circle around
+		// With fewer than two points no outline is traced, and buffer uses the circle around
 		// the start point instead.
 		if (this.source.size() < 2) {
 			return null;

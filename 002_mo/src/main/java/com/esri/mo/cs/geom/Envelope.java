@@ -482,7 +482,7 @@ public class Envelope extends Rectangle2D.Double implements Polygon {
 
         BasePointsArray coords = new BasePointsArray(ptsx, ptsy);
 
-        PointCollection t = BufferBuilder.buffer2(coords, distance, tolerance);
+        PointCollection t = BufferBuilder.buffer(coords, distance, tolerance);
 
         return new BasePolygon(new BaseRing(t));
 
