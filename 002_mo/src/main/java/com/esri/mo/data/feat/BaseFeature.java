@@ -262,7 +262,7 @@ implements Feature, Externalizable {
         // i.
         setFields(fields);
 
-        Object value, value2;
+        Object value, geometry;
         FieldValueElement fve;
         String valueStr;
 
@@ -295,10 +295,10 @@ implements Feature, Externalizable {
 
                     // A Point is built directly from x and y. Other geometry elements build their
                     // own geometry.
-                    if(value instanceof PointElement) value2 = new Point(((PointElement)value).getX(), ((PointElement)value).getY());
-                    else value2 = ((GeometryElement)value).createGeometryFromAXL();
+                    if(value instanceof PointElement) geometry = new Point(((PointElement)value).getX(), ((PointElement)value).getY());
+                    else geometry = ((GeometryElement)value).createGeometryFromAXL();
 
-                    setValue(i, value2);
+                    setValue(i, geometry);
 
                 }
 

@@ -236,10 +236,10 @@ public class PersistentHeap {
         while (!finished) {
             int sz = blockSizes[sizeClass];
             // The buddy address differs only in the size bit. Example: 272 ^ 16 = 256.
-            int addr2 = addr ^ sz;
+            int buddy = addr ^ sz;
             // A buddy at address 0 means the block is the upper half of the file. When it is the
             // top class, the file shrinks instead of merging.
-            if (addr2 == 0) { // erase unneeded higher size classes?
+            if (buddy == 0) { // erase unneeded higher size classes?
                 if (sizeClass == classCount - 1) {
                     classCount--;
                     int i = classCount - 1;
@@ -256,7 +256,7 @@ public class PersistentHeap {
                 if (g) break;
 
             }
-            file.seek(addr2);
+            file.seek(buddy);
             int flags = file.read();
             int szClass = file.read();
             // see whether neighbor is free and has the same size
@@ -279,7 +279,7 @@ public class PersistentHeap {
                     file.writeInt(next);
                 }
                 // coalesce free areas
-                if (addr2 < addr) addr = addr2;
+                if (buddy < addr) addr = buddy;
                 sizeClass++;
                 if (g) continue;
             }
