@@ -50,7 +50,7 @@ public class WarpPolynomial {
         }
         double[][] ata2 = new double[terms][];
         for (int i = 0; i < terms; i++)
-            ata2[i] = (double[]) ata[i].clone();
+            ata2[i] = ata[i].clone();
         return new WarpPolynomial(solve(ata, atx), solve(ata2, aty), degree,
                 preScaleX, preScaleY, postScaleX, postScaleY);
     }

@@ -69,7 +69,7 @@ public class SeQuery extends SeStreamOp {
                 throw new SeException(SeError.INVALID_ARGUMENT, "filter shape is empty");
             }
         }
-        this.filters = (SeFilter[]) filters.clone();
+        this.filters = filters.clone();
     }
 
     /** Runs the SELECT. */
