@@ -39,7 +39,7 @@ public class BaseLineSegments extends BaseGeometry implements SegmentCollection 
 		} else {
 			// Copies the array, then replaces each entry with its own clone, so the copy shares no
 			// lines.
-			copy._lines = ((Line[]) this._lines.clone());
+			copy._lines = this._lines.clone();
 			int i = 0;
 			while (true) {
 				if (i >= this._lines.length)

@@ -235,8 +235,8 @@ public class BasePointsArray
       }
       // Coordinate arrays are copied, so changing the clone's points leaves this collection
       // untouched.
-      copy._X = (double[])_X.clone();
-      copy._Y = (double[])_Y.clone();
+      copy._X = _X.clone();
+      copy._Y = _Y.clone();
       return copy;
     }
     catch(Throwable t) {

@@ -274,7 +274,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
       BasePolygon newObj = (BasePolygon)super.clone();
       // The shallow array copy is filled below with cloned rings, so the two polygons share no
       // Ring objects.
-      newObj.rings = (Ring[])rings.clone();
+      newObj.rings = rings.clone();
       for (int i=0; i<rings.length; i++) {
         newObj.rings[i] = (Ring)rings[i].clone();
       }

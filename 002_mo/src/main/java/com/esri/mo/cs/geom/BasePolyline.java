@@ -129,7 +129,7 @@ public class BasePolyline
             BasePolyline clone = (BasePolyline) super.clone();
             // The array copy keeps the original Path references until the loop below replaces each
             // slot with a clone of its own, so the copy shares no paths with this polyline.
-            clone.paths = (Path[]) this.paths.clone();
+            clone.paths = this.paths.clone();
 
             for (int i = 0; i < paths.length; i++) {
                 clone.paths[i] = (Path) paths[i].clone();

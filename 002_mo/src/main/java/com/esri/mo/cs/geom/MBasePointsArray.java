@@ -71,7 +71,7 @@ public class MBasePointsArray extends BasePointsArray implements MPointCollectio
   public Object clone() {
     try {
       MBasePointsArray copy = (MBasePointsArray) super.clone();
-      copy._M = (double[]) _M.clone();
+      copy._M = _M.clone();
       return copy;
     } catch (Throwable thrown) {
       throw rethrow(thrown);

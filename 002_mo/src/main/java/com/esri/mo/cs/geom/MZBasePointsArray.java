@@ -85,7 +85,7 @@ public class MZBasePointsArray extends MBasePointsArray implements MZPointCollec
 	{
 		MZBasePointsArray o = (MZBasePointsArray)super.clone();
 		// The Z array is cloned so the copy and the original do not share Z storage.
-		o.zValues = (double[])zValues.clone();
+		o.zValues = zValues.clone();
 		return o;
 	}
 
