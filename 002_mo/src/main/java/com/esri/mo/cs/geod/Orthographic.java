@@ -50,7 +50,7 @@ public class Orthographic extends GenericProjection {
 			   int successCode) throws InvalidDataException{
 			 return new Orthographic(primaryUnit,defaultLinearUnit,
 									parameters,successCode, 
-									(ProjectionSchema)this.getSchema());   
+									this.getSchema());   
 	}
 	public Object clone(){
 		Orthographic aThis = null;
@@ -69,7 +69,7 @@ public class Orthographic extends GenericProjection {
 	}
 	public GeodeticObject createObject(GeodeticRow dat,
 										int successCode) throws InvalidRowDataException{
-		return new Orthographic((ProjectionSchema)this.getSchema(),dat,successCode);
+		return new Orthographic(this.getSchema(),dat,successCode);
 	}
 	public Orthographic(Ellipsoid ellipsoid,
 			double lon0,

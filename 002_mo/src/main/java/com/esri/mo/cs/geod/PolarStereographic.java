@@ -36,7 +36,7 @@ public class PolarStereographic extends GenericProjection
 	public GeodeticObject createObject(Unit primary, Unit defaultLinear,
 											  String[] array, int successCode) throws InvalidDataException{
 		return new PolarStereographic(primary,defaultLinear,array,successCode, 
-										(ProjectionSchema)this.getSchema());
+										this.getSchema());
 	}
 	public Object clone(){
 		PolarStereographic ret = null;
@@ -69,7 +69,7 @@ public class PolarStereographic extends GenericProjection
 	}
 	public GeodeticObject createObject(GeodeticRow dat, int successCode) throws InvalidRowDataException{
 		
-		return new PolarStereographic( (ProjectionSchema)this.getSchema(),dat,successCode);
+		return new PolarStereographic( this.getSchema(),dat,successCode);
 	}
 	private void loadParameters(){
 		_lon0 = this.getValue(2);
