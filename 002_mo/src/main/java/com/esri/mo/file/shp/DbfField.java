@@ -126,9 +126,9 @@ public abstract class DbfField
             throw new DbfCodePageException(strCodepage);
         }
        // Read the width, 1 byte at offset 16.
-        int nWidth = (int) Endian.getUnsignedByte(byDesc, 16);
+        int nWidth = Endian.getUnsignedByte(byDesc, 16);
         // Read the number of decimals, 1 byte at offset 17.
-        int nDec = (int) Endian.getUnsignedByte(byDesc, 17);
+        int nDec = Endian.getUnsignedByte(byDesc, 17);
         // Get the type, 1 byte at offset 11.
         switch (byDesc[11])
         { 

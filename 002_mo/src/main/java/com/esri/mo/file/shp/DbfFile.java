@@ -241,13 +241,13 @@ public class DbfFile {
 
         // Save the header data.
         version = buf[0];
-        year = (int) Endian.getUnsignedByte(buf, 1);
-        month = (int) Endian.getUnsignedByte(buf, 2);
-        day = (int) Endian.getUnsignedByte(buf, 3);
+        year = Endian.getUnsignedByte(buf, 1);
+        month = Endian.getUnsignedByte(buf, 2);
+        day = Endian.getUnsignedByte(buf, 3);
         numRecords = LittleEndian.getInteger(buf, 4);
         headerLength = LittleEndian.getShort(buf, 8);
         recordLength = LittleEndian.getShort(buf, 10);
-        fileLanguageId = (int) Endian.getUnsignedByte(buf, 29);
+        fileLanguageId = Endian.getUnsignedByte(buf, 29);
         // The code page is resolved in this order. Language id 0: the .cpg file, then the table.
         // Id 87: the default locale's ANSI code page, then the table. A known id: the table. An
         // unknown id: the .cpg file, then the table. findCodePage falls back to the system
@@ -872,7 +872,7 @@ public class DbfFile {
         long fileSize = 0;
 
         if (hFile.exists()) {
-            fileSize = (long) hFile.length();
+            fileSize = hFile.length();
         }
 
         return fileSize;
@@ -1820,13 +1820,13 @@ public class DbfFile {
         raf.readFully(buf);
 
         // Save the header data.
-        info.mYear = (int) Endian.getUnsignedByte(buf, 1);
-        info.mMonth = (int) Endian.getUnsignedByte(buf, 2);
-        info.mDay = (int) Endian.getUnsignedByte(buf, 3);
+        info.mYear = Endian.getUnsignedByte(buf, 1);
+        info.mMonth = Endian.getUnsignedByte(buf, 2);
+        info.mDay = Endian.getUnsignedByte(buf, 3);
         info.mNumRecs = LittleEndian.getInteger(buf, 4);
         short hl = LittleEndian.getShort(buf, 8);
         info.mRecSize = LittleEndian.getShort(buf, 10);
-        info.mLanguageId = (int) Endian.getUnsignedByte(buf, 29);
+        info.mLanguageId = Endian.getUnsignedByte(buf, 29);
         if (info.mLanguageId == 0) {
             // First check cpg file.
             String encoding = cpgFile.getValue();
@@ -1892,8 +1892,8 @@ public class DbfFile {
             // the platform default charset.
             info.mFieldName[i] = new String(buf, 0, inull);
             info.mFieldType[i] = new String(buf, 11, 1);
-            info.mFieldWidth[i] = (int) Endian.getUnsignedByte(buf, 16);
-            info.mFieldDecimal[i] = (int) Endian.getUnsignedByte(buf, 17);
+            info.mFieldWidth[i] = Endian.getUnsignedByte(buf, 16);
+            info.mFieldDecimal[i] = Endian.getUnsignedByte(buf, 17);
         }
         raf.close();
         raf = null;
@@ -1948,7 +1948,7 @@ public class DbfFile {
         // Only byte 29 changes; the rest of the base block is written back as read. A changed id
         // takes precedence. If only the code page differs, findLanguageId gives 0 for a code page
         // not in the table. The code page itself is not stored, and no .cpg file is written.
-        int languageId = (int) Endian.getUnsignedByte(buf, 29);
+        int languageId = Endian.getUnsignedByte(buf, 29);
         String codePage = findCodePage(languageId);
         // A changed language id wins; otherwise derive it from a changed codepage.
         if (info.mLanguageId != languageId) {

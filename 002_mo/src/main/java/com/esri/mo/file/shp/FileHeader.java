@@ -137,7 +137,7 @@ class FileHeader
 				if ( i != 0 )
 					value = (int)mUserData[cnt] & 0x0000000f;	
 				else
-					value = (int)((int)mUserData[cnt] >> 4) & 0x0000000f;
+					value = ((int)mUserData[cnt] >> 4) & 0x0000000f;
 				switch (value)
 				{
 					case 0:

@@ -61,7 +61,7 @@ class LittleEndianFileHeader extends FileHeader		{
 					if ( i != 0 )
 						value = (int)mUserData[cnt] & 0x0000000f;
 					else
-						value = (int)((int)mUserData[cnt] >> 4) & 0x0000000f;
+						value = ((int)mUserData[cnt] >> 4) & 0x0000000f;
 					switch (value)						{
 						case 0:
 							buffer.append("0");
