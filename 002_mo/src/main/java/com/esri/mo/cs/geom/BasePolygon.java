@@ -2319,8 +2319,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
   }
 
   public ClementiniGeometry clem_getBoundary(){
-   ClementiniGeometry geom = new PolygonBoundaryGeometry(this);
-   return geom;
+   return new PolygonBoundaryGeometry(this);
   }
 
   public GeometryElement toAXL(XmlDocument doc)throws IOException{
@@ -2394,8 +2393,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
     Area areaPoly2 = createArea(poly2);
     if(areaPoly2==null) return null;
     areaPoly1.add(areaPoly2);
-    Polygon result = new BasePolygon(areaPoly1,false);
-    return result;
+    return new BasePolygon(areaPoly1,false);
   }
 
   public static Polygon subtract(Polygon poly1, Polygon poly2)
@@ -2442,9 +2440,7 @@ public class BasePolygon extends BaseFeatureGeometry implements Polygon,External
     for(int i=0;i<rings.length;i++)
       if(rings[i].isInterior() == false)
        hull.add(rings[i].getPoints());
-    Polygon p = hull.calculate();
-    Polyline poly=null;
-    return p;
+    return hull.calculate();
   }
 
   public boolean combineWith( FeatureGeometry g){

@@ -380,8 +380,6 @@ public class BasePolyline
       * @return a <boolean> object indicating true or false
       */
     public boolean combineWith(FeatureGeometry other) {
-        boolean result = false;
-
         if (!(other instanceof Polyline)) {
             return false;
         }
@@ -401,9 +399,7 @@ public class BasePolyline
         }
         _envelope = null;
 
-        result = true;
-
-        return result;
+        return true;
     }
 
     /** Clips the geometry to a bounding envelope.

@@ -76,8 +76,6 @@ public class BaseRing extends BasePath implements Ring, Shape {
      * Creates and returns a copy of this Ring.
      */
     public Object clone() {
-        Object clone = null;
-
         BaseRing ring = (BaseRing) super.clone();
         ring.area = this.area;
         ring.areaStale = this.areaStale;

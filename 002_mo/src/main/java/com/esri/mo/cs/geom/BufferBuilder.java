@@ -34,7 +34,6 @@ class BufferBuilder {
 			double tolerance) {
 		BufferBuilder builder = new BufferBuilder(source, radius, tolerance);
 		PointCollection outline = builder.buildOutline();
-		Object discarded = null;
 		if (outline == null) {
 			Ring ring = source.getStartPoint().buffer(radius, tolerance)
 					.getRing(0);

@@ -660,13 +660,9 @@ public class Envelope extends Rectangle2D.Double implements Polygon {
     }
 
     public int clem_relatePolygonBoundary(Polygon polygon) {
-        int result;
-
         if (this.getEnvelopeByRef().clem_disjointEnvelope(polygon.getEnvelopeByRef())) return 2;
 
-        result = this.relatePaths(polygon.getRings());
-
-        return result;
+        return this.relatePaths(polygon.getRings());
     }
 
     public int clem_relateEnvelope(Envelope g) {
