@@ -36,7 +36,6 @@ public class AzimuthalEquidistantMicronesiaObliqueAspect extends AzimuthalEquidi
 
 	public Object clone() {
 
-		Object obj = null;
 		return (AzimuthalEquidistantMicronesiaObliqueAspect) super.clone();
 
 	}

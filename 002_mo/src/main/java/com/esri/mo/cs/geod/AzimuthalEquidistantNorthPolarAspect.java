@@ -52,7 +52,6 @@ public class AzimuthalEquidistantNorthPolarAspect extends GenericProjection {
 	 * ValidationException is ignored and the clone is still returned.
 	 */
 	public Object clone() {
-		Object obj = null;
 		AzimuthalEquidistantNorthPolarAspect clon = (AzimuthalEquidistantNorthPolarAspect) super
 				.clone();
 		clon._lon0 = _lon0;

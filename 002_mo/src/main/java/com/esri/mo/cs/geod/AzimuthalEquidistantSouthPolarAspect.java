@@ -32,7 +32,6 @@ public class AzimuthalEquidistantSouthPolarAspect extends
 	}
 
 	public Object clone() {
-		Object obj = null;
 		return (AzimuthalEquidistantSouthPolarAspect) super.clone();
 	}
 

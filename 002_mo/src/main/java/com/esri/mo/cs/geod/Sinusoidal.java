@@ -90,7 +90,6 @@ public class Sinusoidal extends GenericProjection {
      * @return a copy of this object.
      */
     public Object clone() {
-        Object o = null;
 		Sinusoidal gd = (Sinusoidal) super.clone();
 		gd.centralMeridian = this.centralMeridian;
 		gd.falseEasting = this.falseEasting;

@@ -73,7 +73,6 @@ public class Stereographic extends GenericProjection {
      * @return a copy of this object.
      */
     public Object clone() {
-        Object o = null;
 		Stereographic gd = (Stereographic) super.clone();
 		gd._lon0 = this._lon0;
 		gd._k0 = this._k0;

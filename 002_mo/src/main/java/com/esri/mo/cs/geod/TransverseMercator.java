@@ -70,7 +70,6 @@ public class TransverseMercator extends GenericProjection {
      * @return a copy of this object.
      */
     public Object clone() {
-        Object o = null;
 		TransverseMercator gd = (TransverseMercator) super.clone();
 		gd.centralMeridian = this.centralMeridian;
 		gd.originLatitude = this.originLatitude;

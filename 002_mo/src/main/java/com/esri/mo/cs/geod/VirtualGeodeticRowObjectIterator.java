@@ -14,8 +14,7 @@ public class VirtualGeodeticRowObjectIterator extends VirtualGeodeticRowIterator
 	 * hasNext may still be true.
 	 */
 	public Object next() throws NoSuchElementException {
-		Object obj = super.next();
-		GeodeticRow row = (GeodeticRow)obj;
+		GeodeticRow row = (GeodeticRow)super.next();
 		try {
 			return _vtable.createObject(row);
 		} catch(InvalidRowDataException e) {
