@@ -134,8 +134,7 @@ public abstract class BaseFeatureClass extends BaseMapDataset implements Feature
 
             }
 
-            Cursor c = search.search(spatialFilter);
-            return c;
+            return search.search(spatialFilter);
 
         } catch(Exception e) {
             // Any failure is logged and the search returns null instead of throwing.

@@ -404,8 +404,7 @@ public class BaseField implements Field, Serializable
 
   private final String bytesToString ( byte[] bytes )
   { // bytesToString
-    String sv = new String( bytes, 0, bytes.length );
-    return sv;
+    return new String( bytes, 0, bytes.length );
   } // bytesToString
 
   /**
@@ -568,8 +567,7 @@ public class BaseField implements Field, Serializable
         NumberFormat f = getIntegerFormat( l );
         Number n = f.parse( s );
         // Narrowing keeps only the low 32 bits, so out-of-range longs wrap instead of failing.
-        Integer toInt = new Integer( n.intValue() );
-        return toInt;
+        return new Integer( n.intValue() );
       } // isInteger
       else
       { // not isInteger
@@ -610,8 +608,7 @@ public class BaseField implements Field, Serializable
                   { // isLong
                     NumberFormat f = getIntegerFormat( l );
                     Number n = f.parse( s );
-                    Long toLong = new Long( n.longValue() );
-                    return toLong;
+                    return new Long( n.longValue() );
                   } // isLong
                   else
                   { // not isLong
@@ -621,8 +618,7 @@ public class BaseField implements Field, Serializable
                       Number n = f.parse( s );
                       // Narrowing wraps silently. 70000 becomes 4464 (70000 - 65536), and for byte
                       // 300 becomes 44.
-                      Short toShort = new Short( n.shortValue() );
-                      return toShort;
+                      return new Short( n.shortValue() );
                     } // isShort
                     else
                     { // not isShort
@@ -630,16 +626,14 @@ public class BaseField implements Field, Serializable
                       { // isByte
                         NumberFormat f = getIntegerFormat( l );
                         Number n = f.parse( s );
-                        Byte toByte = new Byte( n.byteValue() );
-                        return toByte;
+                        return new Byte( n.byteValue() );
                       } // isByte
                       else
                       { // not isByte
                         if ( isFloat() )
                         { // isFloat
-                          Float toFloat = new Float( DoubleConversion
+                          return new Float( DoubleConversion
                               .stringToDouble( s, getDoubleFormat( l ) ) );
-                          return toFloat;
                         } // isFloat
                         else
                         { // not isFloat
@@ -693,15 +687,13 @@ public class BaseField implements Field, Serializable
       { // not isString
         if ( isInteger() )
         { // isInteger
-          Integer toInt = new Integer( s );
-          return toInt;
+          return new Integer( s );
         } // isInteger
         else
         { // not isInteger
           if ( isDouble() )
           { // isDouble
-            Double toDbl = new Double( s );
-            return toDbl;
+            return new Double( s );
           } // isDouble
           else
           { // not isDouble
@@ -726,37 +718,32 @@ public class BaseField implements Field, Serializable
                 { // not isTimeStamp
                   if ( isBoolean() )
                   { // isBoolean
-                    Boolean toBoolean = new Boolean( s );
-                    return toBoolean;
+                    return new Boolean( s );
                   } // isBoolean
                   else
                   { // not isBoolean
                     if ( isLong() )
                     { // isLong
-                      Long toLong = new Long( s );
-                      return toLong;
+                      return new Long( s );
                     } // isLong
                     else
                     { // not isLong
                       if ( isShort() )
                       { // isShort
-                        Short toShort = new Short( s );
-                        return toShort;
+                        return new Short( s );
                       } // isShort
                       else
                       { // not isShort
                         if ( isByte() )
                         { // isByte
-                          Byte toByte = new Byte( s );
-                          return toByte;
+                          return new Byte( s );
 
                         } // isByte
                         else
                         { // not isByte
                           if ( isFloat() )
                           { // isFloat
-                            Float toFloat = new Float( s );
-                            return toFloat;
+                            return new Float( s );
                           } // isFloat
                           else
                           { // not isFloat

@@ -167,8 +167,7 @@ public class BaseFields implements Fields, Serializable
     } // -1
     else
     { // not -1
-      Field fld = getField( ii );
-      return fld;
+      return getField( ii );
     } // not -1
   } // getField
 

@@ -196,8 +196,7 @@ public class BaseQueryFilter implements QueryFilter {
 	 * @return A String representing the BaseQueryFilter.
 	 */
 	public String toString() {
-	   String s = "[BaseQueryFilter: where='" + whereClause + "'" + subFields + "]";
-	   return s;
+	   return "[BaseQueryFilter: where='" + whereClause + "'" + subFields + "]";
 	}
 
 	private String whereClause;

@@ -114,8 +114,7 @@ public class BaseTree implements Tree {
          buffer.append('[');
          this.traverse(new NodeListBuilder(buffer));
          buffer.append(']');
-         String text = buffer.toString();
-         return text;
+         return buffer.toString();
       } finally {
          this.lock.unlock();
       }

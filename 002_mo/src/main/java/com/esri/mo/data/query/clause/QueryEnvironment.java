@@ -179,8 +179,7 @@ public class QueryEnvironment {
             } 
             condition.setValue(value);
         } 
-        FieldCondition condNode = new FieldCondition(field, condition);
-        return condNode;
+        return new FieldCondition(field, condition);
     }
 
     /**
