@@ -769,7 +769,6 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				return null;
 			int numParts = ((PolygonZShp) _shpfield).getNumParts();
 			BaseRing[] rings = new BaseRing[numParts];
-			BasePolygon polygon;
 			for (int i = 0; i < numParts;) {
 				double[] x = ((PolygonZShp) _shpfield).getX(i);
 				double[] y = ((PolygonZShp) _shpfield).getY(i);
@@ -779,7 +778,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				rings[i] = new BaseRing(ring);
 				i++;
 			}
-			return polygon = new BasePolygon(rings);
+			return new BasePolygon(rings);
 		}
 	};
 
@@ -794,7 +793,6 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				return null;
 			int numParts = ((PolygonMShp) _shpfield).getNumParts();
 			BaseRing[] rings = new BaseRing[numParts];
-			BasePolygon polygon;
 			for (int i = 0; i < numParts;) {
 				double[] x = ((PolygonMShp) _shpfield).getX(i);
 				double[] y = ((PolygonMShp) _shpfield).getY(i);
@@ -803,7 +801,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				rings[i] = new BaseRing(ring);
 				i++;
 			}
-			return polygon = new BasePolygon(rings);
+			return new BasePolygon(rings);
 		}
 	};
 
@@ -818,7 +816,6 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				return null;
 			int numParts = ((PolygonShp) _shpfield).getNumParts();
 			BaseRing[] rings = new BaseRing[numParts];
-			BasePolygon polygon;
 			for (int i = 0; i < numParts;) {
 				double[] x = ((PolygonShp) _shpfield).getX(i);
 				double[] y = ((PolygonShp) _shpfield).getY(i);
@@ -826,7 +823,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				rings[i] = new BaseRing(ring);
 				i++;
 			}
-			return polygon = new BasePolygon(rings);
+			return new BasePolygon(rings);
 		}
 	};
 
