@@ -629,7 +629,7 @@ public class DbfFile {
             throw new IllegalArgumentException();
         }
 
-        int r = 4;
+        int r = REC_OK;
 
         try {
 
@@ -644,14 +644,14 @@ public class DbfFile {
             recordNumber = rec;
             // A leading 0x2a marks a deleted record. Its data is still read into the buffer.
             if (buffer[0] == 0x2a) {
-                r = 1;
+                r = REC_DELETED;
             }
 
         } catch (Exception er) {
             // Clear the buffer on exception.
             clearBuffer();
             recordNumber = rec;
-            r = 2;
+            r = REC_IOERROR;
         }
 
         return r;
@@ -687,7 +687,7 @@ public class DbfFile {
      */
     public int getRecord() {
 
-        int r = 4;
+        int r = REC_OK;
 
         // Sequential reads use the current file pointer, not recordNumber. They rely on reset(),
         // seek(int) or getRecord(int) having left the pointer at record recordNumber + 1.
@@ -696,7 +696,7 @@ public class DbfFile {
             if (fieldArray != null) {
                 clearBuffer();
             }
-            r = 5;
+            r = REC_PASTEOF;
 
         } else {
 
@@ -708,13 +708,13 @@ public class DbfFile {
                 // Reset the record status.
                 recordNumber++;
                 if (buffer[0] == 0x2a) {
-                    r = 1;
+                    r = REC_DELETED;
                 }
 
             } catch (Exception er) {
                 recordNumber++;
                 clearBuffer();
-                r = 2;
+                r = REC_IOERROR;
             }
 
         }
@@ -762,7 +762,7 @@ public class DbfFile {
             throw new UnsupportedOperationException();
         }
 
-        int r = 4;
+        int r = REC_OK;
 
         try {
             // Always appends after the last record, whatever the current record is. The 0x20 flag
@@ -782,7 +782,7 @@ public class DbfFile {
             dirty = true;
 
         } catch (Exception er) {
-            r = 2;
+            r = REC_IOERROR;
         }
 
         return r;
@@ -814,7 +814,7 @@ public class DbfFile {
             throw new UnsupportedOperationException();
         }
 
-        int r = 4;
+        int r = REC_OK;
 
         try {
 
@@ -845,7 +845,7 @@ public class DbfFile {
                     r = putRecord();
                 }
 
-                if (r == 4) {
+                if (r == REC_OK) {
                     System.arraycopy(temp, 0, buffer, 0, buffer.length);
                     r = putRecord();
                 }
@@ -854,7 +854,7 @@ public class DbfFile {
 
         } catch (Exception er) {
             recordNumber = rec;
-            r = 2;
+            r = REC_IOERROR;
         }
 
         return r;
@@ -1174,7 +1174,7 @@ public class DbfFile {
         // Success is reported as REC_DELETED, not REC_OK. Only the flag byte is written; the
         // buffer and numRecords are unchanged. The file pointer ends one byte into the record, so
         // seek or read by number before reading sequentially.
-        int r = 1;
+        int r = REC_DELETED;
 
         try {
 
@@ -1191,7 +1191,7 @@ public class DbfFile {
         } catch (Exception er) {
             clearBuffer();
             recordNumber = rec;
-            r = 2;
+            r = REC_IOERROR;
         }
 
         return r;
@@ -1215,7 +1215,7 @@ public class DbfFile {
             throw new IllegalArgumentException();
         }
 
-        int r = 4;
+        int r = REC_OK;
 
         try {
             int offset = headerLength + recordLength * (rec - 1);
@@ -1226,7 +1226,7 @@ public class DbfFile {
         } catch (Exception er) {
             clearBuffer();
             recordNumber = rec - 1;
-            r = 2;
+            r = REC_IOERROR;
         }
 
         return r;

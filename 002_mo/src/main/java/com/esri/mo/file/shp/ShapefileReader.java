@@ -682,7 +682,7 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 				for (int i = 0; i < dbfField.length;) {
 					BaseField f = new BaseField(dbfField[i].getName(), dbfField[i].getType(), dbfField[i].getWidth(), dbfField[i].getNumDec());
 					// numeric fields become integers without decimals, doubles otherwise
-					if (dbfField[i].getType() == 2) {
+					if (dbfField[i].getType() == Types.NUMERIC) {
 						if (dbfField[i].getNumDec() == 0)
 							f.setType(Types.BIGINT);
 						else
@@ -725,10 +725,10 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			// Status 4 means a record was read and 5 means end of file; anything else is reported
 			// as a generic IOException.
 			switch (dbfFile.getRecord()) {
-			case 4:
+			case DbfFile.REC_OK:
 				recordBuffer = dbfFile.getBuffer();
 				return recordBuffer;
-			case 5:
+			case DbfFile.REC_PASTEOF:
 				throw new EOFException();
 			default:
 				throw new IOException();
@@ -1056,15 +1056,15 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			case 8:
 			case 28:
 			case 18:
-				return 0;
+				return FeatureClass.POINT;
 			case 3:
 			case 23:
 			case 13:
-				return 1;
+				return FeatureClass.LINE;
 			case 5:
 			case 25:
 			case 15:
-				return 2;
+				return FeatureClass.POLYGON;
 			default:
 				throw new InvalidFeatureTypeException();
 			}
@@ -1098,10 +1098,10 @@ public class ShapefileReader extends BaseGeoDataset implements FeatureDataset {
 			// Subclasses call this first and then build the geometry, returning null for a null
 			// shape.
 			switch (_shpfile.getRecord()) {
-			case 4:
+			case ShpFile.REC_OK:
 				_shpfield.getValue();
 				return null;
-			case 5:
+			case ShpFile.REC_PASTEOF:
 				throw new EOFException();
 			default:
 				throw new IOException();

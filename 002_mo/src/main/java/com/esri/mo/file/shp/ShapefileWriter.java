@@ -383,12 +383,12 @@ public class ShapefileWriter {
 
     public static int guessShapefileType(FeatureClass anFc) {
         switch (anFc.getFeatureType()) {
-            case 0:
+            case FeatureClass.POINT:
                 return 1;
-            case 1: {
+            case FeatureClass.LINE: {
                 return 3;
             }
-            case 2:
+            case FeatureClass.POLYGON:
                 return 5;
             default:
                 throw new RuntimeException();

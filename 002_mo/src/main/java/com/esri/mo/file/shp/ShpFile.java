@@ -314,15 +314,15 @@ public class ShpFile {
     switch(status) {
     // Maps VFile status codes to the REC_ constants; an unrecognised code throws
     // IllegalArgumentException instead of returning a status.
-    case -1999999998:
+    case VFile.REC_MISSING:
       return(REC_MISSING);
-    case 0:
+    case VFile.REC_IOERROR:
       return(REC_IOERROR);
-    case -1999999999:
+    case VFile.REC_DELETED:
       return(REC_DELETED);
-    case 1:
+    case VFile.REC_OK:
       return(REC_OK);
-    case 2:
+    case VFile.REC_PASTEOF:
       return(REC_PASTEOF);
     } // switch
     throw new IllegalArgumentException();
