@@ -103,7 +103,7 @@ public class Bonne extends GenericProjection
         // unbounded.
         if(Utilities.angleIsZero(standardParallel))
             throw new ValidationMessageException(Resource.formatMessage0("BStandardParallelOnEquator"));
-        makeHorizon(centralMeridian, -1.5707963267948966D, 1.5707963267948966D);
+        makeHorizon(centralMeridian, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
         if(_ellipsoid.isSphere())
         {
             cotanParallel = Utilities.cotan(standardParallel);

@@ -93,7 +93,7 @@ public class Cassini extends GenericProjection
         {
             // The horizon spans a quarter turn on each side of the central meridian and covers all
             // latitudes.
-            makeHorizon(centralMeridian - 1.5707963267948966D, centralMeridian + 1.5707963267948966D, -1.5707963267948966D, 1.5707963267948966D);
+            makeHorizon(centralMeridian - Utilities.PI_OVER_2, centralMeridian + Utilities.PI_OVER_2, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
             meridianArcAtOrigin = _ellipsoid.meridianDistance(latitudeOfOrigin);
             return;
         }

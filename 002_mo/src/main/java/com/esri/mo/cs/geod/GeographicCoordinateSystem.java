@@ -18,7 +18,7 @@ public class GeographicCoordinateSystem  extends BaseNamedGeodeticObject impleme
 	 */
 	public static GeographicCoordinateSystem WGS84  = 
 		new GeographicCoordinateSystem( 
-			new AngularUnit("Decimal Degrees"," deg.",3,0.017453292519943295 ),
+			new AngularUnit("Decimal Degrees"," deg.",3,Utilities.DEGREE ),
 			Datum.WGS84,
 			PrimeMeridian.GREENWICH
 		);

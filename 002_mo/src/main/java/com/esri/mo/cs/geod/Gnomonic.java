@@ -93,8 +93,8 @@ public class Gnomonic extends GenericProjection {
 		_sinLat0 = Math.sin(_lat0);			
 		
 		// horizon: 60 degrees around the latitude of origin, 72 degrees around the central meridian
-		double maxLat = _lat0 + 1.0471975511965976;
-		double minLat = _lat0 - 1.0471975511965976;		
+		double maxLat = _lat0 + Utilities.PI_OVER_3;
+		double minLat = _lat0 - Utilities.PI_OVER_3;		
 		makeHorizon(_lonc - 1.2566370614359172,_lonc + 1.2566370614359172,minLat,maxLat);
 
 	}

@@ -114,10 +114,10 @@ public class HotineObliqueMercator extends GenericProjection {
 		}
 		// horizon: 60 degrees around the center longitude, latitudes from -30 to 90 degrees
 		makeHorizon(
-			_lonc-1.0471975511965976, 
-			_lonc+1.0471975511965976,
+			_lonc-Utilities.PI_OVER_3, 
+			_lonc+Utilities.PI_OVER_3,
 			-0.5235987755982989,
-			1.5707963267948966					
+			Utilities.PI_OVER_2					
 		);
 			
 		
@@ -174,7 +174,7 @@ public class HotineObliqueMercator extends GenericProjection {
 
 		/* Calculate the u value for the (east/west) offset */
 
-      if ( Utilities.angleIsZero(Math.abs(_lat0) - 1.5707963267948966)) {
+      if ( Utilities.angleIsZero(Math.abs(_lat0) - Utilities.PI_OVER_2)) {
 			/* omerc type A version  */
 			_uc = _A * (_lonc - _lon0);
 		}
@@ -228,7 +228,7 @@ public class HotineObliqueMercator extends GenericProjection {
         if ( Math.abs(Math.abs(up) - 1) < 1.0e-13) {
           	// An |up| of 1 means a pole: latitude ±90° with longitude set to _lon0. This also
           	// keeps (1-up) from reaching zero in the division below.
-          	point.y = Utilities.signum(up) * 1.5707963267948966;
+          	point.y = Utilities.signum(up) * Utilities.PI_OVER_2;
 			point.x = _lon0;
         	return; 
        }
@@ -236,7 +236,7 @@ public class HotineObliqueMercator extends GenericProjection {
 	   double t = Math.pow(_E / Math.sqrt((1. + up) / (1. - up)), 1. / _B);
 	   double halfEcc = _ellipsoid.eccentricity() / 2.;
 	   double esinphi = _ellipsoid.eccentricity() * Math.sin(point.y);
-	   double phi = 1.5707963267948966 - 2. * Math.atan(t * Math.pow((1. - esinphi) / (1. + esinphi), halfEcc));
+	   double phi = Utilities.PI_OVER_2 - 2. * Math.atan(t * Math.pow((1. - esinphi) / (1. + esinphi), halfEcc));
 	   double ratio = _B / _A;
 
 	  /* Solve for the phi iteratively. */
@@ -248,7 +248,7 @@ public class HotineObliqueMercator extends GenericProjection {
 		 {
 		  previous = phi;
 		  esinphi = _ellipsoid.eccentricity() * Math.sin(phi);
-		  phi = 1.5707963267948966 - 2. * Math.atan(t * Math.pow((1. - esinphi) / (1. + esinphi), halfEcc));
+		  phi = Utilities.PI_OVER_2 - 2. * Math.atan(t * Math.pow((1. - esinphi) / (1. + esinphi), halfEcc));
 		 }
 		while (Math.abs(previous - phi) > 1.0e-12);
 
@@ -272,10 +272,10 @@ public class HotineObliqueMercator extends GenericProjection {
 
       //is it at the pole?
 
-      if ( Math.abs(point.y - 1.5707963267948966) < 1e-13 )	{
+      if ( Math.abs(point.y - Utilities.PI_OVER_2) < 1e-13 )	{
 		   // At the pole u follows from _psi0 alone and v from the latitude; ts is not used.
 		   u = _A / _B * Math.log(Math.tan(
-	       		0.7853981633974483 - Utilities.signum(point.y) * _psi0 / 2.));
+	       		Utilities.PI_OVER_4 - Utilities.signum(point.y) * _psi0 / 2.));
 		   v = _A * point.y / _B;
 
 		   point.x = u * _cosrectskew + v * _sinrectskew + _x0;

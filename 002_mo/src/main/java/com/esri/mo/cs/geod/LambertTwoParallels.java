@@ -140,22 +140,22 @@ public class LambertTwoParallels
 			// standard parallel), where the quotient would be 0/0.
 			this.coneConstant = (this._lat1 == this._lat2) ? Math.sin(this._lat1) : Math.log(
 				Math.cos(this._lat1) / Math.cos(this._lat2)) / Math.log(
-				Math.tan(0.7853981633974483D + this._lat2 / 2.0D) /
-				Math.tan(0.7853981633974483D + this._lat1 / 2.0D));
+				Math.tan(Utilities.PI_OVER_4 + this._lat2 / 2.0D) /
+				Math.tan(Utilities.PI_OVER_4 + this._lat1 / 2.0D));
 			this.projectionScale = Math.cos(this._lat1) * Math.pow(
-				Math.tan(0.7853981633974483D + this._lat1 / 2.0D), this.coneConstant) / this.coneConstant;
+				Math.tan(Utilities.PI_OVER_4 + this._lat1 / 2.0D), this.coneConstant) / this.coneConstant;
 			this.radiusAtOrigin = this._ellipsoid.getRadius() * this.projectionScale /
-								  Math.pow(Math.tan(0.7853981633974483D + this._lat0 / 2.0D), this.coneConstant);
+								  Math.pow(Math.tan(Utilities.PI_OVER_4 + this._lat0 / 2.0D), this.coneConstant);
 			// A negative cone constant means the cone opens to the south, so the horizon spans -90
 			// to +60 degrees instead of -60 to +90.
 			if (this.coneConstant < 0.0D) {
-				this.makeHorizon(this._lon0, -1.5707963267948966D, 1.0471975511965979D);
+				this.makeHorizon(this._lon0, -Utilities.PI_OVER_2, 1.0471975511965979D);
 				if (flag == 0) {
 					return;
 				}
 			}
 
-			this.makeHorizon(this._lon0, -1.0471975511965979D, 1.5707963267948966D);
+			this.makeHorizon(this._lon0, -1.0471975511965979D, Utilities.PI_OVER_2);
 			if (flag == 0) {
 				return;
 			}
@@ -187,13 +187,13 @@ public class LambertTwoParallels
 		this.radiusAtOrigin = this._ellipsoid.semiMajor() * this.projectionScale *
 							  Math.pow(tOrigin, this.coneConstant);
 		if (this.coneConstant < 0.0D) {
-			this.makeHorizon(this._lon0, -1.5707963267948966D, 1.0471975511965979D);
+			this.makeHorizon(this._lon0, -Utilities.PI_OVER_2, 1.0471975511965979D);
 			if (flag == 0) {
 				return;
 			}
 		}
 
-		this.makeHorizon(this._lon0, -1.0471975511965979D, 1.5707963267948966D);
+		this.makeHorizon(this._lon0, -1.0471975511965979D, Utilities.PI_OVER_2);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class LambertTwoParallels
 		rho /= this._ellipsoid.semiMajor() * this.projectionScale;
 		double exponent = 1.0D / this.coneConstant;
 		double t = Math.pow(rho, exponent);
-		double lat = 1.5707963267948966D - 2.0D * Math.atan(t);
+		double lat = Utilities.PI_OVER_2 - 2.0D * Math.atan(t);
 		double previous;
 		if (! this._ellipsoid.isSphere()) {
 			// refine the latitude iteratively on the ellipsoid
@@ -224,7 +224,7 @@ public class LambertTwoParallels
 				double esin = this.eccentricity * Math.sin(lat);
 				esin = (1.0D - esin) / (1.0D + esin);
 				esin = t * Math.pow(esin, this.halfEccentricity);
-				lat = 1.5707963267948966D - 2.0D * Math.atan(esin);
+				lat = Utilities.PI_OVER_2 - 2.0D * Math.atan(esin);
 				++iterations;
 			} while (Math.abs(lat - previous) > 1.0E-13D && iterations < 100);
 		}
@@ -263,10 +263,10 @@ public class LambertTwoParallels
 		if (! this._ellipsoid.isSphere()) {
 			value = this.calcT(point.y);
 			if (ValidationException.controlFlag != 0) {
-				value = 1.0D / Math.tan(0.7853981633974483D + point.y / 2.0D);
+				value = 1.0D / Math.tan(Utilities.PI_OVER_4 + point.y / 2.0D);
 			}
 		} else {
-			value = 1.0D / Math.tan(0.7853981633974483D + point.y / 2.0D);
+			value = 1.0D / Math.tan(Utilities.PI_OVER_4 + point.y / 2.0D);
 		}
 
 		rho = this._ellipsoid.semiMajor() * this.projectionScale * Math.pow(value, this.coneConstant);

@@ -84,8 +84,8 @@ public class LatLonProjection
 	 */
 	public void init()
 		throws ValidationException {
-		this._horizon = new EnvelopeHorizon(-3.141592653589793D, 3.141592653589793D,
-			-1.5707963267948966D, 1.5707963267948966D);
+		this._horizon = new EnvelopeHorizon(-Math.PI, Math.PI,
+			-Utilities.PI_OVER_2, Utilities.PI_OVER_2);
 	}
 
 	public void fromGeographic(Point3D point)

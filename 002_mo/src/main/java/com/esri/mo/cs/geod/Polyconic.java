@@ -211,7 +211,7 @@ public void init()
 
     // The horizon always covers the full latitude range of plus or minus pi/2 around the central
     // meridian.
-    makeHorizon(centralMeridian,-1.5707963267948966, 1.5707963267948966);
+    makeHorizon(centralMeridian,-Utilities.PI_OVER_2, Utilities.PI_OVER_2);
 
 
 }

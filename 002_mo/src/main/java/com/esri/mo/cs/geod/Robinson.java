@@ -160,7 +160,7 @@ public class Robinson extends GenericProjection
      /* iterate for latitude; the tables are spaced 5 degrees apart */
      do {
         // Index 0.2 * degrees; for example 38 degrees gives 7.6, so i = 7 and frac = 0.6.
-        index = 0.2 * lat / 0.017453292519943295;
+        index = 0.2 * lat / Utilities.DEGREE;
         // The 1e-14 keeps an exact node in the lower interval, so i + 3 never goes past 20.
         i = (int)(index - 1e-14);
         frac = index - i;

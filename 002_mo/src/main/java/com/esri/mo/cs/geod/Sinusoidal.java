@@ -116,7 +116,7 @@ public class Sinusoidal extends GenericProjection {
     public void init() throws ValidationException {
         // The horizon spans all longitudes around the central meridian and latitudes from -pi/2 to
         // pi/2 radians.
-        makeHorizon(centralMeridian, -1.5707963267948966, 1.5707963267948966);
+        makeHorizon(centralMeridian, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
         return;
     }
 
@@ -148,7 +148,7 @@ public class Sinusoidal extends GenericProjection {
         // through the rectifying latitude.
         double rectifyingLatitude = _ellipsoid.meridianDistanceToRectifying(pointd.y);
         pointd.y = _ellipsoid.rectifyingToLatitude(rectifyingLatitude);
-        if (Math.abs(pointd.x - 1.5707963267948966) < 1e-13) {
+        if (Math.abs(pointd.x - Utilities.PI_OVER_2) < 1e-13) {
             pointd.x = centralMeridian;
             if (!TRACE) return;
         }

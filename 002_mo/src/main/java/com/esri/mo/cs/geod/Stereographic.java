@@ -128,7 +128,7 @@ public class Stereographic extends GenericProjection {
         // Without an ellipsoid only the scale factor is checked; no horizon or cached terms are
         // built.
         if (_ellipsoid == null) return;
-        makeHorizon(_lon0, -1.5707963267948966, 1.5707963267948966);
+        makeHorizon(_lon0, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
         // On a sphere the conformal latitude equals lat1, and mAtLat1 is left unset unless
         // tracing, since the sphere formulas use R instead.
         if (_ellipsoid.isSphere()) {

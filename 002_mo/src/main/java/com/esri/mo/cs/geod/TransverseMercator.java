@@ -119,7 +119,7 @@ public class TransverseMercator extends GenericProjection {
 			// The ellipsoid horizon covers pi/3 radians (60 degrees) each side of the central
 			// meridian, at all latitudes. originMeridianDistance is cached here for both
 			// directions.
-			makeHorizon(centralMeridian - 1.0471975511965976, centralMeridian + 1.0471975511965976, -1.5707963267948966, 1.5707963267948966);
+			makeHorizon(centralMeridian - Utilities.PI_OVER_3, centralMeridian + Utilities.PI_OVER_3, -Utilities.PI_OVER_2, Utilities.PI_OVER_2);
     		originMeridianDistance = _ellipsoid.meridianDistance(originLatitude);
 			if (!TRACE)
 				return;
@@ -167,7 +167,7 @@ public class TransverseMercator extends GenericProjection {
 
     	  	double e2 = _ellipsoid.eccentricitySquared();
     	  	double e4 = e2*e2;
-    	  	double f = 1.5707963267948966*mCoord/_ellipsoid.meridianDistanceToPole();
+    	  	double f = Utilities.PI_OVER_2*mCoord/_ellipsoid.meridianDistanceToPole();
     	  	
     	  	double fphi = _ellipsoid.rectifyingToLatitude(f);
 
@@ -232,16 +232,16 @@ public class TransverseMercator extends GenericProjection {
             		  0.5 * _ellipsoid.getRadius() * scaleFactor * Math.log((1 + B)/(1 - B));
             // Beyond 90 degrees from the central meridian, atan returns the wrong branch, so
             // pi*R*k0 is added to the northing.
-            if (dlam < -1.5707963267948966) {
+            if (dlam < -Utilities.PI_OVER_2) {
             		pr.y = falseNorthing +
             				  _ellipsoid.getRadius() * scaleFactor * (Math.atan(Math.tan(pr.y)/Math.cos(dlam)) - originLatitude) +
-            				  2 * _ellipsoid.getRadius() * scaleFactor * 1.5707963267948966;
+            				  2 * _ellipsoid.getRadius() * scaleFactor * Utilities.PI_OVER_2;
 					   return;
             }
-            if (dlam > 1.5707963267948966) {
+            if (dlam > Utilities.PI_OVER_2) {
             		pr.y = falseNorthing +
             				  _ellipsoid.getRadius() * scaleFactor * (Math.atan(Math.tan(pr.y)/Math.cos(dlam)) - originLatitude) +
-            				  2 * _ellipsoid.getRadius() * scaleFactor * 1.5707963267948966;
+            				  2 * _ellipsoid.getRadius() * scaleFactor * Utilities.PI_OVER_2;
 					   return;
             }
             pr.y = falseNorthing +

@@ -119,7 +119,7 @@ public class VanDerGrinten1 extends GenericProjection{
 			double m = 0.3333333333333333*Math.acos(3*c0/(a22*c22));										
 			
 			// a1 used |yc|, so the sign of y is restored here.
-			point.y = Utilities.signum(point.y) * Math.PI * (- c22 * Math.cos(m + 1.0471975511965976) - m1 / (3*d2));			
+			point.y = Utilities.signum(point.y) * Math.PI * (- c22 * Math.cos(m + Utilities.PI_OVER_3) - m1 / (3*d2));			
 			
 			// On the central meridian the longitude formula would divide by xc ≈ 0, so the central
 			// meridian is used directly.
