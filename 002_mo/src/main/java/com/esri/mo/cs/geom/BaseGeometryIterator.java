@@ -71,6 +71,6 @@ public abstract class BaseGeometryIterator implements PathIterator {
 	 * Zero is PathIterator.WIND_EVEN_ODD.
 	 */
 	public int getWindingRule() {
-		return 0;
+		return WIND_EVEN_ODD;
 	}
 }

@@ -14,7 +14,7 @@ public class BaseMultiPointIterator extends BaseGeometryIterator {
 			MultiPoint multiPoint) {
 		super(affine);
 		this.points = multiPoint.getPoints().iterator();
-		this._nextSeg = 0;
+		this._nextSeg = SEG_MOVETO;
 		this.hasPoints = this.points.hasNext();
 		this.inProgress = true;
 		// Loads the first point before isDone is first called. An empty multipoint is done right

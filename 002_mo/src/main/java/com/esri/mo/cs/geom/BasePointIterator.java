@@ -14,7 +14,7 @@ public class BasePointIterator extends BaseGeometryIterator {
 		this._nextPt.x = point.x;
 		this._nextPt.y = point.y;
 		this.pending = true;
-		this._nextSeg = 0;
+		this._nextSeg = SEG_MOVETO;
 	}
 
 	public boolean isDone() {

@@ -16,13 +16,13 @@ public class BasePolygonIterator extends BasePolylineIterator {
 			this._hasNext = this._pointIterator.nextPoint(this._nextPt);
 			// A ring that is already closed closes on its last stored point.
 			if ((!this._hasNext) && (this._isClosed)) {
-				this._nextSeg = 4;
+				this._nextSeg = SEG_CLOSE;
 			} else
 				return;
 		} else if (!this._isClosed) {
 			this._nextPt.x = this._startPt.x;
 			this._nextPt.y = this._startPt.y;
-			this._nextSeg = 4;
+			this._nextSeg = SEG_CLOSE;
 			this._isClosed = true;
 		} else {
 			nextPath();

@@ -18,7 +18,7 @@ public class BasePolylineIterator extends BaseGeometryIterator {
 	public BasePolylineIterator(AffineTransform affine,
 			FeatureGeometry geometry) {
 		super(affine);
-		this._nextSeg = 0;
+		this._nextSeg = SEG_MOVETO;
 		this.path = geometry;
 		this.done = false;
 		// Starts at -1 so the first nextPath call moves to path 0.
@@ -31,7 +31,7 @@ public class BasePolylineIterator extends BaseGeometryIterator {
 	}
 
 	public final void next() {
-		this._nextSeg = 1;
+		this._nextSeg = SEG_LINETO;
 		nextPoint();
 	}
 
@@ -41,7 +41,7 @@ public class BasePolylineIterator extends BaseGeometryIterator {
 			// Set to true while the first point is read, so the polygon subclass's nextPoint does
 			// not close the path.
 			this._isClosed = true;
-			this._nextSeg = 0;
+			this._nextSeg = SEG_MOVETO;
 			this._pointIterator = ((Path) this.path
 					.getGeometry(this.pathIndex)).getPoints().iterator();
 			this._hasNext = this._pointIterator.hasNext();

@@ -16,13 +16,13 @@ public class BaseRingIterator extends BaseGeometryIterator {
 	public BaseRingIterator(AffineTransform affine, Ring ring) {
 		super(affine);
 		this.pointIterator = ring.getPoints().iterator();
-		this._nextSeg = 0;
+		this._nextSeg = SEG_MOVETO;
 		this.startPt = new Point();
 		this.done = false;
 		// Kept true while the first point is read so that reading it cannot emit a close. The real
 		// flag is set after the start point is saved.
 		this.closed = true;
-		this._nextSeg = 0;
+		this._nextSeg = SEG_MOVETO;
 		this.pointIterator = ring.getPoints().iterator();
 		this.hasNext = this.pointIterator.hasNext();
 		nextPoint();
@@ -36,7 +36,7 @@ public class BaseRingIterator extends BaseGeometryIterator {
 	}
 
 	public void next() {
-		this._nextSeg = 1;
+		this._nextSeg = SEG_LINETO;
 		nextPoint();
 	}
 
@@ -44,13 +44,13 @@ public class BaseRingIterator extends BaseGeometryIterator {
 		if (this.hasNext) {
 			this.hasNext = this.pointIterator.nextPoint(this._nextPt);
 			if ((!this.hasNext) && (this.closed)) {
-				this._nextSeg = 4;
+				this._nextSeg = SEG_CLOSE;
 			} else
 				return;
 		} else if (!this.closed) {
 			this._nextPt.x = this.startPt.x;
 			this._nextPt.y = this.startPt.y;
-			this._nextSeg = 4;
+			this._nextSeg = SEG_CLOSE;
 			this.closed = true;
 		} else {
 			this.done = true;

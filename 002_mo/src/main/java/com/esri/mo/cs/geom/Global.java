@@ -68,10 +68,10 @@ public class Global {
    * (1,5),(4,2) gives x=1, y=2, width=3, height=3.
    */
   public static final Envelope calcEnvelope(Envelope env, Point points[]) {
-    double minX = 1.7976931348623157E+308D;
-    double minY = 1.7976931348623157E+308D;
-    double maxX = -1.7976931348623157E+308D;
-    double maxY = -1.7976931348623157E+308D;
+    double minX = Double.MAX_VALUE;
+    double minY = Double.MAX_VALUE;
+    double maxX = -Double.MAX_VALUE;
+    double maxY = -Double.MAX_VALUE;
     int i = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
     while (skipCheck || i < points.length) {
@@ -97,10 +97,10 @@ public class Global {
    * y must be at least as long as x, since both are read at each index of x.
    */
   public static final Envelope calcEnvelope(Envelope env, double x[], double y[]) {
-    double minX = 1.7976931348623157E+308D;
-    double minY = 1.7976931348623157E+308D;
-    double maxX = -1.7976931348623157E+308D;
-    double maxY = -1.7976931348623157E+308D;
+    double minX = Double.MAX_VALUE;
+    double minY = Double.MAX_VALUE;
+    double maxX = -Double.MAX_VALUE;
+    double maxY = -Double.MAX_VALUE;
     int i = 0;
     boolean skipCheck = Envelope.guardFlag != 0;
     while (skipCheck || i < x.length) {
