@@ -46,9 +46,9 @@ public class GeodeticRow extends GeodeticDatabaseEntry
          if (endRow != -1)
             rowName = rowName.substring(0, endRow);
 
-         GeodeticRow tempRow = GeodeticDatabase.getDatabase().getRow(tableName, rowName);
+         GeodeticRow referencedRow = GeodeticDatabase.getDatabase().getRow(tableName, rowName);
 
-         if (tempRow == null)
+         if (referencedRow == null)
          {
             System.out.println(tableName+", "+rowName);
             return;
@@ -59,7 +59,7 @@ public class GeodeticRow extends GeodeticDatabaseEntry
 
          // The merged row always takes the length of the referenced row; own columns past that
          // length are dropped.
-         _columns = new String[tempRow.getLength()];
+         _columns = new String[referencedRow.getLength()];
 
          int stolenFromGeneric = -1;
          // A reference with three columns whose second column is an integer puts its columns 0, 1
@@ -77,43 +77,43 @@ public class GeodeticRow extends GeodeticDatabaseEntry
             }
          }
 
-         if (stolenFromGeneric == -1 || tempRow.getLength() < 5)
+         if (stolenFromGeneric == -1 || referencedRow.getLength() < 5)
          {
             // Merges position by position. Example: own ["A:B","x",""] with referenced
             // ["B","d","p","q"] gives ["A:B","xd","p","q"].
             int j = 0;
-            while (doit && j < tempRow.getLength())
+            while (doit && j < referencedRow.getLength())
             {
                if (j < originals.length)
                {
                   if (j == 1)
-                     _columns[j] = originals[j] + tempRow.getColumn(j);
+                     _columns[j] = originals[j] + referencedRow.getColumn(j);
                   else if (j == 2 && originals[j].length() < 1)
-                     _columns[j] = tempRow.getColumn(j).toString();
+                     _columns[j] = referencedRow.getColumn(j).toString();
                   else
                      _columns[j] = originals[j].toString();
                }
                else
-                  _columns[j] = tempRow.getColumn(j).toString();
+                  _columns[j] = referencedRow.getColumn(j).toString();
 
                j++;
             }
          }
          else
          {
-            if (tempRow.getLength() >= 5)
+            if (referencedRow.getLength() >= 5)
             {
                _columns[0] = originals[0].toString();
                _columns[3] = originals[1].toString();
                _columns[4] = originals[2].toString();
 
-               _columns[1] = tempRow.getColumn(1).toString();
-               _columns[2] = tempRow.getColumn(2).toString();
+               _columns[1] = referencedRow.getColumn(1).toString();
+               _columns[2] = referencedRow.getColumn(2).toString();
 
                int k = 5;
-               while (doit && k < tempRow.getLength())
+               while (doit && k < referencedRow.getLength())
                {
-                  _columns[k] = tempRow.getColumn(k).toString();
+                  _columns[k] = referencedRow.getColumn(k).toString();
                   k++;
                }
             }
