@@ -36,9 +36,9 @@ public class CombinedScientificDoubleFormat {
         boolean b = DoubleConversion.alternate;
         String s;
 		double prependValue = Math.abs(d);
-		boolean tempOK = (FloatingPointCompare.le(lowerBound, prependValue)) && (FloatingPointCompare.lt(prependValue , upperBound));
+		boolean inPlainRange = (FloatingPointCompare.le(lowerBound, prependValue)) && (FloatingPointCompare.lt(prependValue , upperBound));
 		// Zero is below lowerBound but is still shown in plain form rather than as 0E0.
-		if(tempOK || (FloatingPointCompare.eq(d, 0))) {
+		if(inPlainRange || (FloatingPointCompare.eq(d, 0))) {
 			s = regularFormat.format(d);
 		} else 
 			s = scientificFormat.format(d);
