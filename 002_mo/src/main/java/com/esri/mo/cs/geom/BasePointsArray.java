@@ -980,16 +980,16 @@ public class BasePointsArray
     if(Util.isVerion_11()){
       StringTokenizer spaces = new StringTokenizer(cd,Util.currentTs);
       while(spaces.hasMoreTokens()){
-         double firstInt, secondInt;
+         double x, y;
          String pointCoords = spaces.nextToken();
          int pos = pointCoords.indexOf(Util.currentCs);
          String firstString = pointCoords.substring(0,pos);
          firstString = Util.extractPureNumber(firstString);
-         firstInt = Util.stringToDouble(firstString,0);
+         x = Util.stringToDouble(firstString,0);
          String secondString = pointCoords.substring(pos+Util.currentCs.length());
          secondString = Util.extractPureNumber(secondString);
-         secondInt = Util.stringToDouble(secondString,0);
-         addPoint(new Point(firstInt,secondInt));
+         y = Util.stringToDouble(secondString,0);
+         addPoint(new Point(x,y));
        }
       return;
     }
@@ -1000,10 +1000,10 @@ public class BasePointsArray
         String fs = tok.nextToken();
         String ss = tok.nextToken();
         fs = Util.extractPureNumber(fs);
-        double firstInt = Util.stringToDouble(fs,0);
+        double x = Util.stringToDouble(fs,0);
         ss = Util.extractPureNumber(ss);
-        double secondInt = Util.stringToDouble(ss,0);
-        Point p = new Point(firstInt,secondInt);
+        double y = Util.stringToDouble(ss,0);
+        Point p = new Point(x,y);
         addPoint(p);
       }
   }
