@@ -210,18 +210,18 @@ public abstract class BaseLayerSource implements LayerSource {
 	}
 
 	private final void setCapabilityAvailable(Layer layer, String capability,
-			boolean flag) {
-		layer.getCapabilities().markAvailable(capability, flag);
+			boolean available) {
+		layer.getCapabilities().markAvailable(capability, available);
 	}
 
 	private final void setCapabilityEnabled(Layer layer, String capability,
-			boolean flag) {
-		layer.getCapabilities().getCapability(capability).setEnabled(flag);
+			boolean enabled) {
+		layer.getCapabilities().getCapability(capability).setEnabled(enabled);
 	}
 
 	private final void setCapabilityEnablingAllowed(Layer layer,
-			String capability, boolean flag) {
-		layer.getCapabilities().markEnablingAllowed(capability, flag);
+			String capability, boolean allowed) {
+		layer.getCapabilities().markEnablingAllowed(capability, allowed);
 	}
 
 }

@@ -20,9 +20,9 @@ public abstract class BaseWorkspaceLayerSource extends BaseLayerSource implement
     public BaseWorkspaceLayerSource() {
     }
 
-    public void setColorScheme(ColorScheme paramColorScheme) {
+    public void setColorScheme(ColorScheme colorScheme) {
         // The scheme is read when createLayer runs, so layers made earlier keep their renderers.
-        this.colorScheme = paramColorScheme;
+        this.colorScheme = colorScheme;
     }
 
     public ColorScheme getColorScheme() {
@@ -30,25 +30,25 @@ public abstract class BaseWorkspaceLayerSource extends BaseLayerSource implement
     }
 
     public synchronized void refresh() throws IOException {
-        Workspace localWorkspace = getWorkspace();
+        Workspace workspace = getWorkspace();
         // Cleared before the null check, so a missing workspace leaves no layer info, while the
         // full extent is still recomputed.
         clearLayerInfo();
-        if (localWorkspace != null) {
-            Dataset[] localObject = localWorkspace.getDatasets();
+        if (workspace != null) {
+            Dataset[] datasets = workspace.getDatasets();
             int j = 0;
             // With BaseLayer.enableBranches false, the loop alternates a bound check and an add,
             // giving one BaseLayerInfo per dataset in array order.
             boolean checkBound = !BaseLayer.enableBranches;
             while (true) {
                 if (checkBound) {
-                    if (j >= localObject.length) {
+                    if (j >= datasets.length) {
                         break;
                     }
                     checkBound = false;
                 } else {
                     // A dataset that is not a MapDataset makes the cast throw ClassCastException.
-                    addLayerInfo(new BaseLayerInfo((MapDataset) localObject[j]));
+                    addLayerInfo(new BaseLayerInfo((MapDataset) datasets[j]));
                     j++;
                     checkBound = true;
                 }
@@ -57,15 +57,15 @@ public abstract class BaseWorkspaceLayerSource extends BaseLayerSource implement
         setFullExtent(calcFullExtent());
     }
 
-    protected Layer createLayer(LayerInfo paramLayerInfo) {
-        if (paramLayerInfo == null) {
+    protected Layer createLayer(LayerInfo layerInfo) {
+        if (layerInfo == null) {
             throw new IllegalArgumentException();
         }
         // The dataset must be a FeatureClass; its feature type picks the default renderer.
-        FeatureClass localFeatureClass = (FeatureClass) paramLayerInfo.getDataset();
-        int i = localFeatureClass.getFeatureType();
-        BaseSimpleRenderer localBaseSimpleRenderer = BaseSimpleRenderer.constructDefaultRenderer(this.colorScheme, i);
-        BaseFeatureLayer localBaseFeatureLayer = new BaseFeatureLayer(localFeatureClass, localBaseSimpleRenderer);
-        return localBaseFeatureLayer;
+        FeatureClass featureClass = (FeatureClass) layerInfo.getDataset();
+        int featureType = featureClass.getFeatureType();
+        BaseSimpleRenderer renderer = BaseSimpleRenderer.constructDefaultRenderer(this.colorScheme, featureType);
+        BaseFeatureLayer layer = new BaseFeatureLayer(featureClass, renderer);
+        return layer;
     }
 }

@@ -14,13 +14,13 @@ import com.esri.mo.data.feat.MapDataset;
 public abstract interface DatasetLayer extends SearchableLayer {
     public abstract MapDataset getDataset();
 
-    public abstract void setDataset(MapDataset paramMapDataset);
+    public abstract void setDataset(MapDataset dataset);
 
     public abstract boolean isOpaque();
 
-    public abstract void fetch(Envelope paramEnvelope, double paramDouble, int paramInt1, int paramInt2);
+    public abstract void fetch(Envelope geom, double eps, int batchSize, int subsetCount);
 
-    public abstract Cursor search(Envelope paramEnvelope, Fields paramFields);
+    public abstract Cursor search(Envelope geom, Fields subfields);
 
-    public abstract BaseSpatialFilter createSpatialSearchFilter(FeatureGeometry paramFeatureGeometry, Fields paramFields);
+    public abstract BaseSpatialFilter createSpatialSearchFilter(FeatureGeometry geom, Fields subfields);
 }

@@ -17,33 +17,33 @@ import java.util.Iterator;
 public abstract interface Display {
     public abstract BufferedImage getImage();
 
-    public abstract DisplayArea createDisplayArea(Envelope paramEnvelope);
+    public abstract DisplayArea createDisplayArea(Envelope area);
 
     public abstract Iterator getDisplayAreas();
 
     public abstract RenderingHints getRenderingHints();
 
-    public abstract void setRenderingHints(RenderingHints paramRenderingHints);
+    public abstract void setRenderingHints(RenderingHints hints);
 
-    public abstract void draw(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+    public abstract void draw(Graphics g, int x, int y, int w, int h);
 
-    public abstract void setOSBFactory(OSBFactory paramOSBFactory);
+    public abstract void setOSBFactory(OSBFactory factory);
 
     public abstract OSBFactory getOSBFactory();
 
     public abstract Envelope getExtent();
 
-    public abstract void setExtent(Envelope paramEnvelope);
+    public abstract void setExtent(Envelope env);
 
     public abstract Color getBackground();
 
-    public abstract void setBackground(Color paramColor);
+    public abstract void setBackground(Color color);
 
     public abstract Dimension getSize();
 
-    public abstract void setSize(int paramInt1, int paramInt2);
+    public abstract void setSize(int w, int h);
 
-    public abstract void setSize(int paramInt1, int paramInt2, boolean paramBoolean);
+    public abstract void setSize(int w, int h, boolean keepImage);
 
     public abstract Transform getTransform();
 
@@ -52,5 +52,5 @@ public abstract interface Display {
      */
     public abstract Transform getInverseTransform();
 
-    public abstract void clear(Envelope paramEnvelope);
+    public abstract void clear(Envelope area);
 }

@@ -19,19 +19,19 @@ public class DisplayEvent extends EventObject {
     /**
      * Leaves extent null; a null area makes EventObject throw IllegalArgumentException.
      */
-    public DisplayEvent(DisplayArea paramDisplayArea, int paramInt) {
-        super(paramDisplayArea);
-        this.area = paramDisplayArea;
-        this.eventType = paramInt;
+    public DisplayEvent(DisplayArea area, int eventType) {
+        super(area);
+        this.area = area;
+        this.eventType = eventType;
     }
 
     /**
      * Leaves the display area null; a null envelope also throws IllegalArgumentException.
      */
-    public DisplayEvent(Envelope paramEnvelope, int paramInt) {
-        super(paramEnvelope);
-        this.extent = paramEnvelope;
-        this.eventType = paramInt;
+    public DisplayEvent(Envelope extent, int eventType) {
+        super(extent);
+        this.extent = extent;
+        this.eventType = eventType;
     }
 
     public Envelope getExtent() {
@@ -48,8 +48,8 @@ public class DisplayEvent extends EventObject {
 
     public String toString() {
         // Shows only the numeric type, e.g. "DisplayEvent: 2" for FINISH.
-        StringBuffer localStringBuffer = new StringBuffer("DisplayEvent: ");
-        localStringBuffer.append(String.valueOf(this.eventType));
-        return localStringBuffer.toString();
+        StringBuffer sb = new StringBuffer("DisplayEvent: ");
+        sb.append(String.valueOf(this.eventType));
+        return sb.toString();
     }
 }

@@ -12,7 +12,7 @@ import java.awt.RenderingHints;
  * engine, under a shared extent, size and rendering hints.
  */
 public abstract interface DisplayManager {
-    public abstract void setMapUnit(int paramInt);
+    public abstract void setMapUnit(int unit);
 
     public abstract int getMapUnit();
 
@@ -26,31 +26,31 @@ public abstract interface DisplayManager {
 
     public abstract Display getSelectionDisplay();
 
-    public abstract boolean setExtent(Envelope paramEnvelope);
+    public abstract boolean setExtent(Envelope env);
 
     public abstract Envelope getExtent();
 
-    public abstract void setExtentLimit(Envelope paramEnvelope);
+    public abstract void setExtentLimit(Envelope limit);
 
     public abstract Envelope getExtentLimit();
 
-    public abstract boolean setSize(int paramInt1, int paramInt2);
+    public abstract boolean setSize(int width, int height);
 
     public abstract Dimension getSize();
 
-    public abstract void redraw(Envelope paramEnvelope);
+    public abstract void redraw(Envelope env);
 
     public abstract void redraw();
 
-    public abstract void addDisplayListener(DisplayListener paramDisplayListener);
+    public abstract void addDisplayListener(DisplayListener listener);
 
-    public abstract void removeDisplayListener(DisplayListener paramDisplayListener);
+    public abstract void removeDisplayListener(DisplayListener listener);
 
     public abstract RenderingHints getRenderingHints();
 
-    public abstract void setRenderingHints(RenderingHints paramRenderingHints);
+    public abstract void setRenderingHints(RenderingHints hints);
 
-    public abstract void draw(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+    public abstract void draw(Graphics g, int x, int y, int width, int height);
 
     public abstract Envelope getPreviousExtent();
 

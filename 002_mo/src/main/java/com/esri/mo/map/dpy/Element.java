@@ -13,17 +13,17 @@ import java.awt.Graphics2D;
  * through this interface, since Object.clone is protected.
  */
 public abstract interface Element extends MapData, Identifiable, Cloneable {
-    public abstract void move(double paramDouble1, double paramDouble2);
+    public abstract void move(double dx, double dy);
 
-    public abstract void transform(Transform paramTransform);
+    public abstract void transform(Transform transform);
 
     public abstract void invalidate();
 
-    public abstract void draw(Graphics2D paramGraphics2D, Symbol paramSymbol, int paramInt);
+    public abstract void draw(Graphics2D graphics, Symbol symbol, int drawGeoMode);
 
-    public abstract void setDataID(DataID paramDataID);
+    public abstract void setDataID(DataID id);
 
-    public abstract void setLayer(GraphicsLayer paramGraphicsLayer);
+    public abstract void setLayer(GraphicsLayer graphicsLayer);
 
     public abstract Object clone();
 }

@@ -7,7 +7,7 @@ import com.esri.mo.map.draw.Renderer;
  * A GraphicsLayer that can take features from another selectable layer.
  */
 public interface FeatureGraphicsLayer extends GraphicsLayer {
-    public SelectionSet addFeatures(SelectableLayer paramSelectableLayer, SelectionSet paramSelectionSet, Renderer paramRenderer1, Renderer paramRenderer2);
+    public SelectionSet addFeatures(SelectableLayer layer, SelectionSet selectionSet, Renderer renderer, Renderer selectionRenderer);
 
-    public SelectionSet findElements(SelectableLayer paramSelectableLayer);
+    public SelectionSet findElements(SelectableLayer layer);
 }

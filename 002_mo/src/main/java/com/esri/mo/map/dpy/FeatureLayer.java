@@ -13,21 +13,21 @@ import java.awt.Color;
  * map-tip and display fields.
  */
 public abstract interface FeatureLayer extends DatasetLayer, SelectableLayer {
-    public abstract void addFeatureSelectionListener(FeatureSelectionListener paramFeatureSelectionListener);
+    public abstract void addFeatureSelectionListener(FeatureSelectionListener listener);
 
-    public abstract void removeFeatureSelectionListener(FeatureSelectionListener paramFeatureSelectionListener);
+    public abstract void removeFeatureSelectionListener(FeatureSelectionListener listener);
 
     public abstract FeatureClass getFeatureClass();
 
-    public abstract void setFeatureClass(FeatureClass paramFeatureClass);
+    public abstract void setFeatureClass(FeatureClass fc);
 
     public abstract Renderer getRenderer();
 
-    public abstract void setRenderer(Renderer paramRenderer);
+    public abstract void setRenderer(Renderer renderer);
 
     public abstract Renderer getLabelRenderer();
 
-    public abstract void setLabelRenderer(Renderer paramRenderer);
+    public abstract void setLabelRenderer(Renderer renderer);
 
     public abstract boolean hasLabelling();
 
@@ -35,30 +35,30 @@ public abstract interface FeatureLayer extends DatasetLayer, SelectableLayer {
 
     public abstract Renderer getSelectionRenderer();
 
-    public abstract void setSelectionRenderer(Renderer paramRenderer);
+    public abstract void setSelectionRenderer(Renderer renderer);
 
-    public abstract void setSelectionColor(Color paramColor);
+    public abstract void setSelectionColor(Color color);
 
-    public abstract void setMapTipField(Field paramField);
+    public abstract void setMapTipField(Field field);
 
     public abstract Field getMapTipField();
 
-    public abstract void setDisplayField(Field paramField);
+    public abstract void setDisplayField(Field field);
 
     public abstract Field getDisplayField();
 
     /**
      * The definition can be given either as a fixed SelectionSet or as a QueryFilter.
      */
-    public abstract void setDefinition(SelectionSet paramSelectionSet);
+    public abstract void setDefinition(SelectionSet set);
 
     public abstract SelectionSet getDefinition();
 
-    public abstract void setDefinitionQuery(QueryFilter paramQueryFilter);
+    public abstract void setDefinitionQuery(QueryFilter queryFilter);
 
     public abstract QueryFilter getDefinitionQuery();
 
     public abstract FeatureLayer createSelectionLayer();
 
-    public abstract FeatureLayer createSelectionLayer(SelectionSet paramSelectionSet);
+    public abstract FeatureLayer createSelectionLayer(SelectionSet selection);
 }

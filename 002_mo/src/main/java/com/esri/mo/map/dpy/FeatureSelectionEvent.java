@@ -7,9 +7,9 @@ public class FeatureSelectionEvent extends EventObject {
     public static final int FEATURESELECTED = 0;
     public static final int FEATURECLEARED = 1;
 
-    public FeatureSelectionEvent(Layer paramLayer, int paramInt) {
-        super(paramLayer);
-        this.eventType = paramInt;
+    public FeatureSelectionEvent(Layer layer, int eventType) {
+        super(layer);
+        this.eventType = eventType;
     }
 
     public Layer getLayer() {

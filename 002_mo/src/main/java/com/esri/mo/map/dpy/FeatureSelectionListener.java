@@ -7,7 +7,7 @@ import java.util.EventListener;
  * defaults.
  */
 public abstract interface FeatureSelectionListener extends EventListener {
-    public abstract void selected(FeatureSelectionEvent paramFeatureSelectionEvent);
+    public abstract void selected(FeatureSelectionEvent event);
 
-    public abstract void cleared(FeatureSelectionEvent paramFeatureSelectionEvent);
+    public abstract void cleared(FeatureSelectionEvent event);
 }

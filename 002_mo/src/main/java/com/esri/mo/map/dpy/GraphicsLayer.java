@@ -9,33 +9,33 @@ import com.esri.mo.data.feat.SelectionSet;
  * change and findZOrder reports.
  */
 public abstract interface GraphicsLayer extends SelectableLayer, SearchableLayer {
-    public abstract SelectionSet addElement(Element paramElement);
+    public abstract SelectionSet addElement(Element el);
 
-    public abstract SelectionSet addElement(Element paramElement, int paramInt);
+    public abstract SelectionSet addElement(Element el, int index);
 
-    public abstract Cursor search(Envelope paramEnvelope);
+    public abstract Cursor search(Envelope geom);
 
-    public abstract void removeElement(Element paramElement);
+    public abstract void removeElement(Element el);
 
     public abstract void removeSelectedElements();
 
-    public abstract void removeSelectionSetElements(SelectionSet paramSelectionSet);
+    public abstract void removeSelectionSetElements(SelectionSet selection);
 
-    public abstract void removeEnvelopeElements(Envelope paramEnvelope);
+    public abstract void removeEnvelopeElements(Envelope env);
 
     public abstract void removeAllElements();
 
     public abstract int size();
 
-    public abstract void bringForward(Element paramElement);
+    public abstract void bringForward(Element el);
 
-    public abstract void bringToFront(Element paramElement);
+    public abstract void bringToFront(Element el);
 
-    public abstract void sendBackward(Element paramElement);
+    public abstract void sendBackward(Element el);
 
-    public abstract void sendToBack(Element paramElement);
+    public abstract void sendToBack(Element el);
 
-    public abstract int findZOrder(Element paramElement);
+    public abstract int findZOrder(Element el);
 
-    public abstract void invalidate(Element paramElement);
+    public abstract void invalidate(Element el);
 }

@@ -21,72 +21,72 @@ public class ImagePainter implements ImageObserver {
     private boolean disposeWhenDone;
     private boolean scaled;
 
-    public void start(Image paramImage, Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean) {
-        this.image = paramImage;
-        this.graphics = paramGraphics;
+    public void start(Image image, Graphics graphics, int x1, int y1, int x2, int y2, int sourceWidth, int sourceHeight, boolean disposeWhenDone) {
+        this.image = image;
+        this.graphics = graphics;
         // Corners are normalised, so the two points may come in either order.
-        this.minX = Math.min(paramInt1, paramInt3);
-        this.minY = Math.min(paramInt2, paramInt4);
-        this.maxX = Math.max(paramInt1, paramInt3);
-        this.maxY = Math.max(paramInt2, paramInt4);
-        this.sourceWidth = paramInt5;
-        this.sourceHeight = paramInt6;
-        this.disposeWhenDone = paramBoolean;
+        this.minX = Math.min(x1, x2);
+        this.minY = Math.min(y1, y2);
+        this.maxX = Math.max(x1, x2);
+        this.maxY = Math.max(y1, y2);
+        this.sourceWidth = sourceWidth;
+        this.sourceHeight = sourceHeight;
+        this.disposeWhenDone = disposeWhenDone;
         // E.g. corners (0,0) and (100,50) with a 200 by 100 source draw the image at half size.
-        this.scaled = ((this.maxX - this.minX != paramInt5) || (this.maxY - this.minY != paramInt6));
+        this.scaled = ((this.maxX - this.minX != sourceWidth) || (this.maxY - this.minY != sourceHeight));
         paint(this.image);
     }
 
-    private void paint(Image paramImage) {
+    private void paint(Image image) {
         if (this.scaled) {
-            this.graphics.drawImage(paramImage, this.minX, this.minY, this.maxX, this.maxY, 0, 0, this.sourceWidth, this.sourceHeight, this);
+            this.graphics.drawImage(image, this.minX, this.minY, this.maxX, this.maxY, 0, 0, this.sourceWidth, this.sourceHeight, this);
             // With BaseLayer.enableBranches false, a scaled image is drawn only once.
             if (!BaseLayer.enableBranches) {
                 return;
             }
         }
-        this.graphics.drawImage(paramImage, this.minX, this.minY, this);
+        this.graphics.drawImage(image, this.minX, this.minY, this);
     }
 
-    private void release(Image paramImage) {
+    private void release(Image image) {
         // Disposes the Graphics passed to start, so with disposeWhenDone the caller must not reuse
         // it.
         this.graphics.dispose();
-        paramImage.flush();
+        image.flush();
     }
 
     /**
      * The image loader calls this, possibly on another thread; returning false stops further
      * updates.
      */
-    public boolean imageUpdate(Image paramImage, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+    public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
         boolean bool1 = BaseLayer.enableBranches;
         boolean bool2 = true;
         // 0x40 and 0x80 are ImageObserver.ERROR and ABORT; loading has failed, so stop.
-        if ((paramInt1 & 0x40) > 0 || (paramInt1 & 0x80) > 0) {
+        if ((infoflags & 0x40) > 0 || (infoflags & 0x80) > 0) {
             new ImageRetrievalException().printStackTrace();
             if (!this.disposeWhenDone) {
                 return !bool2;
             }
-            release(paramImage);
+            release(img);
             if (!bool1) {
                 return !bool2;
             }
         }
         // 0x20 is ALLBITS: paint the finished image, then stop.
-        if ((paramInt1 & 0x20) > 0) {
-            paint(paramImage);
+        if ((infoflags & 0x20) > 0) {
+            paint(img);
             if (!this.disposeWhenDone) {
                 return !bool2;
             }
-            release(paramImage);
+            release(img);
             if (!bool1) {
                 return !bool2;
             }
         }
         // 0x8 is SOMEBITS: paint what has arrived and keep listening, as for any other flags.
-        if ((paramInt1 & 0x8) > 0) {
-            paint(paramImage);
+        if ((infoflags & 0x8) > 0) {
+            paint(img);
             bool2 = false;
             if (bool1) {
                 bool2 = false;

@@ -25,19 +25,19 @@ public abstract interface Layer {
     public static final double DEFAULT_MINSCALE = 0.0D;
     public static final double DEFAULT_MAXSCALE = 1.79769313486231570E+308D;
 
-    public abstract void draw(DisplayArea paramDisplayArea, int paramInt) throws InterruptedException;
+    public abstract void draw(DisplayArea displayArea, int drawPhase) throws InterruptedException;
 
-    public abstract void drawWithinScale(DisplayArea paramDisplayArea, int paramInt) throws InterruptedException;
+    public abstract void drawWithinScale(DisplayArea displayArea, int drawPhase) throws InterruptedException;
 
-    public abstract void setLayerSource(LayerSource paramLayerSource);
+    public abstract void setLayerSource(LayerSource layerSource);
 
     public abstract LayerSource getLayerSource();
 
-    public abstract void setVisible(boolean paramBoolean);
+    public abstract void setVisible(boolean visible);
 
     public abstract boolean isVisible();
 
-    public abstract void setParent(GroupLayer paramGroupLayer);
+    public abstract void setParent(GroupLayer parent);
 
     public abstract GroupLayer getParent();
 
@@ -45,45 +45,45 @@ public abstract interface Layer {
 
     public abstract LayerInfo getLayerInfo();
 
-    public abstract void setLayerInfo(LayerInfo paramLayerInfo);
+    public abstract void setLayerInfo(LayerInfo info);
 
     public abstract String getName();
 
-    public abstract void setName(String paramString);
+    public abstract void setName(String name);
 
-    public abstract int getNeedsRedraw(int paramInt);
+    public abstract int getNeedsRedraw(int drawPhase);
 
-    public abstract void setNeedsRedraw(int paramInt1, int paramInt2);
+    public abstract void setNeedsRedraw(int drawPhase, int needsRedrawTag);
 
-    public abstract void setNeedsRedraw(int paramInt);
+    public abstract void setNeedsRedraw(int needsRedrawTag);
 
-    public abstract String getMapTipText(Envelope paramEnvelope);
+    public abstract String getMapTipText(Envelope env);
 
     public abstract Envelope getExtent();
 
-    public abstract void setMaximumScale(double paramDouble);
+    public abstract void setMaximumScale(double maxScale);
 
     public abstract double getMaximumScale();
 
-    public abstract void setMinimumScale(double paramDouble);
+    public abstract void setMinimumScale(double minScale);
 
     public abstract double getMinimumScale();
 
     public abstract void clearScales();
 
-    public abstract boolean isOutOfScaleRange(double paramDouble);
+    public abstract boolean isOutOfScaleRange(double scale);
 
     public abstract boolean isShown();
 
-    public abstract boolean hasExtension(String paramString);
+    public abstract boolean hasExtension(String extensionID);
 
     public abstract String[] getExtensionIDs();
 
-    public abstract LayerExtension getExtension(String paramString);
+    public abstract LayerExtension getExtension(String extensionID);
 
-    public abstract void setExtension(LayerExtension paramLayerExtension);
+    public abstract void setExtension(LayerExtension extension);
 
-    public abstract void removeExtension(String paramString);
+    public abstract void removeExtension(String extensionID);
 
     public abstract double getMapScale();
 
@@ -93,5 +93,5 @@ public abstract interface Layer {
 
     public abstract String getId();
 
-    public abstract void setId(String paramString);
+    public abstract void setId(String id);
 }

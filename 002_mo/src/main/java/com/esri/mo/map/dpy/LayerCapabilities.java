@@ -29,24 +29,24 @@ public class LayerCapabilities extends Capabilities {
         }
     }
 
-    private final void registerCapability(String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) {
+    private final void registerCapability(String name, boolean isAvailable, boolean isChangeAllowed, boolean isActive) {
         // The prefix is written out here rather than read from bundleKeyPrefix; "Geocode" is
         // looked up as "LayerCapability_Geocode".
-        addCapability(paramString, Resource.getBundleText(new StringBuffer().append("LayerCapability_").append(paramString).toString()), paramBoolean1, paramBoolean2, paramBoolean3);
+        addCapability(name, Resource.getBundleText(new StringBuffer().append("LayerCapability_").append(name).toString()), isAvailable, isChangeAllowed, isActive);
     }
 
-    public static String getCapabilityName(int paramInt) {
-        return capabilityNames[paramInt];
+    public static String getCapabilityName(int capabilityType) {
+        return capabilityNames[capabilityType];
     }
 
     /**
      * Package-private, so only this package can change availability or enabling.
      */
-    void markAvailable(String paramString, boolean paramBoolean) {
-        setAvailable(paramString, paramBoolean);
+    void markAvailable(String name, boolean isAvailable) {
+        setAvailable(name, isAvailable);
     }
 
-    void markEnablingAllowed(String paramString, boolean paramBoolean) {
-        setEnablingAllowed(paramString, paramBoolean);
+    void markEnablingAllowed(String name, boolean isChangeAllowed) {
+        setEnablingAllowed(name, isChangeAllowed);
     }
 }

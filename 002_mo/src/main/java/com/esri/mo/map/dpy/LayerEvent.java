@@ -13,10 +13,10 @@ public class LayerEvent extends EventObject {
      * ADD, MOVE and REMOVE match the LayerListener callbacks; a null layer throws
      * IllegalArgumentException.
      */
-    public LayerEvent(Layer paramLayer, int paramInt) {
-        super(paramLayer);
-        this.layer = paramLayer;
-        this.eventType = paramInt;
+    public LayerEvent(Layer layer, int eventType) {
+        super(layer);
+        this.layer = layer;
+        this.eventType = eventType;
     }
 
     public Layer getLayer() {

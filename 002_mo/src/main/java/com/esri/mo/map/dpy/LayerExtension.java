@@ -18,15 +18,15 @@ public abstract interface LayerExtension
   /**
    * toAXL and fromAXL write and read the extension as an XML element.
    */
-  public abstract ElementNode toAXL(XmlDocument paramXmlDocument)
+  public abstract ElementNode toAXL(XmlDocument doc)
     throws IOException;
 
-  public abstract void fromAXL(ElementNode paramElementNode)
+  public abstract void fromAXL(ElementNode ele)
     throws IOException;
 
   public abstract String getID();
 
-  public abstract void setLayer(Layer paramLayer);
+  public abstract void setLayer(Layer layer);
 
   public abstract Layer getLayer();
 

@@ -10,7 +10,7 @@ public class LayerIndexException extends MapException {
         super(Resource.formatMessage0("LayerIndexException"));
     }
 
-    public LayerIndexException(String paramString) {
-        super(Resource.formatMessage1("LayerIndexException", paramString));
+    public LayerIndexException(String index) {
+        super(Resource.formatMessage1("LayerIndexException", index));
     }
 }

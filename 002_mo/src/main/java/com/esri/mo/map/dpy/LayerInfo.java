@@ -20,17 +20,17 @@ public abstract interface LayerInfo extends Comparable {
 
     public abstract int getMapUnit();
 
-    public abstract void setDisplayFont(Font paramFont);
+    public abstract void setDisplayFont(Font font);
 
     public abstract Font getDisplayFont();
 
-    public abstract void setLocale(Locale paramLocale);
+    public abstract void setLocale(Locale locale);
 
     public abstract Locale getLocale();
 
-    public abstract boolean isAvailable(int paramInt);
+    public abstract boolean isAvailable(int capability);
 
-    public abstract boolean isEnabled(int paramInt);
+    public abstract boolean isEnabled(int capability);
 
-    public abstract boolean isEnablingAllowed(int paramInt);
+    public abstract boolean isEnablingAllowed(int capability);
 }

@@ -17,9 +17,9 @@ public abstract interface LayerSource {
 
     public abstract Layer[] getLayers();
 
-    public abstract Layer getLayer(String paramString, int paramInt);
+    public abstract Layer getLayer(String name, int type);
 
-    public abstract Layer getLayer(LayerInfo paramLayerInfo);
+    public abstract Layer getLayer(LayerInfo layerInfo);
 
     public abstract int size();
 
@@ -27,5 +27,5 @@ public abstract interface LayerSource {
 
     public abstract Envelope getPreferredExtent();
 
-    public abstract WorkspaceElement toAXL(XmlDocument paramXmlDocument) throws IOException;
+    public abstract WorkspaceElement toAXL(XmlDocument doc) throws IOException;
 }

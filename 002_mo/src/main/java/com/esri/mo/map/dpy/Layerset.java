@@ -4,13 +4,13 @@ package com.esri.mo.map.dpy;
  * Top-level group with a display manager; ImageElement reads the map display through it.
  */
 public abstract interface Layerset extends GroupLayer {
-    public abstract void setDisplayManager(DisplayManager paramDisplayManager);
+    public abstract void setDisplayManager(DisplayManager displayManager);
 
     public abstract DisplayManager getDisplayManager();
 
-    public abstract void addLayerListener(LayerListener paramLayerListener);
+    public abstract void addLayerListener(LayerListener listener);
 
-    public abstract void removeLayerListener(LayerListener paramLayerListener);
+    public abstract void removeLayerListener(LayerListener listener);
 
-    public abstract void processLayerEvent(LayerEvent paramLayerEvent);
+    public abstract void processLayerEvent(LayerEvent event);
 }
