@@ -19,10 +19,10 @@ public class ImageElement extends BaseElement {
     double anchorY;
     private Image image;
 
-    public ImageElement(Image paramImage, double paramDouble1, double paramDouble2) {
-        this.image = paramImage;
-        this.anchorX = paramDouble1;
-        this.anchorY = paramDouble2;
+    public ImageElement(Image image, double anchorX, double anchorY) {
+        this.image = image;
+        this.anchorX = anchorX;
+        this.anchorY = anchorY;
     }
 
     public double getX() {
@@ -33,13 +33,13 @@ public class ImageElement extends BaseElement {
         return this.anchorY;
     }
 
-    public void transform(Transform paramTransform) {
+    public void transform(Transform transform) {
     }
 
-    public void move(double paramDouble1, double paramDouble2) {
+    public void move(double dx, double dy) {
         // Offsets are in map units, e.g. move(10, -5) on anchor (100, 50) gives (110, 45).
-        this.anchorX += paramDouble1;
-        this.anchorY += paramDouble2;
+        this.anchorX += dx;
+        this.anchorY += dy;
 
         invalidate();
     }
@@ -49,42 +49,41 @@ public class ImageElement extends BaseElement {
     }
 
     private Envelope computeEnvelope() {
-        Envelope localObject = null;
+        Envelope envelope = null;
         // The element must already belong to a graphics layer; only the layerset may be null.
-        Layerset localLayerset = this._graphicsLayer.getLayerset();
-        if (localLayerset == null) {
-            localObject = new Envelope(this.anchorX, this.anchorY, 0.001D, 0.001D);
+        Layerset layerset = this._graphicsLayer.getLayerset();
+        if (layerset == null) {
+            envelope = new Envelope(this.anchorX, this.anchorY, 0.001D, 0.001D);
         } else {
-            DisplayManager localDisplayManager = localLayerset.getDisplayManager();
-            Display localDisplay = localDisplayManager.getMapDisplay();
-            Transform localTransform = localDisplay.getInverseTransform();
+            DisplayManager displayManager = layerset.getDisplayManager();
+            Display display = displayManager.getMapDisplay();
+            Transform inverse = display.getInverseTransform();
             // Pixel sizes become map distances, e.g. at 0.5 map units per pixel a 200 by 100 image
             // gives 100 by 50. Image.getWidth(null) returns -1 while the size is unknown.
-            double d1 = localTransform.distance(this.image.getWidth(null));
-            double d2 = localTransform.distance(this.image.getHeight(null));
+            double d1 = inverse.distance(this.image.getWidth(null));
+            double d2 = inverse.distance(this.image.getHeight(null));
             // The box runs from anchorY - d2 up to anchorY, below the anchor.
-            localObject = new Envelope(this.anchorX, this.anchorY - d2, d1, d2);
+            envelope = new Envelope(this.anchorX, this.anchorY - d2, d1, d2);
         }
-        return localObject;
+        return envelope;
     }
 
     public Envelope getEnvelope() {
         return computeEnvelope();
     }
 
-    public void draw(Graphics2D paramGraphics2D, Symbol paramSymbol, int paramInt) {
+    public void draw(Graphics2D graphics, Symbol symbol, int drawGeoMode) {
         // Any exception, such as a non-invertible transform, skips drawing this element.
         try {
-            AffineTransform localAffineTransform = paramGraphics2D.getTransform();
-            AffineTransform localObject2 = localAffineTransform.createInverse();
-            Object localObject3 = new Point2D.Double(this.anchorX, this.anchorY);
-            Point2D localPoint2D = localObject2.inverseTransform((Point2D) localObject3, null);
+            AffineTransform graphicsTransform = graphics.getTransform();
+            AffineTransform imageTransform = graphicsTransform.createInverse();
+            Point2D anchor = new Point2D.Double(this.anchorX, this.anchorY);
+            Point2D devicePoint = imageTransform.inverseTransform(anchor, null);
             // The graphics transform times this one leaves only a translation, so the image does
             // not scale with the map.
-            localObject2.translate(localPoint2D.getX(), localPoint2D.getY());
-            localObject3 = paramGraphics2D;
-            ((Graphics2D) localObject3).drawImage(this.image, localObject2, null);
-        } catch (Exception localException) {
+            imageTransform.translate(devicePoint.getX(), devicePoint.getY());
+            graphics.drawImage(this.image, imageTransform, null);
+        } catch (Exception e) {
         }
     }
 
