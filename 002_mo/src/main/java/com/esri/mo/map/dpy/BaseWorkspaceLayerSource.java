@@ -65,7 +65,6 @@ public abstract class BaseWorkspaceLayerSource extends BaseLayerSource implement
         FeatureClass featureClass = (FeatureClass) layerInfo.getDataset();
         int featureType = featureClass.getFeatureType();
         BaseSimpleRenderer renderer = BaseSimpleRenderer.constructDefaultRenderer(this.colorScheme, featureType);
-        BaseFeatureLayer layer = new BaseFeatureLayer(featureClass, renderer);
-        return layer;
+        return new BaseFeatureLayer(featureClass, renderer);
     }
 }

@@ -121,9 +121,7 @@ public abstract class BaseSymbol implements Symbol, Cloneable {
             tracker.waitForID(0);
         } catch (Exception ex) {
         }
-        image = img;
-
-        return image;
+        return img;
     }
 
     /**
@@ -141,9 +139,7 @@ public abstract class BaseSymbol implements Symbol, Cloneable {
             tracker.waitForID(0);
         } catch (Exception ex) {
         }
-        image = img;
-
-        return image;
+        return img;
     }
 	/**
 	 * Create a new Object that is a copy of this BaseSymbol.

@@ -171,8 +171,7 @@ public class SampleColorSchemes implements ColorScheme
 			numColors = availableIndices.size();
 		}
 		int randomIndex = randomIndex(numColors);
-		int actualIndex = availableIndices.remove(randomIndex);
-		return actualIndex;
+		return availableIndices.remove(randomIndex);
 	}
 
 	/** Get the successive color. */

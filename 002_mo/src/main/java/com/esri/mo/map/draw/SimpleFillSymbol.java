@@ -160,8 +160,7 @@ public class SimpleFillSymbol extends BaseSymbol
     			g2d2.fillRect(0,0,dim,dim);
         }
     	// The anchor rectangle at the origin repeats the tile every dim units.
-    	TexturePaint tp = new TexturePaint(bi, new Rectangle(dim,dim));
-        return tp;
+    	return new TexturePaint(bi, new Rectangle(dim,dim));
     }
     
 	/**

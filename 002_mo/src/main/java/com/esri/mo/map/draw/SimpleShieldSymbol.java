@@ -395,8 +395,7 @@ public class SimpleShieldSymbol extends BaseTextSymbol {
         public int[] getRotationalAngles(String str) {
                 // Eight zero angles, one per rotational slot, so shields are never rotated. This
                 // must stay consistent with getRotationalAnglesAsString.
-                int[] listAngles = { 0, 0, 0, 0, 0, 0, 0, 0 };
-                return listAngles;
+                return new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
         }
 
         /**

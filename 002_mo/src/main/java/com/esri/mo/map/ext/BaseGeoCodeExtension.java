@@ -340,11 +340,9 @@ public class BaseGeoCodeExtension extends BaseLayerExtension implements GeoCodeE
     static Class cachedClass;
     
     static Class loadClass(String className) {
-        Class foundClass;
         try {
             // Concurrent first constructions may both load the class; each stores the same Class.
-            foundClass = Class.forName(className);
-            return foundClass;
+            return Class.forName(className);
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

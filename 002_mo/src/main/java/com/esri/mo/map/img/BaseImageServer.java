@@ -184,7 +184,6 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * snapshot of the tile.
      */
     private final Tile queryFilterTile(Envelope extent, BaseMapImageFilter imageFilter) {
-        Tile tile;
         DisplayArea displayArea = imageFilter.getDisplayArea();
         Dimension size = displayArea.getSize();
         // With fallback on, the extent becomes null and queryTile throws IllegalArgumentException,
@@ -195,15 +194,12 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
                 extent = null;
             }
         }
-        tile = queryTile(extent, size, imageFilter.getSubLayerSnapshot());
-        return tile;
+        return queryTile(extent, size, imageFilter.getSubLayerSnapshot());
     }
 
     private final Tile selectionTile(BaseImageSelectionSet selectionset) {
-        Tile tile;
         Dimension size = selectionset.getDisplayArea().getSize();
-        tile = queryTile(selectionset.getDisplayArea().getExtent(), selectionset, size, selectionset.getSubLayerSnapshot());
-        return tile;
+        return queryTile(selectionset.getDisplayArea().getExtent(), selectionset, size, selectionset.getSubLayerSnapshot());
     }
 
     /**
@@ -219,8 +215,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         if (extent == null || size == null || subLayerSnapshot == null) {
             throw new IllegalArgumentException();
         }
-        Tile tile = new CacheTile(null, null, subLayerSnapshot, extent, size);
-        return tile;
+        return new CacheTile(null, null, subLayerSnapshot, extent, size);
     }
 
     /**
@@ -236,8 +231,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         if (extent == null || size == null || subLayerSnapshot == null) {
             throw new IllegalArgumentException();
         }
-        Tile tile = new CacheTile(null, selectionset, subLayerSnapshot, extent, size);
-        return tile;
+        return new CacheTile(null, selectionset, subLayerSnapshot, extent, size);
     }
 
     /**

@@ -38,27 +38,23 @@ public class MemorySelectable implements Selectable {
 		if (item == null || item.getDataID() == null)
 			throw new IllegalArgumentException();
 		// Returns the item previously stored under the same id, or null.
-		Object obj = items.put(item.getDataID(), item);
-		return (Identifiable) obj;
+		return (Identifiable) items.put(item.getDataID(), item);
 	}
 
 	public Identifiable get(Comparable id) {
 		if (id == null)
 			throw new IllegalArgumentException();
-		Object obj = items.get(id);
-		return (Identifiable) obj;
+		return (Identifiable) items.get(id);
 	}
 
 	public Iterator iterator() {
-		Iterator it = new SelectableIterator();
-		return it;
+		return new SelectableIterator();
 	}
 
 	public Identifiable remove(Comparable id) {
 		if (id == null)
 			throw new IllegalArgumentException();
-		Object obj = items.remove(id);
-		return (Identifiable) obj;
+		return (Identifiable) items.remove(id);
 	}
 
 	//Selectable Implementation ====================
