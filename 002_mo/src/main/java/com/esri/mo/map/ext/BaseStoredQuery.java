@@ -383,8 +383,8 @@ public class BaseStoredQuery implements StoredQuery
             // stored queries match fields from the feature table
             filter.fromAXL(storedQueryElement.getQuery(), fields);
             this.setParameterizedFilter (filter);
-            SQVarElement sqVarElement = (SQVarElement)storedQueryElement.getSQVar();
-            FieldElement fieldElement = sqVarElement == null ? null : (FieldElement)sqVarElement.getField();
+            SQVarElement sqVarElement = storedQueryElement.getSQVar();
+            FieldElement fieldElement = sqVarElement == null ? null : sqVarElement.getField();
             // fromAXL requires an SQVAR with a FIELD; a stored query with no parameter is rejected
             // here.
             if (sqVarElement == null || fieldElement == null)

@@ -107,7 +107,7 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 								&& filetype.lastIndexOf('.') + 1 != filetype
 										.length() ? filetype.substring(filetype
 								.lastIndexOf('.') + 1)
-								: ((String) (""))).toString();
+								: "").toString();
 						// BaseImageFile datasets start hidden and are drawn only with a non-empty
 						// extension that isBaseImageDirectory.isHidden rejects. Other datasets are
 						// always drawn.
