@@ -27,7 +27,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
      * Marks the layer for redraw after its data changed: state 1 if it is opaque, otherwise 2.
      */
     static void updateLayerRedraw(BaseDatasetLayer parentLayer) {
-        parentLayer.setNeedsRedraw(parentLayer.isOpaque() ? 1 : 2);
+        parentLayer.setNeedsRedraw(parentLayer.isOpaque() ? Layer.REDRAW_PARTIAL : Layer.REDRAW_FULL);
     }
 
     public abstract boolean isOpaque();
@@ -187,13 +187,13 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
      * Overridden so that redraw state 1 becomes state 2 when the layer is
      * not opaque.
      */
-    public void setNeedsRedraw(int audit, int stateNdx) {
+    public void setNeedsRedraw(int drawPhase, int needsRedrawTag) {
         // This also applies to requests from LayerDataListener, so a layer that is not opaque
         // never keeps state 1.
-        if (stateNdx == 1 && !isOpaque()) {
-            stateNdx = 2;
+        if (needsRedrawTag == Layer.REDRAW_PARTIAL && !isOpaque()) {
+            needsRedrawTag = Layer.REDRAW_FULL;
         }
-        super.setNeedsRedraw(audit, stateNdx);
+        super.setNeedsRedraw(drawPhase, needsRedrawTag);
     }
 
     /**
@@ -206,11 +206,11 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         super.setVisible(visible);
         // Only a layer that is not opaque and has audit 0 pending at state 1 is raised to state 2,
         // through the override above.
-        if ((1 != getNeedsRedraw(0)) || (
+        if ((Layer.REDRAW_PARTIAL != getNeedsRedraw(Layer.DRAW_FEATURE)) || (
                 isOpaque())) {
             return;
         }
-        setNeedsRedraw(0, 2);
+        setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
     }
 
     /**

@@ -114,10 +114,10 @@ public class BaseFeatureElement extends SerializableElement {
 	public void draw(Graphics2D graphics, Symbol outerSymbol, int drawPhase) {
 		Renderer r = null;
 		switch (drawPhase) {
-		case 0:
+		case Layer.DRAW_FEATURE:
 			r = getRenderer();
 			break;
-		case 1:
+		case Layer.DRAW_SELECT:
 			r = getSelectionRenderer();
 			break;
 		default:

@@ -165,17 +165,17 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
      * is a selection and phase 2 when there are labels, so hidden phases are not redrawn.
      */
     public void setNeedsRedraw(int state) {
-        if (state == 0) {
+        if (state == Layer.REDRAW_NONE) {
             super.setNeedsRedraw(state);
             if (!BaseLayer.enableBranches)
                 return;
         }
-        setNeedsRedraw(0, state);
+        setNeedsRedraw(Layer.DRAW_FEATURE, state);
         if (hasSelection()) {
-            setNeedsRedraw(1, state);
+            setNeedsRedraw(Layer.DRAW_SELECT, state);
         }
         if (hasLabelling()) {
-            setNeedsRedraw(2, state);
+            setNeedsRedraw(Layer.DRAW_LABEL, state);
         }
     }
 
@@ -218,7 +218,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
         }
         this.selectionSet = local;
         if (changed) {
-            setNeedsRedraw(1, 2);
+            setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_FULL);
             // Assumes the layer belongs to a layerset with a display manager whenever a change is
             // detected.
             getLayerset().getDisplayManager().redraw();
@@ -348,7 +348,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
         this.definition = null;
 
         if (isShown()) {
-            setNeedsRedraw(2);
+            setNeedsRedraw(Layer.REDRAW_FULL);
         }
     }
 
@@ -371,7 +371,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
                 || (this.renderer != null && renderer != null && !this.renderer.equals(renderer)));
         this.renderer = renderer;
         if (changed && isShown()) {
-            setNeedsRedraw(0, 2);
+            setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
         }
     }
 
@@ -388,7 +388,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
                 .equals(renderer));
         this.selectionRenderer = renderer;
         if (needsDraw && isShown() && hasSelection()) {
-            setNeedsRedraw(1, 2);
+            setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_FULL);
         }
     }
 
@@ -414,7 +414,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
         }
         this.labelRenderer = renderer;
         if (changed && isShown()) {
-            setNeedsRedraw(2, 2);
+            setNeedsRedraw(Layer.DRAW_LABEL, Layer.REDRAW_FULL);
         }
     }
 
@@ -527,14 +527,14 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
         switch (drawPhase) {
             default:
                 return;
-            case 0:
+            case Layer.DRAW_FEATURE:
                 if (getRenderer() != null) {
                     drawRenderer(getRenderer(), graphics, filter, drawPhase);
                     if (!more)
                         return;
                 } else
                     return;
-            case 1:
+            case Layer.DRAW_SELECT:
                 // Reads the field directly, not hasSelection, but the meaning is the same: no
                 // selection means nothing is drawn in phase 1.
                 if (selectionSet == null ||
@@ -544,7 +544,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
                 drawRenderer(getSelectionRenderer(), graphics, filter, drawPhase);
                 if (!more)
                     return;
-            case 2:
+            case Layer.DRAW_LABEL:
                 if (hasLabelling()) {
                     drawRenderer(getLabelRenderer(), graphics, filter,
                             drawPhase);
@@ -597,7 +597,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
         // Stored as a clone, so later edits to the caller's set have no effect here.
         definition = (set == null) ? null : (SelectionSet) set.clone();
         if (changed) {
-            setNeedsRedraw(0, 2);
+            setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
         }
         // The current selection is reapplied so that it is clipped to the new definition.
         if (definition != null && isSelectable()) {

@@ -261,7 +261,7 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		selectionSet = ss;
 
 		if (redraw)
-			setNeedsRedraw(1, 2);
+			setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_FULL);
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		} else
 			Envelope.union(el.getEnvelope(), extent, extent);
 
-		setNeedsRedraw(0, 1);
+		setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_PARTIAL);
 	}
 
 	// this method returns the next dataId for this layer
@@ -434,14 +434,14 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		this.elements.remove(el);
 
 		// the removed element must be erased from the drawing
-		setNeedsRedraw(0, 2);
+		setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
 
 		// remove selection of this element if necessary
 		if (selectionSet != null && selectionSet.in(id)) {
 			// The element is dropped from the live selection too, so the selection does not keep
 			// an id whose element is gone.
 			selectionSet.subtract(id);
-			setNeedsRedraw(1, 2);
+			setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_FULL);
 		}
 	}
 
@@ -584,11 +584,11 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		// getting new ids.
 		searchable.clear();
 		elements.clear();
-		setNeedsRedraw(0, 2);
+		setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
 		// The selection set is emptied in place rather than set to null.
 		if (selectionSet != null) {
 			selectionSet.clear();
-			setNeedsRedraw(1, 2);
+			setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_FULL);
 		}
 		extent = null;
 	}
@@ -697,12 +697,12 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 
 		try {
 			switch (selectMode) {
-			case 0:
+			case Layer.DRAW_FEATURE:
 
 				// check if there is no selection
 				// if so, draw whole layer
 				if (selectionSet == null) {
-					drawCursor(g2, cursor, 0);
+					drawCursor(g2, cursor, Layer.DRAW_FEATURE);
 					if (!BaseLayer.enableBranches)
 						break;
 				}
@@ -716,15 +716,15 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 					// When every element is selected, nothing is drawn in pass 0. With 3 of 3
 					// selected this block is skipped, and with 2 of 3 the one unselected element
 					// is drawn.
-					drawCursor(g2, filter, 0);
+					drawCursor(g2, filter, Layer.DRAW_FEATURE);
 					if (!BaseLayer.enableBranches)
 						break;
 					drawCursor(g2, new BaseSelectionFilterCursor(cursor,
-							selectionSet, true), 1);
+							selectionSet, true), Layer.DRAW_SELECT);
 				}
 				break;
 
-			case 1:
+			case Layer.DRAW_SELECT:
 
 				// check if there is no selection
 				// if so, leave since there is nothing to draw
@@ -735,7 +735,7 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 				// draw the elements selected
 				Cursor filter = new BaseSelectionFilterCursor(cursor,
 						selectionSet, true);
-				drawCursor(g2, filter, 1);
+				drawCursor(g2, filter, Layer.DRAW_SELECT);
 				break;
 			}
 		} catch (RuntimeException re) {
@@ -916,13 +916,13 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		// see if there are elements drawn after this layer that could be
 		// affected. just mark them as needing redraw, if they don't, no
 		// penalty is taken beyond this method return
-		setNeedsRedraw(0, 1);
+		setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_PARTIAL);
 
 		// a selected element is also drawn in the selection pass
 		if (selectionSet == null || !selectionSet.in(el.getDataID()))
 			return;
 
-		setNeedsRedraw(1, 1);
+		setNeedsRedraw(Layer.DRAW_SELECT, Layer.REDRAW_PARTIAL);
 	}
 
 	/**

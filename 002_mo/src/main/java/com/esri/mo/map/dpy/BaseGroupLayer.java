@@ -144,7 +144,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 		removeFromList(layer);
 
 		if (layer.isShown())
-			setNeedsRedraw(2);
+			setNeedsRedraw(Layer.REDRAW_FULL);
 
 		// The event fires while the layer's parent still points here, and the parent is cleared
 		// last.
@@ -172,7 +172,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 		}
 
 		if (layer.isShown())
-			setNeedsRedraw(2);
+			setNeedsRedraw(Layer.REDRAW_FULL);
 
 		fireLayerEvent(layer, 2);
 		layer.setParent(null);
@@ -245,12 +245,12 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 
 			while (skipCheck || i < getSize()) {
 				skipCheck = false;
-				layerAt(i).setNeedsRedraw(1);
+				layerAt(i).setNeedsRedraw(Layer.REDRAW_PARTIAL);
 				++i;
 
 			}
 
-			setNeedsRedraw(1);
+			setNeedsRedraw(Layer.REDRAW_PARTIAL);
 		}
 
 		// The move event fires even when the layer is not shown.

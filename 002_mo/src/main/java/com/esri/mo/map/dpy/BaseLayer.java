@@ -106,7 +106,7 @@ public abstract class BaseLayer implements Layer, Cloneable {
 		// A redraw is marked only when visibility really changes and the layer is within scale;
 		// the tag is 1 when shown and 2 when hidden.
 		if (_visible != visible && isWithinScale()) {
-			setNeedsRedraw(visible ? 1 : 2);
+			setNeedsRedraw(visible ? Layer.REDRAW_PARTIAL : Layer.REDRAW_FULL);
 		}
 		_visible = visible;
 	}
@@ -155,7 +155,7 @@ public abstract class BaseLayer implements Layer, Cloneable {
 			throws InterruptedException {
 		// The phase is marked clean before drawing, so a redraw requested while drawing is still
 		// in progress stays pending.
-		setNeedsRedraw(drawPhase, 0);
+		setNeedsRedraw(drawPhase, Layer.REDRAW_NONE);
 		if (isShown()) {
 			drawWithinScale(displayArea, drawPhase);
 		}

@@ -18,7 +18,7 @@ final class LayerDataListener extends DataAdapter {
     public void grouped(DataEvent e) {
         // Grouped events ask for state 1 only when the layer is opaque; new data always asks for
         // state 2.
-        layer.setNeedsRedraw(layer.isOpaque() ? 1 : 2);
+        layer.setNeedsRedraw(layer.isOpaque() ? Layer.REDRAW_PARTIAL : Layer.REDRAW_FULL);
     }
 
     /**
@@ -26,7 +26,7 @@ final class LayerDataListener extends DataAdapter {
      * with state 2.
      */
     public void newData(DataEvent e) {
-        layer.setNeedsRedraw(2);
+        layer.setNeedsRedraw(Layer.REDRAW_FULL);
     }
 
     LayerDataListener(BaseDatasetLayer l) {

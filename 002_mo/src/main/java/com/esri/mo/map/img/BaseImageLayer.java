@@ -5,6 +5,7 @@ import com.esri.mo.data.feat.BaseSpatialFilter;
 import com.esri.mo.data.feat.Cursor;
 import com.esri.mo.data.feat.MapDataset;
 import com.esri.mo.map.dpy.BaseDatasetLayer;
+import com.esri.mo.map.dpy.Layer;
 import com.esri.mo.util.FloatingPointCompare;
 
 import java.awt.Color;
@@ -149,7 +150,7 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 	public void setTransparency(double transparency) {
 		this.transparency = transparency;
 		// The value is not range-checked. BaseImageFile draws anything outside [0, 1) as opaque.
-		setNeedsRedraw(2);
+		setNeedsRedraw(Layer.REDRAW_FULL);
 	}
 
 	/**

@@ -250,7 +250,7 @@ abstract public class BaseImageLayerSource extends BaseLayerSource implements
 		GroupLayer parent = layer.getParent();
 		if (null == parent || !parent.isShown())
 			return;
-		parent.setNeedsRedraw(0, 1);
+		parent.setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_PARTIAL);
 	}
 
 	private static final class ImageProxyLayer extends BaseImageLayer {
@@ -276,9 +276,9 @@ abstract public class BaseImageLayerSource extends BaseLayerSource implements
 		/**
 		 * Draw does nothing except setNeedsRedraw upwards.
 		 */
-		public void draw(DisplayArea area, final int redrawFlag) throws InterruptedException {
+		public void draw(DisplayArea area, final int drawPhase) throws InterruptedException {
 			// Paints nothing itself; it only marks the redraw.
-			setNeedsRedraw(redrawFlag, 0);
+			setNeedsRedraw(drawPhase, Layer.REDRAW_NONE);
 		}
 
 		public void fetch(final Envelope extent, final double scale,
@@ -308,11 +308,11 @@ abstract public class BaseImageLayerSource extends BaseLayerSource implements
 		/**
 		 * Sets needs redraw upwards and draws only on the dynamic pass (1).
 		 */
-		public void draw(DisplayArea area, final int drawflag) throws InterruptedException {
-			setNeedsRedraw(drawflag, 0);
+		public void draw(DisplayArea area, final int drawPhase) throws InterruptedException {
+			setNeedsRedraw(drawPhase, Layer.REDRAW_NONE);
 			// Paints only on pass 1, and only while shown.
-			if (drawflag == 1 && isShown())
-				drawWithinScale(area, drawflag);
+			if (drawPhase == Layer.DRAW_SELECT && isShown())
+				drawWithinScale(area, drawPhase);
 		}
 
 		public void fetch(final Envelope extent, final double scale,

@@ -236,7 +236,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 
 	private final void redrawIfShown() {
 		if (isShown())
-			setNeedsRedraw(0, 2);
+			setNeedsRedraw(Layer.DRAW_FEATURE, Layer.REDRAW_FULL);
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 	 */
 	public void draw(DisplayArea dpyArea, int mode) throws InterruptedException {
 		// The pending redraw flag is reset before drawing, even when the layer is hidden.
-		this.setNeedsRedraw(mode, 0);
+		this.setNeedsRedraw(mode, Layer.REDRAW_NONE);
 		if (isShown())
 			drawWithinScale(dpyArea, mode);
 	}
@@ -663,7 +663,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 	public void setTransparency(double transparency) {
 		// The value is stored without clamping to the range.
 		this.transparency = transparency;
-		setNeedsRedraw(2);
+		setNeedsRedraw(Layer.REDRAW_FULL);
 	}
 
 	/**
