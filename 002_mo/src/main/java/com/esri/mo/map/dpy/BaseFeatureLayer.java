@@ -227,11 +227,11 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
 
         // Event 0 is fired for a non-empty selection and event 1 for a null or empty one.
         if (selectionSet != null && selectionSet.size() != 0) {
-            this._listeners.fireEvent(new FeatureSelectionEvent(this, 0));
+            this._listeners.fireEvent(new FeatureSelectionEvent(this, FeatureSelectionEvent.FEATURESELECTED));
             if (!more)
                 return;
         }
-        this._listeners.fireEvent(new FeatureSelectionEvent(this, 1));
+        this._listeners.fireEvent(new FeatureSelectionEvent(this, FeatureSelectionEvent.FEATURECLEARED));
     }
 
     public final boolean hasSelection() {

@@ -77,7 +77,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 		// The layer is in the list and parented before its event fires.
 		layers.add(layer);
 		layer.setParent(this);
-		fireLayerEvent(layer, 0);
+		fireLayerEvent(layer, LayerEvent.ADD);
 	}
 
 	// fires the layer event at the layerset
@@ -148,7 +148,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 
 		// The event fires while the layer's parent still points here, and the parent is cleared
 		// last.
-		fireLayerEvent(layer, 2);
+		fireLayerEvent(layer, LayerEvent.REMOVE);
 		layer.setParent(null);
 	}
 
@@ -174,7 +174,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 		if (layer.isShown())
 			setNeedsRedraw(Layer.REDRAW_FULL);
 
-		fireLayerEvent(layer, 2);
+		fireLayerEvent(layer, LayerEvent.REMOVE);
 		layer.setParent(null);
 	}
 
@@ -254,7 +254,7 @@ public class BaseGroupLayer extends BaseLayer implements GroupLayer {
 		}
 
 		// The move event fires even when the layer is not shown.
-		fireLayerEvent(layer, 1);
+		fireLayerEvent(layer, LayerEvent.MOVE);
 	}
 
 	/**

@@ -20,19 +20,19 @@ class DisplayEventMulticaster extends EventMulticaster {
 		// Dispatches by event ID: 0 start, 1 cancel, 2 finish, 3 extent. Any other ID reaches no
 		// listener method.
 		switch (e.getID()) {
-		case 0:
+		case DisplayEvent.START:
 			listener.start(e);
 			if (!enableBranches)
 				return;
-		case 1:
+		case DisplayEvent.CANCEL:
 			listener.cancel(e);
 			if (!enableBranches)
 				return;
-		case 2:
+		case DisplayEvent.FINISH:
 			listener.finish(e);
 			if (!enableBranches)
 				return;
-		case 3:
+		case DisplayEvent.EXTENT:
 			listener.extent(e);
 			break;
 		}

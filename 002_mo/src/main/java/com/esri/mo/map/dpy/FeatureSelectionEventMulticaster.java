@@ -19,11 +19,11 @@ class FeatureSelectionEventMulticaster extends EventMulticaster {
 		// Dispatches by event ID: 0 is selected, 1 is cleared. Any other ID reaches no listener
 		// method.
 		switch (e.getID()) {
-		case 0:
+		case FeatureSelectionEvent.FEATURESELECTED:
 			listener.selected(e);
 			if (!BaseLayer.enableBranches)
 				return;
-		case 1:
+		case FeatureSelectionEvent.FEATURECLEARED:
 			listener.cleared(e);
 			break;
 		}

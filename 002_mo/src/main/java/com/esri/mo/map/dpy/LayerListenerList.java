@@ -22,15 +22,15 @@ class LayerListenerList extends EventMulticaster {
 		// Dispatches by event ID: 0 add, 1 move, 2 remove. Any other ID reaches no listener
 		// method.
 		switch (e.getID()) {
-		case 0:
+		case LayerEvent.ADD:
 			listener.add(e);
 			if (!enableBranches)
 				return;
-		case 1:
+		case LayerEvent.MOVE:
 			listener.move(e);
 			if (!enableBranches)
 				return;
-		case 2:
+		case LayerEvent.REMOVE:
 			listener.remove(e);
 			break;
 		}
