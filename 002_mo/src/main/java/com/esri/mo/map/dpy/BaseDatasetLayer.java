@@ -44,7 +44,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
 
         // Drawing is skipped silently without capability 2, which also gates spatial searches and
         // fetch.
-        if (!(getCapabilities().getCapability(2).isOkToUse())) {
+        if (!(getCapabilities().getCapability(LayerCapabilities.SPATIAL_QUERY).isOkToUse())) {
             return;
         }
 
@@ -67,7 +67,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         bmf.setGeometry(cliparea);
         // Capability 0 decides whether the filter may use the cache, here and in every other
         // filter this class builds.
-        bmf.setUseCache(getCapabilities().getCapability(0).isOkToUse());
+        bmf.setUseCache(getCapabilities().getCapability(LayerCapabilities.CACHING).isOkToUse());
         return bmf;
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         bsf.setScale(getMapScale());
         bsf.setGeometry(geom);
         bsf.setSpatialRelation(1);
-        bsf.setUseCache(getCapabilities().getCapability(0).isOkToUse());
+        bsf.setUseCache(getCapabilities().getCapability(LayerCapabilities.CACHING).isOkToUse());
         return bsf;
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         boolean spatial = query instanceof SpatialFilter;
         boolean okToRead;
         if (spatial) {
-            int dcap = 2;
+            int dcap = LayerCapabilities.SPATIAL_QUERY;
             okToRead = getCapabilities().getCapability(dcap).isOkToUse();
         } else {
             int qcap = 1;
@@ -139,7 +139,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
             }
             // Cache use can only be turned off here, never on; a filter built with the cache off
             // keeps it off.
-            if (false == getCapabilities().getCapability(0).isOkToUse()) {
+            if (false == getCapabilities().getCapability(LayerCapabilities.CACHING).isOkToUse()) {
                 query.setUseCache(false);
             }
             cursor = getDataset().search(query);
@@ -159,11 +159,11 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
     public void fetch(Envelope geom, double eps, int batch_size, int subset_count) {
         // Both cache use and capability 2 are required; otherwise the dataset is not asked to
         // fetch anything.
-        if (!(getCapabilities().getCapability(0).isOkToUse())) {
+        if (!(getCapabilities().getCapability(LayerCapabilities.CACHING).isOkToUse())) {
             return;
         }
 
-        int dcap = 2;
+        int dcap = LayerCapabilities.SPATIAL_QUERY;
         if (!getCapabilities().getCapability(dcap).isOkToUse()) {
             return;
         }

@@ -141,7 +141,7 @@ public class BaseLayerInfo implements LayerInfo {
 	public boolean isAvailable(int code) {
 		boolean result = false;
 		switch (code) {
-		case 1: {
+		case LayerCapabilities.ATTRIBUTE_QUERY: {
 			// Capability 1 is not available for image layers of type 3; capability 2 is always
 			// available, and any other code is not.
 			result = this.getType() != 3;
@@ -149,7 +149,7 @@ public class BaseLayerInfo implements LayerInfo {
 				return result;
 			// fall through to next case
 		}
-		case 2: {
+		case LayerCapabilities.SPATIAL_QUERY: {
 			result = true;
 		}
 		}

@@ -21,6 +21,7 @@ import com.esri.mo.map.dpy.BaseGroupLayer;
 import com.esri.mo.map.dpy.DisplayArea;
 import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.map.dpy.Layer;
+import com.esri.mo.map.dpy.LayerCapabilities;
 import com.esri.mo.map.dpy.LayerNotFoundException;
 import com.esri.mo.map.dpy.MapFilter;
 import com.esri.mo.map.draw.Renderer;
@@ -259,7 +260,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 		// usable.
 		com.esri.mo.data.feat.Cursor cursor = new EmptyCursor();
 		if (filter instanceof MapFilter
-				&& ((getCapabilities().getCapability(2))
+				&& ((getCapabilities().getCapability(LayerCapabilities.SPATIAL_QUERY))
 						.isOkToUse())) {
 			// A plain MapFilter is copied into a BaseMapImageFilter with a fresh snapshot. Its
 			// scale and subfields are not copied.
@@ -275,7 +276,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 			// Without capability 0 the cache is bypassed. A BaseMapImageFilter passed in is
 			// changed in place, so the caller sees this.
 			if (false == (getCapabilities()
-					.getCapability(0))
+					.getCapability(LayerCapabilities.CACHING))
 					.isOkToUse())
 				filter.setUseCache(false);
 			cursor = ((ImageServer) getDataset()).search(filter);
@@ -306,7 +307,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 	public void fetch(Envelope extent, double scale, int screenWidth,
 			int screenHeight) {
 		// fetch does nothing when capability 0 is not usable or when the server has no cache.
-		if ((getCapabilities().getCapability(0)).isOkToUse()) {
+		if ((getCapabilities().getCapability(LayerCapabilities.CACHING)).isOkToUse()) {
 			ImageServer server = (ImageServer) getDataset();
 			Dimension size = new Dimension(screenWidth, screenHeight);
 			Cache cache = server.getCache();

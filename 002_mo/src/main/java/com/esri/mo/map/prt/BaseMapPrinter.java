@@ -4,6 +4,7 @@ import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.map.dpy.BaseDisplay;
 import com.esri.mo.map.dpy.DisplayArea;
 import com.esri.mo.map.dpy.Layer;
+import com.esri.mo.map.dpy.LayerCapabilities;
 import com.esri.mo.map.dpy.LayerVisitor;
 import com.esri.mo.map.dpy.Layerset;
 import com.esri.mo.map.img.ImageServerLayer;
@@ -163,7 +164,7 @@ public class BaseMapPrinter implements MapPrinter {
 				boolean setEnabled = false;
 				// Capability 0 of an image server layer is turned off during the draw and turned
 				// back on afterwards.
-				Capability cap = layer.getCapabilities().getCapability(0);
+				Capability cap = layer.getCapabilities().getCapability(LayerCapabilities.CACHING);
 				if (layer instanceof ImageServerLayer && cap.isOkToUse()) {
 					cap.setEnabled(false);
 					setEnabled = true;
