@@ -63,7 +63,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         BaseMapFilter bmf = new BaseMapFilter();
         bmf.setDisplayArea(da);
         Envelope cliparea = da.getExtent();
-        bmf.setSpatialRelation(0);
+        bmf.setSpatialRelation(SpatialFilter.ENVELOPE_INTERSECTION);
         bmf.setGeometry(cliparea);
         // Capability 0 decides whether the filter may use the cache, here and in every other
         // filter this class builds.
@@ -92,7 +92,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
         bsf.setSubFields(subfields);
         bsf.setScale(getMapScale());
         bsf.setGeometry(geom);
-        bsf.setSpatialRelation(1);
+        bsf.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
         bsf.setUseCache(getCapabilities().getCapability(LayerCapabilities.CACHING).isOkToUse());
         return bsf;
     }

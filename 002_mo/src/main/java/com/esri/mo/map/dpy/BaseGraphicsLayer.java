@@ -18,6 +18,7 @@ import com.esri.mo.data.feat.DataID;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.Selectable;
 import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.data.feat.SpatialFilter;
 import com.esri.mo.map.draw.SimplePolygonSymbol;
 import com.esri.mo.map.draw.Symbol;
 import com.esri.mo.map.mem.MemorySearchable;
@@ -790,7 +791,7 @@ public class BaseGraphicsLayer extends BaseLayer implements GraphicsLayer {
 		BaseSpatialFilter filter = new BaseSpatialFilter();
 		filter.setScale(getMapScale());
 		filter.setGeometry(geom);
-		filter.setSpatialRelation(1);
+		filter.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
 		return search(filter);
 	}
 

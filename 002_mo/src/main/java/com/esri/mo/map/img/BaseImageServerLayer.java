@@ -16,6 +16,7 @@ import com.esri.mo.data.feat.Fields;
 import com.esri.mo.data.feat.MapDataset;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.data.feat.SpatialFilter;
 import com.esri.mo.data.omc.RemoteFeatureClass;
 import com.esri.mo.map.dpy.BaseGroupLayer;
 import com.esri.mo.map.dpy.DisplayArea;
@@ -337,7 +338,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 				.setDisplayArea(new BaseImageServerLayer.ExtentDisplayArea(geometry
 						.getEnvelope(), (getMapSize())));
 		// Spatial relation 1 is used for search filters, while drawing filters use 0.
-		filter.setSpatialRelation(1);
+		filter.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
 		filter.setSubLayerSnapshot(constructSubLayerSnapshot());
 		return filter;
 	}
@@ -348,7 +349,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 		filter.setSubFields(fields);
 		filter.setScale(scale);
 		filter.setGeometry(geometry);
-		filter.setSpatialRelation(1);
+		filter.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
 		return filter;
 	}
 
@@ -548,7 +549,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 		Envelope.intersect(dpyArea.getExtent(), this.getExtent(), intersect);
 		BaseMapImageFilter drawFilter = new BaseMapImageFilter();
 		drawFilter.setDisplayArea(dpyArea);
-		drawFilter.setSpatialRelation(0);
+		drawFilter.setSpatialRelation(SpatialFilter.ENVELOPE_INTERSECTION);
 		drawFilter.setGeometry(intersect);
 		drawFilter.setSubLayerSnapshot(constructSubLayerSnapshot());
 		Graphics2D graphics = dpyArea.getGraphics();
@@ -587,7 +588,7 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 		Envelope.intersect(dpyArea.getExtent(), this.getExtent(), intersect);
 		BaseMapImageFilter drawFilter = new BaseMapImageFilter();
 		drawFilter.setDisplayArea(dpyArea);
-		drawFilter.setSpatialRelation(0);
+		drawFilter.setSpatialRelation(SpatialFilter.ENVELOPE_INTERSECTION);
 		drawFilter.setGeometry(intersect);
 		drawFilter.setSubLayerSnapshot(constructSubLayerSnapshot());
 		Graphics2D graphics = dpyArea.getGraphics();
