@@ -299,19 +299,19 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
     private Renderer createDefaultSelectionRenderer() {
         BaseSymbol sym = null;
         switch (getFeatureClass().getFeatureType()) {
-            case 0:
+            case MapDataset.POINT:
                 SimpleMarkerSymbol msym = new SimpleMarkerSymbol();
                 msym.setWidth(8.0);
                 msym.setSymbolColor(selectionColor);
                 sym = msym;
                 break;
-            case 1:
+            case MapDataset.LINE:
                 SimpleLineSymbol lsym = new SimpleLineSymbol();
                 lsym.setLineColor(selectionColor);
                 lsym.setStroke(new AoLineStroke(3.0f));
                 sym = lsym;
                 break;
-            case 2:
+            case MapDataset.POLYGON:
                 SimplePolygonSymbol psym = new SimplePolygonSymbol();
                 psym.setLineColor(selectionColor);
                 psym.setStroke(new AoLineStroke(1.0f));

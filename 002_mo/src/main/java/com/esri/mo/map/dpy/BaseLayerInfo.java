@@ -79,7 +79,7 @@ public class BaseLayerInfo implements LayerInfo {
 			}
 			if (dataset instanceof ImageClass) {
 				// Image datasets always get type 3.
-				type = 3;
+				type = MapDataset.IMAGE;
 				ok = !OR;
 				break;
 			}
@@ -144,7 +144,7 @@ public class BaseLayerInfo implements LayerInfo {
 		case LayerCapabilities.ATTRIBUTE_QUERY: {
 			// Capability 1 is not available for image layers of type 3; capability 2 is always
 			// available, and any other code is not.
-			result = this.getType() != 3;
+			result = this.getType() != MapDataset.IMAGE;
 			if (!BaseLayer._BRANCHING_)
 				return result;
 			// fall through to next case

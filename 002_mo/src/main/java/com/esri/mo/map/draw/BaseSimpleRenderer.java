@@ -5,6 +5,7 @@ import com.esri.mo.axl.map.SimpleRendererElement;
 import com.esri.mo.axl.map.SymbolElement;
 import com.esri.mo.data.feat.Feature;
 import com.esri.mo.data.feat.Fields;
+import com.esri.mo.data.feat.MapDataset;
 import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.XmlDocument;
 
@@ -55,18 +56,18 @@ public class BaseSimpleRenderer extends BaseRenderer implements SimpleRenderer {
     BaseSymbol bs = null;
     // Each call takes exactly one color from cs through getNext, whichever shape type is chosen.
     switch (shapeType) {
-      case 0:
+      case MapDataset.POINT:
         SimpleMarkerSymbol sms = new SimpleMarkerSymbol();
         sms.setWidth(6.0);
         sms.setSymbolColor(cs.getNext());
         bs = sms;
         break;
-      case 1:
+      case MapDataset.LINE:
         SimpleLineSymbol sls = new SimpleLineSymbol();
         sls.setLineColor(cs.getNext());
         bs = sls;
         break;
-      case 2:
+      case MapDataset.POLYGON:
         SimplePolygonSymbol sps = new SimplePolygonSymbol();
         sps.setPaint(cs.getNext());
         bs = sps;

@@ -14,6 +14,7 @@ import com.esri.mo.cs.geom.Polygon;
 import com.esri.mo.cs.geom.Polyline;
 import com.esri.mo.cs.geom.Ring;
 import com.esri.mo.cs.geom.Transform;
+import com.esri.mo.data.feat.MapDataset;
 import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.map.draw.Renderer;
 import com.esri.mo.map.draw.TextSymbol;
@@ -431,7 +432,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
         // its items as added.
         int ftype = ((FeatureLayer) layers.elementAt( i )).getFeatureClass().getFeatureType();
 
-        if ((ftype == 1) && ((group.howManyLabels == 1) ||
+        if ((ftype == MapDataset.LINE) && ((group.howManyLabels == 1) ||
             (group.howManyLabels == 2))) {
           LabelGroup temp = mergePolylines(group);
           // The merged group replaces the old one at the same index, so layers and groups stay
@@ -439,7 +440,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
           groups.setElementAt(temp,i);
         }
 
-        if ((ftype == 2) && (group.howManyLabels == 1)) {
+        if ((ftype == MapDataset.POLYGON) && (group.howManyLabels == 1)) {
           LabelGroup temp = mergePolygons(group);
           groups.setElementAt(temp,i);
         }
