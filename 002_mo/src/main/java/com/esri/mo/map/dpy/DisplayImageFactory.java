@@ -11,8 +11,8 @@ class DisplayImageFactory implements OSBFactory
   
   public BufferedImage createImage(int width, int height)
   {
-    // Type 1 is BufferedImage.TYPE_INT_RGB, an opaque image with no alpha.
-    return new BufferedImage(width, height, 1);
+    // An opaque image with no alpha.
+    return new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
   }
   
   DisplayImageFactory(BaseDisplay display) {

@@ -62,8 +62,8 @@ public class ImagePainter implements ImageObserver {
     public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
         boolean bool1 = BaseLayer.enableBranches;
         boolean bool2 = true;
-        // 0x40 and 0x80 are ImageObserver.ERROR and ABORT; loading has failed, so stop.
-        if ((infoflags & 0x40) > 0 || (infoflags & 0x80) > 0) {
+        // Loading has failed, so stop.
+        if ((infoflags & ERROR) > 0 || (infoflags & ABORT) > 0) {
             new ImageRetrievalException().printStackTrace();
             if (!this.disposeWhenDone) {
                 return !bool2;
@@ -73,8 +73,8 @@ public class ImagePainter implements ImageObserver {
                 return !bool2;
             }
         }
-        // 0x20 is ALLBITS: paint the finished image, then stop.
-        if ((infoflags & 0x20) > 0) {
+        // Paint the finished image, then stop.
+        if ((infoflags & ALLBITS) > 0) {
             paint(img);
             if (!this.disposeWhenDone) {
                 return !bool2;
@@ -84,8 +84,8 @@ public class ImagePainter implements ImageObserver {
                 return !bool2;
             }
         }
-        // 0x8 is SOMEBITS: paint what has arrived and keep listening, as for any other flags.
-        if ((infoflags & 0x8) > 0) {
+        // Paint what has arrived and keep listening, as for any other flags.
+        if ((infoflags & SOMEBITS) > 0) {
             paint(img);
             bool2 = false;
             if (bool1) {
