@@ -102,7 +102,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         BaseCursor cursor = new EmptyCursor();
         if (selectionset instanceof BaseImageSelectionSet) {
             BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
-            fireDataEvent(1);
+            fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = selectionTile(imageSelectionSet);
                 URL selectionImageURL = getImageLayerSource().getSelectionImageURL(tile);
@@ -116,11 +116,11 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
                 }
                 cursor = new SingleImageCursor(tile);
             } catch (NullPointerException e) {
-                fireDataEvent(4);
+                fireDataEvent(DataEvent.CANCELLED);
             } catch (Exception e) {
                 logError(e);
             }
-            fireDataEvent(3);
+            fireDataEvent(DataEvent.COMPLETED);
         }
         return cursor;
     }
@@ -133,7 +133,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         BaseCursor cursor = new EmptyCursor();
         if (queryfilter instanceof BaseMapImageFilter) {
             BaseMapImageFilter imageFilter = (BaseMapImageFilter) queryfilter;
-            fireDataEvent(1);
+            fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = queryFilterTile(null, imageFilter);
                 URL imageURL = getImageLayerSource().getImageURL(tile);
@@ -145,11 +145,11 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
                 }
                 cursor = new SingleImageCursor(tile);
             } catch (NullPointerException e) {
-                fireDataEvent(4);
+                fireDataEvent(DataEvent.CANCELLED);
             } catch (Exception e) {
                 logError(e);
             }
-            fireDataEvent(3);
+            fireDataEvent(DataEvent.COMPLETED);
         }
         return cursor;
     }
@@ -158,7 +158,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         BaseCursor cursor = new EmptyCursor();
         if (selectionset instanceof BaseImageSelectionSet) {
             BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
-            fireDataEvent(1);
+            fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = selectionTile(imageSelectionSet);
                 URL bufferImageURL = getImageLayerSource().getBufferImageURL(tile);
@@ -170,11 +170,11 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
                 }
                 cursor = new SingleImageCursor(tile);
             } catch (NullPointerException e) {
-                fireDataEvent(4);
+                fireDataEvent(DataEvent.CANCELLED);
             } catch (Exception e) {
                 logError(e);
             }
-            fireDataEvent(3);
+            fireDataEvent(DataEvent.COMPLETED);
         }
         return cursor;
     }
@@ -239,7 +239,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * is cancelled before the error is reported, so callers get no image from it.
      */
     public void retrieve(Tile tile) {
-        fireDataEvent(1);
+        fireDataEvent(DataEvent.BEGUN);
         try {
             URL imageURL = getImageLayerSource().getImageURL(tile);
             ServerImage serverImage = tile.getImage();
@@ -250,12 +250,12 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
             }
         } catch (NullPointerException e) {
             tile.cancel();
-            fireDataEvent(4);
+            fireDataEvent(DataEvent.CANCELLED);
         } catch (Exception e) {
             tile.cancel();
             logError(e);
         }
-        fireDataEvent(3);
+        fireDataEvent(DataEvent.COMPLETED);
     }
 
     /**
