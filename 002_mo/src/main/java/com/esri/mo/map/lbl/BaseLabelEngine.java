@@ -165,55 +165,55 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
     int i = -1;
 
     if (str.equalsIgnoreCase("placeontop")) {
-      i = 4;
+      i = LE_PLACEONTOP;
     }
     else if (str.equalsIgnoreCase("PLACENONE")) {
-      i = 0;
+      i = LE_PLACENONE;
     }
     else if (str.equalsIgnoreCase("PLACEABOVE")) {
-      i = 1;
+      i = LE_PLACEABOVE;
     }
     else if (str.equalsIgnoreCase("PLACEBELOW")) {
-      i = 2;
+      i = LE_PLACEBELOW;
     }
     else if (str.equalsIgnoreCase("PLACELEFT")) {
-      i = 8;
+      i = LE_PLACELEFT;
     }
     else if (str.equalsIgnoreCase("PLACERIGHT")) {
-      i = 16;
+      i = LE_PLACERIGHT;
     }
     else if (str.equalsIgnoreCase("PLACEABOVEBELOW")) {
-      i = 3;
+      i = LE_PLACEABOVEBELOW;
     }
     else if (str.equalsIgnoreCase("PLACELEFTRIGHT")) {
-      i = 24;
+      i = LE_PLACELEFTRIGHT;
     }
     else if (str.equalsIgnoreCase("PLACEINLINE")) {
-      i = 32;
+      i = LE_PLACEINLINE;
     }
     else if (str.equalsIgnoreCase("PLACEATSTART")) {
-      i = 64;
+      i = LE_PLACEATSTART;
     }
     else if (str.equalsIgnoreCase("PLACEATEND")) {
-      i = 128;
+      i = LE_PLACEATEND;
     }
     else if (str.equalsIgnoreCase("PLACEATEITHEREND")) {
-      i = 192;
+      i = LE_PLACEATEITHEREND;
     }
     else if (str.equalsIgnoreCase("PLACEPARALLEL")) {
-      i = 256;
+      i = LE_PLACEPARALLEL;
     }
     else if (str.equalsIgnoreCase("PLACEPERPENDICULAR")) {
-      i = 512;
+      i = LE_PLACEPERPENDICULAR;
     }
     else if (str.equalsIgnoreCase("PLACEHORIZONTAL")) {
-      i = 1024;
+      i = LE_PLACEHORIZONTAL;
     }
     else if (str.equalsIgnoreCase("PLACEONTOPHORIZONTAL")) {
-      i = 1028;
+      i = LE_PLACEONTOPHORIZONTAL;
     }
     else if (str.equalsIgnoreCase("PLACEDEFAULT")) {
-      i = 297;
+      i = LE_PLACEDEFAULT;
     }
     return i;
   }
@@ -229,55 +229,55 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
 
     // Only the exact codes returned by the String version are named. Any other mix of bits gives
     // null.
-    if (positions == 4) {
+    if (positions == LE_PLACEONTOP) {
       position = "PlaceOnTop";
     }
-    else if (positions == 0) {
+    else if (positions == LE_PLACENONE) {
       position = "PlaceNone";
     }
-    else if (positions == 1) {
+    else if (positions == LE_PLACEABOVE) {
       position = "PlaceAbove";
     }
-    else if (positions == 2) {
+    else if (positions == LE_PLACEBELOW) {
       position = "PlaceBelow";
     }
-    else if (positions == 8) {
+    else if (positions == LE_PLACELEFT) {
       position = "PlaceLeft";
     }
-    else if (positions == 16) {
+    else if (positions == LE_PLACERIGHT) {
       position = "PlaceRight";
     }
-    else if (positions == 3) {
+    else if (positions == LE_PLACEABOVEBELOW) {
       position = "PlaceAboveBelow";
     }
-    else if (positions == 24) {
+    else if (positions == LE_PLACELEFTRIGHT) {
       position = "PlaceLeftRight";
     }
-    else if (positions == 32) {
+    else if (positions == LE_PLACEINLINE) {
       position = "PlaceInLine";
     }
-    else if (positions == 64) {
+    else if (positions == LE_PLACEATSTART) {
       position = "PlaceAtStart";
     }
-    else if (positions == 128) {
+    else if (positions == LE_PLACEATEND) {
       position = "PlaceAtEnd";
     }
-    else if (positions == 192) {
+    else if (positions == LE_PLACEATEITHEREND) {
       position = "PlaceAtEitherEnd";
     }
-    else if (positions == 256) {
+    else if (positions == LE_PLACEPARALLEL) {
       position = "PlaceParallel";
     }
-    else if (positions == 512) {
+    else if (positions == LE_PLACEPERPENDICULAR) {
       position = "PlacePerpendicular";
     }
-    else if (positions == 1024) {
+    else if (positions == LE_PLACEHORIZONTAL) {
       position = "PlaceHorizontal";
     }
-    else if (positions == 1028) {
+    else if (positions == LE_PLACEONTOPHORIZONTAL) {
       position = "PlaceOnTopHorizontal";
     }
-    else if (positions == 297) {
+    else if (positions == LE_PLACEDEFAULT) {
       position = "PlaceDefault";
     }
     return position;
@@ -294,13 +294,13 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
      String str = positions.trim();
     int i = -1;
     if (str.equalsIgnoreCase("ONE_LABEL_PER_NAME")) {
-      i = 1;
+      i = LE_ONE_LABEL_PER_NAME;
     }
     else if (str.equalsIgnoreCase("ONE_LABEL_PER_SHAPE")) {
-      i = 2;
+      i = LE_ONE_LABEL_PER_SHAPE;
     }
     else if (str.equalsIgnoreCase("ONE_LABEL_PER_PART")) {
-      i = 3;
+      i = LE_ONE_LABEL_PER_PART;
     }
     return i;
   }
@@ -315,13 +315,13 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
   public static String HowManyLabels(int labels) {
     String label = null;
 
-    if (labels == 1) {
+    if (labels == LE_ONE_LABEL_PER_NAME) {
       label = "ONE_LABEL_PER_NAME";
     }
-    else if (labels == 2) {
+    else if (labels == LE_ONE_LABEL_PER_SHAPE) {
       label = "ONE_LABEL_PER_SHAPE";
     }
-    else if (labels == 3) {
+    else if (labels == LE_ONE_LABEL_PER_PART) {
       label = "ONE_LABEL_PER_PART";
     }
 
@@ -432,15 +432,15 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
         // its items as added.
         int ftype = ((FeatureLayer) layers.elementAt( i )).getFeatureClass().getFeatureType();
 
-        if ((ftype == MapDataset.LINE) && ((group.howManyLabels == 1) ||
-            (group.howManyLabels == 2))) {
+        if ((ftype == MapDataset.LINE) && ((group.howManyLabels == LE_ONE_LABEL_PER_NAME) ||
+            (group.howManyLabels == LE_ONE_LABEL_PER_SHAPE))) {
           LabelGroup temp = mergePolylines(group);
           // The merged group replaces the old one at the same index, so layers and groups stay
           // aligned.
           groups.setElementAt(temp,i);
         }
 
-        if ((ftype == MapDataset.POLYGON) && (group.howManyLabels == 1)) {
+        if ((ftype == MapDataset.POLYGON) && (group.howManyLabels == LE_ONE_LABEL_PER_NAME)) {
           LabelGroup temp = mergePolygons(group);
           groups.setElementAt(temp,i);
         }
@@ -890,12 +890,12 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
    */
   private boolean tryPlaceAtAngle(FeatureGeometry gm,String text,TextSymbol symbol,double x,double y,double angle,int linePositions,double hw,double hh,double dx,double dy) {
     // With none of the five side bits set, the label goes above the line.
-    if ((linePositions & 0x4) == 0 && (linePositions & 0x1) == 0 && (linePositions & 0x2) == 0 && (linePositions & 0x8) == 0 && (linePositions & 0x10) == 0) {
-      linePositions = linePositions | 0x1;
+    if ((linePositions & LE_PLACEONTOP) == 0 && (linePositions & LE_PLACEABOVE) == 0 && (linePositions & LE_PLACEBELOW) == 0 && (linePositions & LE_PLACELEFT) == 0 && (linePositions & LE_PLACERIGHT) == 0) {
+      linePositions = linePositions | LE_PLACEABOVE;
     }
 
     // On top uses the line angle itself, without turning it upright.
-    if ((linePositions & 0x4) != 0 && tryPlaceBox(text,symbol,x,y,-angle,hw,hh,gm)) {
+    if ((linePositions & LE_PLACEONTOP) != 0 && tryPlaceBox(text,symbol,x,y,-angle,hw,hh,gm)) {
       return true;
     }
 
@@ -911,33 +911,33 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
     // Near-horizontal lines. Left or right alone, as the whole mask, becomes above or below. Any
     // other bit in the mask, such as 0x100, prevents this.
     if (angle < QUARTER_PI) {
-      if (linePositions == 0x8) {
-        linePositions = linePositions | 0x1;
+      if (linePositions == LE_PLACELEFT) {
+        linePositions = linePositions | LE_PLACEABOVE;
       }
-      if (linePositions == 0x10) {
-        linePositions = linePositions | 0x2;
+      if (linePositions == LE_PLACERIGHT) {
+        linePositions = linePositions | LE_PLACEBELOW;
       }
       // At angle 0, dx is 0 and dy is hd, so "above" moves the center up by hd.
-      if ((linePositions & 0x1) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACEABOVE) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
         return true;
       }
-      if ((linePositions & 0x2) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACEBELOW) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
         return true;
       }
     }
 
     // Lines near horizontal but running the other way swap which side counts as above.
     if (angle > (HALF_PI + QUARTER_PI)) {
-      if (linePositions == 0x8) {
-        linePositions = linePositions | 0x2;
+      if (linePositions == LE_PLACELEFT) {
+        linePositions = linePositions | LE_PLACEBELOW;
       }
-      if (linePositions == 0x10) {
-        linePositions = linePositions | 0x1;
+      if (linePositions == LE_PLACERIGHT) {
+        linePositions = linePositions | LE_PLACEABOVE;
       }
-      if ((linePositions & 0x1) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACEABOVE) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
         return true;
       }
-      if ((linePositions & 0x2) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACEBELOW) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
         return true;
       }
     }
@@ -945,31 +945,31 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
     // Steep lines use left and right instead. An exact above or below mask is widened to include
     // the matching side.
     if ((angle >= QUARTER_PI) && (angle <= HALF_PI)) {
-      if (linePositions == 0x1) {
-        linePositions = linePositions | 0x8;
+      if (linePositions == LE_PLACEABOVE) {
+        linePositions = linePositions | LE_PLACELEFT;
       }
-      if (linePositions == 0x2) {
-        linePositions = linePositions | 0x10;
+      if (linePositions == LE_PLACEBELOW) {
+        linePositions = linePositions | LE_PLACERIGHT;
       }
-      if ((linePositions & 0x10) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACERIGHT) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
         return true;
       }
-      if ((linePositions & 0x8) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACELEFT) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
         return true;
       }
     }
 
     if ((angle > HALF_PI) && (angle <= (HALF_PI + QUARTER_PI))) {
-      if (linePositions == 0x1) {
-        linePositions = linePositions | 0x10;
+      if (linePositions == LE_PLACEABOVE) {
+        linePositions = linePositions | LE_PLACERIGHT;
       }
-      if (linePositions == 0x2) {
-        linePositions = linePositions | 0x8;
+      if (linePositions == LE_PLACEBELOW) {
+        linePositions = linePositions | LE_PLACELEFT;
       }
-      if ((linePositions & 0x10) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACERIGHT) != 0 && tryPlaceBox(text,symbol,(x + dx),(y - dy),-upright,hw,hh,gm)) {
         return true;
       }
-      if ((linePositions & 0x8) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
+      if ((linePositions & LE_PLACELEFT) != 0 && tryPlaceBox(text,symbol,(x - dx),(y + dy),-upright,hw,hh,gm)) {
         return true;
       }
     }
@@ -983,7 +983,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
    * the line. Position 0 places nothing.
    */
   private void placeAlongLine(FeatureGeometry gm,String text,TextSymbol symbol,double hw,double hh,double hd,int linePositions) {
-    if(linePositions == 0) {
+    if(linePositions == LE_PLACENONE) {
       return;
     }
     double dhw = hw * hw;
@@ -1002,17 +1002,17 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
       // For n = 5 it is 2, 1, 3, 0.
       int delta = ((n - 1) % 2) != 0 ? 1 : -1;
       // place at start
-      if((linePositions & 0x40) != 0) {
+      if((linePositions & LE_PLACEATSTART) != 0) {
         index = 0;
         delta = 1;
       }
       // place at end
-      if((linePositions & 0x80) != 0) {
+      if((linePositions & LE_PLACEATEND) != 0) {
         index = n - 2;
         delta = -1;
       }
       // place at either end: alternate between both ends, moving inward
-      if((linePositions & 0xc0) == 0xc0) {
+      if((linePositions & LE_PLACEATEITHEREND) == LE_PLACEATEITHEREND) {
         index = 0;
         // For n = 6 this visits 0, 4, 1, 3, 2.
         delta = n - 2;
@@ -1033,14 +1033,14 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
           double angle = Math.atan2(dy,dx);
 
           // perpendicular placement
-          if((linePositions & 0x200) != 0) {
+          if((linePositions & LE_PLACEPERPENDICULAR) != 0) {
             angle = Math.atan2(dy,dx) - HALF_PI;
             // Perpendicular and horizontal labels sit centered on the line, with no offset.
             hd = 0.0D;
           }
 
           // horizontal placement
-          if((linePositions & 0x400) != 0) {
+          if((linePositions & LE_PLACEHORIZONTAL) != 0) {
             angle = 0.0D;
             hd = 0.0D;
           }
@@ -1113,7 +1113,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
         index += delta;
         // Either-end mode grows the step by one and flips its sign. With n = 6: 4, -3, 2, -1.
         // Other modes flip and grow it: 1, -2, 3, -4.
-        if((linePositions & 0xc0) == 0xc0) {
+        if((linePositions & LE_PLACEATEITHEREND) == LE_PLACEATEITHEREND) {
           delta = delta > 0 ? -delta + 1 : -delta - 1;
           if(guardCount == 0) {
             continue;
@@ -1152,7 +1152,7 @@ public class BaseLabelEngine extends Thread implements LabelEngine {
   private void placeInPolygon(FeatureGeometry gm, String text, TextSymbol symbol,double hw, double hh,int howManyLabels) {
     Polygon polygon = (Polygon) gm;
 
-    if(howManyLabels == 3) {
+    if(howManyLabels == LE_ONE_LABEL_PER_PART) {
       for (int polGonIndex=0; polGonIndex<polygon.size(); polGonIndex++) {
         computeCentroidArea(polygon.getRing(polGonIndex).getPoints());
         if(tryCenteredPlacement(gm,text,symbol,centroidX,centroidY,hw,hh)) {
