@@ -1,6 +1,7 @@
 package com.esri.mo.map.draw;
 
 import com.esri.mo.cs.geom.FeatureGeometry;
+import com.esri.mo.map.lbl.LabelEngine;
 
 import java.awt.Graphics2D;
 
@@ -17,7 +18,7 @@ public abstract class BaseTextSymbol extends BaseFontSymbol implements TextSymbo
 	/**
 	 * Returned unchanged by getLineLabelPosition until setLineLabelPosition is called.
 	 */
-	private int lineLabelPosition = 0x129;
+	private int lineLabelPosition = LabelEngine.LE_PLACEDEFAULT;
 	
 	/**
 	 * Slots 0 to 7 are priorities. A nonzero slot 8 selects the LE_PlaceOnTopHorizontal form.
@@ -26,7 +27,7 @@ public abstract class BaseTextSymbol extends BaseFontSymbol implements TextSymbo
 	private int[] rotationalAngles  = {0,0,0,0,0,0,0,0};
 	
 	private int featureWeight = 0;
-	private int howManyLabels = 1;
+	private int howManyLabels = LabelEngine.LE_ONE_LABEL_PER_NAME;
 	
 	/**
 	 * Set the feature weight

@@ -4,6 +4,7 @@ import com.esri.mo.axl.map.IncompleteDictionaryException;
 import com.esri.mo.axl.map.SimpleShieldSymbolElement;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.cs.geom.Transform;
+import com.esri.mo.map.lbl.LabelEngine;
 import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.XmlDocument;
 
@@ -386,7 +387,7 @@ public class SimpleShieldSymbol extends BaseTextSymbol {
          */
         public int getLineLabelPosition() {
                 // Fixed line-label position; this symbol does not vary it by text or geometry.
-                return 4;
+                return LabelEngine.LE_PLACEONTOP;
         }
 
         /**
