@@ -18,13 +18,13 @@ final class FlaggedLayerVisitor implements LayerVisitor
   public boolean visiting(Layer layer)
   {
     try {
-      switch (layer.getNeedsRedraw(0)) {
+      switch (layer.getNeedsRedraw(Layer.DRAW_FEATURE)) {
       // Only a result of 1 records the layer. A result of 2 throws a different exception and
       // leaves it null.
-      case 1: 
+      case Layer.REDRAW_PARTIAL: 
         flaggedLayer = layer;
         throw new IllegalArgumentException();
-      case 2: 
+      case Layer.REDRAW_FULL: 
         throw new UnsupportedOperationException();
       }
     }
