@@ -21,7 +21,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
     protected MapDataset _dset;
     private LayerDataListener dataListener;
 
-    protected abstract void drawFilter(BaseSpatialFilter bsf, Graphics2D g2d, int mapscale) throws InterruptedException;
+    protected abstract void drawFilter(BaseSpatialFilter bsf, Graphics2D g2d, int drawPhase) throws InterruptedException;
 
     /**
      * Marks the layer for redraw after its data changed: state 1 if it is opaque, otherwise 2.
@@ -37,10 +37,10 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
      * filters.
      *
      * @param da {@link DisplayArea}
-     * @param mapscale scale
+     * @param drawPhase the draw phase, one of the Layer.DRAW_* values
      * @throws InterruptedException
      */
-    public void drawWithinScale(DisplayArea da, int mapscale) throws InterruptedException {
+    public void drawWithinScale(DisplayArea da, int drawPhase) throws InterruptedException {
 
         // Drawing is skipped silently without capability 2, which also gates spatial searches and
         // fetch.
@@ -50,7 +50,7 @@ public abstract class BaseDatasetLayer extends BaseLayer implements DatasetLayer
 
         BaseMapFilter bmf = createMapFilter(da);
         Graphics2D g = da.getGraphics();
-        drawFilter(bmf, g, mapscale);
+        drawFilter(bmf, g, drawPhase);
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract interface DatasetLayer extends SearchableLayer {
 
     public abstract boolean isOpaque();
 
-    public abstract void fetch(Envelope geom, double eps, int batchSize, int subsetCount);
+    public abstract void fetch(Envelope extent, double scale, int fetchLimit, int fetchDetail);
 
     public abstract Cursor search(Envelope geom, Fields subfields);
 
