@@ -11,6 +11,7 @@ import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.XmlDocument;
 
 import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Graphics2D;
@@ -266,15 +267,15 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     switch (type) {
       // Style values 0 to 4 map to the AXL names. Any other value throws IOException, which aborts
       // the whole toAXL call.
-      case 0:
+      case AoLineStyle.SOLID_LINE:
         return "solid";
-      case 1:
+      case AoLineStyle.DASH_LINE:
         return "dash";
-      case 2:
+      case AoLineStyle.DOT_LINE:
         return "dot";
-      case 3:
+      case AoLineStyle.DASH_DOT_LINE:
         return "dash_dot";
-      case 4:
+      case AoLineStyle.DASH_DOT_DOT_LINE:
         return "dash_dot_dot";
       default:
         throw new IOException(Resource.formatMessage1(
@@ -289,11 +290,11 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
   public static final String toAxlCapType(int type) throws IOException {
     switch (type) {
       // Cap values use the same numbering as java.awt.BasicStroke: 0 butt, 1 round, 2 square.
-      case 0:
+      case BasicStroke.CAP_BUTT:
         return "butt";
-      case 1:
+      case BasicStroke.CAP_ROUND:
         return "round";
-      case 2:
+      case BasicStroke.CAP_SQUARE:
         return "square";
       default:
         throw new IOException(Resource.formatMessage1(
@@ -309,11 +310,11 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     switch (type) {
       // Join values also use the BasicStroke numbering: 0 miter, 1 round, 2 bevel. Case order does
       // not matter.
-      case 2:
+      case BasicStroke.JOIN_BEVEL:
         return "bevel";
-      case 0:
+      case BasicStroke.JOIN_MITER:
         return "miter";
-      case 1:
+      case BasicStroke.JOIN_ROUND:
         return "round";
       default:
         throw new IOException(Resource.formatMessage1(
@@ -337,11 +338,11 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
       if (width != 0)
         e.setWidth(width);
       // Style 0, cap 0 and join 1 are the defaults, so they are left out of the element.
-      if (_stroke.getLineStyle() != 0)
+      if (_stroke.getLineStyle() != AoLineStyle.SOLID_LINE)
         e.setType(toAxlLineType(_stroke.getLineStyle()));
-      if (_stroke.getEndCap() != 0)
+      if (_stroke.getEndCap() != BasicStroke.CAP_BUTT)
         e.setCapType(toAxlCapType(_stroke.getEndCap()));
-      if (_stroke.getLineJoin() != 1) {
+      if (_stroke.getLineJoin() != BasicStroke.JOIN_ROUND) {
         e.setJoinType(toAxlJoinType(_stroke.getLineJoin()));
         // With controlFlag set, a non-default join also forces the element to type solid and width
         // 1, overwriting any values set above.
@@ -369,15 +370,15 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     // A missing type reads as solid (0). An unknown name throws IOException carrying the offending
     // text.
     if (type == null || type.equals("solid"))
-      return 0;
+      return AoLineStyle.SOLID_LINE;
     else if (type.equals("dash"))
-      return 1;
+      return AoLineStyle.DASH_LINE;
     else if (type.equals("dot"))
-      return 2;
+      return AoLineStyle.DOT_LINE;
     else if (type.equals("dash_dot"))
-      return 3;
+      return AoLineStyle.DASH_DOT_LINE;
     else if (type.equals("dash_dot_dot"))
-      return 4;
+      return AoLineStyle.DASH_DOT_DOT_LINE;
     else
       throw new IOException(Resource.formatMessage1(
           "SimpleLineSymbolFromAxlLine", type));
@@ -391,11 +392,11 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     // A missing cap reads as butt (0), which matches the cap default that simpleLineAttributes
     // leaves out.
     if (type == null || type.equals("butt"))
-      return 0;
+      return BasicStroke.CAP_BUTT;
     else if (type.equals("round"))
-      return 1;
+      return BasicStroke.CAP_ROUND;
     else if (type.equals("square"))
-      return 2;
+      return BasicStroke.CAP_SQUARE;
     else
       throw new IOException(Resource.formatMessage1(
           "SimpleLineSymbolFromAxlCap", type));
@@ -409,11 +410,11 @@ g.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)getTra
     // A missing join reads as round (1), which matches the join default that simpleLineAttributes
     // leaves out.
     if (join == null || join.equals("round"))
-      return 1;
+      return BasicStroke.JOIN_ROUND;
     else if (join.equals("miter"))
-      return 0;
+      return BasicStroke.JOIN_MITER;
     else if (join.equals("bevel"))
-      return 2;
+      return BasicStroke.JOIN_BEVEL;
     else
       throw new IOException(Resource.formatMessage1(
           "SimpleLineSymbolFromAxlJoin", join));

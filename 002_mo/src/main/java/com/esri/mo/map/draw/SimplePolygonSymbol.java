@@ -12,6 +12,7 @@ import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.XmlDocument;
 
 import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -305,37 +306,37 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				// solid default. fromAXL reads these names back with 4 and 5 in the same places,
 				// so the indexes round-trip.
 				switch (aopatternpaint.getStyle()) {
-				case 0:
+				case AoFillStyle.SOLID_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Solid;
 					break;
-				case 1:
+				case AoFillStyle.TRANSPARENT_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Solid;
 					break;
-				case 2:
+				case AoFillStyle.HORIZONTAL_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Horizontal;
 					break;
-				case 3:
+				case AoFillStyle.VERTICAL_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Vertical;
 					break;
-				case 4:
+				case AoFillStyle.UPWARD_DIAGONAL_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Fdiagonal;
 					break;
-				case 5:
+				case AoFillStyle.DOWNWARD_DIAGONAL_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Bdiagonal;
 					break;
-				case 6:
+				case AoFillStyle.CROSS_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Cross;
 					break;
-				case 7:
+				case AoFillStyle.DIAGONAL_CROSS_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Diagcross;
 					break;
-				case 8:
+				case AoFillStyle.LIGHT_GRAY_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Lightgray;
 					break;
-				case 9:
+				case AoFillStyle.GRAY_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Gray;
 					break;
-				case 10:
+				case AoFillStyle.DARK_GRAY_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Darkgray;
 					break;
 				}
@@ -360,46 +361,46 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 			if (als.getLineWidth() != 1) {
 				spse.setBoundaryWidth((int) als.getLineWidth());
 			}
-			if (als.getLineStyle() != 0) {
+			if (als.getLineStyle() != AoLineStyle.SOLID_LINE) {
 				switch (als.getLineStyle()) {
-				case 0:
+				case AoLineStyle.SOLID_LINE:
 					spse.setBoundaryType("solid");
 					if (!altFlow) {
 						break;
 					}
-				case 1:
+				case AoLineStyle.DASH_LINE:
 					spse.setBoundaryType("dash");
 					if (!altFlow) {
 						break;
 					}
-				case 2:
+				case AoLineStyle.DOT_LINE:
 					spse.setBoundaryType("dot");
 					if (!altFlow) {
 						break;
 					}
-				case 3:
+				case AoLineStyle.DASH_DOT_LINE:
 					spse.setBoundaryType("dash_dot");
 					if (!altFlow) {
 						break;
 					}
-				case 4:
+				case AoLineStyle.DASH_DOT_DOT_LINE:
 					spse.setBoundaryType("dash_dot_dot");
 					break;
 				}
 			}
-			if (als.getEndCap() != 0) {
+			if (als.getEndCap() != BasicStroke.CAP_BUTT) {
 				switch (als.getEndCap()) {
-				case 0:
+				case BasicStroke.CAP_BUTT:
 					spse.setBoundaryCapType("butt");
 					if (!altFlow) {
 						break;
 					}
-				case 1:
+				case BasicStroke.CAP_ROUND:
 					spse.setBoundaryCapType("round");
 					if (!altFlow) {
 						break;
 					}
-				case 2:
+				case BasicStroke.CAP_SQUARE:
 					spse.setBoundaryCapType("square");
 					break;
 				}
@@ -407,19 +408,19 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 			// Join style 1 ("round" on output) is the default and is skipped. The switch can only
 			// see 0 or 2, so the case 1 branch is never taken. Under altFlow both values fall
 			// through to "bevel".
-			if (als.getLineJoin() != 1) {
+			if (als.getLineJoin() != BasicStroke.JOIN_ROUND) {
 				switch (als.getLineJoin()) {
-				case 1:
+				case BasicStroke.JOIN_ROUND:
 					spse.setBoundaryJoinType("round");
 					if (!altFlow) {
 						break;
 					}
-				case 0:
+				case BasicStroke.JOIN_MITER:
 					spse.setBoundaryJoinType("miter");
 					if (!altFlow) {
 						break;
 					}
-				case 2:
+				case BasicStroke.JOIN_BEVEL:
 					spse.setBoundaryJoinType("bevel");
 					break;
 				}
@@ -465,36 +466,36 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 		java.awt.Color col = spse.getFillColor();
 		this.setFillInterval(spse.getFillInterval());
 		String fillType = spse.getFillType();
-		int aopaint = 0;
+		int aopaint = AoFillStyle.SOLID_FILL;
 		if (fillType.equalsIgnoreCase(Fill_Type_Horizontal)) {
-			aopaint = 2;
+			aopaint = AoFillStyle.HORIZONTAL_FILL;
 			if (altFlow) {
 				Resource.counter++;
 			}
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Vertical)) {
-			aopaint = 3;
+			aopaint = AoFillStyle.VERTICAL_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Bdiagonal)) {
-			aopaint = 5;
+			aopaint = AoFillStyle.DOWNWARD_DIAGONAL_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Fdiagonal)) {
-			aopaint = 4;
+			aopaint = AoFillStyle.UPWARD_DIAGONAL_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Cross)) {
-			aopaint = 6;
+			aopaint = AoFillStyle.CROSS_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Diagcross)) {
-			aopaint = 7;
+			aopaint = AoFillStyle.DIAGONAL_CROSS_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Lightgray)) {
-			aopaint = 8;
+			aopaint = AoFillStyle.LIGHT_GRAY_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Gray)) {
-			aopaint = 9;
+			aopaint = AoFillStyle.GRAY_FILL;
 		}
 		if (fillType.equalsIgnoreCase(Fill_Type_Darkgray)) {
-			aopaint = 10;
+			aopaint = AoFillStyle.DARK_GRAY_FILL;
 		}
 		transparencyAttribute = spse.hasTransparencyAttribute();
 		// A single transparency attribute sets both the boundary and the fill from one value.
@@ -513,33 +514,33 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 		// A fill transparency of exactly 0, including a negative value clamped to 0, forces paint
 		// style 1 whatever fill type was read.
 		if (this.getFillTransparency() == 0) {
-			aopaint = 1;
+			aopaint = AoFillStyle.TRANSPARENT_FILL;
 		}
 		this.setPaint(AoFillStyle.getPaint(aopaint, col));
 
 		// BoundarySymbolization
 		this.setLineColor(spse.getBoundaryColor());
 		String borderType = spse.getBoundaryType();
-		int lineStyle = 0;
+		int lineStyle = AoLineStyle.SOLID_LINE;
 		if (borderType.equalsIgnoreCase("dash")) {
-			lineStyle = 1;
+			lineStyle = AoLineStyle.DASH_LINE;
 		}
 		if (borderType.equalsIgnoreCase("dot")) {
-			lineStyle = 2;
+			lineStyle = AoLineStyle.DOT_LINE;
 		}
 		if (borderType.equalsIgnoreCase("dash_dot")) {
-			lineStyle = 3;
+			lineStyle = AoLineStyle.DASH_DOT_LINE;
 		}
 		if (borderType.equalsIgnoreCase("dash_dot_dot")) {
-			lineStyle = 4;
+			lineStyle = AoLineStyle.DASH_DOT_DOT_LINE;
 		}
 		String borderCapType = spse.getBoundaryCapType();
-		int lineCap = 0;
+		int lineCap = BasicStroke.CAP_BUTT;
 		if (borderCapType.equalsIgnoreCase("round")) {
-			lineCap = 1;
+			lineCap = BasicStroke.CAP_ROUND;
 		}
 		if (borderCapType.equalsIgnoreCase("square")) {
-			lineCap = 2;
+			lineCap = BasicStroke.CAP_SQUARE;
 		}
 		String borderJoinType = spse.getBoundaryJoinType();
 		// A missing or unknown join type falls back to 1, the same value that "miter" gives.
