@@ -318,7 +318,7 @@ public class BaseFeatureLayer extends BaseDatasetLayer implements FeatureLayer {
 
                 // Polygons get a 1-pixel outline in the selection colour plus fill style 8 in the
                 // same colour, so the shape stays visible.
-                psym.setPaint(AoFillStyle.getPaint(8, selectionColor));
+                psym.setPaint(AoFillStyle.getPaint(AoFillStyle.LIGHT_GRAY_FILL, selectionColor));
                 sym = psym;
                 break;
         }
