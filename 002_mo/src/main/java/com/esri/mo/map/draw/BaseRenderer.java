@@ -13,6 +13,7 @@ import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.SelectionSet;
 import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.dpy.Layer;
 import com.esri.mo.util.MessageCentre;
 
 import java.awt.Dimension;
@@ -39,11 +40,11 @@ public abstract class BaseRenderer implements Renderer
     {
       switch (which)
       {
-        case 0:  rec = this.getLayer().search(filter); break;
-        case 1:  SelectionSet selset = this.getLayer().getSelectionSet();
+        case Layer.DRAW_FEATURE:  rec = this.getLayer().search(filter); break;
+        case Layer.DRAW_SELECT:  SelectionSet selset = this.getLayer().getSelectionSet();
                  if (selset != null) rec = selset.search(filter);
                  break;
-        case 2:  rec = this.getLayer().search(filter); break;
+        case Layer.DRAW_LABEL:  rec = this.getLayer().search(filter); break;
         default: break;
       }
       if (rec != null)

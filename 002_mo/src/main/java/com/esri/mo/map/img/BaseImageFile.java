@@ -9,6 +9,7 @@ import com.esri.mo.data.feat.BaseMapDataset;
 import com.esri.mo.data.feat.Cursor;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.SpatialFilter;
+import com.esri.mo.map.dpy.Layer;
 import com.esri.mo.map.draw.Symbol;
 import com.esri.mo.util.EmptyCursor;
 import com.esri.mo.util.IteratorCursor;
@@ -353,7 +354,7 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 		public void draw(Graphics2D g, Symbol symbol, int vec) {
 			// Only pass 0 paints. The clip test skips loading tiles when the image is outside the
 			// visible area.
-			if (vec == 0) {
+			if (vec == Layer.DRAW_FEATURE) {
 				// Remember that getExtent and getBounds calls subsequent to
 				// the first call can return in O(1) (assuming the source
 				// image has been loaded).

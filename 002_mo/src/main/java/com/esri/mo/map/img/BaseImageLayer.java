@@ -76,7 +76,7 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 	protected void drawFilter(BaseSpatialFilter filter, Graphics2D g2d,
 			int vec) throws InterruptedException {
 		// Only pass 0 draws images.
-		if (vec == 0) {
+		if (vec == Layer.DRAW_FEATURE) {
 			Envelope extent = (Envelope) filter.getGeometry();
 			Cursor cur = getDataset().search(filter);
 			if (cur != null) {
@@ -118,7 +118,7 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 							isHiddenFiletype = false;
 					}
 					if (false == isHiddenFiletype) {
-						image.draw(g2d, null, 0);
+						image.draw(g2d, null, Layer.DRAW_FEATURE);
 					}
 				}
 			}

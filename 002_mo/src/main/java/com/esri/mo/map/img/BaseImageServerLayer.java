@@ -530,12 +530,12 @@ public class BaseImageServerLayer extends BaseGroupLayer implements
 			// Mode 0 draws images, plus selections when flowFlag is set. Mode 1 draws selections
 			// only, and any other mode draws nothing.
 			switch (mode) {
-			case 0:
+			case Layer.DRAW_FEATURE:
 				drawImages(dpyArea, mode);
 				if (BaseImageLayerSource.flowFlag)
 					drawSelections(dpyArea, mode);
 				break;
-			case 1:
+			case Layer.DRAW_SELECT:
 				drawSelections(dpyArea, mode);
 				break;
 			}

@@ -4,6 +4,7 @@ import com.esri.mo.cs.geom.BaseDisplayTransform;
 import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.cs.geom.Transform;
+import com.esri.mo.map.dpy.Layer;
 import com.esri.mo.map.draw.Symbol;
 import com.esri.mo.util.Resource;
 
@@ -218,7 +219,7 @@ public class BaseServerImage implements ServerImage {
 
 	public void draw(Graphics2D graphics2D, Symbol symbol, int mode) {
 		// Only modes 0 and 1 are drawn.
-		if (mode != 0 && mode != 1)
+		if (mode != Layer.DRAW_FEATURE && mode != Layer.DRAW_SELECT)
 			return;
 		if (!isAvailable())
 			return;
