@@ -351,10 +351,10 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 			return getExtent();
 		}
 
-		public void draw(Graphics2D g, Symbol symbol, int vec) {
+		public void draw(Graphics2D g, Symbol symbol, int drawPhase) {
 			// Only pass 0 paints. The clip test skips loading tiles when the image is outside the
 			// visible area.
-			if (vec == Layer.DRAW_FEATURE) {
+			if (drawPhase == Layer.DRAW_FEATURE) {
 				// Remember that getExtent and getBounds calls subsequent to
 				// the first call can return in O(1) (assuming the source
 				// image has been loaded).

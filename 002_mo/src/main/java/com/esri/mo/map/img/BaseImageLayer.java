@@ -68,15 +68,15 @@ public class BaseImageLayer extends BaseDatasetLayer implements ImageLayer {
 	 *            the spatial filter
 	 * @param g2d
 	 *            the graphics context
-	 * @param vec
+	 * @param drawPhase
 	 *            the drawing pass
 	 * @throws InterruptedException
 	 *             if drawing was cancelled
 	 */
 	protected void drawFilter(BaseSpatialFilter filter, Graphics2D g2d,
-			int vec) throws InterruptedException {
+			int drawPhase) throws InterruptedException {
 		// Only pass 0 draws images.
-		if (vec == Layer.DRAW_FEATURE) {
+		if (drawPhase == Layer.DRAW_FEATURE) {
 			Envelope extent = (Envelope) filter.getGeometry();
 			Cursor cur = getDataset().search(filter);
 			if (cur != null) {
