@@ -319,14 +319,14 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
             boolean fallback = BaseImageLayerSource.useFallback;
             fire: {
                 switch (e.getID()) {
-                    case 0:
+                    case ServerImage.BEGUN:
                         if (fallback) {
                             break;
                         }
                         return;
-                    case 1:
+                    case ServerImage.COMPLETE:
                         break fire;
-                    case 2:
+                    case ServerImage.ERROR:
                         break;
                     default:
                         return;

@@ -159,10 +159,10 @@ public class BaseServerImage implements ServerImage {
 				// getData then forces full decoding before the listener gets id 1. Both calls run
 				// on the calling thread.
 				renderedImage.getWidth();
-				notifyStatus(0, listener);
+				notifyStatus(ServerImage.BEGUN, listener);
 				renderedImage.getData();
 				status = STATUS_FULLY_AVAILABLE;
-				notifyStatus(1, listener);
+				notifyStatus(ServerImage.COMPLETE, listener);
 			}
 		} else {
 			throw new IllegalArgumentException();
