@@ -6,6 +6,7 @@ import com.esri.mo.axl.map.IncompleteDictionaryException;
 import com.esri.mo.map.dpy.BaseLayerExtension;
 import com.esri.mo.map.dpy.FeatureLayer;
 import com.esri.mo.map.dpy.Layer;
+import com.esri.mo.map.dpy.LayerCapabilities;
 import com.esri.mo.ui.bean.PickListener;
 import com.esri.mo.util.BasePropertiesResourceFileLocator;
 import com.esri.mo.util.MessageCentre;
@@ -96,7 +97,7 @@ public class BaseGeoCodeExtension extends BaseLayerExtension implements GeoCodeE
      * Returns the LayerCapability Type 
      */
 	public int getLayerCapabilityType() {
-		return 3;
+		return LayerCapabilities.GEOCODE;
 	}
 
 	/**

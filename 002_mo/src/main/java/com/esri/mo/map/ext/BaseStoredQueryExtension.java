@@ -7,6 +7,7 @@ import com.esri.mo.data.feat.Cursor;
 import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.map.dpy.BaseLayerExtension;
 import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.dpy.LayerCapabilities;
 import com.esri.mo.ui.bean.BasePick;
 import com.sun.xml.tree.ElementNode;
 import com.sun.xml.tree.XmlDocument;
@@ -39,7 +40,7 @@ public class BaseStoredQueryExtension extends BaseLayerExtension implements Stor
   }
 
   public int getLayerCapabilityType() {
-    return 4;
+    return LayerCapabilities.STORED_QUERY;
   }
 
   /**
