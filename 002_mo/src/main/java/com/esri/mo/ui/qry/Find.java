@@ -833,10 +833,6 @@ public class Find extends JDialog {
         }
     }
 
-    static void access$400(Find find, int i) {
-        find.selectResultRows(i);
-    }
-
     /** Reached by the package's listener classes (find button, search combo, result table). */
     static JTable getTable(Find find) { return find.resultTable; }
     static void moveSelection(Find find, int i) { find.selectResultRows(i); }

@@ -38,21 +38,21 @@ class FindKeyHandler extends KeyAdapter {
             if (selectedRow == find.resultTable.getRowCount() - 1) {
                 return;
             }
-            Find.access$400(find, 1);
+            Find.moveSelection(find, 1);
         }
         if (keyCode == keyEvent.VK_ENTER) {
 
             if (selectedRow == find.resultTable.getRowCount() - 1) {
-                Find.access$400(find, -(find.resultTable.getRowCount()-1));
+                Find.moveSelection(find, -(find.resultTable.getRowCount()-1));
             } else {
-                Find.access$400(find, 1);
+                Find.moveSelection(find, 1);
             }
         }
         if (keyCode  == keyEvent.VK_UP) {
             if (selectedRow == 0) {
                 return;
             }
-            Find.access$400(find, -1);
+            Find.moveSelection(find, -1);
         }
     }
 }

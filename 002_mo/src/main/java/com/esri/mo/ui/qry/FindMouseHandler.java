@@ -29,7 +29,7 @@ class FindMouseHandler extends MouseAdapter {
         // A single click passes offset 0, keeping the clicked row instead of moving from it.
         // Clicks with a higher count are not handled here.
         if(mouseEvent.getClickCount() == 1) {
-            Find.access$400(find, 0);
+            Find.moveSelection(find, 0);
         }
     }
 }
