@@ -1555,14 +1555,6 @@ public class QueryBuilderLight extends JPanel
 	}
 
 	/**
-	 * Lets the field and sample list listeners insert text into the query editor.
-	 */
-	static void access$300(QueryBuilderLight owner, String str, int selection)
-	{
-		owner.updateQueryText(str, selection);
-	}
-
-	/**
 	 * Reached by the package's listener classes for the field list, the value list, the query
 	 * editor and the operator and more-values buttons. The selected field is the one last clicked
 	 * (selectedSample); the loaded field is the one whose values the value list shows.

@@ -42,7 +42,7 @@ class QueryBuilderLightClosure2 extends KeyAdapter {
         value = "'" + value + "'";
       }
       
-      QueryBuilderLight.access$300(owner, " " + value + " ", 3);
+      QueryBuilderLight.appendText(owner, " " + value + " ", 3);
     }
   }
 }

@@ -30,7 +30,7 @@ class QueryBuilderLightClosure3 extends MouseAdapter {
 
     owner.selectedSample = selectedItem;
 
-    QueryBuilderLight.access$300(owner, " " + selectedItem + " ", 1);
+    QueryBuilderLight.appendText(owner, " " + selectedItem + " ", 1);
 
     if (selectedItem != null) {
       // Reselecting the same field skips the value-list reload.

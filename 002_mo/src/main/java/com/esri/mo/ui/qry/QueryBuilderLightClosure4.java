@@ -41,6 +41,6 @@ class QueryBuilderLightClosure4 extends MouseAdapter {
       value = "'" + value + "'";
     }
 
-    QueryBuilderLight.access$300(owner, " " + value + " ", 3);
+    QueryBuilderLight.appendText(owner, " " + value + " ", 3);
   }
 }
