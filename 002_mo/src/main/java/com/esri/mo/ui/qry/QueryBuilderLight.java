@@ -832,7 +832,7 @@ public class QueryBuilderLight extends JPanel
 		this.queryEditor.setSelectionStart(1);
 		this.queryEditor.setSelectionEnd(1);
 		this.queryEditor.addKeyListener(
-			new QueryBuilderLightClosure0(this));
+			new QueryEditorKeyListener(this));
 
 		return this.queryEditor;
 	}
@@ -946,10 +946,10 @@ public class QueryBuilderLight extends JPanel
 		fieldPanel.add(sp);
 
 		this.fieldList.addKeyListener(
-			new QueryBuilderLightClosure(this));
+			new FieldListKeyListener(this));
 
 		this.fieldList.addMouseListener(
-			new QueryBuilderLightClosure3(this));
+			new FieldListMouseListener(this));
 
 		return fieldPanel;
 	}
@@ -991,10 +991,10 @@ public class QueryBuilderLight extends JPanel
 		}
 
 		this.sampleList.addKeyListener(
-			new QueryBuilderLightClosure2(this));
+			new ValueListKeyListener(this));
 
 		this.sampleList.addMouseListener(
-			new QueryBuilderLightClosure4(this));
+			new ValueListMouseListener(this));
 
 		return samplePanel;
 	}

@@ -8,11 +8,11 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JList;
 
-class QueryBuilderLightClosure2 extends KeyAdapter {
+class ValueListKeyListener extends KeyAdapter {
 
   private final QueryBuilderLight owner;
 
-  QueryBuilderLightClosure2(QueryBuilderLight owner) {
+  ValueListKeyListener(QueryBuilderLight owner) {
     this.owner = owner;
   }
 

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JList;
 
-class QueryBuilderLightClosure3 extends MouseAdapter {
+class FieldListMouseListener extends MouseAdapter {
 
   private final QueryBuilderLight owner;
 
-  QueryBuilderLightClosure3(QueryBuilderLight owner) {
+  FieldListMouseListener(QueryBuilderLight owner) {
     this.owner = owner;
   }
 

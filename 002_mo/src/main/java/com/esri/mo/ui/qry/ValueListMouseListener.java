@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JList;
 
-class QueryBuilderLightClosure4 extends MouseAdapter {
+class ValueListMouseListener extends MouseAdapter {
 
   private final QueryBuilderLight owner;
 
-  QueryBuilderLightClosure4(QueryBuilderLight owner) {
+  ValueListMouseListener(QueryBuilderLight owner) {
     this.owner = owner;
   }
 

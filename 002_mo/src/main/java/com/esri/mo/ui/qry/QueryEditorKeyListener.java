@@ -7,11 +7,11 @@ import java.awt.event.KeyEvent;
  * Enables the action button on any key in the search field; Enter disables it when the text is
  * blank or just "()".
  */
-class QueryBuilderLightClosure0 extends KeyAdapter {
+class QueryEditorKeyListener extends KeyAdapter {
 
   private final QueryBuilderLight owner;
 
-  QueryBuilderLightClosure0(QueryBuilderLight owner) {
+  QueryEditorKeyListener(QueryBuilderLight owner) {
     this.owner = owner;
   }
 

@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JList;
 
-class QueryBuilderLightClosure extends KeyAdapter {
+class FieldListKeyListener extends KeyAdapter {
 
   private final QueryBuilderLight owner;
 
-  QueryBuilderLightClosure(QueryBuilderLight owner) {
+  FieldListKeyListener(QueryBuilderLight owner) {
     this.owner = owner;
   }
 
