@@ -143,7 +143,7 @@ public class MapTipsUI extends JDialog
                                           Resource.getBundleText("MapTipsUI__NONE_"));
           return;
         }
-        // fieldsCache is filled here, because refreshFieldList calls getFields4 before any field
+        // fieldsCache is filled here, because refreshFieldList calls getFields before any field
         // names are listed.
         Field field=fieldsCache[layerList.getSelectedIndex()].getField(fname);
         if(field!=null)
@@ -323,12 +323,12 @@ public class MapTipsUI extends JDialog
   }
 
   /**
-   * getFields4 runs first so the cache is ready for the field list's mouse listener. The list
+   * getFields runs first so the cache is ready for the field list's mouse listener. The list
    * shows only non-shape field names and selects the layer's current field, scrolling to it.
    */
   private void refreshFieldList(int layerIndex)
   {
-    BaseFields fields=getFields4(layerIndex);
+    BaseFields fields=getFields(layerIndex);
     fieldList.ensureIndexIsVisible(0);
     fieldList.setListData(Util.getNonShapeFieldNames(layers[layerIndex].getFeatureClass()));
     Field field=layers[layerIndex].getMapTipField();
@@ -347,7 +347,7 @@ public class MapTipsUI extends JDialog
   /**
    * The fields are fetched from the feature class once per layer and then reused.
    */
-  private BaseFields getFields4(int layerIndex)
+  private BaseFields getFields(int layerIndex)
   {
     if(fieldsCache[layerIndex]==null)
       fieldsCache[layerIndex]=(BaseFields)layers[layerIndex].getFeatureClass().getFields();
