@@ -561,18 +561,18 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
             Color clr = null;
             boolean handled = false;
             if (fillMode) {
-                clr = Util.getSymbolColor2(0, lc.getSymbol());
+                clr = Util.getSymbolColor(0, lc.getSymbol());
                 handled = !fallThru;
             }
             
             if (!handled && lineMode) {
-                clr = Util.getSymbolColor2(1, lc.getSymbol());
+                clr = Util.getSymbolColor(1, lc.getSymbol());
                 handled = !fallThru;
             }
             
             if (!handled) {
                 if (markerMode) {
-                    clr = Util.getSymbolColor2(2, lc.getSymbol());
+                    clr = Util.getSymbolColor(2, lc.getSymbol());
                     if (fallThru) {
                         clr = colorOf(bcr, i);
                     }

@@ -631,19 +631,19 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 			{
 				if (fillMode)
 				{
-					// The first argument tells Util.getSymbolColor2 what kind of symbol this is: 0
+					// The first argument tells Util.getSymbolColor what kind of symbol this is: 0
 					// for fill, 1 for line, 2 for marker.
-					symbolColor = Util.getSymbolColor2(0, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(0, legendClass.getSymbol());
 					if (!debugOn) break pickColor;
 				}
 				if (lineMode)
 				{
-					symbolColor = Util.getSymbolColor2(1, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(1, legendClass.getSymbol());
 					if (!debugOn) break pickColor;
 				}
 				if (markerMode)
 				{
-					symbolColor = Util.getSymbolColor2(2, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(2, legendClass.getSymbol());
 					if (debugOn)
 					{
 						symbolColor = colorForIndex(lc);

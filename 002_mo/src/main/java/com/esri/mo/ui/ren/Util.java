@@ -627,7 +627,7 @@ public class Util {
     }
 
     // Colour of the symbol for the given feature type (0 polygon, 1 line, 2 point); blue if none applies.
-    static final Color getSymbolColor2(int geometryType, Symbol symbol) {
+    static final Color getSymbolColor(int geometryType, Symbol symbol) {
         switch (geometryType) {
             default:
                 return Color.blue;
