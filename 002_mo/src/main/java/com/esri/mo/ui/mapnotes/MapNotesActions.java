@@ -41,10 +41,10 @@ class MapNotesActions extends Actions {
 		addAction("MapNotesUndo", new UndoAction(this, "Actions_Undo", "undo.gif"));
 		addAction("MapNotesRedo", new RedoAction(this, "Actions_Redo", "redo.gif"));
 
-		// The shared static MapNotesToolBar.switchFlag2 is raised once per construction while
+		// The shared static MapNotesToolBar.controlFlag is raised once per construction while
 		// Resource.bufferSize is non-zero, and it is never lowered here.
 		if(Resource.bufferSize!=0){
-			MapNotesToolBar.switchFlag2++;
+			MapNotesToolBar.controlFlag++;
 		}
 	}
 

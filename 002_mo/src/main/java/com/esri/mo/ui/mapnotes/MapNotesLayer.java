@@ -96,7 +96,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 		Selectable sel = getSelectableDataset();
 		SelectionSet set = sel.select(query);
 		// while the toolbar flag is set, the first element is taken without checking hasNext()
-		boolean checkclone = MapNotesToolBar.switchFlag2 != 0;
+		boolean checkclone = MapNotesToolBar.controlFlag != 0;
 		if(set!=null){
 			if(set.size()>0){
 				Iterator iterator = set.iterator();
@@ -159,7 +159,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 			return;
 		Iterator iter = set.iterator();
 		// while the toolbar flag is set, the first element is taken without checking hasNext()
-		boolean checkclone = MapNotesToolBar.switchFlag2 != 0;
+		boolean checkclone = MapNotesToolBar.controlFlag != 0;
 		while (checkclone||iter.hasNext()) {
 			checkclone = (false);
 			DataID id = (DataID) iter.next();
@@ -354,7 +354,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 		if (state == MapNotesLayer.expandedState) {
 			super.drawWithinScale(display,scale);
 		}
-		if (state != MapNotesLayer.expandedState || MapNotesToolBar.switchFlag2 != 0) {
+		if (state != MapNotesLayer.expandedState || MapNotesToolBar.controlFlag != 0) {
 			Graphics2D graphics = display.getGraphics();
 			Rectangle2D.Double extent = getExtent();
 			Transform transform = display.getTransform();

@@ -51,7 +51,7 @@ class MapNotesLayers extends BaseGroupLayer {
 	 */
 	public String getToolTipText(Transform t, MouseEvent me) {
 		// while the toolbar flag is set, the first layer is taken without checking the size
-		boolean compiled = MapNotesToolBar.switchFlag2 != 0;
+		boolean compiled = MapNotesToolBar.controlFlag != 0;
 		int i = 0;
 	
 		while(compiled|| i < getSize()){
@@ -95,7 +95,7 @@ class MapNotesLayers extends BaseGroupLayer {
 		pointSelect = true;
 		int i = 0;
 		// while the toolbar flag is set, the first layer is taken without checking the size
-		boolean compiled = MapNotesToolBar.switchFlag2 != 0;
+		boolean compiled = MapNotesToolBar.controlFlag != 0;
 		while (compiled||i < getSize()) {
 			compiled = (false);
 			MapNotesLayer layer = (MapNotesLayer) layerAt(i);

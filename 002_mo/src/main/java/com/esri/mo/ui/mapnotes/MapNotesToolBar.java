@@ -39,7 +39,7 @@ import javax.swing.plaf.basic.BasicComboBoxUI;
 @SuppressWarnings("unchecked")
 public class MapNotesToolBar extends BaseToolBar {
     /** Read by the MapNotes layers and tools; nothing sets it but MapNotesActions. */
-    static int switchFlag2;
+    static int controlFlag;
 
 
     /** Command String for the actions to select MapNotes layers. */

@@ -50,7 +50,7 @@ class RubberTool extends RubberbandTool {
 	public void mouseReleased(MouseEvent e){
 		if (SwingUtilities.isLeftMouseButton(e)) {
 			super.mouseReleased(e);
-			if(MapNotesToolBar.switchFlag2 ==0) return ;
+			if(MapNotesToolBar.controlFlag ==0) return ;
 		}
 		mapNotesTool.refresh();
 	}
