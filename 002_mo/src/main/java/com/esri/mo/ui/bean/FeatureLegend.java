@@ -349,7 +349,7 @@ public class FeatureLegend extends Legend
       } else {
         // Cloned so each row owns its array. The parent keeps -1 for grouped renderers and 0 for
         // simple ones.
-        int[] temp = (int[])combination.clone();
+        int[] temp = combination.clone();
         temp[index] = i;
         map.put(cls, temp);
       }
