@@ -338,7 +338,7 @@ public class MapTipsUI extends JDialog
     }
     else
     {
-      String fname=(String)field.getName();
+      String fname=field.getName();
       fieldList.setSelectedValue(fname,true);
     }
     showFieldLabel(field);
