@@ -188,7 +188,7 @@ public class BufferUI extends JDialog {
             }
         }
         if (selectedLayer instanceof FeatureLayer) {
-            layerCombo.setSelectedItem(((Layer) selectedLayer).getName());
+            layerCombo.setSelectedItem(selectedLayer.getName());
         }
 
         layerCombo.setBackground(Color.white);

@@ -622,7 +622,7 @@ public class Find extends JDialog {
             for (int resultRow = 0; (j != 0 && resultRow == 0) || resultRow < rows.length; resultRow++) {
                 // rowStart shifts table row indices into the model; with rowStart 0 they map one
                 // to one.
-                rowData = resultModel.getRowAt( (int) rows[resultRow] + rowStart);
+                rowData = resultModel.getRowAt( rows[resultRow] + rowStart);
                 sl = (FeatureLayer) rowData[0];
                 Feature feature = (Feature) rowData[1];
                 // A row whose layer is not among the current feature layer names has no set here,

@@ -678,7 +678,7 @@ public class QueryBuilder extends JPanel {
     private QTreeNode parseQuery(String queryString) {
         QTreeNode node = null;
         try {
-            node = (QTreeNode) QueryEnvironment.parse(queryString);
+            node = QueryEnvironment.parse(queryString);
         } catch (QSyntaxException ex) {
             MessageCentre.get().log(this, ex);
             JOptionPane.showMessageDialog(this,
@@ -1341,7 +1341,7 @@ public class QueryBuilder extends JPanel {
 
         // (Re)compute current extent of loaded rows
         if (resultExtent == null) {
-            resultExtent = (Envelope) feat.getEnvelope();
+            resultExtent = feat.getEnvelope();
         } else {
             Rectangle2D.union(feat.getEnvelope(), resultExtent, resultExtent);
         }
@@ -1539,7 +1539,7 @@ public class QueryBuilder extends JPanel {
         // The envelope starts as the first feature's envelope and is grown in place by
         // Rectangle2D.union, which writes its result into the third argument. The value returned
         // is the extent that zoom-to and pan-to results use.
-        Envelope envelope = (Envelope) feat.getEnvelope();
+        Envelope envelope = feat.getEnvelope();
         Vector title = new Vector();
         Vector values;
         Fields flds = feat.getFields();
@@ -2025,7 +2025,7 @@ public class QueryBuilder extends JPanel {
                 return null;
             }
 
-            Envelope envelope = (Envelope) feat.getEnvelope();
+            Envelope envelope = feat.getEnvelope();
             Vector title = new Vector();
             Vector values;
             Fields flds = feat.getFields();
@@ -2285,7 +2285,7 @@ public class QueryBuilder extends JPanel {
 
         for (int i = 0; i < objectIds.size(); i++) {
             feat = (Feature) fc.getData((Comparable) objectIds.elementAt(i));
-            Object value = (Object) feat.getValue(fieldIndex);
+            Object value = feat.getValue(fieldIndex);
 
             if (value != null) {
                 values.addElement(feat.getValue(fieldIndex));
@@ -2405,7 +2405,7 @@ public class QueryBuilder extends JPanel {
         }
 
         while (feat != null) {
-            Object value = (Object) feat.getValue(fieldIndex);
+            Object value = feat.getValue(fieldIndex);
             if (value != null) {
                 recordCount++;
                 values.addElement(feat.getValue(fieldIndex));
