@@ -324,7 +324,7 @@ public class LayerGeneral extends JPanel {
 			transparencyPanel = createTransparencyPanel();
 			System.out.println("layer name=" + layer.getName());
 			System.out.println("layer name="
-					+ ((Layer) layer).getLayerInfo().getType());
+					+ layer.getLayerInfo().getType());
 		}
 
 		centerPanel.add(scaleBox);
