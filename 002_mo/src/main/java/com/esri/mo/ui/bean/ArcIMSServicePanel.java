@@ -39,8 +39,7 @@ class ArcIMSServicePanel extends JPanel implements Cloneable {
 			String detail) throws IOException {
 		String[] sa = splitDetailString(detail);
 
-		com.esri.mo.map.dpy.Layer layer = ArcIMSLayerDialog.createLayer(sa);
-		return layer;
+		return ArcIMSLayerDialog.createLayer(sa);
 	}
 
 	/**
