@@ -52,8 +52,7 @@ public class GeographyNetworkBeanInfo extends SimpleBeanInfo{
       portal.setDisplayName(Resource.getBundleText("Portal"));
       portal.setShortDescription(Resource.getBundleText("URLGNPortal"));
   
-      PropertyDescriptor[] pds = new PropertyDescriptor[]{portal};
-      return pds;
+      return new PropertyDescriptor[]{portal};
     }
     catch (IntrospectionException ex){
       ex.printStackTrace();
