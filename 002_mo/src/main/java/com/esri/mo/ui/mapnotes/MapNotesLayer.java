@@ -261,8 +261,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 	}
 
 	public boolean isMinimized() {
-		boolean isMinimized = (state == minimizedState);
-		return isMinimized;
+		return (state == minimizedState);
 	}
 
 	public void setSelected(boolean b) {
@@ -290,14 +289,12 @@ class MapNotesLayer extends BaseGraphicsLayer {
 			double size = 1;
 			rec = new Rectangle2D.Double(centerX, centerY, size, size);
 			rec = Util.inflate(rec, tran.distance(icon.getIconWidth()));
-			Envelope env = new Envelope(rec.x, rec.y, rec.width, rec.height);
-			return env;
+			return new Envelope(rec.x, rec.y, rec.width, rec.height);
 		}
 		else {
 			// Expanded: the element extent inflated by iconMargin (20) converted through tran.
 			rec = Util.inflate(rec, tran.distance(iconMargin));
-			Envelope env = new Envelope(rec.x, rec.y, rec.width, rec.height);
-			return env;
+			return new Envelope(rec.x, rec.y, rec.width, rec.height);
 		}
 	}
 	

@@ -36,8 +36,7 @@ public class MapNotesToolBarBeanInfo extends SimpleBeanInfo {
 	}
 
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor bd = new BeanDescriptor(beanClass);
-		return bd;
+		return new BeanDescriptor(beanClass);
 	}
 
 	public Image getIcon(int iconKind) {
