@@ -583,8 +583,7 @@ public class LayerGeneral extends JPanel {
 		// The field holds a cartographic scale denominator, and properties.map.getScale turns it
 		// back into the map's own scale. Only the whole-number part is used, so "1,500.7" is
 		// treated as 1500.
-		double scale = properties.map.getScale(lscale);
-		return scale;
+		return properties.map.getScale(lscale);
 	}
 
 	public double getMaximumScale() {
@@ -606,8 +605,7 @@ public class LayerGeneral extends JPanel {
 		if (lscale == 0) {
 			return -1;
 		}
-		double scale = properties.map.getScale(lscale);
-		return scale;
+		return properties.map.getScale(lscale);
 	}
 
 	/**

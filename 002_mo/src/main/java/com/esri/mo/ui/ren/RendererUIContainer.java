@@ -175,8 +175,7 @@ public class RendererUIContainer extends JPanel implements Runnable
 		{
 			// With nothing selected this gives null, and the caller then leaves the layer's
 			// renderer unchanged.
-			Renderer renderer = ((IRenderer) rendererCombo.getSelectedItem()).getRenderer();
-			return renderer;
+			return ((IRenderer) rendererCombo.getSelectedItem()).getRenderer();
 		}
 		catch (Exception e)
 		{
