@@ -201,13 +201,13 @@ class ArcIMSServicePanel extends JPanel implements Cloneable {
 	}
 
 	public Object clone() {
-		Object obj = null;
+		Object cloned = null;
 		try {
-			obj = super.clone();
+			cloned = super.clone();
 		} catch (Exception ex) {
 			showError(ex);
 		}
-		return obj;
+		return cloned;
 	}
 
 	void applyDetailString(PropertyChangeEvent pce) {

@@ -94,12 +94,12 @@ class ColorButtonPanel extends JPanel implements Cloneable {
 		String parameter = (String) pce.getNewValue();
 		StringTokenizer st = new StringTokenizer(parameter, String.valueOf(Layer
 				.getDelimiter()));
-		String s1 = st.nextToken();
-		String s2 = st.nextToken();
-		String s3 = st.nextToken();
+		String red = st.nextToken();
+		String green = st.nextToken();
+		String blue = st.nextToken();
 
-		Color newColor = new Color(Integer.parseInt(s1), Integer.parseInt(s2),
-				Integer.parseInt(s3));
+		Color newColor = new Color(Integer.parseInt(red), Integer.parseInt(green),
+				Integer.parseInt(blue));
 		colorButton.setBackground(newColor);
 	}
 
@@ -107,13 +107,13 @@ class ColorButtonPanel extends JPanel implements Cloneable {
 	 * Shallow copy; the clone shares the same child components and layer.
 	 */
 	public Object clone() {
-		Object obj = null;
+		Object cloned = null;
 		try {
-			obj = super.clone();
+			cloned = super.clone();
 		} catch (Exception ex) {
 			showError(ex);
 		}
-		return obj;
+		return cloned;
 	}
 
 	void setLayer(Layer layer) {

@@ -129,9 +129,9 @@ public class ColorComboBox extends JComboBox {
 	* beginning of the list.  The given label is then selected.
 	* Sets the size to 40 pixels wide by 20 pixels tall.
 	*/
-	public ColorComboBox(String noneLabel2) {
+	public ColorComboBox(String label) {
 		// Add "none" label
-		if (noneLabel2 != null && noneLabel2.equals(noneLabel)) {
+		if (label != null && label.equals(noneLabel)) {
 			// Shift every color down by one so "None" becomes index 0. This must happen before
 			// init(), which copies colorNames into the model.
 			String[] newColors = new String[colorNames.length + 1];
@@ -144,10 +144,10 @@ public class ColorComboBox extends JComboBox {
 		init();
 
 		// Select the given label
-		if (noneLabel2 != null) {
+		if (label != null) {
 			// For "None", colorForName finds no match, so getColor() returns null until another
 			// item is chosen.
-			setColor(noneLabel2);
+			setColor(label);
 		}
 	}
 

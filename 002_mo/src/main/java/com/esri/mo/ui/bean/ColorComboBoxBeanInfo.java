@@ -32,8 +32,8 @@ public class ColorComboBoxBeanInfo extends SimpleBeanInfo {
 	 */
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {
-			PropertyDescriptor bean0 = new PropertyDescriptor("color", beanClass,"getColor", "setColor");
-			PropertyDescriptor pds[] = { bean0 };
+			PropertyDescriptor color = new PropertyDescriptor("color", beanClass,"getColor", "setColor");
+			PropertyDescriptor pds[] = { color };
 			return pds;
 		} catch (IntrospectionException e) {
 			e.printStackTrace();

@@ -236,14 +236,14 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
       // a new one is added at the same bounds.
       remove(scrollPane);
             
-      boolean flag=true;
+      boolean checkBound=true;
       int i=0;
       if(enabled){
-        flag=false;
+        checkBound=false;
       }
       while (true) {
         // The loop stops once i passes the last layer index.
-        if (flag && i>layerInfo.length - 1) {
+        if (checkBound && i>layerInfo.length - 1) {
           break;
         }
         Vector l = new Vector();
@@ -267,7 +267,7 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
         l.addElement(ltype);
         layerRows.addElement(l);
         i++;
-        flag = true;
+        checkBound = true;
       }
       
       table = new JTable(new AbstractTableModel() {

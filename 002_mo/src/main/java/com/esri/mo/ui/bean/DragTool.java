@@ -19,12 +19,12 @@ public abstract class DragTool extends Tool implements MouseMotionListener
   private EscapeKeyAdapter escapeKeyListener = new EscapeKeyAdapter(this);
   private EscapeMotionAdapter motionListener = new EscapeMotionAdapter(this);
 
-  public void setSelected(boolean flag)
+  public void setSelected(boolean select)
   {
-    super.setSelected(flag);
+    super.setSelected(select);
     // Selecting adds both listeners to the map and deselecting removes them, so a deselected tool
     // gets no motion or key events.
-    if (flag)
+    if (select)
     {
       this._map.addMouseMotionListener(this.motionListener);
       this._map.addKeyListener(this.escapeKeyListener);

@@ -707,10 +707,10 @@ public class Map extends JLayeredPane {
     return extent;
   }
 
-  final void copyExtent(Envelope ex1, Envelope ex2) {
+  final void copyExtent(Envelope target, Envelope source) {
     // A null source leaves the target unchanged.
-    if (ex2 != null) {
-      ex1.setRect(ex2);
+    if (source != null) {
+      target.setRect(source);
     }
   }
 

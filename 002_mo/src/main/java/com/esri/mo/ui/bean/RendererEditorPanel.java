@@ -47,12 +47,12 @@ class RendererEditorPanel extends JTabbedPane {
 		setPreferredSize(new Dimension(500, 350));
 		Iterator it = Layer.getRendererHandlers();
 		RendererPropertyListener propertyListener = new RendererPropertyListener();
-		boolean flag = !Tool.enabledFlag;
+		boolean checkNext = !Tool.enabledFlag;
 		while (true) {
-			if (flag) {
+			if (checkNext) {
 				if (!it.hasNext())
 					return;
-				flag = false;
+				checkNext = false;
 				continue;
 			}
 		
@@ -65,7 +65,7 @@ class RendererEditorPanel extends JTabbedPane {
 		JComponent rendererEditor = rh1.getCustomEditor();
 		rendererEditor.addPropertyChangeListener("new", propertyListener);
 		add(rendererEditor, rh.getName());
-		flag = true;
+		checkNext = true;
     }
   
 	}

@@ -61,15 +61,15 @@ public class Tool extends JComponent implements MouseListener {
 	/**
 	 * Selecting registers the tool for the map's mouse events, deselecting removes it again.
 	 */
-	public void setSelected(boolean flag) {
-		if (flag == selected) {
+	public void setSelected(boolean select) {
+		if (select == selected) {
 			return;
 		}
-		selected = flag;
+		selected = select;
 		if (_map == null) {
 			return;
 		}
-		if (flag) {
+		if (select) {
 			_map.addMouseListener(mouseForwarder);
 		} else {
 			_map.removeMouseListener(mouseForwarder);
