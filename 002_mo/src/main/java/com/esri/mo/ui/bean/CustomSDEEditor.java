@@ -383,7 +383,6 @@ public class CustomSDEEditor extends JPanel implements java.lang.Cloneable{
       }
         try {
 
-          String s = connectionString;
           java.util.StringTokenizer st = new java.util.StringTokenizer(
               connectionString, ";");
           // StringTokenizer skips empty fields. An empty database therefore gives 6 tokens, and 4
