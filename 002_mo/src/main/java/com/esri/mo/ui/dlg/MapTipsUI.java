@@ -246,32 +246,32 @@ public class MapTipsUI extends JDialog
                         new EmptyBorder(0,0,0,0),
                                   Resource.getBundleText("MapTipsUI_MapTip_Field__")));
 
-    Box box1=new Box(BoxLayout.Y_AXIS); //vertically aligned box
-    Box box2=new Box(BoxLayout.X_AXIS); //list panels
-    Box box3=new Box(BoxLayout.X_AXIS); //Fieldlabel with buttons
-    Box box5=new Box(BoxLayout.X_AXIS); //button box
-    box2.add(layerPane);
-    box2.add(fieldPane);
-    box3.add(fieldLabel);
-    box3.add(Box.createHorizontalGlue());
-    box3.add(clearFieldButton);
-    box3.add(Box.createHorizontalStrut(20));
-    box3.add(setAllMapTipsButton);
-    box3.add(Box.createHorizontalStrut(20));
-    box5.add(okButton);
-    box5.add(Box.createHorizontalStrut(20));
-    box5.add(cancelButton);
-    box5.add(Box.createHorizontalStrut(20));
-    box5.add(setMapTipsButton);
+    Box mainBox=new Box(BoxLayout.Y_AXIS); //vertically aligned box
+    Box listBox=new Box(BoxLayout.X_AXIS); //list panels
+    Box fieldBox=new Box(BoxLayout.X_AXIS); //Fieldlabel with buttons
+    Box buttonBox=new Box(BoxLayout.X_AXIS); //button box
+    listBox.add(layerPane);
+    listBox.add(fieldPane);
+    fieldBox.add(fieldLabel);
+    fieldBox.add(Box.createHorizontalGlue());
+    fieldBox.add(clearFieldButton);
+    fieldBox.add(Box.createHorizontalStrut(20));
+    fieldBox.add(setAllMapTipsButton);
+    fieldBox.add(Box.createHorizontalStrut(20));
+    buttonBox.add(okButton);
+    buttonBox.add(Box.createHorizontalStrut(20));
+    buttonBox.add(cancelButton);
+    buttonBox.add(Box.createHorizontalStrut(20));
+    buttonBox.add(setMapTipsButton);
 
-    box1.add(Box.createVerticalStrut(10));
-    box1.add(box2);
-    box1.add(Box.createVerticalStrut(10));
-    box1.add(box3);
-    box1.add(Box.createVerticalStrut(10));
-    box1.add(box5);
-    box1.add(Box.createVerticalStrut(5));
-    getContentPane().add(box1);
+    mainBox.add(Box.createVerticalStrut(10));
+    mainBox.add(listBox);
+    mainBox.add(Box.createVerticalStrut(10));
+    mainBox.add(fieldBox);
+    mainBox.add(Box.createVerticalStrut(10));
+    mainBox.add(buttonBox);
+    mainBox.add(Box.createVerticalStrut(5));
+    getContentPane().add(mainBox);
 
     // This snapshot of each layer's field at open time is what Cancel restores.
     for(int i=0;i<layers.length;i++)
@@ -293,14 +293,14 @@ public class MapTipsUI extends JDialog
     for(Enumeration e=selections.keys();e.hasMoreElements();)
     {
       int index=((Integer)e.nextElement()).intValue();
-      Object obj=selections.get(new Integer(index));
-      if(obj.toString().equals(Resource.getBundleText("MapTipsUI__NONE_")))
+      Object selection=selections.get(new Integer(index));
+      if(selection.toString().equals(Resource.getBundleText("MapTipsUI__NONE_")))
       {
         layers[index].setMapTipField(null);
       }
       else
       {
-        layers[index].setMapTipField((Field)obj);
+        layers[index].setMapTipField((Field)selection);
       }
     }
     if(layerList.getSelectedIndex()!=-1)
@@ -363,11 +363,11 @@ public class MapTipsUI extends JDialog
    * Wraps the checked ClassNotFoundException in an error, so this can be called inside the super
    * argument and in field initialisers.
    */
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException classnotfoundexception)
     {

@@ -58,11 +58,11 @@ public class MapTipsUIBeanInfo extends SimpleBeanInfo
 
   static Class beanClassCache;
 
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException classnotfoundexception)
     {

@@ -302,14 +302,14 @@ public class MessageDialog extends JFrame {
 			public void itemStateChanged(ItemEvent ie) {
 				// Items are told apart by their displayed text, so these comparisons depend on the
 				// same bundle keys used to build the items.
-				String f = ((JMenuItem) ie.getSource()).getText();
-				if (f.equals(Resource.getBundleText("Error"))) {
+				String itemText = ((JMenuItem) ie.getSource()).getText();
+				if (itemText.equals(Resource.getBundleText("Error"))) {
 					setLevel(2);
 					setStacktraceDisplayType(MessageDialog.DISPTYPE_NONE);
-				} else if (f.equals(Resource.getBundleText("ErrAndWarn"))) {
+				} else if (itemText.equals(Resource.getBundleText("ErrAndWarn"))) {
 					setLevel(1);
 					setStacktraceDisplayType(MessageDialog.DISPTYPE_NONE);
-				} else if (f.equals(Resource.getBundleText("All"))) {
+				} else if (itemText.equals(Resource.getBundleText("All"))) {
 					setLevel(0);
 					// Only the "All" choice turns on stack traces; the other two choices also
 					// reset them to none.
@@ -318,7 +318,7 @@ public class MessageDialog extends JFrame {
 					// Text matching no known item is reported on standard output and leaves the
 					// level unchanged.
 					System.out.println(Resource.formatMessage1(
-							"SMLListenerSource", f));
+							"SMLListenerSource", itemText));
 					return;
 				}
 
@@ -364,12 +364,12 @@ public class MessageDialog extends JFrame {
 		// define the actionListener for menu items
 		ActionListener vClearConsole = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				String f = ((JMenuItem) ae.getSource()).getText();
-				if (f.equals(Resource.getBundleText("ClearConsole"))) {
+				String itemText = ((JMenuItem) ae.getSource()).getText();
+				if (itemText.equals(Resource.getBundleText("ClearConsole"))) {
 					textArea.setText("");
 				} else {
 					System.out.println(Resource.formatMessage1(
-							"OptionsListener", f));
+							"OptionsListener", itemText));
 					return;
 				}
 			}
