@@ -25,9 +25,9 @@ class DelegatingElement extends BaseElement
     /**
      * Not null-checked, although every forwarding method dereferences it.
      */
-    DelegatingElement(Element element1)
+    DelegatingElement(Element element)
     {
-        element = element1;
+        this.element = element;
     }
 
     public void move(double dx, double dy)

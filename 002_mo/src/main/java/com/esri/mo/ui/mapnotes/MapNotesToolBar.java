@@ -163,11 +163,11 @@ public class MapNotesToolBar extends BaseToolBar {
                     if (false == (toolComponents[i] instanceof JButton)) {
                         continue;
                     }
-                    JButton b1 = (JButton) toolComponents[i];
-                    if (false == b1.getActionCommand().equals(e.getActionCommand())) {
+                    JButton button = (JButton) toolComponents[i];
+                    if (false == button.getActionCommand().equals(e.getActionCommand())) {
                         continue;
                     }
-                    toggleButtons(b1);
+                    toggleButtons(button);
                     break;
                 }
             }

@@ -30,10 +30,10 @@ class TextStyleDialog extends JDialog {
     /**
      *  Create an instance of this class.
      * @param textAnnotation the <CODE>TextTool</CODE>
-     * @param string the text to display in the text field
+     * @param text the text to display in the text field
      * @param frame the parent frame
      */
-    public TextStyleDialog(TextTool textAnnotation, String string, Frame frame) {
+    public TextStyleDialog(TextTool textAnnotation, String text, Frame frame) {
         // The dialog is modal, so the caller blocks until OK hides it. It is hidden, not disposed,
         // so getText, getFont and getColor can still be read afterwards.
         super(frame, Resource.getBundleText("TextInput_Enter_Text"), true);
@@ -41,7 +41,7 @@ class TextStyleDialog extends JDialog {
         this.textAnnotation = textAnnotation;
 
         Box vbox = new Box(BoxLayout.Y_AXIS);
-        textField = new JTextField(string);
+        textField = new JTextField(text);
         // The font starts as the text field's own font, so getFont has a value before the user
         // picks one.
         font = textField.getFont();

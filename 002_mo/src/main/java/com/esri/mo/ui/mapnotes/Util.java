@@ -142,23 +142,23 @@ public class Util
      * Red symbols for normal display. An index other than 0, 1 or 2 returns a renderer with no
      * symbol set.
      */
-    static Renderer createDefaultRenderer(int i)
+    static Renderer createDefaultRenderer(int geometryType)
     {
         SimpleRenderer baseSimpleRenderer = new BaseSimpleRenderer();
-        if (i == 2)
+        if (geometryType == 2)
         {
             SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
             simplepolygonsymbol.setPaint(AoFillStyle.getPaint(9, Color.red));
             simplepolygonsymbol.setLineColor(Color.red);
             baseSimpleRenderer.setSymbol(simplepolygonsymbol);
         }
-        if (i == 1)
+        if (geometryType == 1)
         {
             SimpleLineSymbol simplelinesymbol = new SimpleLineSymbol();
             simplelinesymbol.setLineColor(Color.red);
             baseSimpleRenderer.setSymbol(simplelinesymbol);
         }
-        if (i == 0)
+        if (geometryType == 0)
         {
             SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
             simplemarkersymbol.setSymbolColor(Color.red);
@@ -172,23 +172,23 @@ public class Util
     /**
      * Same index rules as createDefaultRenderer, with yellow symbols for selected elements.
      */
-    static Renderer createSelectionRenderer(int i)
+    static Renderer createSelectionRenderer(int geometryType)
     {
         SimpleRenderer baseSimpleRenderer = new BaseSimpleRenderer();
-        if (i == 2)
+        if (geometryType == 2)
         {
             SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
             simplepolygonsymbol.setPaint(AoFillStyle.getPaint(9, Color.yellow));
             simplepolygonsymbol.setLineColor(Color.yellow);
             baseSimpleRenderer.setSymbol(simplepolygonsymbol);
         }
-        if (i == 1)
+        if (geometryType == 1)
         {
             SimpleLineSymbol simplelinesymbol = new SimpleLineSymbol();
             simplelinesymbol.setLineColor(Color.yellow);
             baseSimpleRenderer.setSymbol(simplelinesymbol);
         }
-        if (i == 0)
+        if (geometryType == 0)
         {
             SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
             simplemarkersymbol.setSymbolColor(Color.yellow);
@@ -266,7 +266,7 @@ public class Util
      * Builds a fresh factory on every call so that parsed nodes come back typed by
      * MarkupDictionary. Parse errors are logged, not thrown.
      */
-    private static ElementNode parseAxl(String s)
+    private static ElementNode parseAxl(String axl)
     {
         Parser parser = new Parser();
         XmlDocumentBuilder xmldocumentbuilder = new XmlDocumentBuilder();
@@ -274,14 +274,14 @@ public class Util
         simpleelementfactory.addMapping(MarkupDictionary.getDictionary(), null);
         xmldocumentbuilder.setElementFactory(simpleelementfactory);
         parser.setDocumentHandler(xmldocumentbuilder);
-        InputSource inputsource = new InputSource(new StringReader(s));
+        InputSource inputsource = new InputSource(new StringReader(axl));
         try
         {
             parser.parse(inputsource);
         }
         catch(Exception exception)
         {
-            MessageCentre.get().log(s, exception);
+            MessageCentre.get().log(axl, exception);
         }
         return (ElementNode)xmldocumentbuilder.getDocument().getDocumentElement();
     }
@@ -289,12 +289,12 @@ public class Util
     /**
      * Adds nothing when the layer has no selection.
      */
-    static void addFolderItemData(MapNotesLayer mapNotesLayer, FolderItem folderItem, BaseEsrimap baseEsrimap, String s)
+    static void addFolderItemData(MapNotesLayer mapNotesLayer, FolderItem folderItem, BaseEsrimap baseEsrimap, String folderName)
     {
-        FolderItemData afolderitemdata[] = createFolderItemDatas(mapNotesLayer, baseEsrimap, s, folderItem.getName());
-        if(afolderitemdata != null){
-	        for(int i = 0; i < afolderitemdata.length; i++){
-	        	folderItem.addData(afolderitemdata[i]);
+        FolderItemData folderItemDatas[] = createFolderItemDatas(mapNotesLayer, baseEsrimap, folderName, folderItem.getName());
+        if(folderItemDatas != null){
+	        for(int i = 0; i < folderItemDatas.length; i++){
+	        	folderItem.addData(folderItemDatas[i]);
 	        }
         }
     }
@@ -304,7 +304,7 @@ public class Util
      * returns one entry per element that converted, in selection-iterator order. The array can be
      * empty if every element was skipped.
      */
-    private static FolderItemData[] createFolderItemDatas(MapNotesLayer mapNotesLayer, BaseEsrimap baseEsrimap, String s, String s1)
+    private static FolderItemData[] createFolderItemDatas(MapNotesLayer mapNotesLayer, BaseEsrimap baseEsrimap, String folderName, String itemName)
     {
         Vector vector = new Vector();
         BaseQueryFilter basequeryfilter = new BaseQueryFilter();
@@ -318,21 +318,21 @@ public class Util
             // Elements whose AXL conversion yields null are skipped.
             if(element instanceof BaseFeatureElement || element instanceof BaseLabelElement)
             {
-                String s2 = elementToAxl(element);
-                System.out.println("----------------> axl tag : " + s2);
-                if (s2 == null) {
+                String axl = elementToAxl(element);
+                System.out.println("----------------> axl tag : " + axl);
+                if (axl == null) {
                     continue;
                 }
-                FolderItemData folderItemData = new FolderItemData(baseEsrimap, s, s1);
+                FolderItemData folderItemData = new FolderItemData(baseEsrimap, folderName, itemName);
                 // This string must match the exact equals check in elementFromFolderItems.
                 folderItemData.setDataType("PrimaryElement-Text");
-                folderItemData.setData(s2.getBytes());
+                folderItemData.setData(axl.getBytes());
                 vector.addElement(folderItemData);
                 continue;
             }
             if (element instanceof ImageElement){
 	            ImageElement imageElement = (ImageElement)element;
-	            FolderItemData folderitemdata = new FolderItemData(baseEsrimap, s, s1);
+	            FolderItemData folderitemdata = new FolderItemData(baseEsrimap, folderName, itemName);
 	            // The reader splits this on "+" and matches the prefix, so the prefix and
 	            // delimiter must stay in step with elementFromFolderItems.
 	            folderitemdata.setDataType("PrimaryElement-Image+" + imageElement.getX() + "+" + imageElement.getY());
@@ -362,10 +362,10 @@ public class Util
             }
         }
 
-        FolderItemData afolderitemdata[] = new FolderItemData[vector.size()];
-        for(int i = 0;i<afolderitemdata.length; i++)
-            afolderitemdata[i] = (FolderItemData)vector.elementAt(i);
-        return afolderitemdata;
+        FolderItemData folderItemDatas[] = new FolderItemData[vector.size()];
+        for(int i = 0;i<folderItemDatas.length; i++)
+            folderItemDatas[i] = (FolderItemData)vector.elementAt(i);
+        return folderItemDatas;
 	}
 
     /**
