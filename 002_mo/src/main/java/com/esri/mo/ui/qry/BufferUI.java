@@ -124,20 +124,20 @@ public class BufferUI extends JDialog {
         map = theMap;
         distanceField = new JTextField(defaultDistance);
         lastDistance = defaultDistance;
-        JPanel panel1 = new JPanel();
-        JLabel label1 = new JLabel();
-        JLabel label2 = new JLabel();
+        JPanel mainPanel = new JPanel();
+        JLabel distanceLabel = new JLabel();
+        JLabel unitsLabel = new JLabel();
 
         getContentPane().setLayout(null);
 
-        panel1.setLayout(null);
-        panel1.setBorder(new BevelBorder(BevelBorder.LOWERED));
-        panel1.setBounds(new Rectangle(10, 8, 335, 165));
+        mainPanel.setLayout(null);
+        mainPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
+        mainPanel.setBounds(new Rectangle(10, 8, 335, 165));
 
         // buffer distance text field & label
 
-        label1.setText(Resource.getBundleText("BufferUI_Buffer_Distance_"));
-        label1.setBounds(new Rectangle(12, 15, 110, 17));
+        distanceLabel.setText(Resource.getBundleText("BufferUI_Buffer_Distance_"));
+        distanceLabel.setBounds(new Rectangle(12, 15, 110, 17));
 
         distanceField.setBounds(new Rectangle(119, 15, 85, 19));
 
@@ -160,8 +160,8 @@ public class BufferUI extends JDialog {
 
         // combo box for buffer units
 
-        label2.setText(Resource.getBundleText("BufferUI_Buffer_Units_"));
-        label2.setBounds(new Rectangle(12, 45, 113, 18));
+        unitsLabel.setText(Resource.getBundleText("BufferUI_Buffer_Units_"));
+        unitsLabel.setBounds(new Rectangle(12, 45, 113, 18));
 
         unitCombo.setBounds(new Rectangle(119, 45, 150, 19));
 
@@ -264,15 +264,15 @@ public class BufferUI extends JDialog {
                     }
                 });
 
-        panel1.add(label1, null);
-        panel1.add(distanceField, null);
-        panel1.add(unitCombo, null);
-        panel1.add(label2, null);
-        panel1.add(useBufferCheckBox, null);
-        panel1.add(layerCombo, null);
-        panel1.add(clearButton, null);
+        mainPanel.add(distanceLabel, null);
+        mainPanel.add(distanceField, null);
+        mainPanel.add(unitCombo, null);
+        mainPanel.add(unitsLabel, null);
+        mainPanel.add(useBufferCheckBox, null);
+        mainPanel.add(layerCombo, null);
+        mainPanel.add(clearButton, null);
 
-        getContentPane().add(panel1, null);
+        getContentPane().add(mainPanel, null);
         getContentPane().add(okButton, null);
         getContentPane().add(closeButton, null);
         getContentPane().add(applyButton, null);

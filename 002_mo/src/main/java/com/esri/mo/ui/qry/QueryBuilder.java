@@ -1360,7 +1360,7 @@ public class QueryBuilder extends JPanel {
 
         Fields flds = feat.getFields();
         Vector values;
-        Fields flds2;
+        Fields rowFields;
 
         // At most tableIncrement rows are added per click. Example: with an increment of 10 and 95
         // rows left, one click adds rows 101 to 110 of the table.
@@ -1372,10 +1372,10 @@ public class QueryBuilder extends JPanel {
                 Rectangle2D.union(feat.getEnvelope(), resultExtent, resultExtent);
                 // ---------- add 1 row --------------------
                 i++;
-                flds2 = feat.getFields();
+                rowFields = feat.getFields();
                 values = new Vector();
-                for (int column = 0; column < flds2.getNumFields(); column++) {
-                    if (flds2.getField(column).equals(feat.getShapeField()))
+                for (int column = 0; column < rowFields.getNumFields(); column++) {
+                    if (rowFields.getField(column).equals(feat.getShapeField()))
                         continue;
 
                     values.addElement(feat.getDisplayValue(column));
@@ -1410,7 +1410,7 @@ public class QueryBuilder extends JPanel {
 
                 i++;
 
-                flds2 = feat.getFields();
+                rowFields = feat.getFields();
                 values = new Vector();
                 Object value = feat.getDisplayValue(fieldIndex);
                 values.addElement(value);

@@ -1573,9 +1573,9 @@ public class QueryBuilderLight extends JPanel
 	/**
 	 * update the query text using the values from text field
 	 * @param str the text to insert
-	 * @param selection the update kind
+	 * @param kind the update kind
 	 */
-	private void updateQueryText(String str, int selection)
+	private void updateQueryText(String str, int kind)
 	{
 		if (queryEditor.getText() == null)
 		{
@@ -1590,7 +1590,7 @@ public class QueryBuilderLight extends JPanel
 			// after it. For example, with "()" and the caret at 1, operator " = " gives "( = )"
 			// with " = " selected. Operator " < " then gives "( < )", and updateQueryString("x")
 			// gives "( < x)".
-			if (this.lastUpdateKind != selection)
+			if (this.lastUpdateKind != kind)
 			{
 				this.queryEditor.setSelectionStart(
 					queryEditor.getSelectionEnd());
@@ -1601,22 +1601,22 @@ public class QueryBuilderLight extends JPanel
 			int selEnd = queryEditor.getSelectionEnd();
 
 			// get the text before selected
-			String str1 = null;
+			String before = null;
 
 			try
 			{
-				str1 = queryEditor.getText(0, selStart);
+				before = queryEditor.getText(0, selStart);
 			}
 			catch (BadLocationException ex)
 			{
 			}
 
 			// get the text after the selected
-			String str2 = null;
+			String after = null;
 
 			try
 			{
-				str2 = queryEditor.getText(
+				after = queryEditor.getText(
 					selEnd, (queryEditor.getText().length() - selEnd));
 			}
 			catch (BadLocationException ex)
@@ -1625,27 +1625,27 @@ public class QueryBuilderLight extends JPanel
 
 			// If either read failed, the text is rebuilt from the part that succeeded and the
 			// other part is dropped.
-			if ((str1 != null) && (str2 != null))
+			if ((before != null) && (after != null))
 			{
-				this.queryEditor.setText(str1 + str + str2);
+				this.queryEditor.setText(before + str + after);
 
 				// The inserted text stays selected so that the next update of the same kind
 				// replaces it.
-				this.queryEditor.setSelectionStart(str1.length());
-				this.queryEditor.setSelectionEnd((str1.length() + str.length()));
+				this.queryEditor.setSelectionStart(before.length());
+				this.queryEditor.setSelectionEnd((before.length() + str.length()));
 			}
 			else
 			{
-				if (str1 != null)
+				if (before != null)
 				{	// add the text to the last
-					this.queryEditor.setText(str1 + str);
+					this.queryEditor.setText(before + str);
 
-					this.queryEditor.setSelectionStart(str1.length());
-					this.queryEditor.setSelectionEnd((str1.length() + str.length()));
+					this.queryEditor.setSelectionStart(before.length());
+					this.queryEditor.setSelectionEnd((before.length() + str.length()));
 				}
-				else if (str2 != null)
+				else if (after != null)
 				{
-					this.queryEditor.setText(str + str2);
+					this.queryEditor.setText(str + after);
 
 					this.queryEditor.setSelectionStart(0);
 					this.queryEditor.setSelectionEnd(str.length());
@@ -1680,7 +1680,7 @@ public class QueryBuilderLight extends JPanel
 		}
 
 		// Recorded after the insertion; it decides whether the next update replaces or appends.
-		this.lastUpdateKind = selection;
+		this.lastUpdateKind = kind;
 	}
 
 	/**

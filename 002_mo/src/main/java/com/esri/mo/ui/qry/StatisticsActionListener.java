@@ -93,11 +93,11 @@ class StatisticsActionListener implements ActionListener
     dialog.pack();
      
     fieldList.addListSelectionListener(new ListSelectionListener(){
-      public void valueChanged(ListSelectionEvent arg0){
-        JList jList = (JList)arg0.getSource();
+      public void valueChanged(ListSelectionEvent e){
+        JList jList = (JList)e.getSource();
         // Events from a selection still being dragged are ignored; only the settled selection
         // toggles OK.
-        if(!arg0.getValueIsAdjusting()){
+        if(!e.getValueIsAdjusting()){
             if(jList.getSelectedIndex() > -1){
                 okButton.setEnabled(true);
             }else{
