@@ -14,9 +14,9 @@ class FixedTextButton extends JButton {
 		this.uniqueValuesOwner = null;
 	}
 
-	FixedTextButton(UniqueValuesRendererUI owner, String string) {
-		super(string);
-		super.setText(string);
+	FixedTextButton(UniqueValuesRendererUI owner, String text) {
+		super(text);
+		super.setText(text);
 		this.owner = null;
 		this.uniqueValuesOwner = owner;
 	}

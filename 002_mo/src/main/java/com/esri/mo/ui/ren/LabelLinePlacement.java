@@ -244,9 +244,9 @@ public class LabelLinePlacement extends JPanel {
 			} else {
 				// Values with no legend class get style 902 and a label formatted by the field.
 				// withoutEmptyValues drops these.
-				String field1 = field.format(uniqueObjects[i]);
+				String label = field.format(uniqueObjects[i]);
 				uniqueValues[i] = new UniqueValues(902,
-						uniqueObjects[i], field1);
+						uniqueObjects[i], label);
 			}
 		}
 		nonEmptyUniqueValues = withoutEmptyValues(uniqueValues);

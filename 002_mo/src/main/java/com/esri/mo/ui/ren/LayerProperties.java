@@ -471,8 +471,8 @@ public class LayerProperties extends JDialog
 		applyLayerProperties();
 		if (featureLayer != null)
 		{
-			boolean flag = applyRenderer();
-			if (!flag)
+			boolean applied = applyRenderer();
+			if (!applied)
 			{
 				applyFailed = true;
 				return;

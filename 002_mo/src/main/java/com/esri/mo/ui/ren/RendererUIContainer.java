@@ -187,9 +187,9 @@ public class RendererUIContainer extends JPanel implements Runnable
 	{
 		try
 		{
-			Object obj = rendererCombo.getSelectedItem();
-			if (obj instanceof IRenderer)
-				((IRenderer) obj).doScaleRenderer();
+			Object rendererUI = rendererCombo.getSelectedItem();
+			if (rendererUI instanceof IRenderer)
+				((IRenderer) rendererUI).doScaleRenderer();
 		}
 		catch (Exception e)
 		{
@@ -203,13 +203,13 @@ public class RendererUIContainer extends JPanel implements Runnable
 	 */
 	public boolean applyChanges()
 	{
-		boolean flag = false;
+		boolean applied = false;
 		owner.getParent().setCursor(new Cursor(3));
 		this._cmap.getParent().setCursor(new Cursor(3));
-		flag = validateAndApply();
+		applied = validateAndApply();
 		owner.getParent().setCursor(new Cursor(0));
 		this._cmap.getParent().setCursor(new Cursor(0));
-		return flag;
+		return applied;
 	}
 
 	private boolean validateAndApply()

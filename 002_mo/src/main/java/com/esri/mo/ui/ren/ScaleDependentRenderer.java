@@ -225,12 +225,12 @@ public class ScaleDependentRenderer extends JDialog {
 	 */
 	void onMinZoom(ActionEvent e) {
 		try {
-			String str = minField.getText();
-			if (str.length() == 0)
+			String text = minField.getText();
+			if (text.length() == 0)
 				return;
 			// Parsing uses the default locale, so grouping separators are accepted; any fraction
 			// is dropped by intValue. Parse errors are ignored and the map does not move.
-			int scale = NumberFormat.getInstance().parse(str).intValue();
+			int scale = NumberFormat.getInstance().parse(text).intValue();
 			zoomToScale(scale);
 		} catch (Exception ex) {
 		}
@@ -243,10 +243,10 @@ public class ScaleDependentRenderer extends JDialog {
 	void onMaxZoom(ActionEvent e) {
 
 		try {
-			String str = maxField.getText();
-			if (str.length() == 0)
+			String text = maxField.getText();
+			if (text.length() == 0)
 				return;
-			int scale = NumberFormat.getInstance().parse(str).intValue();
+			int scale = NumberFormat.getInstance().parse(text).intValue();
 			zoomToScale(scale);
 		} catch (Exception ex) {
 		}
@@ -264,26 +264,26 @@ public class ScaleDependentRenderer extends JDialog {
 		this.scaleRange = (BaseRange) scaleRange;
 		upperBound = (Double) (this.scaleRange).getUpper();
 		lowerBound = (Double) (this.scaleRange).getLower();
-		// Bounds are stored as map scale values and shown as cartographic scales; s1 comes from
-		// the upper bound and fills the max field.
-		Double s1 = new Double(map.getCartScale(upperBound.doubleValue()));
-		Double s2 = new Double(map.getCartScale(lowerBound.doubleValue()));
+		// Bounds are stored as map scale values and shown as cartographic scales; maxScale comes
+		// from the upper bound and fills the max field.
+		Double maxScale = new Double(map.getCartScale(upperBound.doubleValue()));
+		Double minScale = new Double(map.getCartScale(lowerBound.doubleValue()));
 		try {
 			// A lower bound of zero leaves the min field empty, so getRange later falls back to
 			// Double.MIN_VALUE.
 			if ((lowerBound > 0) && (lowerBound > Double.MIN_VALUE)) {
-				minField.setText(NumberFormat.getInstance().format(s2));
+				minField.setText(NumberFormat.getInstance().format(minScale));
 			}
 		} catch (Exception ex) {
-			minField.setText(s2.toString());
+			minField.setText(minScale.toString());
 		}
 		try {
 			// Double.MAX_VALUE marks an open upper bound and leaves the max field empty.
 			if ((upperBound > 0) && (upperBound < Double.MAX_VALUE)) {
-				maxField.setText(NumberFormat.getInstance().format(s1));
+				maxField.setText(NumberFormat.getInstance().format(maxScale));
 			}
 		} catch (Exception ex) {
-			maxField.setText(s1.toString());
+			maxField.setText(maxScale.toString());
 		}
 
 		updateMinZoomButton();
@@ -351,10 +351,10 @@ public class ScaleDependentRenderer extends JDialog {
 	 * value keeps the current state.
 	 */
 	void updateMinZoomButton() {
-		String str = minField.getText();
-		if (str != null) {
+		String text = minField.getText();
+		if (text != null) {
 			try {
-				Number num = NumberFormat.getInstance().parse(str);
+				Number num = NumberFormat.getInstance().parse(text);
 				if (num.doubleValue() >= 0) {
 					minZoomButton.setEnabled(true);
 				}
@@ -376,10 +376,10 @@ public class ScaleDependentRenderer extends JDialog {
 	 * Same rule as updateMinZoomButton, for the max field and button.
 	 */
 	void updateMaxZoomButton() {
-		String str = maxField.getText();
-		if (str != null) {
+		String text = maxField.getText();
+		if (text != null) {
 			try {
-				Number num = NumberFormat.getInstance().parse(str);
+				Number num = NumberFormat.getInstance().parse(text);
 				if (num.doubleValue() >= 0) {
 					maxZoomButton.setEnabled(true);
 				}

@@ -1144,11 +1144,11 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 	}
 
 	// utility methods
-	static Class loadClass(String s)
+	static Class loadClass(String className)
 	{
 		try
 		{
-			return Class.forName(s);
+			return Class.forName(className);
 		} // end try
 		catch (ClassNotFoundException classnotfoundexception)
 		{

@@ -131,19 +131,19 @@ public class Util {
     }
 
     /**
-     * Returns an array one longer than s, with "<NONE>" in slot 0 and s shifted up by one. An
-     * empty input gives a one-element array. The marker here is upper case and does not equal
-     * FIELD_NONE.
+     * Returns an array one longer than names, with "<NONE>" in slot 0 and names shifted up by
+     * one. An empty input gives a one-element array. The marker here is upper case and does not
+     * equal FIELD_NONE.
      */
-    public static String[] addNoneOption(String s[]) {
-        String ret[] = new String[s.length + 1];
+    public static String[] addNoneOption(String names[]) {
+        String ret[] = new String[names.length + 1];
         ret[0] = "<NONE>";
         for (int k = (debugMode ? 0 : 1); k < ret.length;) {
             if (k == 0) {
                 k++;
                 continue;
             }
-            ret[k] = s[k - 1];
+            ret[k] = names[k - 1];
             if (k >= ret.length - 1) {
                 break;
             }
@@ -154,10 +154,10 @@ public class Util {
     }
 
     public static final String[] getShieldStyleNames() {
-        String s[] = {
+        String names[] = {
             Resource.getBundleText("Interstate"), Resource.getBundleText("USStates"), Resource.getBundleText("Mexican"), Resource.getBundleText("Oval"), Resource.getBundleText("Rectangle")
         };
-        return s;
+        return names;
     }
 
     /**
@@ -165,8 +165,8 @@ public class Util {
      * positions 4 and 2. Convert with shieldNametoStyle rather than by list index. Code 902 maps
      * to FIELD_NONE, not to a bundle text.
      */
-    public static final String shieldStyletoName(int i) {
-        switch (i) {
+    public static final String shieldStyletoName(int style) {
+        switch (style) {
             case 0:
                 return Resource.getBundleText("Interstate");
 
@@ -194,23 +194,23 @@ public class Util {
      * Matches against the localized names, so s must come from shieldStyletoName under the same
      * bundle. Returns -1 when nothing matches, and throws if s is null.
      */
-    public static final int shieldNametoStyle(String s) {
-        if (s.equals(shieldStyletoName(0))) {
+    public static final int shieldNametoStyle(String name) {
+        if (name.equals(shieldStyletoName(0))) {
             return 0;
         }
-        if (s.equals(shieldStyletoName(4))) {
+        if (name.equals(shieldStyletoName(4))) {
             return 4;
         }
-        if (s.equals(shieldStyletoName(3))) {
+        if (name.equals(shieldStyletoName(3))) {
             return 3;
         }
-        if (s.equals(shieldStyletoName(2))) {
+        if (name.equals(shieldStyletoName(2))) {
             return 2;
         }
-        if (s.equals(shieldStyletoName(1))) {
+        if (name.equals(shieldStyletoName(1))) {
             return 1;
         }
-        if (s.equals(shieldStyletoName(902))) {
+        if (name.equals(shieldStyletoName(902))) {
             return 902;
         }
 
@@ -248,13 +248,13 @@ public class Util {
      * The list index equals the marker style code for codes 0..4.
      */
     public static String[] getMarkerStyleNames() {
-        String s[] = new String[5];
-        s[0] = markerStyleToName(0);
-        s[1] = markerStyleToName(1);
-        s[2] = markerStyleToName(2);
-        s[3] = markerStyleToName(3);
-        s[4] = markerStyleToName(4);
-        return s;
+        String names[] = new String[5];
+        names[0] = markerStyleToName(0);
+        names[1] = markerStyleToName(1);
+        names[2] = markerStyleToName(2);
+        names[3] = markerStyleToName(3);
+        names[4] = markerStyleToName(4);
+        return names;
     }
 
     /**
@@ -262,46 +262,46 @@ public class Util {
      * the index is not the code.
      */
     public static String[] getMarkerStyleNames(boolean showextra) {
-        String s[] = new String[0];
-        s = new String[showextra ? 7 : 5];
+        String names[] = new String[0];
+        names = new String[showextra ? 7 : 5];
         if (showextra && debugMode) {
-            s = new String[5];
+            names = new String[5];
         }
-        s[0] = markerStyleToName(0);
-        s[1] = markerStyleToName(1);
-        s[2] = markerStyleToName(2);
-        s[3] = markerStyleToName(3);
-        s[4] = markerStyleToName(4);
+        names[0] = markerStyleToName(0);
+        names[1] = markerStyleToName(1);
+        names[2] = markerStyleToName(2);
+        names[3] = markerStyleToName(3);
+        names[4] = markerStyleToName(4);
         if (showextra) {
-            s[5] = markerStyleToName(901);
-            s[6] = markerStyleToName(902);
+            names[5] = markerStyleToName(901);
+            names[6] = markerStyleToName(902);
         }
-        return s;
+        return names;
     }
 
     /**
      * Inverse of markerStyleToName. Gives -1 for unknown text, including the "Unknown" fallback.
      */
-    public static final int markerNameToStyle(String s) {
-        if (s.equals(markerStyleToName(0))) {
+    public static final int markerNameToStyle(String name) {
+        if (name.equals(markerStyleToName(0))) {
             return 0;
         }
-        if (s.equals(markerStyleToName(1))) {
+        if (name.equals(markerStyleToName(1))) {
             return 1;
         }
-        if (s.equals(markerStyleToName(2))) {
+        if (name.equals(markerStyleToName(2))) {
             return 2;
         }
-        if (s.equals(markerStyleToName(3))) {
+        if (name.equals(markerStyleToName(3))) {
             return 3;
         }
-        if (s.equals(markerStyleToName(4))) {
+        if (name.equals(markerStyleToName(4))) {
             return 4;
         }
-        if (s.equals(markerStyleToName(901))) {
+        if (name.equals(markerStyleToName(901))) {
             return 901;
         }
-        if (s.equals(markerStyleToName(902))) {
+        if (name.equals(markerStyleToName(902))) {
             return 902;
         }
         return -1;
@@ -310,8 +310,8 @@ public class Util {
     /**
      * Code 5 (custom) is never offered by the name lists below, but it still converts both ways.
      */
-    public static final String lineStyleToName(int i) {
-        switch (i) {
+    public static final String lineStyleToName(int style) {
+        switch (style) {
             case 0:
                 return Resource.getBundleText("SolidLine");
 
@@ -340,81 +340,81 @@ public class Util {
     }
 
     public static final String[] getFillOutLineStyleNames() {
-        String s[] = new String[5];
-        s[0] = lineStyleToName(0);
-        s[1] = lineStyleToName(1);
-        s[2] = lineStyleToName(2);
-        s[3] = lineStyleToName(3);
-        s[4] = lineStyleToName(4);
-        return s;
+        String names[] = new String[5];
+        names[0] = lineStyleToName(0);
+        names[1] = lineStyleToName(1);
+        names[2] = lineStyleToName(2);
+        names[3] = lineStyleToName(3);
+        names[4] = lineStyleToName(4);
+        return names;
     }
 
     /**
      * Position 5 holds the railroad style (900), not code 5.
      */
     public static final String[] getLineStyleNames() {
-        String s[] = new String[6];
-        s[0] = lineStyleToName(0);
-        s[1] = lineStyleToName(1);
-        s[2] = lineStyleToName(2);
-        s[3] = lineStyleToName(3);
-        s[4] = lineStyleToName(4);
-        s[5] = lineStyleToName(900);
-        return s;
+        String names[] = new String[6];
+        names[0] = lineStyleToName(0);
+        names[1] = lineStyleToName(1);
+        names[2] = lineStyleToName(2);
+        names[3] = lineStyleToName(3);
+        names[4] = lineStyleToName(4);
+        names[5] = lineStyleToName(900);
+        return names;
     }
 
     /**
      * With extras, position 6 holds the None style (902).
      */
     public static final String[] getLineStyleNames(boolean showextra) {
-        String s[] = new String[0];
-        s = new String[showextra ? 7 : 6];
+        String names[] = new String[0];
+        names = new String[showextra ? 7 : 6];
         if (showextra && debugMode) {
-            s = new String[6];
+            names = new String[6];
         }
-        s[0] = lineStyleToName(0);
-        s[1] = lineStyleToName(1);
-        s[2] = lineStyleToName(2);
-        s[3] = lineStyleToName(3);
-        s[4] = lineStyleToName(4);
-        s[5] = lineStyleToName(900);
+        names[0] = lineStyleToName(0);
+        names[1] = lineStyleToName(1);
+        names[2] = lineStyleToName(2);
+        names[3] = lineStyleToName(3);
+        names[4] = lineStyleToName(4);
+        names[5] = lineStyleToName(900);
 
         if (showextra) {
-            s[6] = lineStyleToName(902);
+            names[6] = lineStyleToName(902);
         }
-        return s;
+        return names;
     }
 
-    public static final int lineNameToStyle(String s) {
-        if (s.equals(lineStyleToName(0))) {
+    public static final int lineNameToStyle(String name) {
+        if (name.equals(lineStyleToName(0))) {
             return 0;
         }
-        if (s.equals(lineStyleToName(1))) {
+        if (name.equals(lineStyleToName(1))) {
             return 1;
         }
-        if (s.equals(lineStyleToName(2))) {
+        if (name.equals(lineStyleToName(2))) {
             return 2;
         }
-        if (s.equals(lineStyleToName(3))) {
+        if (name.equals(lineStyleToName(3))) {
             return 3;
         }
-        if (s.equals(lineStyleToName(4))) {
+        if (name.equals(lineStyleToName(4))) {
             return 4;
         }
-        if (s.equals(lineStyleToName(5))) {
+        if (name.equals(lineStyleToName(5))) {
             return 5;
         }
-        if (s.equals(lineStyleToName(900))) {
+        if (name.equals(lineStyleToName(900))) {
             return 900;
         }
-        if (s.equals(lineStyleToName(902))) {
+        if (name.equals(lineStyleToName(902))) {
             return 902;
         }
         return -1;
     }
 
-    public static final String fillStyleToName(int i) {
-        switch (i) {
+    public static final String fillStyleToName(int style) {
+        switch (style) {
             case 0:
                 return Resource.getBundleText("SolidFill");
 
@@ -458,87 +458,87 @@ public class Util {
      * The list index equals the fill style code for codes 0..10.
      */
     public static final String[] getFillStyleNames() {
-        String s[] = new String[11];
-        s[0] = fillStyleToName(0);
-        s[1] = fillStyleToName(1);
-        s[2] = fillStyleToName(2);
-        s[3] = fillStyleToName(3);
-        s[4] = fillStyleToName(4);
-        s[5] = fillStyleToName(5);
-        s[6] = fillStyleToName(6);
-        s[7] = fillStyleToName(7);
-        s[8] = fillStyleToName(8);
-        s[9] = fillStyleToName(9);
-        s[10] = fillStyleToName(10);
+        String names[] = new String[11];
+        names[0] = fillStyleToName(0);
+        names[1] = fillStyleToName(1);
+        names[2] = fillStyleToName(2);
+        names[3] = fillStyleToName(3);
+        names[4] = fillStyleToName(4);
+        names[5] = fillStyleToName(5);
+        names[6] = fillStyleToName(6);
+        names[7] = fillStyleToName(7);
+        names[8] = fillStyleToName(8);
+        names[9] = fillStyleToName(9);
+        names[10] = fillStyleToName(10);
 
-        return s;
+        return names;
     }
 
     /**
      * With extras, position 11 holds the image fill (901).
      */
     public static final String[] getFillStyleNames(boolean showextra) {
-        String s[] = new String[0];
-        s = new String[showextra ? 12 : 11];
+        String names[] = new String[0];
+        names = new String[showextra ? 12 : 11];
         if (showextra && debugMode) {
-            s = new String[11];
+            names = new String[11];
         }
 
-        s[0] = fillStyleToName(0);
-        s[1] = fillStyleToName(1);
-        s[2] = fillStyleToName(2);
-        s[3] = fillStyleToName(3);
-        s[4] = fillStyleToName(4);
-        s[5] = fillStyleToName(5);
-        s[6] = fillStyleToName(6);
-        s[7] = fillStyleToName(7);
-        s[8] = fillStyleToName(8);
-        s[9] = fillStyleToName(9);
-        s[10] = fillStyleToName(10);
+        names[0] = fillStyleToName(0);
+        names[1] = fillStyleToName(1);
+        names[2] = fillStyleToName(2);
+        names[3] = fillStyleToName(3);
+        names[4] = fillStyleToName(4);
+        names[5] = fillStyleToName(5);
+        names[6] = fillStyleToName(6);
+        names[7] = fillStyleToName(7);
+        names[8] = fillStyleToName(8);
+        names[9] = fillStyleToName(9);
+        names[10] = fillStyleToName(10);
         if (showextra) {
-            s[11] = fillStyleToName(901);
+            names[11] = fillStyleToName(901);
         }
-        return s;
+        return names;
     }
 
-    public static final int fillNameToStyle(String s) {
-        if (s.equals(fillStyleToName(0))) {
+    public static final int fillNameToStyle(String name) {
+        if (name.equals(fillStyleToName(0))) {
             return 0;
         }
-        if (s.equals(fillStyleToName(1))) {
+        if (name.equals(fillStyleToName(1))) {
             return 1;
         }
-        if (s.equals(fillStyleToName(2))) {
+        if (name.equals(fillStyleToName(2))) {
             return 2;
         }
-        if (s.equals(fillStyleToName(3))) {
+        if (name.equals(fillStyleToName(3))) {
             return 3;
         }
-        if (s.equals(fillStyleToName(4))) {
+        if (name.equals(fillStyleToName(4))) {
             return 4;
         }
-        if (s.equals(fillStyleToName(5))) {
+        if (name.equals(fillStyleToName(5))) {
             return 5;
         }
-        if (s.equals(fillStyleToName(6))) {
+        if (name.equals(fillStyleToName(6))) {
             return 6;
         }
-        if (s.equals(fillStyleToName(7))) {
+        if (name.equals(fillStyleToName(7))) {
             return 7;
         }
-        if (s.equals(fillStyleToName(8))) {
+        if (name.equals(fillStyleToName(8))) {
             return 8;
         }
-        if (s.equals(fillStyleToName(9))) {
+        if (name.equals(fillStyleToName(9))) {
             return 9;
         }
-        if (s.equals(fillStyleToName(10))) {
+        if (name.equals(fillStyleToName(10))) {
             return 10;
         }
-        if (s.equals(fillStyleToName(11))) {
+        if (name.equals(fillStyleToName(11))) {
             return 11;
         }
-        if (s.equals(fillStyleToName(901))) {
+        if (name.equals(fillStyleToName(901))) {
             return 901;
         }
         return -1;
@@ -548,19 +548,19 @@ public class Util {
      * Listed in descending code order, so position 0 is code 2 and position 2 is code 0.
      */
     public static final String[] getPointPositions() {
-        String s[] = new String[3];
-        s[0] = getPointPositiontoName(2);
-        s[1] = getPointPositiontoName(1);
-        s[2] = getPointPositiontoName(0);
-        return s;
+        String names[] = new String[3];
+        names[0] = getPointPositiontoName(2);
+        names[1] = getPointPositiontoName(1);
+        names[2] = getPointPositiontoName(0);
+        return names;
     }
 
     /**
      * Any unrecognized code falls back to the equal-to text, so this never returns an unknown
      * marker.
      */
-    public static final String getPointPositiontoName(int i) {
-        switch (i) {
+    public static final String getPointPositiontoName(int position) {
+        switch (position) {
             case 0:
                 return Resource.getBundleText("LessThanFeature");
 
@@ -576,14 +576,14 @@ public class Util {
     /**
      * Compares ignoring case. Returns -1 when nothing matches.
      */
-    public static final int getPointPositionfromName(String s) {
-        if (s.equalsIgnoreCase(getPointPositiontoName(2))) {
+    public static final int getPointPositionfromName(String name) {
+        if (name.equalsIgnoreCase(getPointPositiontoName(2))) {
             return 2;
         }
-        if (s.equalsIgnoreCase(getPointPositiontoName(1))) {
+        if (name.equalsIgnoreCase(getPointPositiontoName(1))) {
             return 1;
         }
-        if (s.equalsIgnoreCase(getPointPositiontoName(0))) {
+        if (name.equalsIgnoreCase(getPointPositiontoName(0))) {
             return 0;
         } else {
             return -1;
@@ -591,20 +591,20 @@ public class Util {
     }
 
     /**
-     * Colour at step i of n between two colours, one channel at a time; i=0 gives color and i=n
-     * gives color1. An i outside 0..n can push a channel outside 0..255, and then the Color
+     * Colour at step i of n between two colours, one channel at a time; i=0 gives startColor and
+     * i=n gives endColor. An i outside 0..n can push a channel outside 0..255, and then the Color
      * constructor throws; that, and a null colour, are logged and answered with light gray.
      */
-    public static final Color getBreakColorAt(Color color, Color color1, int i, int n) {
+    public static final Color getBreakColorAt(Color startColor, Color endColor, int i, int n) {
         int red = 0, green = 0, blue = 0;
         try {
-            red = interpolate(color.getRed(), color1.getRed(), i, n);
-            green = interpolate(color.getGreen(), color1.getGreen(), i, n);
-            blue = interpolate(color.getBlue(), color1.getBlue(), i, n);
+            red = interpolate(startColor.getRed(), endColor.getRed(), i, n);
+            green = interpolate(startColor.getGreen(), endColor.getGreen(), i, n);
+            blue = interpolate(startColor.getBlue(), endColor.getBlue(), i, n);
 
             return new Color(red, green, blue);
         } catch (Exception e) {
-            MessageCentre.get().log(color, e);
+            MessageCentre.get().log(startColor, e);
             return Color.lightGray;
         }
     }
