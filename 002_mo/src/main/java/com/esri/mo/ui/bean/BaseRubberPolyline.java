@@ -52,13 +52,13 @@ public class BaseRubberPolyline extends BaseRubberBand {
     protected PointCollection makePolylinePoints(Transform trans){
         // The current point is left out when it equals the last stored point, so a closing click
         // is not duplicated.
-        boolean temp = points.size() >= 2 && currentX == lastX && currentY == lastY;
+        boolean sameAsLast = points.size() >= 2 && currentX == lastX && currentY == lastY;
 
-        if (!temp){
+        if (!sameAsLast){
             points.add(new Point(currentX,currentY));
         }
         PointCollection pcol = toPointCollection(trans);
-        if (!temp){
+        if (!sameAsLast){
             // The temporary current point is removed again, so points holds only clicked vertices.
             points.removeLast();
         }
@@ -69,15 +69,15 @@ public class BaseRubberPolyline extends BaseRubberBand {
      * Converts the current points into a Polygon represented by a PointCollection at the supplied transform
      */    
     protected PointCollection makePolygonPoints(Transform trans){
-        boolean temp = points.size() >= 2 && currentX == lastX && currentY == lastY;
-        if (!temp){
+        boolean sameAsLast = points.size() >= 2 && currentX == lastX && currentY == lastY;
+        if (!sameAsLast){
             points.add(new Point(currentX,currentY));
         }
         // The first point is appended to close the ring and removed again afterwards. The two
         // removals run in the reverse order of the additions.
         points.add(points.getFirst());
         PointCollection pcol = toPointCollection(trans);
-        if (!temp){
+        if (!sameAsLast){
             points.removeLast();
         }
         points.removeLast();

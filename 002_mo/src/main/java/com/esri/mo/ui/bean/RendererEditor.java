@@ -34,13 +34,13 @@ public String getJavaInitializationString(){
    String JIS=null;
  
   // get the text of the renderer
-   String ss= getText();
+   String rendererText= getText();
    // With no text, null is returned, meaning no initialization string is available.
-   if ( ss!=null ){
+   if ( rendererText!=null ){
      StringBuffer sb= new StringBuffer("\"");
      // Backslashes become forward slashes so the quoted text contains no Java escape sequences,
      // for example a\b becomes "a/b".
-     sb.append(ss.replace('\\','/')); 
+     sb.append(rendererText.replace('\\','/')); 
      sb.append("\"");//Putting it in quotes
          
      JIS=sb.toString();
@@ -82,10 +82,10 @@ private final RendererEditorPanel getCustomEditorPanel(){
  }
  
 
-public void setAsText(String string) throws IllegalArgumentException
+public void setAsText(String text) throws IllegalArgumentException
 {
    // Text entry is rejected outright; changes must come through the custom editor panel.
-   throw new IllegalArgumentException(string);
+   throw new IllegalArgumentException(text);
 }
 
 public String getAsText(){

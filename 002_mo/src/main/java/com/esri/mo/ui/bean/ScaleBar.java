@@ -557,14 +557,14 @@ public class ScaleBar extends JComponent
     /**
      * Sets the screen unit used in computing the scale bar.
      * Other values are ignored.
-     * @param s 1 for centimeters or 2 for inches (default)
+     * @param unit 1 for centimeters or 2 for inches (default)
      */
-    public void setScreenUnit(int s)
+    public void setScreenUnit(int unit)
     {
     	// Only 1 and 2 are accepted because drawTicks draws a row only for those two units. The
     	// view is repainted even when the value is rejected.
-    	if(s == 1 || s == 2)
-	    	screenUnit = s;
+    	if(unit == 1 || unit == 2)
+	    	screenUnit = unit;
 	    if (barView != null)
 			barView.repaint();
     }
@@ -580,16 +580,16 @@ public class ScaleBar extends JComponent
 
   /**
    * Sets the unit used in computing the scale of the map. Other values are ignored.
-   * @param s scale unit, one of 3 (feet, default), 4 (miles), 5 (meters) or 6 (kilometers)
+   * @param unit scale unit, one of 3 (feet, default), 4 (miles), 5 (meters) or 6 (kilometers)
    * @see #setScreenUnit
    */
-    public void setScaleUnit(int s)
+    public void setScaleUnit(int unit)
     {
 		// Only feet, miles, meters and kilometers are accepted. Any other value keeps the current
 		// unit but still repaints.
-		if (s == 5 || s == 3 ||
-			s == 4 || s == 6)
-	    	scaleUnit = s;
+		if (unit == 5 || unit == 3 ||
+			unit == 4 || unit == 6)
+	    	scaleUnit = unit;
 	    if (barView != null)
 			barView.repaint();
     }
