@@ -169,7 +169,7 @@ public abstract class BaseRubberBand implements RubberBand {
 		SimplePolygonSymbol sym = new SimplePolygonSymbol();
 		
 		sym.setLineColor(Color.red);
-		sym.setPaint(AoFillStyle.getPaint(8, Color.pink));
+		sym.setPaint(AoFillStyle.getPaint(AoFillStyle.LIGHT_GRAY_FILL, Color.pink));
 		ren.setSymbol(sym);
 		return createGroupRenderer(ren,createLineRenderer(Color.cyan));
 	}

@@ -12,10 +12,7 @@ import java.awt.event.MouseMotionListener;
  */
 public abstract class DragTool extends Tool implements MouseMotionListener
 {
-  /**
-   * 27 is the KeyEvent.VK_ESCAPE code.
-   */
-  private int escapeKey = 27;
+  private int escapeKey = KeyEvent.VK_ESCAPE;
   private EscapeKeyAdapter escapeKeyListener = new EscapeKeyAdapter(this);
   private EscapeMotionAdapter motionListener = new EscapeMotionAdapter(this);
 

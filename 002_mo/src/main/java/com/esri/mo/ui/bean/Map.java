@@ -277,7 +277,7 @@ public class Map extends JLayeredPane {
     if (versionLogged) {
       versionLogged = false;
       String sVersionMsg = Resource.formatMessage0("ArcIMS_SDK_version") + Map.getVersion();
-      MessageCentre.get().log(sVersionMsg, sVersionMsg, 1);
+      MessageCentre.get().log(sVersionMsg, sVersionMsg, MessageCentre.WARN);
     }
 
     setBackground(BACKGROUND_COLOR);

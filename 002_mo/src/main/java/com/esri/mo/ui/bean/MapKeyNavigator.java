@@ -3,6 +3,7 @@ package com.esri.mo.ui.bean;
 import com.esri.mo.axl.client.PassThroughException;
 import com.esri.mo.cs.geom.Envelope;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -19,18 +20,16 @@ class MapKeyNavigator extends KeyAdapter
 
    public void keyPressed(KeyEvent event) {
       try {
-         // Key codes 38, 40, 37 and 39 are VK_UP, VK_DOWN, VK_LEFT and VK_RIGHT, and modifier 2 is
-         // CTRL_MASK.
-         if (event.getKeyCode() == 38 || event.getKeyCode() == 40) {
+         if (event.getKeyCode() == KeyEvent.VK_UP || event.getKeyCode() == KeyEvent.VK_DOWN) {
             // Ctrl+Up zooms in, Ctrl+Down zooms out, by a factor of four
-            if (event.getModifiers() == 2) {
+            if (event.getModifiers() == InputEvent.CTRL_MASK) {
                Map map = (Map)MapComponent.getMapRef(this.mapRef).get();
                Envelope extent = map.getExtent();
                double xMax = extent.getXMax();
                double xMin = extent.getXMin();
                double yMax = extent.getYMax();
                double yMin = extent.getYMin();
-               double factor = event.getKeyCode() == 38 ? 4.0D : -4.0D;
+               double factor = event.getKeyCode() == KeyEvent.VK_UP ? 4.0D : -4.0D;
                double scale = Math.abs(factor);
                // Example: x 0..100 gives halfWidth 50 and centre 50. Zooming in gives halfWidth
                // 12.5, newXMin 37.5 and width 25.
@@ -56,8 +55,8 @@ class MapKeyNavigator extends KeyAdapter
                map.setExtent(new Envelope(newXMin, newYMin, newWidth, newHeight));
                return;
             }
-         } else if (event.getModifiers() == 2 || event.getKeyCode() != 37) {
-            if (event.getKeyCode() != 39) {
+         } else if (event.getModifiers() == InputEvent.CTRL_MASK || event.getKeyCode() != KeyEvent.VK_LEFT) {
+            if (event.getKeyCode() != KeyEvent.VK_RIGHT) {
                return;
             }
          }
@@ -76,13 +75,13 @@ class MapKeyNavigator extends KeyAdapter
          Envelope fullExtent = map.getFullExtent();
          double xMin = extent.getXMin();
          double yMin = extent.getYMin();
-         if (event.getKeyCode() == 38) {
+         if (event.getKeyCode() == KeyEvent.VK_UP) {
             yMin = Math.min(extent.getYMin() + halfHeight, fullExtent.getYMax());
-         } else if (event.getKeyCode() == 40) {
+         } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
             yMin = extent.getYMin() - halfHeight;
-         } else if (event.getKeyCode() == 39) {
+         } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
             xMin = Math.min(extent.getXMin() + halfWidth, fullExtent.getXMax());
-         } else if (event.getKeyCode() == 37) {
+         } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
             xMin = extent.getXMin() - halfWidth;
          }
 

@@ -64,6 +64,7 @@ import com.sun.xml.tree.SimpleElementFactory;
 import com.sun.xml.tree.XmlDocument;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.StringWriter;
 import java.net.URL;
@@ -513,7 +514,7 @@ public class MarkupTool extends DragTool {
 				String prefix = st.nextToken();
 				String suffix = st.nextToken();
 				String hostSiteServer = prefix + "//" + suffix;
-				MessageCentre.get().log(this, Resource.getBundleText("EditNotesSubmitted") + " " + hostSiteServer, 0);
+				MessageCentre.get().log(this, Resource.getBundleText("EditNotesSubmitted") + " " + hostSiteServer, MessageCentre.INFO);
 			}
 		} catch (Exception e) {
 			MessageCentre.get().log(this, e);
@@ -661,7 +662,7 @@ public class MarkupTool extends DragTool {
 	/** Returns the mask of mouse events that the tool listens for.
 	 */
 	protected int getMouseEventMask() {
-		return 20;
+		return InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK;
 	}
 
 	/** When the mouse button is pressed on the map view, this method calls <CODE>mousePressed</CODE> for both the
@@ -786,7 +787,7 @@ public class MarkupTool extends DragTool {
 		SimpleRenderer simpleRenderer = new BaseSimpleRenderer();
 		SimpleMarkerSymbol simpleMarkerSymbol = new SimpleMarkerSymbol();
 		simpleMarkerSymbol.setSymbolColor(Color.green);
-		simpleMarkerSymbol.setType(1);
+		simpleMarkerSymbol.setType(SimpleMarkerSymbol.SQUARE_MARKER);
 		simpleMarkerSymbol.setWidth(10.0);
 		simpleRenderer.setSymbol(simpleMarkerSymbol);
 		groupRenderer.addRenderer(simpleRenderer);

@@ -1,6 +1,7 @@
 package com.esri.mo.ui.bean;
 
 import java.awt.Dimension;
+import java.awt.event.InputEvent;
 
 /**
  * Composite tool that hands each press-drag-release sequence to either a pan tool or a zoom tool.
@@ -91,9 +92,8 @@ public class PanZoom extends DragTool
     public void mousePressed(java.awt.event.MouseEvent mouseevent)
     {
         // right button zooms, any other button pans
-        if ((mouseevent.getModifiers() & 4) > 0)
+        if ((mouseevent.getModifiers() & InputEvent.BUTTON3_MASK) > 0)
         {
-            // The mask 4 is the right-button modifier bit, which picks the zoom tool.
             activeTool = zoomTool;
         }
         else
@@ -108,8 +108,7 @@ public class PanZoom extends DragTool
 
     protected int getMouseEventMask()
     {
-        // 20 is the mouse (16) plus mouse-motion (4) event mask bits.
-        return 20;
+        return InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK;
     }
 
     /**

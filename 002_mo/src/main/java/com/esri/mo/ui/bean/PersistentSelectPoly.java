@@ -38,6 +38,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
@@ -209,9 +210,7 @@ public class PersistentSelectPoly extends DragTool
     // our mouse input is derived from our installed tools
     protected int getMouseEventMask()
     {
-        // AWT mask bits: 16 is MOUSE_EVENT_MASK and 4 is FOCUS_EVENT_MASK; motion events are not
-        // enabled here.
-        return 20;
+        return InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK;
     }
 
     public void mousePressed(MouseEvent event)
@@ -337,7 +336,7 @@ public class PersistentSelectPoly extends DragTool
             	SimpleRenderer simpleRenderer = new BaseSimpleRenderer();
             	SimpleFillSymbol symbol = new SimpleFillSymbol();
             	symbol.setSymbolColor(Color.yellow);
-            	symbol.setType(8);
+            	symbol.setType(SimpleFillSymbol.FILLTYPE_LIGHTGRAY);
            		simpleRenderer.setSymbol(symbol);
             	renderer.addRenderer(simpleRenderer);
         	}
@@ -356,7 +355,7 @@ public class PersistentSelectPoly extends DragTool
     		SimpleRenderer simpleRenderer = new BaseSimpleRenderer();
     		SimpleMarkerSymbol symbol = new SimpleMarkerSymbol();
     		symbol.setSymbolColor(Color.green);
-    		symbol.setType(1);
+    		symbol.setType(SimpleMarkerSymbol.SQUARE_MARKER);
     		symbol.setWidth(10);
     		simpleRenderer.setSymbol(symbol);
     		renderer.addRenderer(simpleRenderer);

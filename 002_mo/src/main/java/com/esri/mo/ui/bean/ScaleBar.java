@@ -112,8 +112,8 @@ public class ScaleBar extends JComponent
 	ScaleBarView barView;
 
 	//  Screen unit, default == inch (2); scale unit, default == foot (3).
-	private int screenUnit = 2;
-	private int scaleUnit = 3;
+	private int screenUnit = Units.INCHES;
+	private int scaleUnit = Units.FEET;
 
 	//	Popup menu.
 	JPopupMenu popupMenu = null;
@@ -133,7 +133,7 @@ public class ScaleBar extends JComponent
 	// conversion amounts
 	private static final int screenResolution = Units.getScreenResolution();
 	// inches per centimeter
-	private static final double unitFactor =	Units.convert(1, 1, 2);
+	private static final double unitFactor =	Units.convert(1, Units.CENTIMETERS, Units.INCHES);
 	// pixels per centimeter
 	private static final int pixelsPerScaleUnit = (int)Math.round(screenResolution * unitFactor);
 	
@@ -196,10 +196,10 @@ public class ScaleBar extends JComponent
 		private void drawTicks(Graphics2D g2)
 		{
 			//	Scale-bar in inches.
-			if(owner.getScreenUnit()==2)
+			if(owner.getScreenUnit()==Units.INCHES)
 				drawTickRow(g2,margin,screenLength,screenResolution);
 			//	Scale-bar in centimeters, centred within the inch-length.
-			if(owner.getScreenUnit()==1)
+			if(owner.getScreenUnit()==Units.CENTIMETERS)
 			{
 				// Centres the centimeter row inside the two-inch width the view is sized for. At
 				// 96 dpi with about 0.3937 inch per cm, pixelsPerScaleUnit is 38 and mapLength is
@@ -274,17 +274,17 @@ public class ScaleBar extends JComponent
 		{
 			switch(unit)
 			{
-			 case 1 :
+			 case Units.CENTIMETERS :
 				return(Resource.getBundleText("CScaleBar_Centimeter"));
-			 case 2 :
+			 case Units.INCHES :
 				return(Resource.getBundleText("CScaleBar_Inch"));
-			 case 3 :
+			 case Units.FEET :
 				return(Resource.getBundleText("CScaleBar_Foot"));
-			 case 4 :
+			 case Units.MILES :
 				return(Resource.getBundleText("CScaleBar_Mile"));
-			 case 5 :
+			 case Units.METERS :
 				return(Resource.getBundleText("CScaleBar_Meter"));
-			 case 6 :
+			 case Units.KILOMETERS :
 				return(Resource.getBundleText("CScaleBar_Kilometer"));
 			 default :
 				return(Resource.getBundleText("CScaleBar_Unknown"));
@@ -296,17 +296,17 @@ public class ScaleBar extends JComponent
 		{
 			switch(unit)
 			{
-			 case 1 :
+			 case Units.CENTIMETERS :
 				return(Resource.getBundleText("CScaleBar_Centimeters"));
-			 case 2 :
+			 case Units.INCHES :
 				return(Resource.getBundleText("CScaleBar_Inches"));
-			 case 3 :
+			 case Units.FEET :
 				return(Resource.getBundleText("CScaleBar_Feet"));
-			 case 4 :
+			 case Units.MILES :
 				return(Resource.getBundleText("CScaleBar_Miles"));
-			 case 5 :
+			 case Units.METERS :
 				return(Resource.getBundleText("CScaleBar_Meters"));
-			 case 6 :
+			 case Units.KILOMETERS :
 				return(Resource.getBundleText("CScaleBar_Kilometers"));
 			 default :
 				return(Resource.getBundleText("CScaleBar_Unknown"));
@@ -340,27 +340,27 @@ public class ScaleBar extends JComponent
 		// read initial units from localization strings
 		if (Resource.getBundleText("DefaultScaleUnits").equals(Resource.getBundleText("CScaleBar_Miles")))
 		{
-			scaleUnit = 4;
+			scaleUnit = Units.MILES;
 		}
 		if (Resource.getBundleText("DefaultScaleUnits").equals(Resource.getBundleText("CScaleBar_Feet")))
 		{
-			scaleUnit = 3;
+			scaleUnit = Units.FEET;
 		}
 		if (Resource.getBundleText("DefaultScaleUnits").equals(Resource.getBundleText("CScaleBar_Meters")))
 		{
-			scaleUnit = 5;
+			scaleUnit = Units.METERS;
 		}
 		if (Resource.getBundleText("DefaultScaleUnits").equals(Resource.getBundleText("CScaleBar_Kilometers")))
 		{
-			scaleUnit = 6;
+			scaleUnit = Units.KILOMETERS;
 		}
 		if (Resource.getBundleText("DefaultScreenUnits").equals(Resource.getBundleText("CScaleBar_Inches")))
 		{
-			screenUnit = 2;
+			screenUnit = Units.INCHES;
 		}
 		if (Resource.getBundleText("DefaultScreenUnits").equals(Resource.getBundleText("CScaleBar_Centimeters")))
 		{
-			screenUnit = 1;
+			screenUnit = Units.CENTIMETERS;
 		}
 
 		scaleRatioLabel.setPreferredSize(new Dimension(100,20));
@@ -563,7 +563,7 @@ public class ScaleBar extends JComponent
     {
     	// Only 1 and 2 are accepted because drawTicks draws a row only for those two units. The
     	// view is repainted even when the value is rejected.
-    	if(unit == 1 || unit == 2)
+    	if(unit == Units.CENTIMETERS || unit == Units.INCHES)
 	    	screenUnit = unit;
 	    if (barView != null)
 			barView.repaint();
@@ -587,8 +587,8 @@ public class ScaleBar extends JComponent
     {
 		// Only feet, miles, meters and kilometers are accepted. Any other value keeps the current
 		// unit but still repaints.
-		if (unit == 5 || unit == 3 ||
-			unit == 4 || unit == 6)
+		if (unit == Units.METERS || unit == Units.FEET ||
+			unit == Units.MILES || unit == Units.KILOMETERS)
 	    	scaleUnit = unit;
 	    if (barView != null)
 			barView.repaint();
@@ -677,7 +677,7 @@ public class ScaleBar extends JComponent
 		ButtonGroup unitGroup = new ButtonGroup();
 		JMenu menu = new JMenu(Resource.getBundleText("CMenuBar_Map_Units"),true);  // map_Units
 		// decimal degrees (0) or unknown (7)
-		if(map.getMapUnit() == 7 || map.getMapUnit() == 0)
+		if(map.getMapUnit() == Units.UNKNOWN || map.getMapUnit() == Units.DECIMAL_DEGREES)
 		{
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_DECIMAL_DEGREES_ACTION,proactive),true,unitGroup,true,null,null);
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_FEET_ACTION,proactive),false,unitGroup,true,null,null);
@@ -687,7 +687,7 @@ public class ScaleBar extends JComponent
 		}
 
 		// feet
-		if(map.getMapUnit() == 3)
+		if(map.getMapUnit() == Units.FEET)
 		{
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_DECIMAL_DEGREES_ACTION,proactive),false,unitGroup,true,null,null);
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_FEET_ACTION,proactive),true,unitGroup,true,null,null);
@@ -697,7 +697,7 @@ public class ScaleBar extends JComponent
 		}
 
 		// meters
-		if(map.getMapUnit() == 5)
+		if(map.getMapUnit() == Units.METERS)
 		{
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_DECIMAL_DEGREES_ACTION,proactive),false,unitGroup,true,null,null);
 			addUnitMenuItem(menu,actions.getAction(MAP_UNITS_FEET_ACTION,proactive),false,unitGroup,true,null,null);
@@ -948,7 +948,7 @@ public class ScaleBar extends JComponent
 				    {
 					if(scaleBar != null)
 					{
-						map.setMapUnit(3);
+						map.setMapUnit(Units.FEET);
 						scaleBar.refresh();
 					}
 				    }
@@ -963,7 +963,7 @@ public class ScaleBar extends JComponent
 				    {
 					if(scaleBar != null)
 					{
-						map.setMapUnit(5);
+						map.setMapUnit(Units.METERS);
 						// reset ScaleBar map units to the new map units
 						scaleBar.refresh();
 					}
@@ -979,7 +979,7 @@ public class ScaleBar extends JComponent
 				    {
 			    		if(scaleBar != null)
 			    		{
-							scaleBar.setScaleUnit(4);
+							scaleBar.setScaleUnit(Units.MILES);
 							scaleBar.refresh();
 						}
 					}
@@ -994,7 +994,7 @@ public class ScaleBar extends JComponent
 				    {
 						if(scaleBar != null)
 						{
-						    scaleBar.setScaleUnit(3);
+						    scaleBar.setScaleUnit(Units.FEET);
 	    					scaleBar.refresh();
 			    		}
 				    }
@@ -1009,7 +1009,7 @@ public class ScaleBar extends JComponent
 				    {
 					if(scaleBar != null)
 					{
-						scaleBar.setScaleUnit(5);
+						scaleBar.setScaleUnit(Units.METERS);
 						scaleBar.refresh();
 					}
 				    }
@@ -1024,7 +1024,7 @@ public class ScaleBar extends JComponent
 				    {
 						if(scaleBar != null)
 						{
-						   scaleBar.setScaleUnit(6);
+						   scaleBar.setScaleUnit(Units.KILOMETERS);
 	    					scaleBar.refresh();
 			    		}
 				    }
@@ -1038,7 +1038,7 @@ public class ScaleBar extends JComponent
 				    public void actionPerformed(ActionEvent ae)
 				    {
 				    	// No refresh is needed here, since setScreenUnit repaints the bar itself.
-				    	scaleBar.setScreenUnit(1);
+				    	scaleBar.setScreenUnit(Units.CENTIMETERS);
 		    		}
 				};
 			}
@@ -1049,7 +1049,7 @@ public class ScaleBar extends JComponent
 				{
 				    public void actionPerformed(ActionEvent ae)
 				    {
-						scaleBar.setScreenUnit(2);
+						scaleBar.setScreenUnit(Units.INCHES);
 		    		}
 				};
 			}
