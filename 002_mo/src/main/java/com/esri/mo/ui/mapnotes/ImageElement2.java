@@ -27,11 +27,11 @@ class ImageElement2 extends ImageElement
             sizeKb = (long)((double)imageFile.length() * 0.001D) + 1L;
             Long size = new Long(getImageSize());
             String msg = Resource.formatMessage2("MapNotesImageElement_getSize", imageFile.getAbsolutePath(), size);
-            MessageCentre.get().log(this, msg, 0);
+            MessageCentre.get().log(this, msg, MessageCentre.INFO);
         }
         else{
         	// With no file, imageFile stays null and the size stays 0.
-        	MessageCentre.get().log(this, Resource.getBundleText("MapNotesImageElement_ERROR"), 2);
+        	MessageCentre.get().log(this, Resource.getBundleText("MapNotesImageElement_ERROR"), MessageCentre.ERROR);
         }
     }
 

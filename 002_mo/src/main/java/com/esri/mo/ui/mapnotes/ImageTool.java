@@ -38,7 +38,7 @@ class ImageTool extends ToolHost {
 		this.imageFile = imageFile;
 		MessageCentre mc = MessageCentre.get();
 		// Logs the chosen file; formatMessage1 puts imageFile into the message text.
-		mc.log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", imageFile), 0);
+		mc.log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", imageFile), MessageCentre.INFO);
 	}
 
 	public void mouseClicked(MouseEvent e) {

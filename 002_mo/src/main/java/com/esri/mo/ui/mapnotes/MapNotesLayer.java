@@ -217,7 +217,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 				String prot = folderUrlTokens.nextToken();
 				String host = folderUrlTokens.nextToken();
 				String url = new StringBuffer().append(prot).append("//").append(host).toString();
-				MessageCentre.get().log(this, Resource.formatMessage1("MapNotesLayer_The_MapNotes_have_been_submitted_to__0_", url), 0) ;
+				MessageCentre.get().log(this, Resource.formatMessage1("MapNotesLayer_The_MapNotes_have_been_submitted_to__0_", url), MessageCentre.INFO) ;
 			}
 		} catch (Exception e) {
 			MessageCentre.get().log(this, e);

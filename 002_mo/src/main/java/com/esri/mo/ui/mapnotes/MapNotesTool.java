@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
@@ -24,6 +25,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
@@ -190,7 +192,7 @@ public class MapNotesTool extends ToolHost {
 	}
 
 	protected int getMouseEventMask() {
-		return 20;
+		return InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK;
 	}
 
 	void clearLayers() {
@@ -281,7 +283,7 @@ public class MapNotesTool extends ToolHost {
 			// Exceeding the image limit only shows a message; it still returns true, and false
 			// comes back only when no layer is selected. The limit and the total are both shown in
 			// Kb.
-			MessageBox.showMessageDialog((JFrame) SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass("javax.swing.JFrame")) : frameClass, _map), Resource.formatMessage2("MapNotesTool_MapNotes_total_submit_size_exceeded__n_nMaximum_size___0_Kb_nCurrent_size___2_Kb", new Long(getMapNotesImageSubmitLimit()), new Long(mapNotesGroupLayer.getSelectedLayer().getTotalImageSize())), Resource.getBundleText("MapNotesTool_MapNotes_Submit_Failed"), 2);
+			MessageBox.showMessageDialog((JFrame) SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass("javax.swing.JFrame")) : frameClass, _map), Resource.formatMessage2("MapNotesTool_MapNotes_total_submit_size_exceeded__n_nMaximum_size___0_Kb_nCurrent_size___2_Kb", new Long(getMapNotesImageSubmitLimit()), new Long(mapNotesGroupLayer.getSelectedLayer().getTotalImageSize())), Resource.getBundleText("MapNotesTool_MapNotes_Submit_Failed"), JOptionPane.WARNING_MESSAGE);
 			return true;
 		}
 		showWaitingCursor();
@@ -371,10 +373,10 @@ public class MapNotesTool extends ToolHost {
 			// editable.
 			if (f.getPermissions() == 0) {
 				setMapNotesEditable(false);
-				MessageCentre.get().log(this, Resource.getBundleText("MapNotesTool_MapNotes_Folder_is_read_only_"), 0); //$NON-NLS-1$
+				MessageCentre.get().log(this, Resource.getBundleText("MapNotesTool_MapNotes_Folder_is_read_only_"), MessageCentre.INFO); //$NON-NLS-1$
 			} else {
 				setMapNotesEditable(true);
-				MessageCentre.get().log(this, Resource.getBundleText("MapNotesTool_MapNotes_Folder_is_read_write_"), 0); //$NON-NLS-1$
+				MessageCentre.get().log(this, Resource.getBundleText("MapNotesTool_MapNotes_Folder_is_read_write_"), MessageCentre.INFO); //$NON-NLS-1$
 			}
 
 			for (int i = 0; i < folderItem.length; i ++) {

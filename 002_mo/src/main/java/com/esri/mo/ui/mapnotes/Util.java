@@ -148,7 +148,7 @@ public class Util
         if (geometryType == 2)
         {
             SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
-            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(9, Color.red));
+            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.red));
             simplepolygonsymbol.setLineColor(Color.red);
             baseSimpleRenderer.setSymbol(simplepolygonsymbol);
         }
@@ -162,7 +162,7 @@ public class Util
         {
             SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
             simplemarkersymbol.setSymbolColor(Color.red);
-            simplemarkersymbol.setType(0);
+            simplemarkersymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
             simplemarkersymbol.setWidth(10D);
             baseSimpleRenderer.setSymbol(simplemarkersymbol);
         }
@@ -178,7 +178,7 @@ public class Util
         if (geometryType == 2)
         {
             SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
-            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(9, Color.yellow));
+            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.yellow));
             simplepolygonsymbol.setLineColor(Color.yellow);
             baseSimpleRenderer.setSymbol(simplepolygonsymbol);
         }
@@ -192,7 +192,7 @@ public class Util
         {
             SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
             simplemarkersymbol.setSymbolColor(Color.yellow);
-            simplemarkersymbol.setType(0);
+            simplemarkersymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
             simplemarkersymbol.setWidth(10D);
             baseSimpleRenderer.setSymbol(simplemarkersymbol);
         }
@@ -337,9 +337,8 @@ public class Util
 	            // delimiter must stay in step with elementFromFolderItems.
 	            folderitemdata.setDataType("PrimaryElement-Image+" + imageElement.getX() + "+" + imageElement.getY());
 	            Image image = imageElement.getImage();
-	            // Type 1 is TYPE_INT_RGB. Redrawing onto it gives the encoder an alpha-free
-	            // BufferedImage.
-	            BufferedImage bufferedimage = new BufferedImage(image.getWidth(null), image.getHeight(null), 1);
+	            // Redrawing onto it gives the encoder an alpha-free BufferedImage.
+	            BufferedImage bufferedimage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_RGB);
 	            Graphics2D graphics2d = bufferedimage.createGraphics();
 	            graphics2d.drawImage(image, 0, 0, null);
 	            try
