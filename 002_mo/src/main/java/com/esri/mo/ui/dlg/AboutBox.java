@@ -258,12 +258,11 @@ public class AboutBox extends JDialog {
     // Layout components
     JPanel centerPanel = new JPanel(panelLayout);
     infoPanel.setLayout(infoLayout);
-    // Style 1 is Font.BOLD and style 0 is Font.PLAIN.
-    productNameLabel.setFont(new Font("Dialog", 1, 14));
-    companyLabel.setFont(new Font("Dialog", 0, 11));
-    versionLabel.setFont(new Font("Dialog", 1, 12));
-    rightsLabel.setFont(new Font("Dialog", 0, 11));
-    copyrightLabel.setFont(new Font("Dialog", 0, 11));
+    productNameLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+    companyLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
+    versionLabel.setFont(new Font("Dialog", Font.BOLD, 12));
+    rightsLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
+    copyrightLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
     productNameLabel.setHorizontalAlignment(SwingConstants.LEFT);
     companyLabel.setHorizontalAlignment(SwingConstants.LEFT);
     companyLabel.setText("Example Geodata Corporation");
@@ -283,7 +282,7 @@ public class AboutBox extends JDialog {
     textScrollPane.setBorder(BorderFactory.createEtchedBorder());
     textScrollPane.setPreferredSize(new Dimension(400, 120));
     scrollPanel.setOpaque(false);
-    buildLabel.setFont(new Font("Dialog", 1, 12));
+    buildLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     // The logo spans rows 0 to 6 of column 0, and the text labels stack in column 1, rows 0 to 5.
     infoPanel.add(logoButton, new GridBagConstraints(0, 0, 1, 7, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 20), 0, 0));
     infoPanel.add(productNameLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 2, 0, 1), 7, 0));
