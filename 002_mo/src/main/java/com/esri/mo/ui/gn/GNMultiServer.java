@@ -76,7 +76,7 @@ public class GNMultiServer implements Runnable {
         this,
         Resource.formatMessage1("GnListenerPortClosed",
         new Integer(serverSocket.getLocalPort()).toString()),
-        0);
+        MessageCentre.INFO);
     running = false;
   }
 

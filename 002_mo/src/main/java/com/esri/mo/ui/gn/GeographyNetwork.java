@@ -269,7 +269,7 @@ public class GeographyNetwork {
         // thread that calls this method.
         MessageCentre.get().log(this, e);
         MessageCentre.get().log(this, Resource.formatMessage1("GnBadGnd", 
-          fileName), 2);
+          fileName), MessageCentre.ERROR);
       }
       map.setWaiting(false);
     }
@@ -300,7 +300,7 @@ public class GeographyNetwork {
 	 boolean controlFlag = GNFileDialog.controlFlag;
   
     ArcXMLElement arcXmlEl = readArcXml(baseLoc);
-    MessageCentre.get().log(this, arcXmlEl.toString(), 1);
+    MessageCentre.get().log(this, arcXmlEl.toString(), MessageCentre.WARN);
     NodeList nodes = arcXmlEl.getElementsByTagName("WORKSPACES");
     
     for(int i = 0; (controlFlag && i == 0) || (i < nodes.getLength()); i++){
@@ -447,7 +447,7 @@ public class GeographyNetwork {
         server = new GNMultiServer(GeographyNetwork.this, port);
         new Thread(server).start();
         MessageCentre.get().log(this, Resource.getBundleText("GnListStart"), 
-          0);
+          MessageCentre.INFO);
         boolean fetchBrowser = false;
         // A browser path that does not exist, or a null one, makes the user choose one before
         // launching.
@@ -486,7 +486,7 @@ public class GeographyNetwork {
         // Lowered priority because this thread only waits for the browser to exit.
         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         MessageCentre.get().log(this, Resource.getBundleText(
-          "GnBrowserLaunch"), 0);
+          "GnBrowserLaunch"), MessageCentre.INFO);
         // Blocks until the browser process ends, whether by the user or by killWatcher.
         int exitCode = process.waitFor();
         // A nonzero exit counts as an error only when killWatcher did not end the process, since a
@@ -497,7 +497,7 @@ public class GeographyNetwork {
             "GnBrowserLaunchErr", String.valueOf(exitCode)));
         }
         MessageCentre.get().log(this, Resource.getBundleText("GnListStop"), 
-          0);
+          MessageCentre.INFO);
         // The layer server lives exactly as long as the browser process.
         server.stop();
       }
@@ -505,12 +505,12 @@ public class GeographyNetwork {
       	
         // Thrown when the server cannot bind its port, for example because it is already in use.
         MessageCentre.get().log(this, Resource.getBundleText(
-          "GnBrowserPortError"), 2);
+          "GnBrowserPortError"), MessageCentre.ERROR);
       }
       catch (GNBrowserException be){
       	
         MessageCentre.get().log(this, Resource.getBundleText(
-          "GNBrowserExceptionMessage"), 2);
+          "GNBrowserExceptionMessage"), MessageCentre.ERROR);
           JOptionPane.showConfirmDialog(null,
           Resource.getBundleText("GNBrowserExceptionMessage"),
           Resource.getBundleText("GnFileDialogTitle") , 
