@@ -2386,7 +2386,7 @@ public class QueryBuilder extends JPanel {
         // dialog is shown.
         if (cursor == null || false == cursor.hasMore()) {
             String message = getText(STAT_NO_DATA_AVAILABLE_TEXT_KEY);
-            MessageCentre.get().log(this, message, 1);
+            MessageCentre.get().log(this, message, MessageCentre.WARN);
             MessageBox.showMessageDialog(this, message);
 
             return;
