@@ -349,7 +349,7 @@ public class ZoomPanToolBar extends BaseToolBar {
 	}
 
 	void zoomToFullExtent() {
-		MessageCentre.get().log(this,"",0);
+		MessageCentre.get().log(this,"",MessageCentre.INFO);
 		Envelope env = map.getFullExtent();
 		if (env != null) {
 			// Grows the envelope by a factor of 1.05, which leaves a margin around the data. A
