@@ -656,9 +656,9 @@ public class LayerProperties extends JDialog
 		boolean debug = Util.debugMode;
 		// Cursor type 3 is the wait cursor and 0 the default; every exit path below resets all
 		// three to 0.
-		setCursor(new Cursor(3));
-		map.setCursor(new Cursor(3));
-		map.getParent().setCursor(new Cursor(3));
+		setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		map.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		map.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		validate();
 		if (featureLayer != null)
 		{
@@ -699,9 +699,9 @@ public class LayerProperties extends JDialog
 			if (!debug)
 			{
 				applying = false;
-				setCursor(new Cursor(0));
-				map.setCursor(new Cursor(0));
-				map.getParent().setCursor(new Cursor(0));
+				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				map.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				map.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				return;
 			}
 		}
@@ -710,9 +710,9 @@ public class LayerProperties extends JDialog
 		if (toc != null)
 			toc.refresh();
 		applying = false;
-		setCursor(new Cursor(0));
-		map.setCursor(new Cursor(0));
-		map.getParent().setCursor(new Cursor(0));
+		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		map.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		map.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	void onScaleClicked(ActionEvent event)

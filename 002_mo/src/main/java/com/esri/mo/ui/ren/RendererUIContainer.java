@@ -204,11 +204,11 @@ public class RendererUIContainer extends JPanel implements Runnable
 	public boolean applyChanges()
 	{
 		boolean applied = false;
-		owner.getParent().setCursor(new Cursor(3));
-		this._cmap.getParent().setCursor(new Cursor(3));
+		owner.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		this._cmap.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		applied = validateAndApply();
-		owner.getParent().setCursor(new Cursor(0));
-		this._cmap.getParent().setCursor(new Cursor(0));
+		owner.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		this._cmap.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		return applied;
 	}
 
@@ -272,11 +272,11 @@ public class RendererUIContainer extends JPanel implements Runnable
 	 */
 	public void run()
 	{
-		owner.getParent().setCursor(new Cursor(3));
-		this._cmap.getParent().setCursor(new Cursor(3));
+		owner.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		this._cmap.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		validateAndApply();
-		owner.getParent().setCursor(new Cursor(0));
-		this._cmap.getParent().setCursor(new Cursor(0));
+		owner.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		this._cmap.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 }
