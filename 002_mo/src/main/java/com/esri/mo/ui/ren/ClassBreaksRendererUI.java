@@ -479,7 +479,7 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                     endSize = hl.getLineThickness();
                     // 900 is the style value that buildRenderer tests to choose HashLineSymbol, so
                     // the two must stay equal.
-                    style = 900;
+                    style = Util.LINESTYLE_RAILROAD;
                     Util.setSelectedComboItem(styleComboBox, Util.lineStyleToName(style));
                     done = !fallThru;
                 }
@@ -561,18 +561,18 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
             Color clr = null;
             boolean handled = false;
             if (fillMode) {
-                clr = Util.getSymbolColor(0, lc.getSymbol());
+                clr = Util.getSymbolColor(Util.FEATURE_POLYGON, lc.getSymbol());
                 handled = !fallThru;
             }
             
             if (!handled && lineMode) {
-                clr = Util.getSymbolColor(1, lc.getSymbol());
+                clr = Util.getSymbolColor(Util.FEATURE_LINE, lc.getSymbol());
                 handled = !fallThru;
             }
             
             if (!handled) {
                 if (markerMode) {
-                    clr = Util.getSymbolColor(2, lc.getSymbol());
+                    clr = Util.getSymbolColor(Util.FEATURE_POINT, lc.getSymbol());
                     if (fallThru) {
                         clr = colorOf(bcr, i);
                     }
@@ -1026,7 +1026,7 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                 this.rebuildClasses();
             }
             // try hash:
-            if (style == 900) {
+            if (style == Util.LINESTYLE_RAILROAD) {
                 // Style 900 is set by loadFromRenderer when the renderer's first line class is a
                 // HashLineSymbol.
                 HashLineSymbol hs = new HashLineSymbol();
@@ -1100,11 +1100,11 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
             if (style >= 0) {
                 sms.setType(style);
                 if (fallThru) {
-                    sms.setType(0);
+                    sms.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
                 }
             }
             else {
-                sms.setType(0);
+                sms.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
             }
             sms.setWidth(8);
             bcr.setDefaultSymbol(sms);
@@ -1121,11 +1121,11 @@ public class ClassBreaksRendererUI extends JPanel implements IRenderer {
                 if (style >= 0) {
                     sms.setType(style);
                     if (fallThru) {
-                        sms.setType(0);
+                        sms.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
                     }
                 }
                 else {
-                    sms.setType(0);
+                    sms.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
                 }
                 // Marker width steps linearly in float from startSize to endSize: start 3, end 7
                 // and 5 classes give widths 3, 4, 5, 6, 7.

@@ -245,7 +245,7 @@ public class LabelLinePlacement extends JPanel {
 				// Values with no legend class get style 902 and a label formatted by the field.
 				// withoutEmptyValues drops these.
 				String label = field.format(uniqueObjects[i]);
-				uniqueValues[i] = new UniqueValues(902,
+				uniqueValues[i] = new UniqueValues(Util.STYLE_NONE,
 						uniqueObjects[i], label);
 			}
 		}
@@ -259,7 +259,7 @@ public class LabelLinePlacement extends JPanel {
 	private UniqueValues[] withoutEmptyValues(UniqueValues[] uv) {
 		int size = 0;
 		for (int i = 0; i < uv.length; i++) {
-			if (uv[i].getStyle() != 902) {
+			if (uv[i].getStyle() != Util.STYLE_NONE) {
 				size++;
 			}
 
@@ -271,7 +271,7 @@ public class LabelLinePlacement extends JPanel {
 		UniqueValues[] newValues = new UniqueValues[size];
 		int ind = 0;
 		for (int j = 0; j < uv.length; j++) {
-			if (uv[j].getStyle() != 902) {
+			if (uv[j].getStyle() != Util.STYLE_NONE) {
 				newValues[ind] = new UniqueValues(uv[j].getStyle(), uv[j]
 						.getValue(), uv[j].getLabel());
 				ind++;

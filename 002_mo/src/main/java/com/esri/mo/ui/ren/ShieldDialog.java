@@ -563,7 +563,7 @@ public class ShieldDialog extends JDialog {
 			String style = tableModel.getValueAt(rowNumber, 0).toString();
 			int i = Util.shieldNametoStyle(style);
 			// 902 is the style of an empty shield
-			if (i == 902) {
+			if (i == Util.STYLE_NONE) {
 				blankShieldRows--;
 			}
 			rowNumber++;
@@ -589,7 +589,7 @@ public class ShieldDialog extends JDialog {
 					for (int row = 0; row < uniqueValues.length; row++) {
 						firstColumn = tableModel.getValueAt(row, 0).toString();
 						int style = Util.shieldNametoStyle(firstColumn);
-						if (style != 902) {
+						if (style != Util.STYLE_NONE) {
 							label = tableModel.getValueAt(row, 1).toString();
 							tempUnique[counter] = new UniqueValues(style,
 									uniqueValues[row].getValue(), label);
@@ -603,7 +603,7 @@ public class ShieldDialog extends JDialog {
 			}
 			String style = tableModel.getValueAt(tempRow, 0).toString();
 			int i = Util.shieldNametoStyle(style);
-			if (i == 902) {
+			if (i == Util.STYLE_NONE) {
 				shieldNumber--;
 			}
 			tempRow++;

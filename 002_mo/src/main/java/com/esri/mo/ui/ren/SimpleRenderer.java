@@ -379,7 +379,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			int lineStyle = Util.lineNameToStyle(outlineStyleCombo
 					.getSelectedItem().toString());
 			// 901: image marker
-			if (markerStyle == 901) {
+			if (markerStyle == Util.STYLE_RASTER) {
 				String urlPath = urlPathField.getText();
 				try {
 					if (urlPath.length() <= 0) {
@@ -401,7 +401,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 				SimpleMarkerSymbol ms = new SimpleMarkerSymbol();
 				// Style 902 is stored as a marker with transparency 0. setPointSymbol maps
 				// transparency 0 back to 902, so these two places must change together.
-				if (markerStyle == 902) {
+				if (markerStyle == Util.STYLE_NONE) {
 					ms.setTransparency(0.0);
 					if (debugMode) {
 						ms.setTransparency(1.0);
@@ -427,7 +427,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			int lineStyle = Util.lineNameToStyle(outlineStyleCombo
 					.getSelectedItem().toString());
 			// 901: image fill
-			if (fillStyle == 901) {
+			if (fillStyle == Util.STYLE_RASTER) {
 				String urlPath = urlPathField.getText();
 				try {
 					if (urlPath.length() <= 0) {
@@ -489,7 +489,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			if (lineWidth < 0)
 				lineWidth = lineWidth * -1;
 			// 900: hash line
-			if (lineStyle == 900) {
+			if (lineStyle == Util.LINESTYLE_RAILROAD) {
 				HashLineSymbol hashLine = new HashLineSymbol();
 				hashLine.setSymbolColor(color);
 				hashLine.setLineThickness((int) lineWidth);
@@ -499,7 +499,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 				SimpleLineSymbol sl = new SimpleLineSymbol();
 				// As with markers, style 902 is stored as transparency 0 and is read back as 902
 				// by setLineSymbol.
-				if (lineStyle == 902) {
+				if (lineStyle == Util.STYLE_NONE) {
 					sl.setTransparency(0.0);
 					if (debugMode) {
 						sl.setTransparency(1.0);
@@ -613,7 +613,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			this.imagePathField.setText(imagePath);
 			String urlPath = rfs.getUrlString();
 			this.urlPathField.setText(urlPath);
-			this.selectStyle(901);
+			this.selectStyle(Util.STYLE_RASTER);
 			// Image symbols take neither a colour nor a size, so those controls are disabled.
 			this.symbolColorBox.setEnabled(false);
 			this.colorLabel.setEnabled(false);
@@ -633,7 +633,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			// update the ui to display the symbol
 			this.symbolColorBox.setColor(hl.getSymbolColor());
 			this.sizeSpinner.setValue(hl.getLineThickness());
-			this.selectStyle(900);
+			this.selectStyle(Util.LINESTYLE_RAILROAD);
 			if (!debugMode) {
 				return;
 			}
@@ -642,7 +642,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			SimpleLineSymbol sls = (SimpleLineSymbol) ((com.esri.mo.map.draw.SimpleRenderer) renderer).getSymbol();
 			// Transparency 0 is shown as style 902 and returns before colour and width are read.
 			if (sls.getTransparency() == 0.0) {
-				this.selectStyle(902);
+				this.selectStyle(Util.STYLE_NONE);
 				if (!debugMode) {
 					return;
 				}
@@ -682,7 +682,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			this.imagePathField.setText(imagePath);
 			String urlPath = rms.getUrlString();
 			this.urlPathField.setText(urlPath);
-			this.selectStyle(901);
+			this.selectStyle(Util.STYLE_RASTER);
 
 			this.symbolColorBox.setEnabled(false);
 			this.colorLabel.setEnabled(false);
@@ -697,7 +697,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			SimpleMarkerSymbol ms = (SimpleMarkerSymbol) symbol;
 			// Transparency 0 is shown as style 902, the reverse of getSimpleRenderer.
 			if (ms.getTransparency() == 0.0) {
-				this.selectStyle(902);
+				this.selectStyle(Util.STYLE_NONE);
 				if (!debugMode) {
 					return;
 				}
@@ -773,7 +773,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 		// the layout is null, the panel must be revalidated and repainted for the swap to show.
 		if (fillMode) {
 			if (styleName.equals(Util
-					.fillStyleToName(901))) {
+					.fillStyleToName(Util.STYLE_RASTER))) {
 				this.add(customPanel);
 				this.remove(outlinePanel);
 				this.symbolColorBox.setEnabled(false);
@@ -800,7 +800,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 		// neither panel is added.
 		if (markerMode) {
 			if (styleName.equals(Util
-					.markerStyleToName(901))) {
+					.markerStyleToName(Util.STYLE_RASTER))) {
 				this.add(customPanel);
 				this.symbolColorBox.setEnabled(false);
 				this.colorLabel.setEnabled(false);
@@ -902,7 +902,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 			String styleName = styleCombo.getSelectedItem().toString();
 			int markerStyle = Util.markerNameToStyle(styleName);
 			// Only image styles (901) need checking; every other style is valid.
-			if (markerStyle != 901) {
+			if (markerStyle != Util.STYLE_RASTER) {
 				return valid;
 			}
 			try {
@@ -925,7 +925,7 @@ public class SimpleRenderer extends JPanel implements IRenderer {
 		if (fillMode) {
 			String styleName = styleCombo.getSelectedItem().toString();
 			int fillStyle = Util.fillNameToStyle(styleName);
-			if (fillStyle != 901) {
+			if (fillStyle != Util.STYLE_RASTER) {
 				return valid;
 			}
 			try {

@@ -534,7 +534,7 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 		{
 			// 900 is the hash line style, the same value that buildLineRenderer tests for.
 			sizeSpinner.setValue(hls.getLineThickness());
-			styleType = 900; // hash line style
+			styleType = Util.LINESTYLE_RAILROAD; // hash line style
 			Util.setSelectedComboItem(styleCombo, Util.lineStyleToName(styleType));
 			if (!debugOn)
 			{
@@ -631,19 +631,17 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 			{
 				if (fillMode)
 				{
-					// The first argument tells Util.getSymbolColor what kind of symbol this is: 0
-					// for fill, 1 for line, 2 for marker.
-					symbolColor = Util.getSymbolColor(0, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(Util.FEATURE_POLYGON, legendClass.getSymbol());
 					if (!debugOn) break pickColor;
 				}
 				if (lineMode)
 				{
-					symbolColor = Util.getSymbolColor(1, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(Util.FEATURE_LINE, legendClass.getSymbol());
 					if (!debugOn) break pickColor;
 				}
 				if (markerMode)
 				{
-					symbolColor = Util.getSymbolColor(2, legendClass.getSymbol());
+					symbolColor = Util.getSymbolColor(Util.FEATURE_POINT, legendClass.getSymbol());
 					if (debugOn)
 					{
 						symbolColor = colorForIndex(lc);
@@ -1060,7 +1058,7 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 		HashLineSymbol hls = new HashLineSymbol();
 		SimpleLineSymbol sls = new SimpleLineSymbol();
 		// 900 is the hash line style
-		boolean isHashlineSymbol = styleType == 900;
+		boolean isHashlineSymbol = styleType == Util.LINESTYLE_RAILROAD;
 		if (isHashlineSymbol)
 		{
 			hls.setSymbolColor(Color.black);

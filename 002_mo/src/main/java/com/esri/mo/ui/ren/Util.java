@@ -182,7 +182,7 @@ public class Util {
             case 1:
                 return Resource.getBundleText("USStates");
 
-            case 902:
+            case STYLE_NONE:
                 return FIELD_NONE;
 
 
@@ -210,8 +210,8 @@ public class Util {
         if (name.equals(shieldStyletoName(1))) {
             return 1;
         }
-        if (name.equals(shieldStyletoName(902))) {
-            return 902;
+        if (name.equals(shieldStyletoName(STYLE_NONE))) {
+            return STYLE_NONE;
         }
 
         return -1;
@@ -234,10 +234,10 @@ public class Util {
             case 1:
                 return Resource.getBundleText("Square");
 
-            case 902:
+            case STYLE_NONE:
                 return "None";
 
-            case 901:
+            case STYLE_RASTER:
                 return Resource.getBundleText("Image");
         }
 
@@ -273,8 +273,8 @@ public class Util {
         names[3] = markerStyleToName(3);
         names[4] = markerStyleToName(4);
         if (showextra) {
-            names[5] = markerStyleToName(901);
-            names[6] = markerStyleToName(902);
+            names[5] = markerStyleToName(STYLE_RASTER);
+            names[6] = markerStyleToName(STYLE_NONE);
         }
         return names;
     }
@@ -298,11 +298,11 @@ public class Util {
         if (name.equals(markerStyleToName(4))) {
             return 4;
         }
-        if (name.equals(markerStyleToName(901))) {
-            return 901;
+        if (name.equals(markerStyleToName(STYLE_RASTER))) {
+            return STYLE_RASTER;
         }
-        if (name.equals(markerStyleToName(902))) {
-            return 902;
+        if (name.equals(markerStyleToName(STYLE_NONE))) {
+            return STYLE_NONE;
         }
         return -1;
     }
@@ -330,10 +330,10 @@ public class Util {
             case 5:
                 return Resource.getBundleText("CustomLine");
 
-            case 902:
+            case STYLE_NONE:
                 return "None";
 
-            case 900:
+            case LINESTYLE_RAILROAD:
                 return Resource.getBundleText("RailroadLine");
         }
         return "Unknown";
@@ -359,7 +359,7 @@ public class Util {
         names[2] = lineStyleToName(2);
         names[3] = lineStyleToName(3);
         names[4] = lineStyleToName(4);
-        names[5] = lineStyleToName(900);
+        names[5] = lineStyleToName(LINESTYLE_RAILROAD);
         return names;
     }
 
@@ -377,10 +377,10 @@ public class Util {
         names[2] = lineStyleToName(2);
         names[3] = lineStyleToName(3);
         names[4] = lineStyleToName(4);
-        names[5] = lineStyleToName(900);
+        names[5] = lineStyleToName(LINESTYLE_RAILROAD);
 
         if (showextra) {
-            names[6] = lineStyleToName(902);
+            names[6] = lineStyleToName(STYLE_NONE);
         }
         return names;
     }
@@ -404,11 +404,11 @@ public class Util {
         if (name.equals(lineStyleToName(5))) {
             return 5;
         }
-        if (name.equals(lineStyleToName(900))) {
-            return 900;
+        if (name.equals(lineStyleToName(LINESTYLE_RAILROAD))) {
+            return LINESTYLE_RAILROAD;
         }
-        if (name.equals(lineStyleToName(902))) {
-            return 902;
+        if (name.equals(lineStyleToName(STYLE_NONE))) {
+            return STYLE_NONE;
         }
         return -1;
     }
@@ -433,7 +433,7 @@ public class Util {
             case 2:
                 return Resource.getBundleText("HorizontalFill");
 
-            case 901:
+            case STYLE_RASTER:
                 return Resource.getBundleText("ImageFill");
 
             case 8:
@@ -496,7 +496,7 @@ public class Util {
         names[9] = fillStyleToName(9);
         names[10] = fillStyleToName(10);
         if (showextra) {
-            names[11] = fillStyleToName(901);
+            names[11] = fillStyleToName(STYLE_RASTER);
         }
         return names;
     }
@@ -538,8 +538,8 @@ public class Util {
         if (name.equals(fillStyleToName(11))) {
             return 11;
         }
-        if (name.equals(fillStyleToName(901))) {
-            return 901;
+        if (name.equals(fillStyleToName(STYLE_RASTER))) {
+            return STYLE_RASTER;
         }
         return -1;
     }
@@ -632,7 +632,7 @@ public class Util {
             default:
                 return Color.blue;
 
-            case 0:
+            case FEATURE_POLYGON:
                 if (symbol instanceof SimplePolygonSymbol) {
                     // A polygon symbol without paint yields null, not the blue fallback, so
                     // callers must handle null here.
@@ -662,7 +662,7 @@ public class Util {
                 }
                 return Color.blue;
 
-            case 1:
+            case FEATURE_LINE:
                 if (symbol instanceof SimpleLineSymbol) {
                     Color c = ((SimpleLineSymbol) symbol).getLineColor();
                     if (!debugMode) {
@@ -677,7 +677,7 @@ public class Util {
                 }
                 return Color.blue;
 
-            case 2:
+            case FEATURE_POINT:
                 if (symbol instanceof SimpleMarkerSymbol) {
                     return ((SimpleMarkerSymbol) symbol).getSymbolColor();
                 }
