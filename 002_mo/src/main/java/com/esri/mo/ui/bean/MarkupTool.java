@@ -160,7 +160,7 @@ public class MarkupTool extends DragTool {
 	 * @see com.esri.mo.ui.bean.MarkupTool#init
 	 */
 	public MarkupTool() {
-		addComponentListener(new MarkupTool$0(this));
+		addComponentListener(new MarkupToolResizeListener(this));
 	}
 
 	/** Initializes the tool. This method creates the edit layer that holds the markup features,
@@ -1049,7 +1049,7 @@ public class MarkupTool extends DragTool {
 			JPopupMenu popup = new JPopupMenu();
 
 			JMenuItem item = new JMenuItem(Resource.getBundleText("DeleteVertex"));
-			item.addActionListener(new MarkupTool$2(this));
+			item.addActionListener(new DeleteVertexListener(this));
 			popup.add(item);
 
 			popup.show(_map, x, y);

@@ -33,7 +33,7 @@ class MarkupRubberBandTool extends RubberBandTool {
   /**
    * The resize listener is accepted but not kept.
    */
-  MarkupRubberBandTool(MarkupTool markuptool, MarkupTool$0 markupresizelistener) {
+  MarkupRubberBandTool(MarkupTool markuptool, MarkupToolResizeListener markupresizelistener) {
     this(markuptool);
   }
 

@@ -8,9 +8,9 @@ import com.esri.mo.cs.geom.Polyline;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MarkupTool$2 implements ActionListener {
+class DeleteVertexListener implements ActionListener {
 
-   MarkupTool$2(MarkupTool.VertexEditTool vertexEditTool) {
+   DeleteVertexListener(MarkupTool.VertexEditTool vertexEditTool) {
       vertexTool = vertexEditTool;
    }
 

@@ -3,10 +3,10 @@ package com.esri.mo.ui.bean;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class MarkupTool$0 extends ComponentAdapter {
+class MarkupToolResizeListener extends ComponentAdapter {
 
 
-  MarkupTool$0(MarkupTool markupTool) {
+  MarkupToolResizeListener(MarkupTool markupTool) {
     owner = markupTool;
      
    }
