@@ -623,7 +623,7 @@ public class MarkupTool extends DragTool {
 					}
 
 					// Added Features.
-					if (fe.getState() == 1) {
+					if (fe.getState() == MarkupFeatureElement.USER_ADDED) {
 						if (addedFeatures == null) {
 							addedFeatures = (AddedFeaturesElement) document.createElement("ADDEDFEATURES");
 						}
@@ -632,7 +632,7 @@ public class MarkupTool extends DragTool {
 					}
 
 					// Modified Features.
-					if (fe.getState() == 2) {
+					if (fe.getState() == MarkupFeatureElement.MODIFIED) {
 						if (modifiedFeatures == null) {
 							modifiedFeatures = (ModifiedFeaturesElement) document.createElement("MODIFIEDFEATURES");
 						}
@@ -820,8 +820,8 @@ public class MarkupTool extends DragTool {
 			Identifiable ident = selectable.getData((Comparable) iter.next());
 			if (ident instanceof MarkupFeatureElement) {
 				MarkupFeatureElement mfe = (MarkupFeatureElement) ident;
-				// Only elements in state 3 that are outside the prior selection go back.
-				if (mfe.getState() == 3
+				// Only clean elements that are outside the prior selection go back.
+				if (mfe.getState() == MarkupFeatureElement.CLEAN
 						&& (prior == null || prior.in(mfe.getDataID()) == false)) {
 					editLayer.removeElement(mfe);
 					removed.add(mfe.getFeature());
@@ -944,7 +944,7 @@ public class MarkupTool extends DragTool {
 					// The new point goes after the segment's start point. For example, on the
 					// segment from point 3 to point 4 it becomes point 4.
 					stringPts.insertPoint(segmentHit.start.pointIndex + 1, pt);
-					elements[selectedIndex].setState(2);
+					elements[selectedIndex].setState(MarkupFeatureElement.MODIFIED);
 					owner.acetateLayer.repaint();
 					owner.setModified(true);
 				}
@@ -1017,7 +1017,7 @@ public class MarkupTool extends DragTool {
 			}
 			for (int ix = 0; ix < elements.length; ++ix) {
 				elements[ix].getGeometry().translate(dx, dy);
-				elements[ix].setState(2);
+				elements[ix].setState(MarkupFeatureElement.MODIFIED);
 			}
 		}
 
@@ -1038,7 +1038,7 @@ public class MarkupTool extends DragTool {
 
 			Point dragEnd = _map.transformPixelToWorld(me.getX(), me.getY());
 			if (!dragEnd.equals(pressPoint)) {
-				elements[selectedIndex].setState(2);
+				elements[selectedIndex].setState(MarkupFeatureElement.MODIFIED);
 			}
 
 			// Every release after a hit adds an undo step, even when nothing moved.
@@ -1180,9 +1180,8 @@ public class MarkupTool extends DragTool {
 
 			MarkupFeatureElement ele = new MarkupFeatureElement(feature, owner.markupLayer.getRenderer(),
 					owner.rendererFor(owner.markupLayer.getFeatureClass().getFeatureType()));
-			// State 1 marks the element as added. The report lists it under ADDEDFEATURES, and
-			// addDeleted skips it.
-			ele.setState(1);
+			// The report lists an added element under ADDEDFEATURES, and addDeleted skips it.
+			ele.setState(MarkupFeatureElement.USER_ADDED);
 			owner.editLayer.addElement(ele);
 			owner.pushHistory(owner.markupLayer.getDefinition());
 			owner.acetateLayer.repaint();
@@ -1347,9 +1346,9 @@ public class MarkupTool extends DragTool {
 				Identifiable ident = selectable.getData((Comparable) iter.next());
 				if (ident instanceof MarkupFeatureElement) {
 					MarkupFeatureElement mfe = (MarkupFeatureElement) ident;
-					// Newly added elements (state 1) were never in the markup layer, so they are
-					// not recorded as deleted.
-					if (mfe.getState() != 1) {
+					// Newly added elements were never in the markup layer, so they are not
+					// recorded as deleted.
+					if (mfe.getState() != MarkupFeatureElement.USER_ADDED) {
 						deletedFeatures.addElement(mfe.getFeature());
 					}
 				}
