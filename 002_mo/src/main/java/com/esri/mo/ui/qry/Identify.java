@@ -466,7 +466,7 @@ public class Identify extends JDialog {
 
       // Marks the markup element, if any, as changed before its feature value is written.
       if (markup != null) {
-        markup.setState(2);
+        markup.setState(MarkupFeatureElement.MODIFIED);
       }
 
       // each row stores the index of the field it lists
