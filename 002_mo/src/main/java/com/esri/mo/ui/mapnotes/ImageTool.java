@@ -44,13 +44,13 @@ class ImageTool extends ToolHost {
 	public void mouseClicked(MouseEvent e) {
 		if (!SwingUtilities.isLeftMouseButton(e)) return;
 
-		ImageElement2 imgElem = null;
+		FileImageElement imgElem = null;
 		Point p = _map.transformPixelToWorld(e.getX(), e.getY());
       
 		// Without a file set through setImage, clicks do nothing, so no element is added.
 		if (imageFile != null) {
 			// The image is anchored at the clicked point in world coordinates.
-			imgElem = new ImageElement2(this.image, p.x, p.y, imageFile);
+			imgElem = new FileImageElement(this.image, p.x, p.y, imageFile);
 		}
 		if (imgElem != null) {
 			mapNotesLayer.addElement(imgElem);

@@ -64,7 +64,7 @@ class MapNotesLayer extends BaseGraphicsLayer {
 	private String details = "";
 	public  boolean isOnServerSide = false;
 	/**
-	 * Running sum of getImageSize() over the ImageElement2 elements, kept by addElement,
+	 * Running sum of getImageSize() over the FileImageElement elements, kept by addElement,
 	 * removeElement and removeAllElements. It never goes below zero.
 	 */
 	private long totalImageSize ;
@@ -117,19 +117,19 @@ class MapNotesLayer extends BaseGraphicsLayer {
 
 	/**
 	 * Both addElement overloads and removeElement keep totalImageSize in step with the
-	 * ImageElement2 elements added and removed.
+	 * FileImageElement elements added and removed.
 	 */
 	public synchronized SelectionSet addElement(Element element) {
 		SelectionSet set = super.addElement(element);
-		if(element instanceof ImageElement2)
-			addToTotalImageSize(((ImageElement2)element).getImageSize());
+		if(element instanceof FileImageElement)
+			addToTotalImageSize(((FileImageElement)element).getImageSize());
 		return set;
 	}
 
 	public synchronized SelectionSet addElement(Element element, int indexOrder) {
 		SelectionSet set = super.addElement(element, indexOrder);
-		if(element instanceof ImageElement2)
-			addToTotalImageSize(((ImageElement2)element).getImageSize());
+		if(element instanceof FileImageElement)
+			addToTotalImageSize(((FileImageElement)element).getImageSize());
 		return set;
 	}
 
@@ -138,8 +138,8 @@ class MapNotesLayer extends BaseGraphicsLayer {
 	 * subtractFromTotalImageSize keeps the total at zero or above.
 	 */
 	public synchronized void removeElement(Element element) {
-		if(element instanceof ImageElement2)
-			subtractFromTotalImageSize(((ImageElement2)element).getImageSize());
+		if(element instanceof FileImageElement)
+			subtractFromTotalImageSize(((FileImageElement)element).getImageSize());
 		super.removeElement(element);
 	}
 

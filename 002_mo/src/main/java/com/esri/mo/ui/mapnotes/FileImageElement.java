@@ -10,13 +10,13 @@ import java.io.File;
 /**
  * Image element that also remembers the file it came from and that file's size in kilobytes.
  */
-class ImageElement2 extends ImageElement
+class FileImageElement extends ImageElement
 {
 
     private File imageFile;
     private long sizeKb;
 
-    ImageElement2(Image image, double x, double y, File imageFile)
+    FileImageElement(Image image, double x, double y, File imageFile)
     {
         super(image, x, y);
         if(imageFile != null)
