@@ -39,7 +39,7 @@ class ColorButtonPanel extends JPanel implements Cloneable {
 	 * result is then published as the "new" property.
 	 */
 	void chooseColor(ActionEvent ae) {
-		ColorChooserDialog2 dialog = new ColorChooserDialog2(this);
+		ColorButtonChooserDialog dialog = new ColorButtonChooserDialog(this);
 		dialog.setVisible(true);
 		colorButton.setBackground(dialog.chooser.getColor());
 		dialog.dispose();

@@ -5,7 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 
-final class ColorChooserDialog2 extends JDialog {
+final class ColorButtonChooserDialog extends JDialog {
 	
 	JColorChooser chooser;
 	private final ColorButtonPanel editor;
@@ -13,7 +13,7 @@ final class ColorChooserDialog2 extends JDialog {
 	/**
 	 * A modal color chooser that starts at the editor button's current background color.
 	 */
-	ColorChooserDialog2(ColorButtonPanel editor) {
+	ColorButtonChooserDialog(ColorButtonPanel editor) {
 		this.editor = editor;
 		getContentPane().setLayout(new BorderLayout());
 		chooser = new JColorChooser(this.editor.colorButton.getBackground());
