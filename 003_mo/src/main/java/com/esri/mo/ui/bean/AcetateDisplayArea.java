@@ -22,14 +22,14 @@ final class AcetateDisplayArea
   private Envelope extent;
   private Graphics2D graphics;
   
-  AcetateDisplayArea(AcetateLayer paramAcetateLayer, AccessMarker paramAccessMarker)
+  AcetateDisplayArea(AcetateLayer layer, AccessMarker marker)
   {
-    this(paramAcetateLayer);
+    this(layer);
   }
   
-  private AcetateDisplayArea(AcetateLayer paramAcetateLayer)
+  private AcetateDisplayArea(AcetateLayer layer)
   {
-    this.layer = paramAcetateLayer;
+    this.layer = layer;
   }
   
   /**
@@ -79,7 +79,7 @@ final class AcetateDisplayArea
   }
   
   // Binds the graphics, derives the world extent of its clip and switches it to world coordinates.
-  void prepare(Graphics2D paramGraphics2D)
+  void prepare(Graphics2D graphics)
     throws AcetateLayerException
   {
     // Fails early with no map, no extent, no inverse transform or empty display bounds, before any
@@ -87,9 +87,9 @@ final class AcetateDisplayArea
     if ((AcetateLayer.getMap(this.layer) == null) || (AcetateLayer.getMap(this.layer).getExtent() == null) || (getInverseTransform() == null) || (AcetateLayer.getMap(this.layer).getDisplayBounds().isEmpty())) {
       throw new AcetateLayerException(this.layer, null);
     }
-    this.graphics = paramGraphics2D;
+    this.graphics = graphics;
     // The clip must be read before the transform below, so the bounds stay in pixel units.
-    this.clipBounds = paramGraphics2D.getClipBounds();
+    this.clipBounds = graphics.getClipBounds();
     this.clipEnvelope = new Envelope(this.clipBounds);
     // Maps the pixel clip to world coordinates, giving the part of the world being redrawn.
     this.extent = getInverseTransform().transform(this.clipEnvelope);

@@ -11,13 +11,13 @@ final class AcetateLayerException
   /**
    * The marker argument is ignored; only the layer is kept.
    */
-  AcetateLayerException(AcetateLayer paramAcetateLayer, AccessMarker paramAccessMarker)
+  AcetateLayerException(AcetateLayer layer, AccessMarker marker)
   {
-    this(paramAcetateLayer);
+    this(layer);
   }
   
-  private AcetateLayerException(AcetateLayer paramAcetateLayer)
+  private AcetateLayerException(AcetateLayer layer)
   {
-    this.layer = paramAcetateLayer;
+    this.layer = layer;
   }
 }

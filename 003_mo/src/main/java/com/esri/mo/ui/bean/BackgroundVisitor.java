@@ -11,13 +11,13 @@ final class BackgroundVisitor
 {
   private Color background;
   
-  BackgroundVisitor(Color paramColor)
+  BackgroundVisitor(Color background)
   {
-    this.background = paramColor;
+    this.background = background;
   }
   
-  public void visiting(Component paramComponent)
+  public void visiting(Component component)
   {
-    paramComponent.setBackground(this.background);
+    component.setBackground(this.background);
   }
 }

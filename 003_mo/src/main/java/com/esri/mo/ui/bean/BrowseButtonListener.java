@@ -11,13 +11,13 @@ class BrowseButtonListener
 {
   private final FilePathPanel panel;
   
-  BrowseButtonListener(FilePathPanel paramFilePathPanel)
+  BrowseButtonListener(FilePathPanel panel)
   {
-    this.panel = paramFilePathPanel;
+    this.panel = panel;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    this.panel.browse(paramActionEvent);
+    this.panel.browse(e);
   }
 }

@@ -12,12 +12,12 @@ import javax.swing.event.ListSelectionListener;
  * Applies the newly selected layer to the editor and remembers its key once a selection settles.
  */
 class CustomSDEEditorSelectionListener implements ListSelectionListener {
-  public void valueChanged(ListSelectionEvent listselectionevent) {
+  public void valueChanged(ListSelectionEvent e) {
     // Skips intermediate events while the selection is still being dragged.
-    if(listselectionevent.getValueIsAdjusting()) {
+    if(e.getValueIsAdjusting()) {
       return;
     }
-    ListSelectionModel model = (ListSelectionModel)listselectionevent.getSource();
+    ListSelectionModel model = (ListSelectionModel)e.getSource();
     // With several rows selected, only the lowest index is used.
     customSdeEditor.selectedIndex = model.getMinSelectionIndex();
     if(customSdeEditor.selectedIndex < 0) {
@@ -35,8 +35,8 @@ class CustomSDEEditorSelectionListener implements ListSelectionListener {
     CustomSDEEditor.rememberLayer(layerKey);
   }
 
-  CustomSDEEditorSelectionListener(CustomSDEEditor customsdeeditor) {
-    customSdeEditor = customsdeeditor;
+  CustomSDEEditorSelectionListener(CustomSDEEditor editor) {
+    customSdeEditor = editor;
   }
 
   private final CustomSDEEditor customSdeEditor;

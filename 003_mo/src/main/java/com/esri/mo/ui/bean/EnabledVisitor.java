@@ -10,13 +10,13 @@ final class EnabledVisitor
 {
   private boolean enabled;
   
-  EnabledVisitor(boolean paramBoolean)
+  EnabledVisitor(boolean enabled)
   {
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
   }
   
-  public void visiting(Component paramComponent)
+  public void visiting(Component component)
   {
-    paramComponent.setEnabled(this.enabled);
+    component.setEnabled(this.enabled);
   }
 }

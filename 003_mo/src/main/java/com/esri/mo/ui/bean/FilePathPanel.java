@@ -39,46 +39,45 @@ class FilePathPanel
   JLabel hintLabel = new JLabel();
   private File currentDirectory;
   
-  static Class classForName(String paramString)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
       // Turns a missing class into an Error, so callers do not handle a checked exception.
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
   
-  private final void setPath(String paramString)
+  private final void setPath(String path)
   {
     // A null path clears the field and keeps the previous browse directory.
-    if (paramString == null)
+    if (path == null)
     {
       this.pathField.setText("");
       return;
     }
     try
     {
-      String str = paramString;
-      this.pathField.setText(str);
+      this.pathField.setText(path);
       // The browse dialog then opens in the path's parent; a path with no parent leaves it null.
-      this.currentDirectory = new File(str).getParentFile();
+      this.currentDirectory = new File(path).getParentFile();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      showError(localException);
+      showError(e);
     }
   }
   
-  void onPropertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+  void onPropertyChange(PropertyChangeEvent e)
   {
-    setPath((String)paramPropertyChangeEvent.getNewValue());
+    setPath((String)e.getNewValue());
   }
   
-  void onFocusLost(FocusEvent paramFocusEvent)
+  void onFocusLost(FocusEvent e)
   {
     commitPath();
   }
@@ -86,39 +85,39 @@ class FilePathPanel
   // Publishes the edited path as the "new" client property.
   private final void commitPath()
   {
-    String str = this.pathField.getText();
+    String path = this.pathField.getText();
     // Always republishes, even when the text is unchanged; listeners of "new" see every commit.
-    putClientProperty("new", str);
+    putClientProperty("new", path);
   }
   
-  void onAction(ActionEvent paramActionEvent)
+  void onAction(ActionEvent e)
   {
     commitPath();
   }
   
-  void browse(ActionEvent paramActionEvent)
+  void browse(ActionEvent e)
   {
     try
     {
-      JFileChooser localJFileChooser = new JFileChooser();
-      localJFileChooser.setFileFilter(new PathFileFilter(this, null));
-      localJFileChooser.setCurrentDirectory(this.currentDirectory);
-      int i = localJFileChooser.showOpenDialog(this);
+      JFileChooser chooser = new JFileChooser();
+      chooser.setFileFilter(new PathFileFilter(this, null));
+      chooser.setCurrentDirectory(this.currentDirectory);
+      int option = chooser.showOpenDialog(this);
       // Zero is JFileChooser.APPROVE_OPTION; a cancel or error changes nothing.
-      if (i == 0)
+      if (option == 0)
       {
         // A canonical path resolves relative parts and may throw IOException, which is reported by
         // dialog.
-        String str = localJFileChooser.getSelectedFile().getCanonicalPath();
-        this.currentDirectory = localJFileChooser.getCurrentDirectory();
-        this.pathField.setText(str);
+        String path = chooser.getSelectedFile().getCanonicalPath();
+        this.currentDirectory = chooser.getCurrentDirectory();
+        this.pathField.setText(path);
         // A browse selection is published at once, without waiting for focus loss or Enter.
         commitPath();
       }
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      showError(localException);
+      showError(ex);
     }
   }
   
@@ -144,38 +143,38 @@ class FilePathPanel
       // instead.
       this.browseButton.setIcon(new ImageIcon(Resource.getImage(layerClass == null ? (layerClass = classForName("com.esri.mo.ui.bean.Layer")) : layerClass, "/com/esri/mo/res/ico/folder32c.gif")));
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       this.browseButton.setText("Open...");
     }
     setPreferredSize(new Dimension(450, 250));
     // The browser starts in the working directory, else in the home directory.
-    String str = System.getProperty("user.dir");
-    if (str == null) {
-      str = System.getProperty("user.home");
+    String directory = System.getProperty("user.dir");
+    if (directory == null) {
+      directory = System.getProperty("user.home");
     }
-    this.currentDirectory = new File(str);
+    this.currentDirectory = new File(directory);
   }
   
   public Object clone()
   {
-    Object localObject = null;
+    Object clone = null;
     try
     {
-      localObject = super.clone();
-      return localObject;
+      clone = super.clone();
+      return clone;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      showError(localException);
+      showError(e);
     }
     // After a reported clone failure, null is returned.
-    return localObject;
+    return clone;
   }
   
-  private final void showError(Exception paramException)
+  private final void showError(Exception e)
   {
-    JOptionPane.showMessageDialog(this, paramException.toString());
+    JOptionPane.showMessageDialog(this, e.toString());
   }
   
   /**
@@ -187,9 +186,9 @@ class FilePathPanel
     {
       buildUi();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      showError(localException);
+      showError(e);
     }
   }
 }

@@ -11,13 +11,13 @@ class FontChooserKeyListener
 {
   private final FontChooser chooser;
   
-  FontChooserKeyListener(FontChooser paramFontChooser)
+  FontChooserKeyListener(FontChooser chooser)
   {
-    this.chooser = paramFontChooser;
+    this.chooser = chooser;
   }
   
-  public void keyReleased(KeyEvent paramKeyEvent)
+  public void keyReleased(KeyEvent e)
   {
-    this.chooser.onKeyReleased(paramKeyEvent);
+    this.chooser.onKeyReleased(e);
   }
 }

@@ -7,16 +7,16 @@ import java.awt.event.KeyEvent;
  * Forwards key presses and releases to the owning FontChooser.
  */
 class FontChooserKeyListener2 extends KeyAdapter {
-  public void keyReleased(KeyEvent keyevent) {
-    fontChooser.onKeyReleased(keyevent);
+  public void keyReleased(KeyEvent e) {
+    fontChooser.onKeyReleased(e);
   }
 
-  public void keyPressed(KeyEvent keyevent) {
-    fontChooser.handleKeyPressed(keyevent);
+  public void keyPressed(KeyEvent e) {
+    fontChooser.handleKeyPressed(e);
   }
 
-  FontChooserKeyListener2(FontChooser fontchooser) {
-    fontChooser = fontchooser;
+  FontChooserKeyListener2(FontChooser chooser) {
+    fontChooser = chooser;
   }
 
   private final FontChooser fontChooser;

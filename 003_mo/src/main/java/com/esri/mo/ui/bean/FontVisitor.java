@@ -11,13 +11,13 @@ final class FontVisitor
 {
   private Font font;
   
-  FontVisitor(Font paramFont)
+  FontVisitor(Font font)
   {
-    this.font = paramFont;
+    this.font = font;
   }
   
-  public void visiting(Component paramComponent)
+  public void visiting(Component component)
   {
-    paramComponent.setFont(this.font);
+    component.setFont(this.font);
   }
 }

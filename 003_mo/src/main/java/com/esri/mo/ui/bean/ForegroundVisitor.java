@@ -11,13 +11,13 @@ final class ForegroundVisitor
 {
   private Color foreground;
   
-  ForegroundVisitor(Color paramColor)
+  ForegroundVisitor(Color foreground)
   {
-    this.foreground = paramColor;
+    this.foreground = foreground;
   }
   
-  public void visiting(Component paramComponent)
+  public void visiting(Component component)
   {
-    paramComponent.setForeground(this.foreground);
+    component.setForeground(this.foreground);
   }
 }

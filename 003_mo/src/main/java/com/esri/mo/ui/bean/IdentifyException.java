@@ -13,13 +13,13 @@ final class IdentifyException
   /**
    * The marker argument is ignored; only the Identify instance is kept.
    */
-  IdentifyException(Identify paramIdentify, MarkerTypeTwo paramMarkerTypeTwo)
+  IdentifyException(Identify identify, MarkerTypeTwo marker)
   {
-    this(paramIdentify);
+    this(identify);
   }
   
-  private IdentifyException(Identify paramIdentify)
+  private IdentifyException(Identify identify)
   {
-    this.identify = paramIdentify;
+    this.identify = identify;
   }
 }

@@ -14,39 +14,39 @@ final class LayerDrawVisitor
   int drawFlags;
   private final AcetateLayer layer;
   
-  LayerDrawVisitor(AcetateLayer paramAcetateLayer, AccessMarker paramAccessMarker)
+  LayerDrawVisitor(AcetateLayer layer, AccessMarker marker)
   {
-    this(paramAcetateLayer);
+    this(layer);
   }
   
-  private LayerDrawVisitor(AcetateLayer paramAcetateLayer)
+  private LayerDrawVisitor(AcetateLayer layer)
   {
-    this.layer = paramAcetateLayer;
+    this.layer = layer;
   }
   
-  final void drawLayer(com.esri.mo.map.dpy.Layer paramLayer)
+  final void drawLayer(com.esri.mo.map.dpy.Layer layer)
     throws AcetateLayerException
   {
     try
     {
-      paramLayer.draw(AcetateLayer.getPainter(this.layer), this.drawFlags);
+      layer.draw(AcetateLayer.getPainter(this.layer), this.drawFlags);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
       // An interrupted draw is rethrown unchecked; the interrupt status is not restored.
       throw new AcetateLayerException(this.layer, null);
     }
   }
   
-  public boolean visiting(com.esri.mo.map.dpy.Layer paramLayer)
+  public boolean visiting(com.esri.mo.map.dpy.Layer layer)
   {
-    drawLayer(paramLayer);
+    drawLayer(layer);
     // Every visited layer is drawn first; the return value only reports whether it is shown.
-    return paramLayer.isShown();
+    return layer.isShown();
   }
   
-  void setDrawFlags(int paramInt)
+  void setDrawFlags(int drawFlags)
   {
-    this.drawFlags = paramInt;
+    this.drawFlags = drawFlags;
   }
 }

@@ -80,8 +80,8 @@ final class LegendSwatch extends JComponent {
 		return selected;
 	}
 
-	void setSelected(boolean flag) {
-		selected = flag;
+	void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	/**
@@ -92,10 +92,10 @@ final class LegendSwatch extends JComponent {
 		if (! legend.isEnabled()) { 
 			return;
 		}
-		boolean flag = !isSelected();
-		setSelected(flag);
+		boolean visible = !isSelected();
+		setSelected(visible);
 		paintImmediately(0, 0, getWidth(), getHeight());
-		legend.getLayer().setVisible(flag);
+		legend.getLayer().setVisible(visible);
 		((Legend) legend).toc.getMap().redraw();
 		((Legend) legend).toc.fireTocEvent(
 				new TocEvent(((Legend) legend).toc,

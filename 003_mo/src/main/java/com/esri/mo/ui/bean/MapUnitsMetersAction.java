@@ -14,13 +14,13 @@ class MapUnitsMetersAction
 {
   private final ScaleBarActions actions;
   
-  MapUnitsMetersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  MapUnitsMetersAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     MessageCentre.get().log(this, "", 0);
     ScaleBarActions.getMap(this.actions).setMapUnit(5);

@@ -24,17 +24,17 @@ class MarkupRubberBandTool extends RubberBandTool {
    * Does nothing, so outside callers cannot replace the rubber band; only setMarkupLayer installs
    * one, through super.
    */
-  public void setRubberBand(RubberBand rubberband) {}
+  public void setRubberBand(RubberBand rubberBand) {}
 
-  private MarkupRubberBandTool(MarkupTool markupTool1) {
-    markupTool = markupTool1;
+  private MarkupRubberBandTool(MarkupTool markupTool) {
+    this.markupTool = markupTool;
   }
 
   /**
    * The resize listener is accepted but not kept.
    */
-  MarkupRubberBandTool(MarkupTool markuptool, MarkupToolResizeListener markupresizelistener) {
-    this(markuptool);
+  MarkupRubberBandTool(MarkupTool markupTool, MarkupToolResizeListener resizeListener) {
+    this(markupTool);
   }
 
   /**
@@ -47,16 +47,16 @@ class MarkupRubberBandTool extends RubberBandTool {
     if((geometry = getGeometry()) == null) {
       return;
     }
-    BaseFeature featureobject;
-    (featureobject = new BaseFeature()).setFields(fields);
+    BaseFeature feature;
+    (feature = new BaseFeature()).setFields(fields);
     // Sized from the layer's field list, so setMarkupLayer must have run first; every non-shape
     // value stays null.
-    Object aobj[] = new Object[fieldCount];
-    aobj[shapeFieldIndex] = geometry;
-    featureobject.setValues(aobj);
-    featureobject.setDataID(new BaseDataID(toString(), MarkupTool.nextFeatureId(markupTool)));
+    Object values[] = new Object[fieldCount];
+    values[shapeFieldIndex] = geometry;
+    feature.setValues(values);
+    feature.setDataID(new BaseDataID(toString(), MarkupTool.nextFeatureId(markupTool)));
     MarkupFeatureElement element;
-    (element = new MarkupFeatureElement(featureobject, markupTool.getMarkupLayer().getRenderer(), MarkupTool.symbolForFeatureType(markupTool, markupTool.getMarkupLayer().getFeatureClass().getFeatureType()))).setState(1);
+    (element = new MarkupFeatureElement(feature, markupTool.getMarkupLayer().getRenderer(), MarkupTool.symbolForFeatureType(markupTool, markupTool.getMarkupLayer().getFeatureClass().getFeatureType()))).setState(1);
     markupTool.getGraphicsLayer().addElement(element);
     // The definition is refreshed only after the element is added, then the map repaints to show
     // it.
@@ -65,45 +65,45 @@ class MarkupRubberBandTool extends RubberBandTool {
     markupTool.setModified(true);
   }
 
-  public void setMarkupLayer(FeatureLayer featurelayer) {
+  public void setMarkupLayer(FeatureLayer layer) {
     // The rubber band is chosen from the markup layer's feature type (0, 1, 2); any other type
-    // leaves the current rubber band unchanged. The featurelayer argument is not read.
+    // leaves the current rubber band unchanged. The layer argument is not read.
     switch(markupTool.getMarkupLayer().getFeatureClass().getFeatureType()) {
     case 0:
       super.setRubberBand(new BaseRubberPoint());
       break;
     case 1: {
-      RubberBand rubberband = new BaseRubberPolyline();
+      RubberBand rubberBand = new BaseRubberPolyline();
       SimpleRenderer renderer = new BaseSimpleRenderer();
-      SimpleLineSymbol symbol1 = new SimpleLineSymbol();
+      SimpleLineSymbol symbol = new SimpleLineSymbol();
       // Line previews are drawn with a blue stroke of width 2.
-      symbol1.setStroke(new AoLineStroke(2, 2.0F));
-      symbol1.setLineColor(Color.blue);
-      renderer.setSymbol(symbol1);
-      rubberband.setRenderer(renderer);
-      super.setRubberBand(rubberband);
+      symbol.setStroke(new AoLineStroke(2, 2.0F));
+      symbol.setLineColor(Color.blue);
+      renderer.setSymbol(symbol);
+      rubberBand.setRenderer(renderer);
+      super.setRubberBand(rubberBand);
       break;
     }
     case 2: {
-      RubberBand rubberband = new BaseRubberPolygon();
+      RubberBand rubberBand = new BaseRubberPolygon();
       SimpleRenderer renderer = new BaseSimpleRenderer();
       SimplePolygonSymbol symbol = new SimplePolygonSymbol();
       // Polygon previews use a blue pattern fill.
       symbol.setPaint(new AoPatternPaint(9, Color.blue));
       renderer.setSymbol(symbol);
-      rubberband.setRenderer(renderer);
-      super.setRubberBand(rubberband);
+      rubberBand.setRenderer(renderer);
+      super.setRubberBand(rubberBand);
       break;
     }
     default:
       break;
     }
 
-    FeatureClass featureclass;
+    FeatureClass featureClass;
     // Field metadata is cached here so rubberbandCompleted can build value arrays without looking
     // up the layer again.
-    shapeField = (featureclass = markupTool.getMarkupLayer().getFeatureClass()).getShapeField();
-    fields = featureclass.getFields();
+    shapeField = (featureClass = markupTool.getMarkupLayer().getFeatureClass()).getShapeField();
+    fields = featureClass.getFields();
     fieldCount = fields.getNumFields();
     shapeFieldIndex = fields.findField(shapeField.getName());
   }

@@ -36,7 +36,7 @@ class NameDatasetEditor extends JPanel implements Cloneable
     private File currentDirectory;
     JFileChooser fileChooser;
 
-    static Class class$0;
+    static Class layerClass;
 
     NameDatasetEditor() {
         imageFileLabel = new JLabel();
@@ -157,11 +157,11 @@ class NameDatasetEditor extends JPanel implements Cloneable
         try {
             // The Layer class is looked up once, cached, and used as the anchor for loading the
             // icon resource.
-            if (class$0 == null) {
-                class$0 = class$("com.esri.mo.ui.bean.Layer"); //$NON-NLS-1$
+            if (layerClass == null) {
+                layerClass = classForName("com.esri.mo.ui.bean.Layer"); //$NON-NLS-1$
             }
             Image image = Resource
-                .getImage(class$0, "/com/esri/mo/res/ico/folder32c.gif");  //$NON-NLS-1$
+                .getImage(layerClass, "/com/esri/mo/res/ico/folder32c.gif");  //$NON-NLS-1$
             ImageIcon icon = new ImageIcon(image);
             browseButton.setIcon(icon);
         } catch (IOException e) {
@@ -196,7 +196,7 @@ class NameDatasetEditor extends JPanel implements Cloneable
         JOptionPane.showMessageDialog(this, message);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {

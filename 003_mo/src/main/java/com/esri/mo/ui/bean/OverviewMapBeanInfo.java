@@ -25,9 +25,9 @@ public class OverviewMapBeanInfo extends java.beans.SimpleBeanInfo
         }
     }
 
-    public java.awt.Image getIcon(int i)
+    public java.awt.Image getIcon(int iconKind)
     {
-        switch (i)
+        switch (iconKind)
         {
         case 1:
             return loadImage("/com/esri/mo/res/ico/OvMap16c.gif");

@@ -14,13 +14,13 @@ class OverviewRedrawTracker
   int activeDisplays;
   private final OverviewMap overviewMap;
   
-  OverviewRedrawTracker(OverviewMap paramOverviewMap)
+  OverviewRedrawTracker(OverviewMap overviewMap)
   {
-    this.overviewMap = paramOverviewMap;
+    this.overviewMap = overviewMap;
     this.activeDisplays = 0;
   }
   
-  public synchronized void finish(DisplayEvent paramDisplayEvent)
+  public synchronized void finish(DisplayEvent e)
   {
     this.activeDisplays -= 1;
     // The redraw fires only when the last pending display finishes; a finish without a matching
@@ -30,7 +30,7 @@ class OverviewRedrawTracker
     }
   }
   
-  public synchronized void start(DisplayEvent paramDisplayEvent)
+  public synchronized void start(DisplayEvent e)
   {
     this.activeDisplays += 1;
   }

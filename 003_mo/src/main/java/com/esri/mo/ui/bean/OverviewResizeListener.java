@@ -12,15 +12,15 @@ class OverviewResizeListener
 {
   private final OverviewMap overviewMap;
   
-  OverviewResizeListener(OverviewMap paramOverviewMap)
+  OverviewResizeListener(OverviewMap overviewMap)
   {
-    this.overviewMap = paramOverviewMap;
+    this.overviewMap = overviewMap;
   }
   
-  public void componentResized(ComponentEvent paramComponentEvent)
+  public void componentResized(ComponentEvent e)
   {
-    Dimension localDimension = new Dimension(this.overviewMap.getWidth(), this.overviewMap.getHeight());
-    this.overviewMap.setPreferredSize(localDimension);
+    Dimension size = new Dimension(this.overviewMap.getWidth(), this.overviewMap.getHeight());
+    this.overviewMap.setPreferredSize(size);
     // Runs after the preferred size is updated, so the handler sees the new size.
     OverviewMap.handleResize(this.overviewMap);
   }

@@ -11,13 +11,13 @@ class PathFieldActionListener
 {
   private final FilePathPanel panel;
   
-  PathFieldActionListener(FilePathPanel paramFilePathPanel)
+  PathFieldActionListener(FilePathPanel panel)
   {
-    this.panel = paramFilePathPanel;
+    this.panel = panel;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    this.panel.onAction(paramActionEvent);
+    this.panel.onAction(e);
   }
 }

@@ -11,13 +11,13 @@ class PathFieldFocusListener
 {
   private final FilePathPanel panel;
   
-  PathFieldFocusListener(FilePathPanel paramFilePathPanel)
+  PathFieldFocusListener(FilePathPanel panel)
   {
-    this.panel = paramFilePathPanel;
+    this.panel = panel;
   }
   
-  public void focusLost(FocusEvent paramFocusEvent)
+  public void focusLost(FocusEvent e)
   {
-    this.panel.onFocusLost(paramFocusEvent);
+    this.panel.onFocusLost(e);
   }
 }

@@ -15,26 +15,26 @@ class PathFileFilter
   /**
    * The marker argument is ignored and only selects this constructor.
    */
-  PathFileFilter(FilePathPanel paramFilePathPanel, MarkerTypeOne paramMarkerTypeOne)
+  PathFileFilter(FilePathPanel panel, MarkerTypeOne marker)
   {
-    this(paramFilePathPanel);
+    this(panel);
   }
   
-  private PathFileFilter(FilePathPanel paramFilePathPanel)
+  private PathFileFilter(FilePathPanel panel)
   {
-    this.panel = paramFilePathPanel;
+    this.panel = panel;
   }
   
   /**
    * The extension is compared lowercased, so "Roads.SHP" is accepted.
    */
-  public boolean accept(File paramFile)
+  public boolean accept(File file)
   {
-    if (paramFile.isDirectory()) {
+    if (file.isDirectory()) {
       return true;
     }
-    String str = getExtension(paramFile);
-    return (str != null) && (str.equals("shp"));
+    String extension = getExtension(file);
+    return (extension != null) && (extension.equals("shp"));
   }
   
   public String getDescription()
@@ -45,12 +45,12 @@ class PathFileFilter
   /**
    * The text after the last dot, lowercased; null for ".shp" or "name.".
    */
-  public String getExtension(File paramFile)
+  public String getExtension(File file)
   {
-    String str = paramFile.getName();
-    int i = str.lastIndexOf('.');
-    if ((i > 0) && (i < str.length() - 1)) {
-      return str.substring(i + 1).toLowerCase();
+    String name = file.getName();
+    int i = name.lastIndexOf('.');
+    if ((i > 0) && (i < name.length() - 1)) {
+      return name.substring(i + 1).toLowerCase();
     }
     return null;
   }

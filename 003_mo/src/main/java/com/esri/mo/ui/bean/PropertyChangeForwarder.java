@@ -11,13 +11,13 @@ class PropertyChangeForwarder
 {
   private final FilePathPanel panel;
   
-  PropertyChangeForwarder(FilePathPanel paramFilePathPanel)
+  PropertyChangeForwarder(FilePathPanel panel)
   {
-    this.panel = paramFilePathPanel;
+    this.panel = panel;
   }
   
-  public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+  public void propertyChange(PropertyChangeEvent e)
   {
-    this.panel.onPropertyChange(paramPropertyChangeEvent);
+    this.panel.onPropertyChange(e);
   }
 }

@@ -14,13 +14,13 @@ class ScaleBarMapUnitAction
 {
   private final ScaleBarActions actions;
   
-  ScaleBarMapUnitAction(ScaleBarActions paramScaleBarActions, String paramString)
+  ScaleBarMapUnitAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     MessageCentre.get().log(this, "", 0);
     ScaleBarActions.getMap(this.actions).setMapUnit(0);

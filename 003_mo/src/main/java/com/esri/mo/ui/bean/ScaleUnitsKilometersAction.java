@@ -14,13 +14,13 @@ class ScaleUnitsKilometersAction
 {
   private final ScaleBarActions actions;
   
-  ScaleUnitsKilometersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  ScaleUnitsKilometersAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     MessageCentre.get().log(this, "", 0);
     ScaleBarActions.getScaleBar(this.actions).setScaleUnit(6);

@@ -14,13 +14,13 @@ class ScaleUnitsMetersAction
 {
   private final ScaleBarActions actions;
   
-  ScaleUnitsMetersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  ScaleUnitsMetersAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Logs an empty message at level 0 before changing the unit.
     MessageCentre.get().log(this, "", 0);

@@ -14,13 +14,13 @@ class ScaleUnitsMilesAction
 {
   private final ScaleBarActions actions;
   
-  ScaleUnitsMilesAction(ScaleBarActions paramScaleBarActions, String paramString)
+  ScaleUnitsMilesAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Logs an empty message at level 0 before changing the unit.
     MessageCentre.get().log(this, "", 0);

@@ -14,13 +14,13 @@ class ScreenUnitsCentimetersAction
 {
   private final ScaleBarActions actions;
   
-  ScreenUnitsCentimetersAction(ScaleBarActions paramScaleBarActions, String paramString)
+  ScreenUnitsCentimetersAction(ScaleBarActions actions, String name)
   {
-    super(paramString);
-    this.actions = paramScaleBarActions;
+    super(name);
+    this.actions = actions;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     MessageCentre.get().log(this, "", 0);
     ScaleBarActions.getScaleBar(this.actions).setScreenUnit(1);

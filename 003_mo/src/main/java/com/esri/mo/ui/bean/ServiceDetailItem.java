@@ -10,8 +10,8 @@ final class ServiceDetailItem {
     return serviceDetail.getName();
   }
 
-  ServiceDetailItem(ServiceDetail servicedetail) {
-    serviceDetail = servicedetail;
+  ServiceDetailItem(ServiceDetail serviceDetail) {
+    this.serviceDetail = serviceDetail;
   }
 
   ServiceDetail serviceDetail;
