@@ -96,9 +96,9 @@ final class LegendSwatch extends JComponent {
 		setSelected(visible);
 		paintImmediately(0, 0, getWidth(), getHeight());
 		legend.getLayer().setVisible(visible);
-		((Legend) legend).toc.getMap().redraw();
-		((Legend) legend).toc.fireTocEvent(
-				new TocEvent(((Legend) legend).toc,
+		legend.toc.getMap().redraw();
+		legend.toc.fireTocEvent(
+				new TocEvent(legend.toc,
 						0, legend));
 	}
 

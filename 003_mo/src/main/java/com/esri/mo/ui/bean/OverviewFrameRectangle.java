@@ -61,7 +61,7 @@ class OverviewFrameRectangle extends Rectangle implements MouseListener, MouseMo
 		// image and is cut off.
 		g.setStroke(new BasicStroke(4));
 		g.setColor(OverviewMap.getFrameFillColor(map));
-		Rectangle r = new Rectangle((int) 0, (int) 0, (int) getWidth(),
+		Rectangle r = new Rectangle(0, 0, (int) getWidth(),
 				(int) getHeight());
 		g.fill(r);
 		g.setColor(OverviewMap.getFrameBorderColor(map));
