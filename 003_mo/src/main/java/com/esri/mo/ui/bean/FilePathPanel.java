@@ -158,18 +158,16 @@ class FilePathPanel
   
   public Object clone()
   {
-    Object clone = null;
     try
     {
-      clone = super.clone();
-      return clone;
+      return super.clone();
     }
     catch (Exception e)
     {
       showError(e);
     }
     // After a reported clone failure, null is returned.
-    return clone;
+    return null;
   }
   
   private final void showError(Exception e)

@@ -71,8 +71,7 @@ public class FontChooserBeanInfo extends SimpleBeanInfo {
 		//Inherit the superclass's BeanInfo for all the properties.
 		try{
 			// All other properties come from the superclass's BeanInfo.
-			BeanInfo[] parentBeanInfo = new BeanInfo[]{Introspector.getBeanInfo(beanClass.getSuperclass())};
-			return parentBeanInfo;
+			return new BeanInfo[]{Introspector.getBeanInfo(beanClass.getSuperclass())};
 		}catch(java.beans.IntrospectionException ex){ex.printStackTrace();}
 		return null;
 	}

@@ -79,8 +79,7 @@ class OverviewDisplayArea implements DisplayArea {
 	public Transform getTransform() {
 		Envelope env = getExtent();
 		Dimension dim = getSize();
-		Transform trans = BaseDisplayTransform.create(env, dim);
-		return trans;
+		return BaseDisplayTransform.create(env, dim);
 	}
 
 	private final OverviewMap overviewMap;
