@@ -44,7 +44,7 @@ class FeatureElementHolder extends RubberBandTool
             simpleRenderer = new BaseSimpleRenderer();
             SimpleFillSymbol fillSymbol = new SimpleFillSymbol();
             fillSymbol.setSymbolColor(Color.yellow);
-            fillSymbol.setType(8);
+            fillSymbol.setType(SimpleFillSymbol.FILLTYPE_LIGHTGRAY);
             ((SimpleRenderer)simpleRenderer).setSymbol(fillSymbol);
             groupRenderer.addRenderer((Renderer)simpleRenderer);
          }
@@ -60,7 +60,7 @@ class FeatureElementHolder extends RubberBandTool
          simpleRenderer = new BaseSimpleRenderer();
          SimpleMarkerSymbol markerSymbol = new SimpleMarkerSymbol();
          markerSymbol.setSymbolColor(Color.green);
-         markerSymbol.setType(1);
+         markerSymbol.setType(SimpleMarkerSymbol.SQUARE_MARKER);
          markerSymbol.setWidth(10.0D);
          ((SimpleRenderer)simpleRenderer).setSymbol(markerSymbol);
          groupRenderer.addRenderer((Renderer)simpleRenderer);

@@ -103,8 +103,8 @@ class FilePathPanel
       chooser.setFileFilter(new PathFileFilter(this, null));
       chooser.setCurrentDirectory(this.currentDirectory);
       int option = chooser.showOpenDialog(this);
-      // Zero is JFileChooser.APPROVE_OPTION; a cancel or error changes nothing.
-      if (option == 0)
+      // A cancel or error changes nothing.
+      if (option == JFileChooser.APPROVE_OPTION)
       {
         // A canonical path resolves relative parts and may throw IOException, which is reported by
         // dialog.
@@ -133,10 +133,10 @@ class FilePathPanel
     // Only changes to the "set" property feed the path field; that keeps incoming and outgoing
     // paths separate.
     addPropertyChangeListener("set", new PropertyChangeForwarder(this));
-    add(this.pathField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(5, 5, 5, 5), 0, 0));
-    add(this.browseButton, new GridBagConstraints(2, 0, 1, 2, 0.0D, 0.0D, 18, 3, new Insets(5, 5, 5, 5), 0, 0));
-    add(this.titleLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 2, new Insets(5, 5, 5, 5), 0, 0));
-    add(this.hintLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.pathField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+    add(this.browseButton, new GridBagConstraints(2, 0, 1, 2, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, new Insets(5, 5, 5, 5), 0, 0));
+    add(this.titleLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+    add(this.hintLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     try
     {
       // The icon is loaded relative to the Layer class; if loading fails the button shows text

@@ -25,7 +25,7 @@ final class LegendClickHandler extends MouseAdapter {
 		if ( legend.toc.isAutoSelecting() && Legend.isPlainLeftClickOn( legend, e ))
 			legend.setSelected( !legend.isSelected() );
 
-		legend.toc.fireTocEvent(new TocEvent(legend.toc, 1, legend, e));
+		legend.toc.fireTocEvent(new TocEvent(legend.toc, TocEvent.CLICKED, legend, e));
 		// The focus mark is suppressed according to the focus state before the request, so it flips relative
 		// to whether the content panel already had focus.
 		legend.toc.getLegendContainer().setFocusSuppressed(!legend.toc.getLegendContainer().hasFocus());

@@ -99,7 +99,7 @@ final class LegendSwatch extends JComponent {
 		legend.toc.getMap().redraw();
 		legend.toc.fireTocEvent(
 				new TocEvent(legend.toc,
-						0, legend));
+						TocEvent.VISIBILITY_CHANGED, legend));
 	}
 
 	private int colorIndex;

@@ -29,10 +29,10 @@ public class OverviewMapBeanInfo extends java.beans.SimpleBeanInfo
     {
         switch (iconKind)
         {
-        case 1:
+        case ICON_COLOR_16x16:
             return loadImage("/com/esri/mo/res/ico/OvMap16c.gif");
 
-        case 2:
+        case ICON_COLOR_32x32:
             return loadImage("/com/esri/mo/res/ico/OvMap32c.gif");
         }
         return null;

@@ -1,6 +1,7 @@
 package com.esri.mo.ui.bean;
 
 import com.esri.mo.util.MessageCentre;
+import com.esri.mo.util.Units;
 
 import java.awt.event.ActionEvent;
 
@@ -22,8 +23,8 @@ class ScaleBarMapUnitAction
   
   public void actionPerformed(ActionEvent e)
   {
-    MessageCentre.get().log(this, "", 0);
-    ScaleBarActions.getMap(this.actions).setMapUnit(0);
+    MessageCentre.get().log(this, "", MessageCentre.INFO);
+    ScaleBarActions.getMap(this.actions).setMapUnit(Units.DECIMAL_DEGREES);
     ScaleBarActions.getScaleBar(this.actions).refresh();
   }
 }

@@ -1,6 +1,7 @@
 package com.esri.mo.ui.bean;
 
 import com.esri.mo.util.MessageCentre;
+import com.esri.mo.util.Units;
 
 import java.awt.event.ActionEvent;
 
@@ -23,7 +24,7 @@ class ScaleUnitsFeetAction
   public void actionPerformed(ActionEvent e)
   {
     // Logs an empty message at level 0 before changing the unit.
-    MessageCentre.get().log(this, "", 0);
-    ScaleBarActions.getScaleBar(this.actions).setScaleUnit(3);
+    MessageCentre.get().log(this, "", MessageCentre.INFO);
+    ScaleBarActions.getScaleBar(this.actions).setScaleUnit(Units.FEET);
   }
 }

@@ -1,6 +1,7 @@
 package com.esri.mo.ui.bean;
 
 import com.esri.mo.util.MessageCentre;
+import com.esri.mo.util.Units;
 
 import java.awt.event.ActionEvent;
 
@@ -22,7 +23,7 @@ class ScreenUnitsCentimetersAction
   
   public void actionPerformed(ActionEvent e)
   {
-    MessageCentre.get().log(this, "", 0);
-    ScaleBarActions.getScaleBar(this.actions).setScreenUnit(1);
+    MessageCentre.get().log(this, "", MessageCentre.INFO);
+    ScaleBarActions.getScaleBar(this.actions).setScreenUnit(Units.CENTIMETERS);
   }
 }
