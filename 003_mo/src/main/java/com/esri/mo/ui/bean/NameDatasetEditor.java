@@ -125,8 +125,8 @@ class NameDatasetEditor extends JPanel implements Cloneable
         imageFileLabel.setText(Resource.getBundleText("CIEImageFileName")); //$NON-NLS-1$
         Dimension size = new Dimension(300, 21);
         pathField.setPreferredSize(size);
-        pathField.addFocusListener(new PathFieldFocusListener2(this));
-        pathField.addActionListener(new PathFieldActionListener2(this));
+        pathField.addFocusListener(new NameDatasetPathFocusListener(this));
+        pathField.addActionListener(new NameDatasetPathActionListener(this));
         browseButton.addActionListener(new ForwardingActionListener(this));
 
         addPropertyChangeListener("set", //$NON-NLS-1$

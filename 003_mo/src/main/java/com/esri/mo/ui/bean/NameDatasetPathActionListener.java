@@ -9,17 +9,17 @@ import java.awt.event.ActionListener;
  * Forwards Enter in the path field to the editor, so the typed path becomes the "new" client
  * property.
  */
-class PathFieldActionListener2 implements ActionListener
+class NameDatasetPathActionListener implements ActionListener
 {
-   PathFieldActionListener2(NameDatasetEditor editor) {
-      this.panel = editor;
+   NameDatasetPathActionListener(NameDatasetEditor editor) {
+      this.editor = editor;
    }
 
-   private final NameDatasetEditor panel;
+   private final NameDatasetEditor editor;
 
    public void actionPerformed(ActionEvent event) {
       try {
-         this.panel.onPathEntered(event);
+         this.editor.onPathEntered(event);
       } catch (PassThroughException e) {
          throw e;
       }

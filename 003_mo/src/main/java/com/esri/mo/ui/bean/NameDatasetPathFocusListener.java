@@ -8,17 +8,17 @@ import java.awt.event.FocusEvent;
 /**
  * Leaving the path field commits its text as the editor's "new" client property.
  */
-class PathFieldFocusListener2 extends FocusAdapter
+class NameDatasetPathFocusListener extends FocusAdapter
 {
-   PathFieldFocusListener2(NameDatasetEditor editor) {
-      this.panel = editor;
+   NameDatasetPathFocusListener(NameDatasetEditor editor) {
+      this.editor = editor;
    }
 
-   private final NameDatasetEditor panel;
+   private final NameDatasetEditor editor;
 
    public void focusLost(FocusEvent event) {
       try {
-         this.panel.onFocusLost(event);
+         this.editor.onFocusLost(event);
       } catch (PassThroughException e) {
          throw e;
       }
