@@ -130,7 +130,7 @@ class NameDatasetEditor extends JPanel implements Cloneable
         browseButton.addActionListener(new ForwardingActionListener(this));
 
         addPropertyChangeListener("set", //$NON-NLS-1$
-            new TocPropertyChangeListener(this));
+            new NameDatasetPropertyListener(this));
 
         // Grid: the label sits at row 0 and the field at row 1 in column 1, the button spans both
         // rows in column 2, and the caption is at row 2 in column 0.

@@ -7,11 +7,11 @@ import java.beans.PropertyChangeListener;
  * Routes the "set" property changes of a NameDatasetEditor to its onPropertyChange, which shows
  * the new path.
  */
-class TocPropertyChangeListener implements PropertyChangeListener
+class NameDatasetPropertyListener implements PropertyChangeListener
 {
     private final NameDatasetEditor editor;
 
-    TocPropertyChangeListener(NameDatasetEditor editor) {
+    NameDatasetPropertyListener(NameDatasetEditor editor) {
         this.editor = editor;
     }
 
