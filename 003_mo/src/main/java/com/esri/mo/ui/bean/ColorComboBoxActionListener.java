@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards combo box action events unchanged to ColorComboBox.onAction.
  */
-class ColorComboBoxActionListener2 implements ActionListener
+class ColorComboBoxActionListener implements ActionListener
 {
-   ColorComboBoxActionListener2(ColorComboBox owner) {
+   ColorComboBoxActionListener(ColorComboBox owner) {
       this.comboBox = owner;
    }
 
