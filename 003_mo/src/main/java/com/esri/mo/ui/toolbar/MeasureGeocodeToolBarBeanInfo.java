@@ -29,12 +29,12 @@ public class MeasureGeocodeToolBarBeanInfo extends SimpleBeanInfo {
 	public static ImageIcon MEASURE_ICON;
 	public static ImageIcon LOCATE_ADDRESS_ICON;
 
-	static Class loadBeanClass(String string) {
+	static Class loadBeanClass(String className) {
 		try {
-			Class loadedClass = Class.forName(string);
+			Class loadedClass = Class.forName(className);
 			return loadedClass;
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
@@ -57,11 +57,11 @@ public class MeasureGeocodeToolBarBeanInfo extends SimpleBeanInfo {
 	 * 1 and 2 match BeanInfo.ICON_COLOR_16x16 and ICON_COLOR_32x32. Any other kind, including the
 	 * mono icons, returns null.
 	 */
-	public Image getIcon(int i) {
+	public Image getIcon(int iconKind) {
 		Image image = null;
-		if (i == 1)
+		if (iconKind == 1)
 			image = loadImage("/com/esri/mo/res/ico/meas_geoc16c.gif");
-		if (i == 2)
+		if (iconKind == 2)
 			image = loadImage("/com/esri/mo/res/ico/meas_geoc32c.gif");
 		return image;
 	}
@@ -78,8 +78,8 @@ public class MeasureGeocodeToolBarBeanInfo extends SimpleBeanInfo {
 		try {
 			return (new BeanInfo[] { Introspector.getBeanInfo(beanClass
 					.getSuperclass()) });
-		} catch (IntrospectionException introspectionexception) {
-			throw new Error(introspectionexception.toString());
+		} catch (IntrospectionException e) {
+			throw new Error(e.toString());
 		}
 	}
 

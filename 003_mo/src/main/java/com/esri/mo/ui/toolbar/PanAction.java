@@ -13,22 +13,22 @@ class PanAction
 {
   private final ZoomPanActions owner;
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.owner.toolBar.selectTool("Pan");
-    super.actionPerformed(paramActionEvent);
+    super.actionPerformed(event);
   }
   
-  public PanAction(ZoomPanActions paramSelectionToolBarActions, String paramString)
+  public PanAction(ZoomPanActions actions, String key)
   {
     // The single name is used as a key into the resource bundle for the label.
-    super(Resource.getBundleText(paramString));
-    this.owner = paramSelectionToolBarActions;
+    super(Resource.getBundleText(key));
+    this.owner = actions;
   }
   
-  public PanAction(ZoomPanActions paramSelectionToolBarActions, String paramString1, String paramString2)
+  public PanAction(ZoomPanActions actions, String key, String iconPath)
   {
-    super(paramString1, paramString2);
-    this.owner = paramSelectionToolBarActions;
+    super(key, iconPath);
+    this.owner = actions;
   }
 }

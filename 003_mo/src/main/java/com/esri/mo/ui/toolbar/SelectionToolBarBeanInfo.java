@@ -32,12 +32,12 @@ public class SelectionToolBarBeanInfo extends SimpleBeanInfo {
 	public static ImageIcon FIND_ICON;
 	public static ImageIcon IDENTIFY_ICON;
 
-	static Class loadBeanClass(String classname) {
+	static Class loadBeanClass(String className) {
 		try {
-			Class loadedClass = Class.forName(classname);
+			Class loadedClass = Class.forName(className);
 			return loadedClass;
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
@@ -72,11 +72,11 @@ public class SelectionToolBarBeanInfo extends SimpleBeanInfo {
 	 * 1 and 2 match BeanInfo.ICON_COLOR_16x16 and ICON_COLOR_32x32. Any other kind, including the
 	 * mono icons, returns null.
 	 */
-	public Image getIcon(int i) {
+	public Image getIcon(int iconKind) {
 		Image image = null;
-		if (i == 1)
+		if (iconKind == 1)
 			image = loadImage("/com/esri/mo/res/ico/sel_bar16c.gif");
-		if (i == 2)
+		if (iconKind == 2)
 			image = loadImage("/com/esri/mo/res/ico/sel_bar32c.gif");
 		return image;
 	}
@@ -93,8 +93,8 @@ public class SelectionToolBarBeanInfo extends SimpleBeanInfo {
 		try {
 			return (new BeanInfo[] { Introspector.getBeanInfo(beanClass
 					.getSuperclass()) });
-		} catch (IntrospectionException introspectionexception) {
-			throw new Error(introspectionexception.toString());
+		} catch (IntrospectionException e) {
+			throw new Error(e.toString());
 		}
 	}
 

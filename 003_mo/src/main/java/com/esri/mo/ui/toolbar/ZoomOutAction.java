@@ -13,22 +13,22 @@ class ZoomOutAction
 {
   private final ZoomPanActions actions;
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.actions.toolBar.selectTool("ZoomOut");
-    super.actionPerformed(paramActionEvent);
+    super.actionPerformed(event);
   }
   
-  public ZoomOutAction(ZoomPanActions paramZoomPanActions, String paramString)
+  public ZoomOutAction(ZoomPanActions actions, String key)
   {
     // The single name is used as a key into the resource bundle for the label.
-    super(Resource.getBundleText(paramString));
-    this.actions = paramZoomPanActions;
+    super(Resource.getBundleText(key));
+    this.actions = actions;
   }
   
-  public ZoomOutAction(ZoomPanActions paramZoomPanActions, String paramString1, String paramString2)
+  public ZoomOutAction(ZoomPanActions actions, String key, String iconPath)
   {
-    super(paramString1, paramString2);
-    this.actions = paramZoomPanActions;
+    super(key, iconPath);
+    this.actions = actions;
   }
 }

@@ -72,72 +72,72 @@ public class ZoomPanToolBar
    */
   private void createRubberBandRenderer()
   {
-    SimpleLineSymbol localSimpleLineSymbol = new SimpleLineSymbol();
-    localSimpleLineSymbol.setLineColor(Color.red);
-    localSimpleLineSymbol.setStroke(AoLineStyle.getStroke(0, 1.0F));
+    SimpleLineSymbol symbol = new SimpleLineSymbol();
+    symbol.setLineColor(Color.red);
+    symbol.setStroke(AoLineStyle.getStroke(0, 1.0F));
     this.rubberBandRenderer = new BaseSimpleRenderer();
-    this.rubberBandRenderer.setSymbol(localSimpleLineSymbol);
+    this.rubberBandRenderer.setSymbol(symbol);
   }
   
   /**
    * Builds the tool for the given name and adds it to the map. Names match ignoring case; any
    * other name does nothing.
    */
-  private void createTool(String paramString)
+  private void createTool(String command)
   {
-    if (paramString.equalsIgnoreCase("ZoomIn"))
+    if (command.equalsIgnoreCase("ZoomIn"))
     {
-      Image localImage = null;
+      Image image = null;
       // The larger cursor image is used only when the platform's best cursor size is exactly
       // 64x64; any other size gets the standard image.
       if (this.cursorSize.equals(new Dimension(64, 64))) {
-        localImage = Resource.getIcon("tb/zi_cur64.gif");
+        image = Resource.getIcon("tb/zi_cur64.gif");
       } else {
-        localImage = Resource.getIcon("tb/zi_cur.gif");
+        image = Resource.getIcon("tb/zi_cur.gif");
       }
       // The hotspot (6, 5) is the pixel of the cursor image that marks the click point.
-      Cursor localCursor = Toolkit.getDefaultToolkit().createCustomCursor(localImage, new Point(6, 5), "ZoomIn");
+      Cursor cursor = Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(6, 5), "ZoomIn");
       
       this.zoomInTool = new ZoomIn();
-      this.zoomInTool.setCursor(localCursor);
+      this.zoomInTool.setCursor(cursor);
       if (this.rubberBandRenderer == null) {
         createRubberBandRenderer();
       }
       this.zoomInTool.getRubberBand().setRenderer(this.rubberBandRenderer);
       this.map.add(this.zoomInTool);
     }
-    else if (paramString.equalsIgnoreCase("ZoomOut"))
+    else if (command.equalsIgnoreCase("ZoomOut"))
     {
-      Image localImage = null;
+      Image image = null;
       if (this.cursorSize.equals(new Dimension(64, 64))) {
-        localImage = Resource.getIcon("tb/zo_cur64.gif");
+        image = Resource.getIcon("tb/zo_cur64.gif");
       } else {
-        localImage = Resource.getIcon("tb/zo_cur.gif");
+        image = Resource.getIcon("tb/zo_cur.gif");
       }
-      Cursor localCursor = Toolkit.getDefaultToolkit().createCustomCursor(localImage, new Point(6, 5), "ZoomOut");
+      Cursor cursor = Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(6, 5), "ZoomOut");
       
       this.zoomOutTool = new ZoomOut();
-      this.zoomOutTool.setCursor(localCursor);
+      this.zoomOutTool.setCursor(cursor);
       if (this.rubberBandRenderer == null) {
         createRubberBandRenderer();
       }
       this.zoomOutTool.getRubberBand().setRenderer(this.rubberBandRenderer);
       this.map.add(this.zoomOutTool);
     }
-    else if (paramString.equalsIgnoreCase("Pan"))
+    else if (command.equalsIgnoreCase("Pan"))
     {
-      Image localImage = null;
+      Image image = null;
       if (this.cursorSize.equals(new Dimension(64, 64))) {
-        localImage = Resource.getIcon("tb/pan_cur64.gif");
+        image = Resource.getIcon("tb/pan_cur64.gif");
       } else {
-        localImage = Resource.getIcon("tb/pan_cur.gif");
+        image = Resource.getIcon("tb/pan_cur.gif");
       }
       // The "Pan" name creates a PanZoom tool, not a Pan; the panTool field is never assigned
       // here.
-      Cursor localCursor = Toolkit.getDefaultToolkit().createCustomCursor(localImage, new Point(6, 2), "Pan");
+      Cursor cursor = Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(6, 2), "Pan");
       
       this.panZoomTool = new PanZoom();
-      this.panZoomTool.setCursor(localCursor);
+      this.panZoomTool.setCursor(cursor);
       this.map.add(this.panZoomTool);
     }
   }
@@ -147,13 +147,13 @@ public class ZoomPanToolBar
    */
   private void updateNavigationButtons()
   {
-    Action localAction1 = this.actions.getAction("GoPreviousExtent");
-    if (localAction1 != null) {
-      localAction1.setEnabled(this.extentHistory.hasPrevious());
+    Action previousAction = this.actions.getAction("GoPreviousExtent");
+    if (previousAction != null) {
+      previousAction.setEnabled(this.extentHistory.hasPrevious());
     }
-    Action localAction2 = this.actions.getAction("GoNextExtent");
-    if (localAction2 != null) {
-      localAction2.setEnabled(this.extentHistory.hasNext());
+    Action nextAction = this.actions.getAction("GoNextExtent");
+    if (nextAction != null) {
+      nextAction.setEnabled(this.extentHistory.hasNext());
     }
     refreshButtons();
   }
@@ -162,14 +162,14 @@ public class ZoomPanToolBar
    * Sets navigating before setExtent so that the extent callback skips this extent, then adds it to the
    * history here. The history is created on first use.
    */
-  private void applyExtent(Envelope paramEnvelope)
+  private void applyExtent(Envelope envelope)
   {
     this.navigating = true;
-    this.map.setExtent(paramEnvelope);
+    this.map.setExtent(envelope);
     if (this.extentHistory == null) {
       this.extentHistory = new History();
     }
-    this.extentHistory.add(paramEnvelope);
+    this.extentHistory.add(envelope);
     updateNavigationButtons();
   }
   
@@ -181,77 +181,77 @@ public class ZoomPanToolBar
     if (this.selectedLayer == null) {
       return;
     }
-    Envelope localEnvelope = null;
+    Envelope envelope = null;
     if ((this.selectedLayer instanceof DatasetLayer)) {
-      localEnvelope = ((DatasetLayer)this.selectedLayer).getDataset().getExtent();
+      envelope = ((DatasetLayer)this.selectedLayer).getDataset().getExtent();
     }
-    if (localEnvelope == null) {
+    if (envelope == null) {
       return;
     }
     // leave a small margin around the layer
-    localEnvelope.grow(1.05D);
-    applyExtent(localEnvelope);
+    envelope.grow(1.05D);
+    applyExtent(envelope);
   }
   
   void zoomToFullExtent()
   {
     // Passes a null envelope on to applyExtent when the map has no full extent.
     MessageCentre.get().log(this, "", 0);
-    Envelope localEnvelope = this.map.getFullExtent();
-    if (localEnvelope != null) {
-      localEnvelope.grow(1.05D);
+    Envelope envelope = this.map.getFullExtent();
+    if (envelope != null) {
+      envelope.grow(1.05D);
     }
-    applyExtent(localEnvelope);
+    applyExtent(envelope);
   }
   
   /**
    * The four directions are enabled each time the menu opens. The menu appears just below the
    * button that sent the event.
    */
-  void showPanMenu(ActionEvent paramActionEvent)
+  void showPanMenu(ActionEvent event)
   {
-    JPopupMenu localJPopupMenu = new JPopupMenu();
+    JPopupMenu menu = new JPopupMenu();
     
-    localJPopupMenu.add(this.actions.getAction("PanNorth"));
-    localJPopupMenu.add(this.actions.getAction("PanSouth"));
-    localJPopupMenu.add(this.actions.getAction("PanEast"));
-    localJPopupMenu.add(this.actions.getAction("PanWest"));
+    menu.add(this.actions.getAction("PanNorth"));
+    menu.add(this.actions.getAction("PanSouth"));
+    menu.add(this.actions.getAction("PanEast"));
+    menu.add(this.actions.getAction("PanWest"));
     
     this.actions.getAction("PanNorth").setEnabled(true);
     this.actions.getAction("PanSouth").setEnabled(true);
     this.actions.getAction("PanEast").setEnabled(true);
     this.actions.getAction("PanWest").setEnabled(true);
     
-    Component localComponent = (Component)paramActionEvent.getSource();
-    int i = localComponent.getHeight();
+    Component source = (Component)event.getSource();
+    int height = source.getHeight();
     // Using the source's height as y places the popup under the component's bottom edge.
-    localJPopupMenu.show(localComponent, 0, i);
+    menu.show(source, 0, height);
   }
   
   /**
    * An unknown name clears the selected tool. A known tool is created only the first time it is
    * selected.
    */
-  void selectTool(String paramString)
+  void selectTool(String command)
   {
-    if (paramString.equalsIgnoreCase("ZoomIn"))
+    if (command.equalsIgnoreCase("ZoomIn"))
     {
       if (this.zoomInTool == null) {
-        createTool(paramString);
+        createTool(command);
       }
       this.map.setSelectedTool(this.zoomInTool);
     }
-    else if (paramString.equalsIgnoreCase("ZoomOut"))
+    else if (command.equalsIgnoreCase("ZoomOut"))
     {
       if (this.zoomOutTool == null) {
-        createTool(paramString);
+        createTool(command);
       }
       this.map.setSelectedTool(this.zoomOutTool);
     }
-    else if (paramString.equalsIgnoreCase("Pan"))
+    else if (command.equalsIgnoreCase("Pan"))
     {
       if (this.panZoomTool == null) {
-        createTool(paramString);
+        createTool(command);
       }
       this.map.setSelectedTool(this.panZoomTool);
     }
@@ -267,32 +267,32 @@ public class ZoomPanToolBar
    * full extent's maximum; south and west have no limit. Example: extent x 0..100 with full xMax
    * 120 panned east gives xMin 50, then 100, then 120.
    */
-  void pan(String paramString)
+  void pan(String command)
   {
-    Envelope localEnvelope1 = this.map.getExtent();
-    if (localEnvelope1 == null) {
+    Envelope extent = this.map.getExtent();
+    if (extent == null) {
       return;
     }
     // Half of the current width and height is the step size.
-    double d1 = localEnvelope1.getWidth() / 2.0D;
-    double d2 = localEnvelope1.getHeight() / 2.0D;
+    double halfWidth = extent.getWidth() / 2.0D;
+    double halfHeight = extent.getHeight() / 2.0D;
     
     // Used without a null check, unlike the current extent above.
-    Envelope localEnvelope2 = this.map.getFullExtent();
-    double d3 = localEnvelope1.getXMin();
-    double d4 = localEnvelope1.getYMin();
-    if (paramString.equalsIgnoreCase("PanNorth")) {
-      d4 = Math.min(localEnvelope1.getYMin() + d2, localEnvelope2.getYMax());
-    } else if (paramString.equalsIgnoreCase("PanSouth")) {
-      d4 = localEnvelope1.getYMin() - d2;
-    } else if (paramString.equalsIgnoreCase("PanEast")) {
-      d3 = Math.min(localEnvelope1.getXMin() + d1, localEnvelope2.getXMax());
-    } else if (paramString.equalsIgnoreCase("PanWest")) {
-      d3 = localEnvelope1.getXMin() - d1;
+    Envelope fullExtent = this.map.getFullExtent();
+    double xMin = extent.getXMin();
+    double yMin = extent.getYMin();
+    if (command.equalsIgnoreCase("PanNorth")) {
+      yMin = Math.min(extent.getYMin() + halfHeight, fullExtent.getYMax());
+    } else if (command.equalsIgnoreCase("PanSouth")) {
+      yMin = extent.getYMin() - halfHeight;
+    } else if (command.equalsIgnoreCase("PanEast")) {
+      xMin = Math.min(extent.getXMin() + halfWidth, fullExtent.getXMax());
+    } else if (command.equalsIgnoreCase("PanWest")) {
+      xMin = extent.getXMin() - halfWidth;
     }
-    Envelope localEnvelope3 = new Envelope(d3, d4, localEnvelope1.getWidth(), localEnvelope1.getHeight());
+    Envelope newExtent = new Envelope(xMin, yMin, extent.getWidth(), extent.getHeight());
     
-    applyExtent(localEnvelope3);
+    applyExtent(newExtent);
   }
   
   /**
@@ -304,11 +304,11 @@ public class ZoomPanToolBar
     if (this.extentHistory == null) {
       return;
     }
-    Envelope localEnvelope = (Envelope)this.extentHistory.getNext();
-    if (localEnvelope != null)
+    Envelope envelope = (Envelope)this.extentHistory.getNext();
+    if (envelope != null)
     {
       this.navigating = true;
-      this.map.setExtent(localEnvelope);
+      this.map.setExtent(envelope);
     }
     updateNavigationButtons();
   }
@@ -318,11 +318,11 @@ public class ZoomPanToolBar
     if (this.extentHistory == null) {
       return;
     }
-    Envelope localEnvelope = (Envelope)this.extentHistory.getPrevious();
-    if (localEnvelope != null)
+    Envelope envelope = (Envelope)this.extentHistory.getPrevious();
+    if (envelope != null)
     {
       this.navigating = true;
-      this.map.setExtent(localEnvelope);
+      this.map.setExtent(envelope);
     }
     updateNavigationButtons();
   }
@@ -350,10 +350,10 @@ public class ZoomPanToolBar
   /**
    * Zoom to selected layer is enabled exactly when a layer is selected.
    */
-  public void setSelectedLayer(Layer paramLayer)
+  public void setSelectedLayer(Layer layer)
   {
-    super.setSelectedLayer(paramLayer);
-    if (paramLayer == null) {
+    super.setSelectedLayer(layer);
+    if (layer == null) {
       this.actions.setActionEnabled("ZoomToSelectedLayer", false);
     } else {
       this.actions.setActionEnabled("ZoomToSelectedLayer", true);
@@ -365,18 +365,18 @@ public class ZoomPanToolBar
    * Listeners are added on every call. The map actions are enabled only if the map already has
    * layers; otherwise the layer listener's add enables them later.
    */
-  public void setMap(Map paramMap)
+  public void setMap(Map map)
   {
-    super.setMap(paramMap);
-    if (paramMap == null) {
+    super.setMap(map);
+    if (map == null) {
       return;
     }
     this.displayListener = new ZoomPanDisplayListener();
-    paramMap.addDisplayListener(this.displayListener);
+    map.addDisplayListener(this.displayListener);
     
     this.layerListener = new ZoomPanLayerListener();
-    paramMap.addLayerListener(this.layerListener);
-    if (paramMap.getLayerCount() == 0) {
+    map.addLayerListener(this.layerListener);
+    if (map.getLayerCount() == 0) {
       return;
     }
     this.actions.setActionEnabled("ZoomIn", true);
@@ -438,11 +438,11 @@ public class ZoomPanToolBar
    * Reads the cursor size before any tool is created, because createTool depends on it. With
    * false, no actions are added.
    */
-  public ZoomPanToolBar(boolean paramBoolean)
+  public ZoomPanToolBar(boolean addDefaultActions)
   {
     this.navigating = false;
     this.cursorSize = Toolkit.getDefaultToolkit().getBestCursorSize(32, 32);
-    if (paramBoolean) {
+    if (addDefaultActions) {
       addDefaultActions();
     }
   }
@@ -481,7 +481,7 @@ public class ZoomPanToolBar
   private class ZoomPanLayerListener
     implements LayerListener
   {
-    public void add(LayerEvent paramLayerEvent)
+    public void add(LayerEvent event)
     {
       ZoomPanToolBar.this.actions.setActionEnabled("ZoomIn", true);
       ZoomPanToolBar.this.actions.setActionEnabled("ZoomOut", true);
@@ -492,12 +492,12 @@ public class ZoomPanToolBar
       ZoomPanToolBar.this.refreshButtons();
     }
     
-    public void move(LayerEvent paramLayerEvent) {}
+    public void move(LayerEvent event) {}
     
     /**
      * Disables map actions and empties the history only when the last layer is removed.
      */
-    public void remove(LayerEvent paramLayerEvent)
+    public void remove(LayerEvent event)
     {
       if (ZoomPanToolBar.this.map.getLayerCount() == 0)
       {
@@ -518,17 +518,17 @@ public class ZoomPanToolBar
   private class ZoomPanDisplayListener
     implements DisplayListener
   {
-    public void start(DisplayEvent paramDisplayEvent) {}
+    public void start(DisplayEvent event) {}
     
-    public void cancel(DisplayEvent paramDisplayEvent) {}
+    public void cancel(DisplayEvent event) {}
     
-    public void finish(DisplayEvent paramDisplayEvent) {}
+    public void finish(DisplayEvent event) {}
     
     /**
      * Records extents changed by other sources, such as the map tools, and ignores the single
      * change that this toolbar caused itself.
      */
-    public void extent(DisplayEvent paramDisplayEvent)
+    public void extent(DisplayEvent event)
     {
       // extents set by this toolbar are already in the history
       if (ZoomPanToolBar.this.navigating)
@@ -539,7 +539,7 @@ public class ZoomPanToolBar
       if (ZoomPanToolBar.this.extentHistory == null) {
         ZoomPanToolBar.this.extentHistory = new History();
       }
-      ZoomPanToolBar.this.extentHistory.add(paramDisplayEvent.getExtent());
+      ZoomPanToolBar.this.extentHistory.add(event.getExtent());
       
       ZoomPanToolBar.this.updateNavigationButtons();
       

@@ -37,15 +37,15 @@ public class ZoomPanToolBarBeanInfo
   /**
    * Turns the checked ClassNotFoundException into an Error, so the static initializer can call it.
    */
-  static Class loadClass(String paramString)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
   
@@ -74,16 +74,16 @@ public class ZoomPanToolBarBeanInfo
   /**
    * Only kinds 1 (16-pixel) and 2 (32-pixel) give an image; any other kind returns null.
    */
-  public Image getIcon(int paramInt)
+  public Image getIcon(int iconKind)
   {
-    Image localImage = null;
-    if (paramInt == 1) {
-      localImage = loadImage("/com/esri/mo/res/ico/zoom_bar16c.gif");
+    Image image = null;
+    if (iconKind == 1) {
+      image = loadImage("/com/esri/mo/res/ico/zoom_bar16c.gif");
     }
-    if (paramInt == 2) {
-      localImage = loadImage("/com/esri/mo/res/ico/zoom_bar32c.gif");
+    if (iconKind == 2) {
+      image = loadImage("/com/esri/mo/res/ico/zoom_bar32c.gif");
     }
-    return localImage;
+    return image;
   }
   
   public BeanDescriptor getBeanDescriptor()
@@ -99,13 +99,13 @@ public class ZoomPanToolBarBeanInfo
   {
     try
     {
-      BeanInfo[] arrayOfBeanInfo = new BeanInfo[1];
-      arrayOfBeanInfo[0] = Introspector.getBeanInfo(toolBarClass.getSuperclass());
-      return arrayOfBeanInfo;
+      BeanInfo[] infos = new BeanInfo[1];
+      infos[0] = Introspector.getBeanInfo(toolBarClass.getSuperclass());
+      return infos;
     }
-    catch (IntrospectionException localIntrospectionException)
+    catch (IntrospectionException e)
     {
-      throw new Error(localIntrospectionException.toString());
+      throw new Error(e.toString());
     }
   }
   

@@ -14,22 +14,22 @@ class ZoomToSelectedLayerAction
 {
   private final ZoomPanActions actions;
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.actions.toolBar.zoomToSelectedLayer();
-    super.actionPerformed(paramActionEvent);
+    super.actionPerformed(event);
   }
   
-  public ZoomToSelectedLayerAction(ZoomPanActions paramZoomPanActions, String paramString)
+  public ZoomToSelectedLayerAction(ZoomPanActions actions, String key)
   {
     // The single name is used as a key into the resource bundle for the label.
-    super(Resource.getBundleText(paramString));
-    this.actions = paramZoomPanActions;
+    super(Resource.getBundleText(key));
+    this.actions = actions;
   }
   
-  public ZoomToSelectedLayerAction(ZoomPanActions paramZoomPanActions, String paramString1, String paramString2)
+  public ZoomToSelectedLayerAction(ZoomPanActions actions, String key, String iconPath)
   {
-    super(paramString1, paramString2);
-    this.actions = paramZoomPanActions;
+    super(key, iconPath);
+    this.actions = actions;
   }
 }
