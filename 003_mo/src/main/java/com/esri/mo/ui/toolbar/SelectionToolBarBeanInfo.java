@@ -34,8 +34,7 @@ public class SelectionToolBarBeanInfo extends SimpleBeanInfo {
 
 	static Class loadBeanClass(String className) {
 		try {
-			Class loadedClass = Class.forName(className);
-			return loadedClass;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
