@@ -58,9 +58,9 @@ public class MeasureGeocodeToolBarBeanInfo extends SimpleBeanInfo {
 	 */
 	public Image getIcon(int iconKind) {
 		Image image = null;
-		if (iconKind == 1)
+		if (iconKind == ICON_COLOR_16x16)
 			image = loadImage("/com/esri/mo/res/ico/meas_geoc16c.gif");
-		if (iconKind == 2)
+		if (iconKind == ICON_COLOR_32x32)
 			image = loadImage("/com/esri/mo/res/ico/meas_geoc32c.gif");
 		return image;
 	}

@@ -74,7 +74,7 @@ public class ZoomPanToolBar
   {
     SimpleLineSymbol symbol = new SimpleLineSymbol();
     symbol.setLineColor(Color.red);
-    symbol.setStroke(AoLineStyle.getStroke(0, 1.0F));
+    symbol.setStroke(AoLineStyle.getStroke(AoLineStyle.SOLID_LINE, 1.0F));
     this.rubberBandRenderer = new BaseSimpleRenderer();
     this.rubberBandRenderer.setSymbol(symbol);
   }
@@ -196,7 +196,7 @@ public class ZoomPanToolBar
   void zoomToFullExtent()
   {
     // Passes a null envelope on to applyExtent when the map has no full extent.
-    MessageCentre.get().log(this, "", 0);
+    MessageCentre.get().log(this, "", MessageCentre.INFO);
     Envelope envelope = this.map.getFullExtent();
     if (envelope != null) {
       envelope.grow(1.05D);

@@ -77,10 +77,10 @@ public class ZoomPanToolBarBeanInfo
   public Image getIcon(int iconKind)
   {
     Image image = null;
-    if (iconKind == 1) {
+    if (iconKind == ICON_COLOR_16x16) {
       image = loadImage("/com/esri/mo/res/ico/zoom_bar16c.gif");
     }
-    if (iconKind == 2) {
+    if (iconKind == ICON_COLOR_32x32) {
       image = loadImage("/com/esri/mo/res/ico/zoom_bar32c.gif");
     }
     return image;
