@@ -36,7 +36,7 @@ class ZoomPanActions extends Actions {
     zoomToFullExtent.putValue("SmallIcon", ZoomPanToolBarBeanInfo.ZOOM_TO_FULL_EXTENT_ICON);
     addAction("ZoomToFullExtent", zoomToFullExtent);
 
-    ZoomInAction2 zoomIn = new ZoomInAction2(this, "Actions_Zoom_In");
+    ZoomInToolAction zoomIn = new ZoomInToolAction(this, "Actions_Zoom_In");
     zoomIn.putValue("SmallIcon", ZoomPanToolBarBeanInfo.ZOOM_IN_ICON);
     addAction("ZoomIn", zoomIn);
 
@@ -44,7 +44,7 @@ class ZoomPanActions extends Actions {
     zoomOut.putValue("SmallIcon", ZoomPanToolBarBeanInfo.ZOOM_OUT_ICON);
     addAction("ZoomOut", zoomOut);
 
-    PanAction2 pan = new PanAction2(this, "Actions_Pan");
+    PanToolAction pan = new PanToolAction(this, "Actions_Pan");
     pan.putValue("SmallIcon", ZoomPanToolBarBeanInfo.PAN_ICON);
     addAction("Pan", pan);
 

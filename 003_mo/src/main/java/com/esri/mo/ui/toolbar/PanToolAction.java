@@ -8,15 +8,15 @@ import java.awt.event.ActionEvent;
 /**
  * Makes pan the active map tool by selecting it on the toolbar.
  */
-class PanAction2 extends Action {
+class PanToolAction extends Action {
 	    private final ZoomPanActions actions;
 
-	    public PanAction2(ZoomPanActions actions, String key, String iconPath) {
+	    public PanToolAction(ZoomPanActions actions, String key, String iconPath) {
 	        super(key, iconPath);
 	        this.actions = actions;
 	    }
 
-	    public PanAction2(ZoomPanActions actions, String key) {
+	    public PanToolAction(ZoomPanActions actions, String key) {
 	        super(Resource.getBundleText(key));
 	        this.actions = actions;
 	    }

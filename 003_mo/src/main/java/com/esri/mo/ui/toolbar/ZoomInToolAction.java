@@ -9,15 +9,15 @@ import java.awt.event.ActionEvent;
  * Makes zoom-in the active map tool; the two-string constructor passes the key straight through
  * while the one-string form resolves it from the bundle.
  */
-class ZoomInAction2 extends Action {
+class ZoomInToolAction extends Action {
 	    private final ZoomPanActions actions;
 
-	    public ZoomInAction2(ZoomPanActions actions, String key, String iconPath) {
+	    public ZoomInToolAction(ZoomPanActions actions, String key, String iconPath) {
 	        super(key, iconPath);
 	        this.actions = actions;
 	    }
 
-	    public ZoomInAction2(ZoomPanActions actions, String key) {
+	    public ZoomInToolAction(ZoomPanActions actions, String key) {
 	        super(Resource.getBundleText(key));
 	        this.actions = actions;
 	    }
