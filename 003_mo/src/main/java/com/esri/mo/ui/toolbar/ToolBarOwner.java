@@ -23,7 +23,7 @@ class ToolBarOwner extends Actions {
       a = new MapTipsAction(this, "Actions_MapTips");
       a.putValue("SmallIcon", MeasureGeocodeToolBarBeanInfo.MAP_TIPS_ICON);
       this.addAction("MapTips", a);
-      a = new NavigationOneDirectionAction(this, "Actions_Measure");
+      a = new MeasureAction(this, "Actions_Measure");
       a.putValue("SmallIcon", MeasureGeocodeToolBarBeanInfo.MEASURE_ICON);
       this.addAction("Measure", a);
       a = new MeasureByFeetAction(this, "Actions_Measure_Feet");

@@ -8,15 +8,15 @@ import java.awt.event.ActionEvent;
 /**
  * Shows the menu for choosing a measure unit; ToolBarOwner registers it as "Measure".
  */
-class NavigationOneDirectionAction extends Action {
+class MeasureAction extends Action {
 	    private final ToolBarOwner owner;
 
-	    public NavigationOneDirectionAction(ToolBarOwner owner, String key) {
+	    public MeasureAction(ToolBarOwner owner, String key) {
 	        super(Resource.getBundleText(key));
 	        this.owner = owner;
 	    }
 
-	    public NavigationOneDirectionAction(ToolBarOwner owner, String key, String iconPath) {
+	    public MeasureAction(ToolBarOwner owner, String key, String iconPath) {
 	        super(key, iconPath);
 	        this.owner = owner;
 	    }
