@@ -8,15 +8,15 @@ final class AddCircleAction extends Action
 {
 	private final MapNotesController actions;
 
-	AddCircleAction(MapNotesController mapnotescontroller, String s, String s1)
+	AddCircleAction(MapNotesController actions, String key, String iconPath)
 	{
-		super(s, s1);
-		actions = mapnotescontroller;
+		super(key, iconPath);
+		this.actions = actions;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		actions.toolBar.selectMapNotesToolFunction(10);
-		super.actionPerformed(actionevent);
+		super.actionPerformed(event);
 	}
 }

@@ -8,16 +8,16 @@ final class AddFreehandAction extends Action
 {
 	private final MapNotesController actions;
 
-	AddFreehandAction(MapNotesController mapnotescontroller, String s, String s1)
+	AddFreehandAction(MapNotesController actions, String key, String iconPath)
 	{
-		super(s, s1);
-		actions = mapnotescontroller;
+		super(key, iconPath);
+		this.actions = actions;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 13 before the base action runs.
 		actions.toolBar.selectMapNotesToolFunction(13);
-		super.actionPerformed(actionevent);
+		super.actionPerformed(event);
 	}
 }

@@ -8,16 +8,16 @@ final class AddImageAction extends Action
 {
 	private final MapNotesController actions;
 
-	AddImageAction(MapNotesController mapnotescontroller, String s, String s1)
+	AddImageAction(MapNotesController actions, String key, String iconPath)
 	{
-		super(s, s1);
-		actions = mapnotescontroller;
+		super(key, iconPath);
+		this.actions = actions;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 12 before the base action runs.
 		actions.toolBar.selectMapNotesToolFunction(12);
-		super.actionPerformed(actionevent);
+		super.actionPerformed(event);
 	}
 }

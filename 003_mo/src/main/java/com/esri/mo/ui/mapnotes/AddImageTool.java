@@ -43,8 +43,8 @@ class AddImageTool extends MapNotesDragTool {
 		MessageCentre.get().log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", file), 0); // $NON-NLS-1$
 	}
 
-	public void setMapNotesLayer(MapNotesLayer lyr) {
-		this.mapNotesLayer = lyr;
+	public void setMapNotesLayer(MapNotesLayer layer) {
+		this.mapNotesLayer = layer;
 	}
 
 }

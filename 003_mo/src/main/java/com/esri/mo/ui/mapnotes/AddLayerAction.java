@@ -18,8 +18,8 @@ final class AddLayerAction extends Action {
 		super.actionPerformed(event);
 	}
 
-	AddLayerAction(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	AddLayerAction(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 

@@ -8,16 +8,16 @@ final class AddLineAction extends Action
 {
 	private final MapNotesController actions;
 
-	AddLineAction(MapNotesController mapnotescontroller, String s, String s1)
+	AddLineAction(MapNotesController actions, String key, String iconPath)
 	{
-		super(s, s1);
-		actions = mapnotescontroller;
+		super(key, iconPath);
+		this.actions = actions;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 7 before the base action runs.
 		actions.toolBar.selectMapNotesToolFunction(7);
-		super.actionPerformed(actionevent);
+		super.actionPerformed(event);
 	}
 }

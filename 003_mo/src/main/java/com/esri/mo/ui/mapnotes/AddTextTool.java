@@ -30,15 +30,15 @@ class AddTextTool extends MapNotesDragTool {
 		// Converts the click from pixels to world coordinates, so the label stays anchored to the
 		// map and not to the screen.
 		Point2D.Double point = _map.transformPixelToWorld(ev.getX(), ev.getY());
-		SimpleTextSymbol symb = new SimpleTextSymbol();
-		symb.setColor(color);
+		SimpleTextSymbol symbol = new SimpleTextSymbol();
+		symbol.setColor(color);
 		// Sets a 14 pt default size. A non-null font replaces it entirely, including the size.
-		symb.setFont(symb.getFont().deriveFont(14.0f));
+		symbol.setFont(symbol.getFont().deriveFont(14.0f));
 		if (font != null)
-			symb.setFont(font);
-		BaseLabelElement mortElement = new BaseLabelElement(text, point.getX(), point.getY(), 0, symb);
+			symbol.setFont(font);
+		BaseLabelElement labelElement = new BaseLabelElement(text, point.getX(), point.getY(), 0, symbol);
 		// The layer must be set before the first left click.
-		mapNotesLayer.addElement(mortElement);
+		mapNotesLayer.addElement(labelElement);
 		mapNotesTool.refresh();
 		mapNotesTool.addToHistory(mapNotesLayer);
 	}
@@ -59,8 +59,8 @@ class AddTextTool extends MapNotesDragTool {
 		return this.text;
 	}
 
-	public void setMapNotesLayer(MapNotesLayer lyr) {
-		this.mapNotesLayer = lyr;
+	public void setMapNotesLayer(MapNotesLayer layer) {
+		this.mapNotesLayer = layer;
 	}
 
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 class ApplyDetailsListener implements ActionListener {
 	private final LayerDetailsDialog dialog;
 
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent event) {
 		LayerDetailsDialog.getLayer(dialog).setDetails(LayerDetailsDialog.getDetailsArea(dialog).getText());
 		dialog.dispose();
 	}
 
-	ApplyDetailsListener(LayerDetailsDialog layerdetailsdialog) {
-		this.dialog = layerdetailsdialog;
+	ApplyDetailsListener(LayerDetailsDialog dialog) {
+		this.dialog = dialog;
 	}
 }

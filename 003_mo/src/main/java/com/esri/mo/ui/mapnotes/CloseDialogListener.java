@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
 class CloseDialogListener implements ActionListener {
 	private final LayerDetailsDialog dialog;
 
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent event) {
 		dialog.dispose();
 	}
 
-	CloseDialogListener(LayerDetailsDialog layerdetailsdialog) {
-		this.dialog = layerdetailsdialog;
+	CloseDialogListener(LayerDetailsDialog dialog) {
+		this.dialog = dialog;
 	}
 }

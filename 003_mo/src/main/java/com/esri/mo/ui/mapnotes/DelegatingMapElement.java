@@ -26,9 +26,9 @@ class DelegatingMapElement extends BaseElement
 		return url;
 	}
 
-	public void setURL(URL url1)
+	public void setURL(URL url)
 	{
-		url = url1;
+		this.url = url;
 	}
 
 	public String getDescription()
@@ -36,9 +36,9 @@ class DelegatingMapElement extends BaseElement
 		return description;
 	}
 
-	public void setDescription(String s)
+	public void setDescription(String description)
 	{
-		description = s;
+		this.description = description;
 	}
 
 	public Envelope getEnvelope()
@@ -51,12 +51,12 @@ class DelegatingMapElement extends BaseElement
 		return element.getGeometry();
 	}
 
-	public void setDataID(DataID dataid)
+	public void setDataID(DataID id)
 	{
 		// Rejects null here, so the wrapped element never receives a null ID.
-		if (dataid == null)
+		if (id == null)
 			throw new IllegalArgumentException();
-		element.setDataID(dataid);
+		element.setDataID(id);
 	}
 
 	public DataID getDataID()
@@ -64,9 +64,9 @@ class DelegatingMapElement extends BaseElement
 		return element.getDataID();
 	}
 
-	public void draw(Graphics2D graphics2d, Symbol symbol, int i)
+	public void draw(Graphics2D g, Symbol symbol, int what)
 	{
-		element.draw(graphics2d, symbol, i);
+		element.draw(g, symbol, what);
 	}
 
 	public void transform(Transform transform)
@@ -74,9 +74,9 @@ class DelegatingMapElement extends BaseElement
 		element.transform(transform);
 	}
 
-	public void move(double d, double d1)
+	public void move(double dx, double dy)
 	{
-		element.move(d, d1);
+		element.move(dx, dy);
 	}
 
 	DelegatingMapElement(Element element)

@@ -33,10 +33,10 @@ class FeatureRubberbandTool extends MapNotesContainerTool {
 	 * An incomplete sketch gives no geometry, and nothing is added.
 	 */
 	protected void rubberbandCompleted() {
-		FeatureGeometry fegeo = getGeometry();
-		if (fegeo == null)
+		FeatureGeometry geometry = getGeometry();
+		if (geometry == null)
 			return;
-		BaseFeatureElement featureElement = Util.constructFeatureElement(fegeo);
+		BaseFeatureElement featureElement = Util.constructFeatureElement(geometry);
 		this.mapNotesLayer.addElement(featureElement);
 		mapNotesTool.refresh();
 		mapNotesTool.addToHistory(mapNotesLayer);

@@ -10,17 +10,17 @@ class FontButtonListener implements ActionListener
 {
 	private final TextInputDialog dialog;
 
-	FontButtonListener(TextInputDialog textinputdialog)
+	FontButtonListener(TextInputDialog dialog)
 	{
-		dialog = textinputdialog;
+		this.dialog = dialog;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
-		FontChooserUI fontchooserui = new FontChooserUI();
+		FontChooserUI chooser = new FontChooserUI();
 		// Modal, so showDialog blocks until the user closes the chooser.
-		fontchooserui.setModal(true);
-		Font font = fontchooserui.showDialog();
+		chooser.setModal(true);
+		Font font = chooser.showDialog();
 		// Null means the chooser was cancelled; the current font and colour stay as they were.
 		if (font == null)
 			return;
@@ -28,7 +28,7 @@ class FontButtonListener implements ActionListener
 		TextInputDialog.labelOf(dialog).setFont(font);
 		// The colour is stored in the dialog first, because the next line reads it back from
 		// there.
-		TextInputDialog.setColorOf(dialog, fontchooserui.getFontColor());
+		TextInputDialog.setColorOf(dialog, chooser.getFontColor());
 		TextInputDialog.labelOf(dialog).setColor(TextInputDialog.colorOf(dialog));
 	}
 }

@@ -12,9 +12,9 @@ class ForwardingActionListener implements ActionListener
 		this.target = target;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Passes every action event unchanged to the dialog's onBrowse.
-		target.onBrowse(actionevent);
+		target.onBrowse(event);
 	}
 }

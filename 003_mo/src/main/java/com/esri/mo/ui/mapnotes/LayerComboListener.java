@@ -26,8 +26,8 @@ class LayerComboListener implements ItemListener {
 		}
 	}
 
-	LayerComboListener(MapNotesToolBar toolbar) {
-		this.toolBar = toolbar;
+	LayerComboListener(MapNotesToolBar toolBar) {
+		this.toolBar = toolBar;
 	}
 
 }

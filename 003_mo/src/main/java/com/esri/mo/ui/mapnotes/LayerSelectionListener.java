@@ -20,7 +20,7 @@ class LayerSelectionListener implements ActionListener {
 		toolBar.selectMapNotesLayer(toolBar.getMapNotesTool().getSelectedLayer().getName());
 	}
 
-	LayerSelectionListener(MapNotesToolBar toolbar) {
-		this.toolBar = toolbar;
+	LayerSelectionListener(MapNotesToolBar toolBar) {
+		this.toolBar = toolBar;
 	}
 }

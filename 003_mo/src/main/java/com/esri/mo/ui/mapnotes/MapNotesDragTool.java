@@ -23,9 +23,9 @@ class MapNotesDragTool extends DragTool implements MapNotesSubTool
 		currentTool.setBounds(0, 0, getWidth(), getHeight());
 	}
 
-	public void setMapNotesTool(MapNotesTool mapnotestool)
+	public void setMapNotesTool(MapNotesTool mapNotesTool)
 	{
-		mapNotesTool = mapnotestool;
+		this.mapNotesTool = mapNotesTool;
 	}
 
 	public void setMainMap(Map map)
@@ -38,27 +38,27 @@ class MapNotesDragTool extends DragTool implements MapNotesSubTool
 		return mode;
 	}
 
-	public void setMode(int i)
+	public void setMode(int mode)
 	{
 		// Mode stays unchanged when no subtool is built. The base constructSubTool always returns
 		// null, so only subclasses can switch modes.
-		MapNotesSubTool mapnotessubtool = constructSubTool(i);
-		if (mapnotessubtool == null)
+		MapNotesSubTool tool = constructSubTool(mode);
+		if (tool == null)
 		{
 			return;
 		}
 		else
 		{
-			mode = i;
-			currentTool = (DragTool) mapnotessubtool;
+			this.mode = mode;
+			currentTool = (DragTool) tool;
 			layoutCurrentTool();
 			// The subtool gets its mode last, after it is wired to the map and the notes tool.
-			mapnotessubtool.setMode(i);
+			tool.setMode(mode);
 			return;
 		}
 	}
 
-	public MapNotesSubTool constructSubTool(int i)
+	public MapNotesSubTool constructSubTool(int mode)
 	{
 		return null;
 	}

@@ -6,33 +6,33 @@ import javax.swing.SwingUtilities;
 
 class MapNotesMouseListener extends MapNotesDragTool
 {
-	public void mouseClicked(MouseEvent mouseevent)
+	public void mouseClicked(MouseEvent event)
 	{
-		super.mouseClicked(mouseevent);
+		super.mouseClicked(event);
 		// A single click reselects the layer under the pointer. A right click on the selected
 		// layer also opens its popup menu.
-		if (mouseevent.getClickCount() == 1)
+		if (event.getClickCount() == 1)
 		{
-			mapNotesTool.getGroupLayer().selectLayer(_map.getPixelToWorldTransform(), mouseevent);
+			mapNotesTool.getGroupLayer().selectLayer(_map.getPixelToWorldTransform(), event);
 			mapNotesTool.refresh();
-			if (SwingUtilities.isRightMouseButton(mouseevent))
+			if (SwingUtilities.isRightMouseButton(event))
 			{
-				MapNotesLayer layerinfo = mapNotesTool.getSelectedLayer();
-				if (layerinfo != null && layerinfo.containsVisually(_map.getPixelToWorldTransform(), mouseevent.getPoint()))
+				MapNotesLayer layer = mapNotesTool.getSelectedLayer();
+				if (layer != null && layer.containsVisually(_map.getPixelToWorldTransform(), event.getPoint()))
 				{
-					ElementPopupMenu elementpopupmenu = new ElementPopupMenu(mapNotesTool, layerinfo);
-					elementpopupmenu.show(_map, mouseevent.getX(), mouseevent.getY());
+					ElementPopupMenu popUp = new ElementPopupMenu(mapNotesTool, layer);
+					popUp.show(_map, event.getX(), event.getY());
 				}
 				// A right click returns before fireSelectEvent, whether or not a menu was shown.
 				return;
 			}
 		}
-		else if (mouseevent.getClickCount() == 2)
+		else if (event.getClickCount() == 2)
 		{
 			// A double click toggles the layer already selected and does not reselect.
-			MapNotesLayer layerinfo1 = mapNotesTool.getSelectedLayer();
-			if (layerinfo1 != null)
-				layerinfo1.setMinimized(!layerinfo1.isMinimized());
+			MapNotesLayer layer = mapNotesTool.getSelectedLayer();
+			if (layer != null)
+				layer.setMinimized(!layer.isMinimized());
 			mapNotesTool.refresh();
 		}
 		mapNotesTool.fireSelectEvent();

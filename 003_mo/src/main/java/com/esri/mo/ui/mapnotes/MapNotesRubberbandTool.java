@@ -14,7 +14,7 @@ class MapNotesRubberbandTool extends MapNotesContainerTool
 	/**
 	 * Empty, so clicks do nothing here; selection happens only when a rubberband completes.
 	 */
-	public void mouseClicked(MouseEvent mouseevent)
+	public void mouseClicked(MouseEvent event)
 	{
 	}
 
@@ -22,38 +22,38 @@ class MapNotesRubberbandTool extends MapNotesContainerTool
 	 * setMapNotesLayer must have been called first. A failure to apply the selection is logged,
 	 * and the view still refreshes.
 	 */
-	private void selectWithin(FeatureGeometry featuregeometry)
+	private void selectWithin(FeatureGeometry geometry)
 	{
-		BaseSpatialFilter basespatialfilter = new BaseSpatialFilter();
-		basespatialfilter.setSpatialRelation(1);
-		basespatialfilter.setGeometry(featuregeometry);
-		SelectionSet selectionset = layer.getSelectableDataset().select(basespatialfilter);
+		BaseSpatialFilter filter = new BaseSpatialFilter();
+		filter.setSpatialRelation(1);
+		filter.setGeometry(geometry);
+		SelectionSet selection = layer.getSelectableDataset().select(filter);
 		try
 		{
-			layer.setSelectionSet(selectionset);
+			layer.setSelectionSet(selection);
 		}
-		catch (Exception exception)
+		catch (Exception e)
 		{
-			MessageCentre.get().log(this, exception);
+			MessageCentre.get().log(this, e);
 		}
 		mapNotesTool.refresh();
 	}
 
 	protected void rubberbandCompleted()
 	{
-		FeatureGeometry featuregeometry = getGeometry();
+		FeatureGeometry geometry = getGeometry();
 		// Without a geometry nothing is selected and nothing is refreshed.
-		if (featuregeometry == null)
+		if (geometry == null)
 			return;
 		else
 		{
-			selectWithin(featuregeometry);
+			selectWithin(geometry);
 			return;
 		}
 	}
 
-	public void setMapNotesLayer(MapNotesLayer layerinfo2)
+	public void setMapNotesLayer(MapNotesLayer layer)
 	{
-		layer = layerinfo2;
+		this.layer = layer;
 	}
 }

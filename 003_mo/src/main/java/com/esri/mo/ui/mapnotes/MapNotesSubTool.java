@@ -6,7 +6,7 @@ import com.esri.mo.ui.bean.Map;
  * Contract for nested map notes tools. constructSubTool returns null for modes it does not handle.
  */
 interface MapNotesSubTool {
-	public abstract void setMapNotesTool(MapNotesTool mapnotestool);
+	public abstract void setMapNotesTool(MapNotesTool mapNotesTool);
 
 	public abstract void setMainMap(Map map);
 

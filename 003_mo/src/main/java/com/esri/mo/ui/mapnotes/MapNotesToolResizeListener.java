@@ -15,7 +15,7 @@ class MapNotesToolResizeListener extends ComponentAdapter {
 		MapNotesDragTool.currentTool.setBounds(0, 0, event.getComponent().getWidth(), event.getComponent().getHeight());
 	}
 
-	MapNotesToolResizeListener(MapNotesTool mapnotestool) {
-		this.mapNotesTool = mapnotestool;
+	MapNotesToolResizeListener(MapNotesTool mapNotesTool) {
+		this.mapNotesTool = mapNotesTool;
 	}
 }

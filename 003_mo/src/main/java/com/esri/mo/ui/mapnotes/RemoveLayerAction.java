@@ -9,9 +9,9 @@ final class RemoveLayerAction extends Action
 {
   private final MapNotesController controller;
 
-  RemoveLayerAction(MapNotesController controller, String name, String description)
+  RemoveLayerAction(MapNotesController controller, String key, String iconPath)
   {
-    super(name, description);
+    super(key, iconPath);
     this.controller = controller;
   }
 

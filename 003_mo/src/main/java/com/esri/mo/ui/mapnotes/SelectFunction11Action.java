@@ -13,9 +13,9 @@ final class SelectFunction11Action extends Action
 	private final MapNotesController controller;
 
 	SelectFunction11Action(MapNotesController controller,
-			String name, String description)
+			String key, String iconPath)
 	{
-		super(name, description);
+		super(key, iconPath);
 		this.controller = controller;
 	}
 

@@ -13,9 +13,9 @@ final class SelectFunction4Action extends Action
 	private final MapNotesController controller;
 
 	SelectFunction4Action(MapNotesController controller,
-			String name, String description)
+			String key, String iconPath)
 	{
-		super(name, description);
+		super(key, iconPath);
 		this.controller = controller;
 	}
 

@@ -12,8 +12,8 @@ final class SelectMode15Action extends Action {
 		super.actionPerformed(event);
 	}
 
-	SelectMode15Action(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	SelectMode15Action(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 }

@@ -15,8 +15,8 @@ final class SelectMode17Action extends Action {
 		super.actionPerformed(event);
 	}
 
-	SelectMode17Action(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	SelectMode17Action(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 }

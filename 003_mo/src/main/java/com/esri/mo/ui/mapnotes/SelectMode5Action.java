@@ -15,8 +15,8 @@ final class SelectMode5Action extends Action {
 		super.actionPerformed(event);
 	}
 
-	SelectMode5Action(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	SelectMode5Action(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 }

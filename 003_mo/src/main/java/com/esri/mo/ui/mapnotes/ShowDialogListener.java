@@ -7,15 +7,15 @@ class ShowDialogListener implements ActionListener
 {
 	private final ElementPopupMenu menu;
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Builds a new details dialog on each click, for the layer held by the popup menu.
-		LayerDetailsDialog layerdetailsdialog = new LayerDetailsDialog(ElementPopupMenu.mapNotesToolOf(menu), ElementPopupMenu.mapNotesLayerOf(menu));
-		layerdetailsdialog.setVisible(true);
+		LayerDetailsDialog dialog = new LayerDetailsDialog(ElementPopupMenu.mapNotesToolOf(menu), ElementPopupMenu.mapNotesLayerOf(menu));
+		dialog.setVisible(true);
 	}
 
-	ShowDialogListener(ElementPopupMenu elementpopupmenu)
+	ShowDialogListener(ElementPopupMenu menu)
 	{
-		menu = elementpopupmenu;
+		this.menu = menu;
 	}
 }

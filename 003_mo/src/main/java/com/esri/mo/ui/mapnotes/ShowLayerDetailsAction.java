@@ -8,9 +8,9 @@ final class ShowLayerDetailsAction extends Action
 {
   private final MapNotesController controller;
 
-  ShowLayerDetailsAction(MapNotesController controller, String name, String description)
+  ShowLayerDetailsAction(MapNotesController controller, String key, String iconPath)
   {
-    super(name, description);
+    super(key, iconPath);
     this.controller = controller;
   }
 

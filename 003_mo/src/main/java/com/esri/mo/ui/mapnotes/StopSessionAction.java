@@ -20,8 +20,8 @@ final class StopSessionAction extends Action {
 		super.actionPerformed(event);
 	}
 
-	StopSessionAction(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	StopSessionAction(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.event.ComponentEvent;
  * Keeps the shared current sub-tool sized to the component. Does nothing while none is set.
  */
 class SubToolResizeListener extends ComponentAdapter {
-	private final MapNotesDispatchTool mapNotesDispatchTool$this;
+	private final MapNotesDispatchTool dispatchTool;
 
 	public void componentResized(ComponentEvent event) {
 		if (MapNotesDragTool.currentTool == null)
@@ -16,6 +16,6 @@ class SubToolResizeListener extends ComponentAdapter {
 	}
 
 	SubToolResizeListener(MapNotesDispatchTool mapNotesDispatchTool) {
-		this.mapNotesDispatchTool$this = mapNotesDispatchTool;
+		this.dispatchTool = mapNotesDispatchTool;
 	}
 }

@@ -15,8 +15,8 @@ final class SubmitSessionAction extends Action {
 		super.actionPerformed(event);
 	}
 
-	SubmitSessionAction(MapNotesController actions, String s, String s1) {
-		super(s, s1);
+	SubmitSessionAction(MapNotesController actions, String key, String iconPath) {
+		super(key, iconPath);
 		this.actions = actions;
 	}
 }

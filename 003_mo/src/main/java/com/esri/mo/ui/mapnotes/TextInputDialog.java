@@ -28,29 +28,29 @@ class TextInputDialog extends JDialog
 	private Color color = Color.red;
 
 	// Accessors used by the dialog's button listeners
-	static JTextField textFieldOf(TextInputDialog textinputdialog)
+	static JTextField textFieldOf(TextInputDialog dialog)
 	{
-		return textinputdialog.textField;
+		return dialog.textField;
 	}
 
-	static Color colorOf(TextInputDialog textinputdialog)
+	static Color colorOf(TextInputDialog dialog)
 	{
-		return textinputdialog.color;
+		return dialog.color;
 	}
 
-	static Color setColorOf(TextInputDialog textinputdialog, Color color1)
+	static Color setColorOf(TextInputDialog dialog, Color color)
 	{
-		return textinputdialog.color = color1;
+		return dialog.color = color;
 	}
 
-	static AddTextTool labelOf(TextInputDialog textinputdialog)
+	static AddTextTool labelOf(TextInputDialog dialog)
 	{
-		return textinputdialog.label;
+		return dialog.label;
 	}
 
-	static Font setFontOf(TextInputDialog textinputdialog, Font font1)
+	static Font setFontOf(TextInputDialog dialog, Font font)
 	{
-		return textinputdialog.font = font1;
+		return dialog.font = font;
 	}
 
 	public String getText()
@@ -68,31 +68,31 @@ class TextInputDialog extends JDialog
 		return color;
 	}
 
-	public TextInputDialog(AddTextTool addtexttool, String s, Frame frame)
+	public TextInputDialog(AddTextTool tool, String text, Frame frame)
 	{
 		// The final true makes the dialog modal.
 		super(frame, Resource.getBundleText("TextInput_Enter_Text"), true);
-		label = addtexttool;
+		label = tool;
 		// Axis 1 is vertical; it stacks the text field above the button row.
 		Box box = new Box(1);
-		textField = new JTextField(s);
+		textField = new JTextField(text);
 		// Starts with the text field's own font, so getFont is non-null before the Font button is
 		// used.
 		font = textField.getFont();
 		fontButton = new JButton(Resource.getBundleText("TextInput_Font"));
 		fontButton.addActionListener(new FontButtonListener(this));
-		AbstractButton abstractbutton = new JButton(Resource.getBundleText("TextInput_OK"));
-		abstractbutton.addActionListener(new TextInputOkListener(this));
+		AbstractButton ok = new JButton(Resource.getBundleText("TextInput_OK"));
+		ok.addActionListener(new TextInputOkListener(this));
 		// Axis 0 is horizontal. The glue on both ends keeps the two buttons centred.
-		Box box1 = new Box(0);
-		box1.add(Box.createHorizontalGlue());
-		box1.add(fontButton);
-		box1.add(abstractbutton);
-		box1.add(Box.createHorizontalGlue());
+		Box buttons = new Box(0);
+		buttons.add(Box.createHorizontalGlue());
+		buttons.add(fontButton);
+		buttons.add(ok);
+		buttons.add(Box.createHorizontalGlue());
 		box.add(Box.createVerticalGlue());
 		box.add(textField);
 		box.add(Box.createVerticalStrut(20));
-		box.add(box1);
+		box.add(buttons);
 		box.add(Box.createVerticalGlue());
 		getContentPane().add(box);
 		requestFocus();

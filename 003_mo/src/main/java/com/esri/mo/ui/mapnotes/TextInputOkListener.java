@@ -7,12 +7,12 @@ class TextInputOkListener implements ActionListener
 {
 	private final TextInputDialog dialog;
 
-	TextInputOkListener(TextInputDialog textinputdialog)
+	TextInputOkListener(TextInputDialog dialog)
 	{
-		dialog = textinputdialog;
+		this.dialog = dialog;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Copies the typed text to the tool before hiding, which releases the modal dialog.
 		TextInputDialog.labelOf(dialog).setText(TextInputDialog.textFieldOf(dialog).getText());

@@ -7,7 +7,7 @@ class ToggleMinimizeListener implements ActionListener
 {
 	private final ElementPopupMenu menu;
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		// Flips the minimized state of the menu's layer, then refreshes so the change is redrawn.
 		if (ElementPopupMenu.mapNotesLayerOf(menu).isMinimized())
@@ -17,8 +17,8 @@ class ToggleMinimizeListener implements ActionListener
 		ElementPopupMenu.mapNotesToolOf(menu).refresh();
 	}
 
-	ToggleMinimizeListener(ElementPopupMenu elementpopupmenu)
+	ToggleMinimizeListener(ElementPopupMenu menu)
 	{
-		menu = elementpopupmenu;
+		this.menu = menu;
 	}
 }
