@@ -16,7 +16,7 @@ final class AddCircleAction extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		actions.toolBar.selectMapNotesToolFunction(10);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_CIRCLE_MODE);
 		super.actionPerformed(event);
 	}
 }

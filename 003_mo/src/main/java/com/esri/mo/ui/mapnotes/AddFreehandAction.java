@@ -17,7 +17,7 @@ final class AddFreehandAction extends Action
 	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 13 before the base action runs.
-		actions.toolBar.selectMapNotesToolFunction(13);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_FREEHAND_MODE);
 		super.actionPerformed(event);
 	}
 }

@@ -17,7 +17,7 @@ final class AddImageAction extends Action
 	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 12 before the base action runs.
-		actions.toolBar.selectMapNotesToolFunction(12);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_IMAGE_MODE);
 		super.actionPerformed(event);
 	}
 }

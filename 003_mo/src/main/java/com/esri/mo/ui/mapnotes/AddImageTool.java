@@ -40,7 +40,7 @@ class AddImageTool extends MapNotesDragTool {
 		this.image = image;
 		this.file = file;
 		// Logs the chosen file each time an image is selected.
-		MessageCentre.get().log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", file), 0); // $NON-NLS-1$
+		MessageCentre.get().log(this, Resource.formatMessage1("AddImageTool_Image_File_selected", file), MessageCentre.INFO); // $NON-NLS-1$
 	}
 
 	public void setMapNotesLayer(MapNotesLayer layer) {

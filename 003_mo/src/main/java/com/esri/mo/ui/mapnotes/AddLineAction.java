@@ -17,7 +17,7 @@ final class AddLineAction extends Action
 	public void actionPerformed(ActionEvent event)
 	{
 		// Selects toolbar function 7 before the base action runs.
-		actions.toolBar.selectMapNotesToolFunction(7);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_LINE_MODE);
 		super.actionPerformed(event);
 	}
 }

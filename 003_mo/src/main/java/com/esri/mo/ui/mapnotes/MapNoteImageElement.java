@@ -28,7 +28,7 @@ class MapNoteImageElement extends ImageElement
 
     // With no file, only an error is logged; the file stays null and the size stays 0.
     if (file == null) {
-      MessageCentre.get().log(this, Resource.getBundleText("MapNotesImageElement_ERROR"), 2);
+      MessageCentre.get().log(this, Resource.getBundleText("MapNotesImageElement_ERROR"), MessageCentre.ERROR);
     }
     else
     {
@@ -40,7 +40,7 @@ class MapNoteImageElement extends ImageElement
       this.imageSize = (long) (0.001D * length) + 1L;
 
       Long size = new Long(getImageSize());
-      MessageCentre.get().log(this, Resource.formatMessage2("MapNotesImageElement_getSize", file.getAbsolutePath(), size), 0);
+      MessageCentre.get().log(this, Resource.formatMessage2("MapNotesImageElement_getSize", file.getAbsolutePath(), size), MessageCentre.INFO);
     }
   }
 }

@@ -114,14 +114,14 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 	 */
 	public MapNotesSubTool constructSubTool(int mode) {
 		switch (mode) {
-		case 4:
-		case 5:
+		case MapNotesTool.MODIFY_MAPNOTES_MODE:
+		case MapNotesTool.SELECT_ELEMENT_MODE:
 			break;
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		case MapNotesTool.ADD_POINT_MODE:
+		case MapNotesTool.ADD_LINE_MODE:
+		case MapNotesTool.ADD_POLYGON_MODE:
+		case MapNotesTool.ADD_RECTANGLE_MODE:
+		case MapNotesTool.ADD_CIRCLE_MODE:
 			// The inner switch only picks the rubber band shape; every one of these modes returns
 			// the same feature tool.
 			FeatureRubberbandTool frt = null;
@@ -131,25 +131,25 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 				frt = new FeatureRubberbandTool();
 			frt.setMapNotesLayer(getMapNotesLayer());
 			switch (mode) {
-			case 6:
+			case MapNotesTool.ADD_POINT_MODE:
 				frt.setRubberBand(new BaseRubberPoint());
 				break;
-			case 7:
+			case MapNotesTool.ADD_LINE_MODE:
 				frt.setRubberBand(new BaseRubberPolyline());
 				break;
-			case 8:
+			case MapNotesTool.ADD_POLYGON_MODE:
 				frt.setRubberBand(new BaseRubberPolygon());
 				break;
-			case 9:
+			case MapNotesTool.ADD_RECTANGLE_MODE:
 				frt.setRubberBand(new BaseRubberEnvelope());
 				break;
-			case 10:
+			case MapNotesTool.ADD_CIRCLE_MODE:
 				frt.setRubberBand(new BaseRubberCircle());
 				break;
 			}
 			return frt;
 		// Always builds a fresh text tool and asks for its text through a dialog.
-		case 11:
+		case MapNotesTool.ADD_TEXT_MODE:
 			AddTextTool textTool = new AddTextTool();
 			String text = Resource.getBundleText("ModifyMapNotesTool_MapNotes"); // $NON-NLS-1$
 			Class clss;
@@ -173,7 +173,7 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 			textTool.setColor(textDialog.getColor());
 			textTool.setFont(textDialog.getFont());
 			return textTool;
-		case 12:
+		case MapNotesTool.ADD_IMAGE_MODE:
 			AddImageTool imageTool = null;
 			if (currentTool instanceof AddImageTool)
 				imageTool = (AddImageTool) currentTool;
@@ -181,7 +181,7 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 				imageTool = new AddImageTool();
 			imageTool.setMapNotesLayer(getMapNotesLayer());
 			return imageTool;
-		case 13:
+		case MapNotesTool.ADD_FREEHAND_MODE:
 			TextLabelTool itl = null;
 			if (currentTool instanceof TextLabelTool)
 				itl = (TextLabelTool) currentTool;
@@ -189,13 +189,13 @@ class MapNotesDispatchTool extends MapNotesDragTool {
 				itl = new TextLabelTool();
 			itl.setMapNotesLayer(getMapNotesLayer());
 			return itl;
-		case 14:
+		case MapNotesTool.DELETE_ELEMENT_MODE:
 			// Removes selections from the tool's current layer, which may differ from this tool's
 			// layer.
 			mapNotesTool.getSelectedLayer().removeSelectedElements();
 			mapNotesTool.addToHistory(mapNotesTool.getSelectedLayer());
 			break;
-		case 15:
+		case MapNotesTool.MODIFY_ELEMENT_MODE:
 			// Always a new idle tool, so mouse input is ignored.
 			return new IdleTool();
 		default:

@@ -3,6 +3,7 @@ package com.esri.mo.ui.mapnotes;
 import com.esri.mo.cs.geom.FeatureGeometry;
 import com.esri.mo.data.feat.BaseSpatialFilter;
 import com.esri.mo.data.feat.SelectionSet;
+import com.esri.mo.data.feat.SpatialFilter;
 import com.esri.mo.util.MessageCentre;
 
 import java.awt.event.MouseEvent;
@@ -25,7 +26,7 @@ class MapNotesRubberbandTool extends MapNotesContainerTool
 	private void selectWithin(FeatureGeometry geometry)
 	{
 		BaseSpatialFilter filter = new BaseSpatialFilter();
-		filter.setSpatialRelation(1);
+		filter.setSpatialRelation(SpatialFilter.AREA_INTERSECTION);
 		filter.setGeometry(geometry);
 		SelectionSet selection = layer.getSelectableDataset().select(filter);
 		try

@@ -21,7 +21,7 @@ final class SelectFunction11Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(11);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_TEXT_MODE);
 		super.actionPerformed(event);
 	}
 }

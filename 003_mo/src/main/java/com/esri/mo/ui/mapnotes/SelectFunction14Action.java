@@ -21,7 +21,7 @@ final class SelectFunction14Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(14);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.DELETE_ELEMENT_MODE);
 		super.actionPerformed(event);
 	}
 }

@@ -21,7 +21,7 @@ final class SelectFunction4Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(4);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_MAPNOTES_MODE);
 		super.actionPerformed(event);
 	}
 }

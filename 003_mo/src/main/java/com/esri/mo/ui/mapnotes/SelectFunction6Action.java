@@ -21,7 +21,7 @@ final class SelectFunction6Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(6);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POINT_MODE);
 		super.actionPerformed(event);
 	}
 }

@@ -21,7 +21,7 @@ final class SelectFunction8Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(8);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POLYGON_MODE);
 		super.actionPerformed(event);
 	}
 }

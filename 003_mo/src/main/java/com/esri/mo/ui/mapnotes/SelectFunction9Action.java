@@ -21,7 +21,7 @@ final class SelectFunction9Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(9);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_RECTANGLE_MODE);
 		super.actionPerformed(event);
 	}
 }

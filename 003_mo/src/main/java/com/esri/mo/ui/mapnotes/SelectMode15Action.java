@@ -8,7 +8,7 @@ final class SelectMode15Action extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(15);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_ELEMENT_MODE);
 		super.actionPerformed(event);
 	}
 

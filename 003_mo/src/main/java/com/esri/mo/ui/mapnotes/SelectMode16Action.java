@@ -11,7 +11,7 @@ final class SelectMode16Action extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(16);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.UNDO_MODE);
 		super.actionPerformed(event);
 	}
 

@@ -11,7 +11,7 @@ final class SelectMode17Action extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(17);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.REDO_MODE);
 		super.actionPerformed(event);
 	}
 

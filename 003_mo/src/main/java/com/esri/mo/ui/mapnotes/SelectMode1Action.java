@@ -11,7 +11,7 @@ final class SelectMode1Action extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(1);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.SELECT_MAPNOTES_MODE);
 		super.actionPerformed(event);
 	}
 

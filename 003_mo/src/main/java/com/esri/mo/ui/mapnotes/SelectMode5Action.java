@@ -11,7 +11,7 @@ final class SelectMode5Action extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(5);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.SELECT_ELEMENT_MODE);
 		super.actionPerformed(event);
 	}
 

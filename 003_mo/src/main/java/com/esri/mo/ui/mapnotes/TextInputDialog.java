@@ -8,6 +8,7 @@ import java.awt.Frame;
 
 import javax.swing.AbstractButton;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -74,7 +75,7 @@ class TextInputDialog extends JDialog
 		super(frame, Resource.getBundleText("TextInput_Enter_Text"), true);
 		label = tool;
 		// Axis 1 is vertical; it stacks the text field above the button row.
-		Box box = new Box(1);
+		Box box = new Box(BoxLayout.Y_AXIS);
 		textField = new JTextField(text);
 		// Starts with the text field's own font, so getFont is non-null before the Font button is
 		// used.
@@ -84,7 +85,7 @@ class TextInputDialog extends JDialog
 		AbstractButton ok = new JButton(Resource.getBundleText("TextInput_OK"));
 		ok.addActionListener(new TextInputOkListener(this));
 		// Axis 0 is horizontal. The glue on both ends keeps the two buttons centred.
-		Box buttons = new Box(0);
+		Box buttons = new Box(BoxLayout.X_AXIS);
 		buttons.add(Box.createHorizontalGlue());
 		buttons.add(fontButton);
 		buttons.add(ok);
