@@ -4,18 +4,15 @@ import com.esri.mo.ui.cmn.Action;
 
 import java.awt.event.ActionEvent;
 
-/**
- * Switches the toolbar to function 16 before the base action runs.
- */
-final class SelectMode16Action extends Action {
+final class ModifyMapNoteAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.UNDO_MODE);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_ELEMENT_MODE);
 		super.actionPerformed(event);
 	}
 
-	SelectMode16Action(MapNotesController actions, String key, String iconPath) {
+	ModifyMapNoteAction(MapNotesController actions, String key, String iconPath) {
 		super(key, iconPath);
 		this.actions = actions;
 	}

@@ -5,17 +5,17 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Switches the toolbar to function 17 before the base action runs.
+ * Switches the toolbar to function 1 before the base action runs.
  */
-final class SelectMode17Action extends Action {
+final class SelectLayerAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.REDO_MODE);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.SELECT_MAPNOTES_MODE);
 		super.actionPerformed(event);
 	}
 
-	SelectMode17Action(MapNotesController actions, String key, String iconPath) {
+	SelectLayerAction(MapNotesController actions, String key, String iconPath) {
 		super(key, iconPath);
 		this.actions = actions;
 	}

@@ -5,14 +5,14 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 4 through the controller's toolbar, then
+ * Menu action that switches the map notes tool to function 14 through the controller's toolbar, then
  * defers to the base action.
  */
-final class SelectFunction4Action extends Action
+final class DeleteMapNoteAction extends Action
 {
 	private final MapNotesController controller;
 
-	SelectFunction4Action(MapNotesController controller,
+	DeleteMapNoteAction(MapNotesController controller,
 			String key, String iconPath)
 	{
 		super(key, iconPath);
@@ -21,7 +21,7 @@ final class SelectFunction4Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_MAPNOTES_MODE);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.DELETE_ELEMENT_MODE);
 		super.actionPerformed(event);
 	}
 }

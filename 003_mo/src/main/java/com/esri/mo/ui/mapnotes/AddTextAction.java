@@ -5,14 +5,14 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 8 through the controller's toolbar, then
+ * Menu action that switches the map notes tool to function 11 through the controller's toolbar, then
  * defers to the base action.
  */
-final class SelectFunction8Action extends Action
+final class AddTextAction extends Action
 {
 	private final MapNotesController controller;
 
-	SelectFunction8Action(MapNotesController controller,
+	AddTextAction(MapNotesController controller,
 			String key, String iconPath)
 	{
 		super(key, iconPath);
@@ -21,7 +21,7 @@ final class SelectFunction8Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POLYGON_MODE);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_TEXT_MODE);
 		super.actionPerformed(event);
 	}
 }

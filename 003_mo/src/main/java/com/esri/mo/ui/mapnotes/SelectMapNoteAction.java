@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 /**
  * Switches the toolbar to function 5 before the base action runs.
  */
-final class SelectMode5Action extends Action {
+final class SelectMapNoteAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
@@ -15,7 +15,7 @@ final class SelectMode5Action extends Action {
 		super.actionPerformed(event);
 	}
 
-	SelectMode5Action(MapNotesController actions, String key, String iconPath) {
+	SelectMapNoteAction(MapNotesController actions, String key, String iconPath) {
 		super(key, iconPath);
 		this.actions = actions;
 	}

@@ -5,14 +5,14 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 14 through the controller's toolbar, then
+ * Menu action that switches the map notes tool to function 8 through the controller's toolbar, then
  * defers to the base action.
  */
-final class SelectFunction14Action extends Action
+final class AddPolygonAction extends Action
 {
 	private final MapNotesController controller;
 
-	SelectFunction14Action(MapNotesController controller,
+	AddPolygonAction(MapNotesController controller,
 			String key, String iconPath)
 	{
 		super(key, iconPath);
@@ -21,7 +21,7 @@ final class SelectFunction14Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.DELETE_ELEMENT_MODE);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POLYGON_MODE);
 		super.actionPerformed(event);
 	}
 }

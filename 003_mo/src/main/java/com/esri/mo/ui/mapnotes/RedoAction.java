@@ -5,17 +5,17 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Switches the toolbar to function 1 before the base action runs.
+ * Switches the toolbar to function 17 before the base action runs.
  */
-final class SelectMode1Action extends Action {
+final class RedoAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.SELECT_MAPNOTES_MODE);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.REDO_MODE);
 		super.actionPerformed(event);
 	}
 
-	SelectMode1Action(MapNotesController actions, String key, String iconPath) {
+	RedoAction(MapNotesController actions, String key, String iconPath) {
 		super(key, iconPath);
 		this.actions = actions;
 	}

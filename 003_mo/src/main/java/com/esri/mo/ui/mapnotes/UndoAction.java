@@ -4,15 +4,18 @@ import com.esri.mo.ui.cmn.Action;
 
 import java.awt.event.ActionEvent;
 
-final class SelectMode15Action extends Action {
+/**
+ * Switches the toolbar to function 16 before the base action runs.
+ */
+final class UndoAction extends Action {
 	private final MapNotesController actions;
 
 	public void actionPerformed(ActionEvent event) {
-		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_ELEMENT_MODE);
+		actions.toolBar.selectMapNotesToolFunction(MapNotesTool.UNDO_MODE);
 		super.actionPerformed(event);
 	}
 
-	SelectMode15Action(MapNotesController actions, String key, String iconPath) {
+	UndoAction(MapNotesController actions, String key, String iconPath) {
 		super(key, iconPath);
 		this.actions = actions;
 	}

@@ -5,14 +5,14 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 6 through the controller's toolbar, then
+ * Menu action that switches the map notes tool to function 4 through the controller's toolbar, then
  * defers to the base action.
  */
-final class SelectFunction6Action extends Action
+final class ModifyLayerAction extends Action
 {
 	private final MapNotesController controller;
 
-	SelectFunction6Action(MapNotesController controller,
+	ModifyLayerAction(MapNotesController controller,
 			String key, String iconPath)
 	{
 		super(key, iconPath);
@@ -21,7 +21,7 @@ final class SelectFunction6Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POINT_MODE);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.MODIFY_MAPNOTES_MODE);
 		super.actionPerformed(event);
 	}
 }

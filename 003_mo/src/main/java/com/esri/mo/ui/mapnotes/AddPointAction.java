@@ -5,14 +5,14 @@ import com.esri.mo.ui.cmn.Action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action that switches the map notes tool to function 9 through the controller's toolbar, then
+ * Menu action that switches the map notes tool to function 6 through the controller's toolbar, then
  * defers to the base action.
  */
-final class SelectFunction9Action extends Action
+final class AddPointAction extends Action
 {
 	private final MapNotesController controller;
 
-	SelectFunction9Action(MapNotesController controller,
+	AddPointAction(MapNotesController controller,
 			String key, String iconPath)
 	{
 		super(key, iconPath);
@@ -21,7 +21,7 @@ final class SelectFunction9Action extends Action
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_RECTANGLE_MODE);
+		this.controller.toolBar.selectMapNotesToolFunction(MapNotesTool.ADD_POINT_MODE);
 		super.actionPerformed(event);
 	}
 }
