@@ -12,9 +12,9 @@ class MapNotesController extends Actions
 	 */
 	MapNotesToolBar toolBar;
 
-	MapNotesController(MapNotesToolBar mapnotestoolbar)
+	MapNotesController(MapNotesToolBar toolBar)
 	{
-		toolBar = mapnotestoolbar;
+		this.toolBar = toolBar;
 		addAction("MapNotesNewLayer", new AddLayerAction(this, "Actions_New_MapNotes_Layer", "mn/rt_new.gif"));
 		addAction("MapNotesDeleteLayer", new RemoveLayerAction(this, "Actions_Delete_MapNotes_Layer", "mn/rt_delete.gif"));
 		addAction("MapNotesDetails", new ShowLayerDetailsAction(this, "Actions_Details", "mn/rt_data.gif"));
