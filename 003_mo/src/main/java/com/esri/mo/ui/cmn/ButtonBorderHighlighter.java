@@ -9,29 +9,29 @@ import javax.swing.AbstractButton;
  * Shows a button's border only while the mouse is over it.
  */
 class ButtonBorderHighlighter extends MouseAdapter {
-  public void mouseExited(MouseEvent mouseevent) {
-    AbstractButton abstractbutton = (AbstractButton)mouseevent.getSource();
+  public void mouseExited(MouseEvent event) {
+    AbstractButton button = (AbstractButton)event.getSource();
     // Selected buttons keep their border after the mouse leaves.
-    if(abstractbutton.isSelected()) {
+    if(button.isSelected()) {
       return;
     } else {
-      abstractbutton.setBorderPainted(false);
+      button.setBorderPainted(false);
       return;
     }
   }
 
-  public void mouseEntered(MouseEvent mouseevent) {
-    AbstractButton abstractbutton = (AbstractButton)mouseevent.getSource();
+  public void mouseEntered(MouseEvent event) {
+    AbstractButton button = (AbstractButton)event.getSource();
     // Disabled buttons get no hover border.
-    if(!abstractbutton.isEnabled()) {
+    if(!button.isEnabled()) {
       return;
     } else {
-      abstractbutton.setBorderPainted(true);
+      button.setBorderPainted(true);
       return;
     }
   }
 
-  ButtonBorderHighlighter(ExtensionFileChooserFilter extensionfilechooserfilter) {
+  ButtonBorderHighlighter(ExtensionFileChooserFilter marker) {
     this();
   }
 

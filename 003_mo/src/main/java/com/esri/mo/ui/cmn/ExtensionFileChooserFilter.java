@@ -26,9 +26,9 @@ class ExtensionFileChooserFilter extends FileFilter {
     }
   }
 
-  ExtensionFileChooserFilter(String extension1, String description1) {
-    extension = extension1;
-    description = description1;
+  ExtensionFileChooserFilter(String extension, String description) {
+    this.extension = extension;
+    this.description = description;
   }
 
   private final String extension;

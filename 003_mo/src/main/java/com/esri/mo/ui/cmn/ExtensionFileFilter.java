@@ -26,9 +26,9 @@ class ExtensionFileFilter extends FileFilter {
     }
   }
 
-  ExtensionFileFilter(String extension1, String description1) {
-    extension = extension1;
-    description = description1;
+  ExtensionFileFilter(String extension, String description) {
+    this.extension = extension;
+    this.description = description;
   }
 
   private final String extension;

@@ -13,17 +13,17 @@ import javax.swing.JPopupMenu;
  */
 class PopupPositionAdjuster implements PropertyChangeListener {
   // Places the popup to the right of its invoker, shifted back onto the screen where it would overflow
-  public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    if(!propertychangeevent.getPropertyName().equals("ancestor")) {
+  public void propertyChange(PropertyChangeEvent event) {
+    if(!event.getPropertyName().equals("ancestor")) {
       return;
     }
     Component component;
     // A null ancestor means the popup is being removed, so there is nothing to place.
-    if((component = (Component)propertychangeevent.getNewValue()) == null) {
+    if((component = (Component)event.getNewValue()) == null) {
       return;
     }
     Dimension popupSize = component.getSize();
-    JPopupMenu popup = (JPopupMenu)propertychangeevent.getSource();
+    JPopupMenu popup = (JPopupMenu)event.getSource();
     Component invoker = popup.getInvoker();
     Point invokerLocation = invoker.getLocationOnScreen();
     Dimension invokerSize = invoker.getSize();
@@ -42,7 +42,7 @@ class PopupPositionAdjuster implements PropertyChangeListener {
     popup.setLocation(x, y);
   }
 
-  PopupPositionAdjuster(ExtensionFileChooserFilter extensionfilechooserfilter) {
+  PopupPositionAdjuster(ExtensionFileChooserFilter marker) {
     this();
   }
 
