@@ -33,15 +33,15 @@ class LevelMenuListener implements ItemListener {
         // Lower levels show more: 2 is errors only, 1 adds warnings, 0 shows all.
         if (menuItemName.equals(Resource.getBundleText("Error"))) {
             this.dialog.setLevel(2);
-            this.dialog.setStacktraceDisplayType(0);
+            this.dialog.setStacktraceDisplayType(MessageDialog.DISPTYPE_NONE);
         } else if (menuItemName.equals(Resource.getBundleText("ErrAndWarn"))) {
             this.dialog.setLevel(1);
-            this.dialog.setStacktraceDisplayType(0);
+            this.dialog.setStacktraceDisplayType(MessageDialog.DISPTYPE_NONE);
         } else if (menuItemName.equals(Resource.getBundleText("All"))) {
             // Only the All level sets stack trace display type 2; the two narrower levels reset it
             // to 0.
             this.dialog.setLevel(0);
-            this.dialog.setStacktraceDisplayType(2);
+            this.dialog.setStacktraceDisplayType(MessageDialog.DISPTYPE_ALL);
         } else {
             // An unmatched label is only printed to standard output; level and display type are
             // left unchanged.
