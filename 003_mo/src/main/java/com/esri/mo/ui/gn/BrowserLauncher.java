@@ -58,7 +58,7 @@ final class BrowserLauncher implements Runnable
 			multiServer = new GNMultiServer(network, network.getPort());
 			new Thread(multiServer).start(); // start the server
 
-			MessageCentre.get().log(this, Resource.getBundleText("GnListStart"), 0);
+			MessageCentre.get().log(this, Resource.getBundleText("GnListStart"), MessageCentre.INFO);
 
 			boolean fileExists = true;
 
@@ -90,7 +90,7 @@ final class BrowserLauncher implements Runnable
 
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			MessageCentre.get().log(this, Resource.getBundleText("GnBrowserLaunch"),
-					0);
+					MessageCentre.INFO);
 
 			// Blocks until the browser exits; the listener runs until then.
 			int procExit = process.waitFor();
@@ -98,18 +98,18 @@ final class BrowserLauncher implements Runnable
 				throw new GNBrowserException(Resource.formatMessage1("GnBrowserLaunchErr",
 						String.valueOf(procExit))); 
 			MessageCentre.get().log(this, Resource.getBundleText("GnListStop"),
-					0);
+					MessageCentre.INFO);
 			multiServer.stop();
 		}
 		catch(java.net.BindException e)
 		{
 			MessageCentre.get().log(this, Resource.getBundleText("GnBrowserPortError"),
-					2);
+					MessageCentre.ERROR);
 		}
 		catch(GNBrowserException e)
 		{
 			MessageCentre.get().log(this, Resource.getBundleText("GNBrowserExceptionMessage"),
-					2);
+					MessageCentre.ERROR);
 			JOptionPane.showConfirmDialog(null, 
 					Resource.getBundleText("GNBrowserExceptionMessage"), 
 					Resource.getBundleText("GnFileDialogTitle"), 
