@@ -56,7 +56,7 @@ class MarkupRubberBandTool extends RubberBandTool {
     feature.setValues(values);
     feature.setDataID(new BaseDataID(toString(), MarkupTool.nextFeatureId(markupTool)));
     MarkupFeatureElement element;
-    (element = new MarkupFeatureElement(feature, markupTool.getMarkupLayer().getRenderer(), MarkupTool.symbolForFeatureType(markupTool, markupTool.getMarkupLayer().getFeatureClass().getFeatureType()))).setState(1);
+    (element = new MarkupFeatureElement(feature, markupTool.getMarkupLayer().getRenderer(), MarkupTool.symbolForFeatureType(markupTool, markupTool.getMarkupLayer().getFeatureClass().getFeatureType()))).setState(MarkupFeatureElement.USER_ADDED);
     markupTool.getGraphicsLayer().addElement(element);
     // The definition is refreshed only after the element is added, then the map repaints to show
     // it.
