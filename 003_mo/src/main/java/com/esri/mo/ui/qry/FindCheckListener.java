@@ -11,11 +11,10 @@ class FindCheckListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent ie) {
-        // 1 and 2 are ItemEvent.SELECTED and DESELECTED; any other value leaves the state
-        // unchanged.
-        if (ie.getStateChange() == 1) {
+        // Any other value leaves the state unchanged.
+        if (ie.getStateChange() == ItemEvent.SELECTED) {
             Find.setCheckState(find, true);
-        } else if (ie.getStateChange() == 2) {
+        } else if (ie.getStateChange() == ItemEvent.DESELECTED) {
             Find.setCheckState(find, false);
         }
     }

@@ -65,7 +65,7 @@ class IdentifyTableModel extends AbstractTableModel {
         // Only features that came from markup elements have one; the others hold null or no list.
         if (Identify.getMarkupElements(identify) != null && Identify.getMarkupElements(identify).elementAt(selectedRow) != null)
             ((MarkupFeatureElement) Identify.getMarkupElements(identify).elementAt(
-                    selectedRow)).setState(2);
+                    selectedRow)).setState(MarkupFeatureElement.MODIFIED);
         // Each row's pair holds the index of the field it lists.
         bfFeature.setValue(Integer.parseInt(((NameValuePair) rowData.get(row)).getValue()), value);
     }

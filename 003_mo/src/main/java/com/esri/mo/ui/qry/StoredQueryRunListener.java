@@ -25,8 +25,7 @@ class StoredQueryRunListener implements ActionListener {
         if (nSelectedQuery == -1) {
             return;
         }
-        // Cursor type 3 is Cursor.WAIT_CURSOR.
-        storedQueryUI.setCursor(Cursor.getPredefinedCursor(3));
+        storedQueryUI.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         QueryFilter qryFilter = null;
         // With no parameters the stored filter is used as is; with one, the parameter field text
         // fills it in.
