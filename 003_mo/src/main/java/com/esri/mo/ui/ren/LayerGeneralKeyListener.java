@@ -28,7 +28,7 @@ class LayerGeneralKeyListener implements KeyListener {
 		int size = 0;
 		try {
 			size = Integer.valueOf(sValue);
-		} catch (NumberFormatException localNumberFormatException1) {
+		} catch (NumberFormatException e) {
 		}
 		if (size > 100) {
 			size = 100;

@@ -30,7 +30,7 @@ class LayerGeneralSliderListener implements ChangeListener {
 			this.layerGeneral.transparencyField.getDocument().remove(0, this.layerGeneral.transparencyField.getDocument().getLength());
 			Integer newValue = new Integer(slider.getValue());
 			this.layerGeneral.transparencyField.getDocument().insertString(0, newValue.toString(), null);
-		} catch (BadLocationException localBadLocationException) {
+		} catch (BadLocationException ex) {
 		}
 	}
 }
