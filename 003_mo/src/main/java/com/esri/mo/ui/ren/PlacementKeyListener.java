@@ -13,10 +13,10 @@ class PlacementKeyListener extends KeyAdapter
   public void keyPressed(KeyEvent event)
   {
     // Right arrow
-    if (event.getKeyCode() == 39)
+    if (event.getKeyCode() == KeyEvent.VK_RIGHT)
       this.placement.moveToNextPlacement();
     // Left arrow
-    if (event.getKeyCode() == 37)
+    if (event.getKeyCode() == KeyEvent.VK_LEFT)
       this.placement.moveToPreviousPlacement();
   }
 

@@ -21,7 +21,7 @@ class RendererCardItemListener
   public void itemStateChanged(ItemEvent event)
   {
     // Deselection events are ignored; only the newly selected renderer is shown.
-    if (event.getStateChange() == 2) return;
+    if (event.getStateChange() == ItemEvent.DESELECTED) return;
 
     Object item = event.getItem();
     CardLayout cardLayout = (CardLayout)RendererUIContainer.getCardPanel(this.container).getLayout();
