@@ -95,9 +95,9 @@ public class MemoryMonitor extends JPanel {
 					offscreenImage = (BufferedImage) createImage(width, height);
 					offscreenGraphics = offscreenImage.createGraphics();
 					offscreenGraphics.setFont(font);
-					FontMetrics fontmetrics = offscreenGraphics.getFontMetrics(font);
-					ascent = fontmetrics.getAscent();
-					descent = fontmetrics.getDescent();
+					FontMetrics metrics = offscreenGraphics.getFontMetrics(font);
+					ascent = metrics.getAscent();
+					descent = metrics.getDescent();
 				}
 				Graphics graphics = getGraphics();
 				if (graphics != null) {
