@@ -126,7 +126,7 @@ public class MemoryMonitor extends JPanel {
 
 		public void start() {
 			thread = new Thread(this);
-			thread.setPriority(1);
+			thread.setPriority(Thread.MIN_PRIORITY);
 			thread.setName("MemoryMonitor");
 			thread.start();
 		}
