@@ -7,7 +7,9 @@ import com.esri.mo.data.feat.FeatureClass;
 import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.Fields;
 import com.esri.mo.map.dpy.FeatureLayer;
+import com.esri.mo.map.draw.AoFillStyle;
 import com.esri.mo.map.draw.AoLineStroke;
+import com.esri.mo.map.draw.AoLineStyle;
 import com.esri.mo.map.draw.AoPatternPaint;
 import com.esri.mo.map.draw.BaseSimpleRenderer;
 import com.esri.mo.map.draw.SimpleLineSymbol;
@@ -77,7 +79,7 @@ class MarkupRubberBandTool extends RubberBandTool {
       SimpleRenderer renderer = new BaseSimpleRenderer();
       SimpleLineSymbol symbol = new SimpleLineSymbol();
       // Line previews are drawn with a blue stroke of width 2.
-      symbol.setStroke(new AoLineStroke(2, 2.0F));
+      symbol.setStroke(new AoLineStroke(AoLineStyle.DOT_LINE, 2.0F));
       symbol.setLineColor(Color.blue);
       renderer.setSymbol(symbol);
       rubberBand.setRenderer(renderer);
@@ -89,7 +91,7 @@ class MarkupRubberBandTool extends RubberBandTool {
       SimpleRenderer renderer = new BaseSimpleRenderer();
       SimplePolygonSymbol symbol = new SimplePolygonSymbol();
       // Polygon previews use a blue pattern fill.
-      symbol.setPaint(new AoPatternPaint(9, Color.blue));
+      symbol.setPaint(new AoPatternPaint(AoFillStyle.GRAY_FILL, Color.blue));
       renderer.setSymbol(symbol);
       rubberBand.setRenderer(renderer);
       super.setRubberBand(rubberBand);
