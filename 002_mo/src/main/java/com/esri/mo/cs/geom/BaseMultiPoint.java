@@ -854,7 +854,7 @@ public class BaseMultiPoint implements MultiPoint, Externalizable
         return geom.clem_touchMultiPoint(this);
     }
     
-    public boolean clem_touchMultiPoint(MultiPoint multipoint)
+    public boolean clem_touchMultiPoint(MultiPoint multiPoint)
     {
         return false;
     }

@@ -93,9 +93,9 @@ public abstract class BaseRenderer implements Renderer
     return obj;
   }
 
-  public void setLayer (FeatureLayer featurelayer)
+  public void setLayer (FeatureLayer featureLayer)
   {
-    layer = featurelayer;
+    layer = featureLayer;
   }
 
   public FeatureLayer getLayer ()

@@ -85,9 +85,9 @@ public class BaseScaleDependentRenderer extends BaseRenderer implements ScaleDep
   /**
    * Keeps the wrapped renderer on the same layer.
    */
-  public void setLayer (FeatureLayer featurelayer)
+  public void setLayer (FeatureLayer featureLayer)
   {
-    super.setLayer(featurelayer);
+    super.setLayer(featureLayer);
     if (this.getRenderer() != null)
       this.getRenderer().setLayer(this.getLayer());
   }

@@ -43,13 +43,13 @@ public class BaseSimpleLabelRenderer extends BaseSimpleRenderer implements Label
    */
   public void setLabelField (Field labelfield)
   {
-    BaseFields basefields = null;
+    BaseFields baseFields = null;
     if (labelfield != null)
     {
-      basefields = new BaseFields();
-      basefields.addField(labelfield);
+      baseFields = new BaseFields();
+      baseFields.addField(labelfield);
     }
-    setLabelFields(basefields);
+    setLabelFields(baseFields);
   }
   
   public void setLabelFields (Fields fields)

@@ -300,12 +300,12 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				}
 			}
 			if (myPaint instanceof AoPatternPaint) {
-				AoPatternPaint aopatternpaint = (AoPatternPaint) myPaint;
+				AoPatternPaint aoPatternPaint = (AoPatternPaint) myPaint;
 				String Fill_Type = SimplePolygonSymbol.Fill_Type_Solid;
 				// AoPatternPaint styles 0 and 1 both map to solid. Styles outside 0..10 keep the
 				// solid default. fromAXL reads these names back with 4 and 5 in the same places,
 				// so the indexes round-trip.
-				switch (aopatternpaint.getStyle()) {
+				switch (aoPatternPaint.getStyle()) {
 				case AoFillStyle.SOLID_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Solid;
 					break;
@@ -348,9 +348,9 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				if (!Fill_Type.equalsIgnoreCase(Fill_Type_Solid)) {
 					spse.setFillType(Fill_Type);
 				}
-				if (!aopatternpaint.getColor().equals(
+				if (!aoPatternPaint.getColor().equals(
 						new java.awt.Color(0, 200, 0))) {
-					spse.setFillColor(aopatternpaint.getColor());
+					spse.setFillColor(aoPatternPaint.getColor());
 				}
 			}
 		}

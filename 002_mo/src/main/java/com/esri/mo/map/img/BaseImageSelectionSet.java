@@ -75,17 +75,17 @@ public class BaseImageSelectionSet implements SelectionSet {
         items.put(comparable.toString(), comparable);
     }
 
-    public void add(SelectionSet selectionset) {
+    public void add(SelectionSet selectionSet) {
     }
 
     public void subtract(Comparable comparable) {
         items.remove(comparable.toString());
     }
 
-    public void subtract(SelectionSet selectionset) {
+    public void subtract(SelectionSet selectionSet) {
     }
 
-    public void intersect(SelectionSet selectionset) {
+    public void intersect(SelectionSet selectionSet) {
     }
 
     /**
@@ -107,11 +107,11 @@ public class BaseImageSelectionSet implements SelectionSet {
     public void search(Searchable searchable) {
     }
 
-    public Cursor search(QueryFilter queryfilter) {
+    public Cursor search(QueryFilter queryFilter) {
         return null;
     }
 
-    public SelectionSet select(QueryFilter queryfilter) {
+    public SelectionSet select(QueryFilter queryFilter) {
         return null;
     }
 
@@ -123,7 +123,7 @@ public class BaseImageSelectionSet implements SelectionSet {
         return (Comparable) items.get(comparable.toString());
     }
 
-    public Cursor getSelectedData(SelectionSet selectionset) {
+    public Cursor getSelectedData(SelectionSet selectionSet) {
         return null;
     }
 }

@@ -53,14 +53,14 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         return cache;
     }
 
-    public Cursor search(QueryFilter queryfilter) {
+    public Cursor search(QueryFilter queryFilter) {
         Cursor cursor = null;
-        // A null queryfilter throws NullPointerException here.
-        boolean useCache = queryfilter.getUseCache();
+        // A null queryFilter throws NullPointerException here.
+        boolean useCache = queryFilter.getUseCache();
         if (!useCache || cache == null) {
-            cursor = searchDirect(queryfilter);
+            cursor = searchDirect(queryFilter);
         } else {
-            cursor = cache.search(queryfilter);
+            cursor = cache.search(queryFilter);
         }
         return cursor;
     }
@@ -69,18 +69,18 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * Returns null rather than an empty cursor for any other SelectionSet type; buffer does the
      * same.
      */
-    public Cursor select(SelectionSet selectionset) {
+    public Cursor select(SelectionSet selectionSet) {
         Cursor cursor = null;
-        if (selectionset instanceof BaseImageSelectionSet) {
-            cursor = searchDirect((BaseImageSelectionSet) selectionset);
+        if (selectionSet instanceof BaseImageSelectionSet) {
+            cursor = searchDirect((BaseImageSelectionSet) selectionSet);
         }
         return cursor;
     }
 
-    public Cursor buffer(SelectionSet selectionset) {
+    public Cursor buffer(SelectionSet selectionSet) {
         Cursor cursor = null;
-        if (selectionset instanceof BaseImageSelectionSet) {
-            cursor = bufferDirect((BaseImageSelectionSet) selectionset);
+        if (selectionSet instanceof BaseImageSelectionSet) {
+            cursor = bufferDirect((BaseImageSelectionSet) selectionSet);
         }
         return cursor;
     }
@@ -98,10 +98,10 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * NullPointerException fires event 4 instead of being logged. Event 1 precedes and event 3
      * follows every attempt, failed ones included.
      */
-    public Cursor searchDirect(SelectionSet selectionset) {
+    public Cursor searchDirect(SelectionSet selectionSet) {
         BaseCursor cursor = new EmptyCursor();
-        if (selectionset instanceof BaseImageSelectionSet) {
-            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
+        if (selectionSet instanceof BaseImageSelectionSet) {
+            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionSet;
             fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = selectionTile(imageSelectionSet);
@@ -129,10 +129,10 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * Only BaseMapImageFilter is handled; other filters give an EmptyCursor. A null extent is
      * passed so the filter's display area supplies it.
      */
-    public Cursor searchDirect(QueryFilter queryfilter) {
+    public Cursor searchDirect(QueryFilter queryFilter) {
         BaseCursor cursor = new EmptyCursor();
-        if (queryfilter instanceof BaseMapImageFilter) {
-            BaseMapImageFilter imageFilter = (BaseMapImageFilter) queryfilter;
+        if (queryFilter instanceof BaseMapImageFilter) {
+            BaseMapImageFilter imageFilter = (BaseMapImageFilter) queryFilter;
             fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = queryFilterTile(null, imageFilter);
@@ -154,10 +154,10 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         return cursor;
     }
 
-    public Cursor bufferDirect(SelectionSet selectionset) {
+    public Cursor bufferDirect(SelectionSet selectionSet) {
         BaseCursor cursor = new EmptyCursor();
-        if (selectionset instanceof BaseImageSelectionSet) {
-            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionset;
+        if (selectionSet instanceof BaseImageSelectionSet) {
+            BaseImageSelectionSet imageSelectionSet = (BaseImageSelectionSet) selectionSet;
             fireDataEvent(DataEvent.BEGUN);
             try {
                 Tile tile = selectionTile(imageSelectionSet);
@@ -197,9 +197,9 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
         return queryTile(extent, size, imageFilter.getSubLayerSnapshot());
     }
 
-    private final Tile selectionTile(BaseImageSelectionSet selectionset) {
-        Dimension size = selectionset.getDisplayArea().getSize();
-        return queryTile(selectionset.getDisplayArea().getExtent(), selectionset, size, selectionset.getSubLayerSnapshot());
+    private final Tile selectionTile(BaseImageSelectionSet selectionSet) {
+        Dimension size = selectionSet.getDisplayArea().getSize();
+        return queryTile(selectionSet.getDisplayArea().getExtent(), selectionSet, size, selectionSet.getSubLayerSnapshot());
     }
 
     /**
@@ -226,12 +226,12 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
      * @param subLayerSnapshot filter containing sub layers and their
      * corresponding display parameters.
      */
-    public Tile queryTile(Envelope extent, SelectionSet selectionset, Dimension size, SubLayerSnapshot subLayerSnapshot) {
+    public Tile queryTile(Envelope extent, SelectionSet selectionSet, Dimension size, SubLayerSnapshot subLayerSnapshot) {
         // The selection set is not checked and may be null.
         if (extent == null || size == null || subLayerSnapshot == null) {
             throw new IllegalArgumentException();
         }
-        return new CacheTile(null, selectionset, subLayerSnapshot, extent, size);
+        return new CacheTile(null, selectionSet, subLayerSnapshot, extent, size);
     }
 
     /**

@@ -233,19 +233,19 @@ public class MemoryLayerSource extends BaseWorkspaceLayerSource {
 		Class theClass = null;
 		try {
 			theClass = Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
+		} catch (ClassNotFoundException classNotFoundException) {
 			// A missing class is turned into an Error, so callers need not catch a checked
 			// exception.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(classNotFoundException.getMessage());
 		}
 		return theClass;
 	}
 
-	public WorkspaceElement toAXL(XmlDocument xmldocument) throws IOException {
+	public WorkspaceElement toAXL(XmlDocument xmlDocument) throws IOException {
 		return null;
 	}
 
-	public static LayerSource fromAXL(ElementNode elementnode) throws IOException {
+	public static LayerSource fromAXL(ElementNode elementNode) throws IOException {
 		return null;
 	}
 

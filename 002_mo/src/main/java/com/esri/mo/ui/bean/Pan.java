@@ -10,7 +10,7 @@ public class Pan extends DragTool
     int startY;
     boolean cancelled;
 
-    public void mouseDragged(java.awt.event.MouseEvent mouseevent)
+    public void mouseDragged(java.awt.event.MouseEvent mouseEvent)
     {
         if (cancelled)
         {
@@ -20,12 +20,12 @@ public class Pan extends DragTool
         {
             // The display moves by the offset from the press point, e.g. press at (10,10) and drag
             // to (40,25) gives (30,15).
-            _map.setDisplayLocation(mouseevent.getX() - startX, mouseevent.getY() - startY);
+            _map.setDisplayLocation(mouseEvent.getX() - startX, mouseEvent.getY() - startY);
             return;
         }
     }
 
-    public void mouseReleased(java.awt.event.MouseEvent mouseevent)
+    public void mouseReleased(java.awt.event.MouseEvent mouseEvent)
     {
         if (cancelled)
         {
@@ -33,18 +33,18 @@ public class Pan extends DragTool
         }
         else
         {
-            mouseDragged(mouseevent);
+            mouseDragged(mouseEvent);
             _map.setExtentFromDisplay();
             return;
         }
     }
 
-    public void mousePressed(java.awt.event.MouseEvent mouseevent)
+    public void mousePressed(java.awt.event.MouseEvent mouseEvent)
     {
-        super.mousePressed(mouseevent);
+        super.mousePressed(mouseEvent);
         cancelled = false;
-        startX = mouseevent.getX();
-        startY = mouseevent.getY();
+        startX = mouseEvent.getX();
+        startY = mouseEvent.getY();
     }
 
     /**

@@ -70,16 +70,16 @@ public class PanZoom extends DragTool
         }
     }
 
-    public void mouseDragged(java.awt.event.MouseEvent mouseevent)
+    public void mouseDragged(java.awt.event.MouseEvent mouseEvent)
     {
-        super.mouseDragged(mouseevent);
-        activeTool.mouseDragged(mouseevent);
+        super.mouseDragged(mouseEvent);
+        activeTool.mouseDragged(mouseEvent);
     }
 
-    public void mouseReleased(java.awt.event.MouseEvent mouseevent)
+    public void mouseReleased(java.awt.event.MouseEvent mouseEvent)
     {
-        super.mouseReleased(mouseevent);
-        activeTool.mouseReleased(mouseevent);
+        super.mouseReleased(mouseEvent);
+        activeTool.mouseReleased(mouseEvent);
     }
 
     public void setCursor(java.awt.Cursor cursor)
@@ -89,10 +89,10 @@ public class PanZoom extends DragTool
         zoomTool.setCursor(cursor);
     }
 
-    public void mousePressed(java.awt.event.MouseEvent mouseevent)
+    public void mousePressed(java.awt.event.MouseEvent mouseEvent)
     {
         // right button zooms, any other button pans
-        if ((mouseevent.getModifiers() & InputEvent.BUTTON3_MASK) > 0)
+        if ((mouseEvent.getModifiers() & InputEvent.BUTTON3_MASK) > 0)
         {
             activeTool = zoomTool;
         }
@@ -102,8 +102,8 @@ public class PanZoom extends DragTool
         }
         // The chosen tool gets the press before the base class, so it has its start point before
         // any drag.
-        activeTool.mousePressed(mouseevent);
-        super.mousePressed(mouseevent);
+        activeTool.mousePressed(mouseEvent);
+        super.mousePressed(mouseEvent);
     }
 
     protected int getMouseEventMask()

@@ -369,9 +369,9 @@ public class MapTipsUI extends JDialog
     {
       return Class.forName(className);
     }
-    catch (ClassNotFoundException classnotfoundexception)
+    catch (ClassNotFoundException classNotFoundException)
     {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      throw new NoClassDefFoundError(classNotFoundException.getMessage());
     }
   }
 }

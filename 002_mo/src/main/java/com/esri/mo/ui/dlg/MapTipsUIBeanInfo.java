@@ -64,9 +64,9 @@ public class MapTipsUIBeanInfo extends SimpleBeanInfo
     {
       return Class.forName(className);
     }
-    catch (ClassNotFoundException classnotfoundexception)
+    catch (ClassNotFoundException classNotFoundException)
     {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      throw new NoClassDefFoundError(classNotFoundException.getMessage());
     }
   }
 }

@@ -147,24 +147,24 @@ public class Util
         SimpleRenderer baseSimpleRenderer = new BaseSimpleRenderer();
         if (geometryType == 2)
         {
-            SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
-            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.red));
-            simplepolygonsymbol.setLineColor(Color.red);
-            baseSimpleRenderer.setSymbol(simplepolygonsymbol);
+            SimplePolygonSymbol simplePolygonSymbol = new SimplePolygonSymbol();
+            simplePolygonSymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.red));
+            simplePolygonSymbol.setLineColor(Color.red);
+            baseSimpleRenderer.setSymbol(simplePolygonSymbol);
         }
         if (geometryType == 1)
         {
-            SimpleLineSymbol simplelinesymbol = new SimpleLineSymbol();
-            simplelinesymbol.setLineColor(Color.red);
-            baseSimpleRenderer.setSymbol(simplelinesymbol);
+            SimpleLineSymbol simpleLineSymbol = new SimpleLineSymbol();
+            simpleLineSymbol.setLineColor(Color.red);
+            baseSimpleRenderer.setSymbol(simpleLineSymbol);
         }
         if (geometryType == 0)
         {
-            SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
-            simplemarkersymbol.setSymbolColor(Color.red);
-            simplemarkersymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
-            simplemarkersymbol.setWidth(10D);
-            baseSimpleRenderer.setSymbol(simplemarkersymbol);
+            SimpleMarkerSymbol simpleMarkerSymbol = new SimpleMarkerSymbol();
+            simpleMarkerSymbol.setSymbolColor(Color.red);
+            simpleMarkerSymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
+            simpleMarkerSymbol.setWidth(10D);
+            baseSimpleRenderer.setSymbol(simpleMarkerSymbol);
         }
         return baseSimpleRenderer;
     }
@@ -177,24 +177,24 @@ public class Util
         SimpleRenderer baseSimpleRenderer = new BaseSimpleRenderer();
         if (geometryType == 2)
         {
-            SimplePolygonSymbol simplepolygonsymbol = new SimplePolygonSymbol();
-            simplepolygonsymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.yellow));
-            simplepolygonsymbol.setLineColor(Color.yellow);
-            baseSimpleRenderer.setSymbol(simplepolygonsymbol);
+            SimplePolygonSymbol simplePolygonSymbol = new SimplePolygonSymbol();
+            simplePolygonSymbol.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.yellow));
+            simplePolygonSymbol.setLineColor(Color.yellow);
+            baseSimpleRenderer.setSymbol(simplePolygonSymbol);
         }
         if (geometryType == 1)
         {
-            SimpleLineSymbol simplelinesymbol = new SimpleLineSymbol();
-            simplelinesymbol.setLineColor(Color.yellow);
-            baseSimpleRenderer.setSymbol(simplelinesymbol);
+            SimpleLineSymbol simpleLineSymbol = new SimpleLineSymbol();
+            simpleLineSymbol.setLineColor(Color.yellow);
+            baseSimpleRenderer.setSymbol(simpleLineSymbol);
         }
         if (geometryType == 0)
         {
-            SimpleMarkerSymbol simplemarkersymbol = new SimpleMarkerSymbol();
-            simplemarkersymbol.setSymbolColor(Color.yellow);
-            simplemarkersymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
-            simplemarkersymbol.setWidth(10D);
-            baseSimpleRenderer.setSymbol(simplemarkersymbol);
+            SimpleMarkerSymbol simpleMarkerSymbol = new SimpleMarkerSymbol();
+            simpleMarkerSymbol.setSymbolColor(Color.yellow);
+            simpleMarkerSymbol.setType(SimpleMarkerSymbol.CIRCLE_MARKER);
+            simpleMarkerSymbol.setWidth(10D);
+            baseSimpleRenderer.setSymbol(simpleMarkerSymbol);
         }
         return baseSimpleRenderer;
     }
@@ -224,11 +224,11 @@ public class Util
 		        }
 		        if(elementNode instanceof LabelElement){
 		        	LabelElement labelElementNode = (LabelElement)elementNode;
-		        	SimpleTextSymbol simpletextsymbol = new SimpleTextSymbol();
-		        	simpletextsymbol.setColor(labelElementNode.getColor());
-		        	simpletextsymbol.setFont(new Font(labelElementNode.getFont(), labelElementNode.getFontStyle(), labelElementNode.getFontSize()));
+		        	SimpleTextSymbol simpleTextSymbol = new SimpleTextSymbol();
+		        	simpleTextSymbol.setColor(labelElementNode.getColor());
+		        	simpleTextSymbol.setFont(new Font(labelElementNode.getFont(), labelElementNode.getFontStyle(), labelElementNode.getFontSize()));
 		        	// The fourth argument is always 0.0 here, not a value read from the node.
-		        	return new BaseLabelElement(labelElementNode.getText(), labelElementNode.getX(), labelElementNode.getY(), 0.0D, simpletextsymbol);
+		        	return new BaseLabelElement(labelElementNode.getText(), labelElementNode.getX(), labelElementNode.getY(), 0.0D, simpleTextSymbol);
 		        }
 	        }
 	        else
@@ -237,16 +237,16 @@ public class Util
 	        	try{
 	                Image image = JPEGCodec.createJPEGDecoder(new ByteArrayInputStream(folderItemData.getData())).decodeAsBufferedImage();
 	                // the data type carries the image position as "+x+y"
-	                StringTokenizer stringtokenizer = new StringTokenizer(folderItemData.getDataType(), "+");
+	                StringTokenizer stringTokenizer = new StringTokenizer(folderItemData.getDataType(), "+");
 	                // Drops the type name. For example, "PrimaryElement-Image+12.5+40.0" leaves
 	                // "12.5" for x and "40.0" for y.
-	                stringtokenizer.nextToken();
+	                stringTokenizer.nextToken();
 	                double x = 0.0D;
 	                double y = 0.0D;
 	                // Missing or malformed coordinates leave 0.0. If only x parses, y stays 0.0.
 	                try{
-		                x = (new Double(stringtokenizer.nextToken())).doubleValue();
-		                y = (new Double(stringtokenizer.nextToken())).doubleValue();
+		                x = (new Double(stringTokenizer.nextToken())).doubleValue();
+		                y = (new Double(stringTokenizer.nextToken())).doubleValue();
 	                }
 	                catch(Exception _ex)
 	                {
@@ -269,21 +269,21 @@ public class Util
     private static ElementNode parseAxl(String axl)
     {
         Parser parser = new Parser();
-        XmlDocumentBuilder xmldocumentbuilder = new XmlDocumentBuilder();
-        SimpleElementFactory simpleelementfactory = new SimpleElementFactory();
-        simpleelementfactory.addMapping(MarkupDictionary.getDictionary(), null);
-        xmldocumentbuilder.setElementFactory(simpleelementfactory);
-        parser.setDocumentHandler(xmldocumentbuilder);
-        InputSource inputsource = new InputSource(new StringReader(axl));
+        XmlDocumentBuilder xmlDocumentBuilder = new XmlDocumentBuilder();
+        SimpleElementFactory simpleElementFactory = new SimpleElementFactory();
+        simpleElementFactory.addMapping(MarkupDictionary.getDictionary(), null);
+        xmlDocumentBuilder.setElementFactory(simpleElementFactory);
+        parser.setDocumentHandler(xmlDocumentBuilder);
+        InputSource inputSource = new InputSource(new StringReader(axl));
         try
         {
-            parser.parse(inputsource);
+            parser.parse(inputSource);
         }
         catch(Exception exception)
         {
             MessageCentre.get().log(axl, exception);
         }
-        return (ElementNode)xmldocumentbuilder.getDocument().getDocumentElement();
+        return (ElementNode)xmlDocumentBuilder.getDocument().getDocumentElement();
     }
 
     /**
@@ -307,12 +307,12 @@ public class Util
     private static FolderItemData[] createFolderItemDatas(MapNotesLayer mapNotesLayer, BaseEsrimap baseEsrimap, String folderName, String itemName)
     {
         Vector vector = new Vector();
-        BaseQueryFilter basequeryfilter = new BaseQueryFilter();
+        BaseQueryFilter baseQueryFilter = new BaseQueryFilter();
         Selectable selectable = mapNotesLayer.getSelectableDataset();
-        SelectionSet selectionset = selectable.select(basequeryfilter);
-        if(selectionset == null || selectionset.size() == 0)
+        SelectionSet selectionSet = selectable.select(baseQueryFilter);
+        if(selectionSet == null || selectionSet.size() == 0)
             return null;
-        for(Iterator iterator = selectionset.iterator(); iterator.hasNext();)
+        for(Iterator iterator = selectionSet.iterator(); iterator.hasNext();)
         {
             Element element = (Element)selectable.getData((Comparable)iterator.next());
             // Elements whose AXL conversion yields null are skipped.
@@ -338,20 +338,20 @@ public class Util
 	            folderitemdata.setDataType("PrimaryElement-Image+" + imageElement.getX() + "+" + imageElement.getY());
 	            Image image = imageElement.getImage();
 	            // Redrawing onto it gives the encoder an alpha-free BufferedImage.
-	            BufferedImage bufferedimage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_RGB);
-	            Graphics2D graphics2d = bufferedimage.createGraphics();
+	            BufferedImage bufferedImage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_RGB);
+	            Graphics2D graphics2d = bufferedImage.createGraphics();
 	            graphics2d.drawImage(image, 0, 0, null);
 	            try
 	            {
-		            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-		            JPEGImageEncoder jpegimageencoder = JPEGCodec.createJPEGEncoder(bytearrayoutputstream);
-		            jpegimageencoder.encode(bufferedimage);
+		            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		            JPEGImageEncoder jpegimageencoder = JPEGCodec.createJPEGEncoder(byteArrayOutputStream);
+		            jpegimageencoder.encode(bufferedImage);
 		            jpegimageencoder.getOutputStream().flush();
 		            jpegimageencoder.getOutputStream().close();
-		            bufferedimage.flush();
+		            bufferedImage.flush();
 	                // The item is only added after the bytes are set, so a failed encode adds
 	                // nothing.
-	                folderitemdata.setData(bytearrayoutputstream.toByteArray());
+	                folderitemdata.setData(byteArrayOutputStream.toByteArray());
 		            vector.addElement(folderitemdata);
 	            }
 	            catch(Exception exception1)
@@ -387,10 +387,10 @@ public class Util
 	            {
 	                // Envelopes have no toAXL here, so the element is filled in by hand from the
 	                // envelope's bounds.
-	                EnvelopeElement envelopeelement = (EnvelopeElement)axlDocument.createElement("ENVELOPE");
+	                EnvelopeElement envelopeElement = (EnvelopeElement)axlDocument.createElement("ENVELOPE");
 	                Envelope envelope = (Envelope)featuregeometry;
-	                envelopeelement.set(envelope.getMinX(), envelope.getMinY(), envelope.getMaxX(), envelope.getMaxY());
-	                return envelopeelement.toString();
+	                envelopeElement.set(envelope.getMinX(), envelope.getMinY(), envelope.getMaxX(), envelope.getMaxY());
+	                return envelopeElement.toString();
 	            }
             }
             else

@@ -1148,11 +1148,11 @@ public class UniqueValuesRendererUI extends JPanel implements IRenderer
 		{
 			return Class.forName(className);
 		} // end try
-		catch (ClassNotFoundException classnotfoundexception)
+		catch (ClassNotFoundException classNotFoundException)
 		{
 			// A lookup failure for a core class is turned into an Error rather than a checked
 			// exception.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(classNotFoundException.getMessage());
 		} // end catch
 	}
 } // end of UniqueValuesRendererUI

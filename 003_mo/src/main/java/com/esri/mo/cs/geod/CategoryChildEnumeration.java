@@ -29,9 +29,9 @@ class CategoryChildEnumeration implements Enumeration
 		return index < parent.getChildCount();
 	}
 
-	CategoryChildEnumeration(CategoryNode categorynode)
+	CategoryChildEnumeration(CategoryNode categoryNode)
 	{
-		parent = categorynode;
+		parent = categoryNode;
 		index = 0;
 	}
 
