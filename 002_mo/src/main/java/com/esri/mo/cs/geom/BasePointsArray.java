@@ -163,10 +163,10 @@ public class BasePointsArray
    */
   public BasePointsArray(double[] origX,double[] origY,int offset,int length)
   {
-    // Argument checks. Length must be positive, and offset plus length is checked against array
-    // length minus one.
+    // Argument checks. Length must be positive, and offset plus length must not pass the array
+    // length.
     if(length <= 0 || offset < 0 ||
-       length > (origX.length-1-offset) || length > (origY.length-1-offset) )
+       length > (origX.length-offset) || length > (origY.length-offset) )
       throw new IllegalArgumentException();  
       
     _X = new double[length];

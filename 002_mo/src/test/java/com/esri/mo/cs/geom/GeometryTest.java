@@ -57,4 +57,16 @@ public class GeometryTest {
 		assertEquals(4.0 * Math.PI, Math.abs(well.buffer(2.0, 0.001).getArea()), 0.02);
 		assertTrue(road.buffer(1.0, 0.001).clem_contain(new Point(0, 5.9)));
 	}
+
+	@Test
+	public void aRangeEndingAtTheLastPointIsCopied() {
+		double[] x = { 1, 2, 3 }, y = { 4, 5, 6 };
+		BasePointsArray whole = new BasePointsArray(x, y, 0, 3);
+		assertEquals(3, whole.size());
+		assertEquals(3.0, whole.getXAt(2), 0.0);
+		BasePointsArray tail = new BasePointsArray(x, y, 1, 2);
+		assertEquals(2, tail.size());
+		assertEquals(6.0, tail.getYAt(1), 0.0);
+	}
+
 }
