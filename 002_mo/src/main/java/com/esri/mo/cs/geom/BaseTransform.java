@@ -43,12 +43,13 @@ public class BaseTransform implements Transform {
 	}
 
 	/**
-	 * Shallow clone: the copy shares the AffineTransform object.
+	 * The copy gets its own AffineTransform, so changing one leaves the other as it was.
 	 */
 	public Object clone() {
 		Transform copy = null;
 		try {
 			copy = (Transform) super.clone();
+			((BaseTransform) copy).transform = toAffine();
 		} catch (CloneNotSupportedException e) {
 		}
 		return copy;
@@ -63,7 +64,7 @@ public class BaseTransform implements Transform {
 	}
 
 	/**
-	 * Because of the shallow clone, translate changes this transform's AffineTransform too.
+	 * Returns a translated copy; this transform is left as it was.
 	 */
 	public Transform translate(double dx, double dy) {
 		BaseTransform copy = (BaseTransform) clone();
@@ -72,7 +73,7 @@ public class BaseTransform implements Transform {
 	}
 
 	/**
-	 * Likewise, scale changes the shared AffineTransform.
+	 * Returns a scaled copy; this transform is left as it was.
 	 */
 	public Transform scale(double factor) {
 		BaseTransform copy = (BaseTransform) clone();

@@ -1119,7 +1119,7 @@ public class Map extends JLayeredPane {
       Transform preTransform = BaseDisplayTransform.create(currentExtent, getDisplaySize());
       try {
         Transform transform = preTransform.inverse();
-        transform.translate(-(double) displayBounds.x, -(double) displayBounds.y);
+        transform = transform.translate(-(double) displayBounds.x, -(double) displayBounds.y);
         resetDisplayBounds();
         currentExtent.setRect(displayBounds);
         setExtent(transform.transform(currentExtent));

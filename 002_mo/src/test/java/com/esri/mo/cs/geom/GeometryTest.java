@@ -69,4 +69,16 @@ public class GeometryTest {
 		assertEquals(6.0, tail.getYAt(1), 0.0);
 	}
 
+	@Test
+	public void translateAndScaleLeaveTheTransformTheyStartFrom() {
+		Transform start = new BaseTransform(2, 10, 20);
+		Transform moved = start.translate(5, 0);
+		Transform larger = start.scale(3);
+		assertEquals(10.0, start.getTranslateX(), 0.0);
+		assertEquals(2.0, start.getScale(), 0.0);
+		// The shift is taken in the source units, so 5 at scale 2 moves the result by 10.
+		assertEquals(20.0, moved.getTranslateX(), 0.0);
+		assertEquals(6.0, larger.getScale(), 0.0);
+		assertEquals(10.0, larger.getTranslateX(), 0.0);
+	}
 }
