@@ -87,8 +87,8 @@ public abstract class BaseLayerSource implements LayerSource {
 			Envelope ext = layerInfo.getDataset().getExtent();
 			if (null != ext && false == ext.isEmpty()) {
 				if (null == result) {
-					// The first extent is kept as it is, so later add calls enlarge the dataset's
-					// own extent object.
+					// The datasets' getExtent returns a copy, so later add calls enlarge this copy
+					// and leave the dataset's own extent as it is.
 					result = ext;
 					if (!BaseLayer._BRANCHING_)
 						continue;
