@@ -56,16 +56,16 @@ public class LabelEffects extends JDialog {
     JPanel optionsPanel;
 
     /**
-     * Keeps the values held in the fields; the box states are not read again here.
+     * Copies the current box states into the fields before the dialog closes.
      */
-    void onOk(ActionEvent e) {
+    void okPressed(ActionEvent e) {
+        readSettings();
         confirmed = true;
         dispose();
     }
 
-    void onCancel(ActionEvent e) {
-        // Copies the current box states into the fields before the dialog closes.
-        readSettings();
+    void cancelPressed(ActionEvent e) {
+        // Keeps the values held in the fields; the box states are not read here.
         confirmed = false;
         dispose();
     }
@@ -231,10 +231,10 @@ public class LabelEffects extends JDialog {
         optionsPanel.setLayout(optionsLayout);
         okButton.setText(Resource.getBundleText("OK"));
         // OK and Cancel use two different listener classes.
-        okButton.addActionListener(new LabelEffectsCommandListener(this));
+        okButton.addActionListener(new LabelEffectsActionListener(this));
 
         cancelButton.setText(Resource.getBundleText("Cancel"));
-        cancelButton.addActionListener(new LabelEffectsActionListener(this));
+        cancelButton.addActionListener(new LabelEffectsCommandListener(this));
 
         shadowBox.setPreferredSize(new Dimension(95, 25));
         shadowBox.setText(Resource.getBundleText("Shadow"));
