@@ -18,8 +18,8 @@ final class RemoveLayerAction extends Action
   public void actionPerformed(ActionEvent event)
   {
     MapNotesTool mapNotesTool = this.controller.toolBar.getMapNotesTool();
-    // Layers are removed from the tool before the selection is read, so the name passed on is that
-    // of the layer selected after removal.
+    // Layers are removed from the tool before the selection is read; removal leaves the removed
+    // layer selected, so its name is the one passed on.
     mapNotesTool.removeSelectedLayers();
     MapNotesLayers layerList = mapNotesTool.getGroupLayer();
     BaseLayer selectedLayer = layerList.getSelectedLayer();
