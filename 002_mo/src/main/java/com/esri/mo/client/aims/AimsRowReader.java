@@ -137,7 +137,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 		streamVersion = readByte();
 		if (streamVersion == 2) {
 			byte[] bytes = new byte[readInt()];
-			read(bytes);
+			readFully(bytes);
 			String message = new String(bytes);
 			throw new InvalidStreamDataException(message);
 		}
@@ -614,7 +614,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 
 				case  57:		// blob
 					byte[] bytes = new byte[readInt()];
-					read(bytes);
+					readFully(bytes);
 					val = bytes;
 					break;
 
@@ -671,7 +671,7 @@ final class AimsRowReader extends java.io.DataInputStream {
 		String readString() throws java.io.IOException {
 			int slen = readUnsignedByte();
 			ensureCapacity(slen);
-			read(buffer, 0, slen);
+			readFully(buffer, 0, slen);
 			return new String(buffer, 0, slen);
 		}
 

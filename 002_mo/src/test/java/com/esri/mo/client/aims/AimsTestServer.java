@@ -383,6 +383,19 @@ public class AimsTestServer implements HttpHandler {
             return this;
         }
 
+        /** A blob value: its length, then its bytes. */
+        public RowStream blob(byte[] v) throws IOException {
+            out.writeInt(v.length);
+            out.write(v);
+            return this;
+        }
+
+        /** A record without a shape. */
+        public RowStream noShape() throws IOException {
+            out.writeByte(10);
+            return this;
+        }
+
         public RowStream number(double v) throws IOException {
             out.writeDouble(v);
             return this;

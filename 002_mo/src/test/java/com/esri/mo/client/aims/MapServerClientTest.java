@@ -248,6 +248,37 @@ public class MapServerClientTest {
         assertEquals(null, f2.getValue(f2.getFields().findField("LEN")));
     }
 
+    /** The bytes, handed out one a read, as a network stream may at the end of a frame. */
+    static java.io.InputStream oneByteARead(byte[] data) {
+        return new java.io.ByteArrayInputStream(data) {
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+    }
+
+    @Test
+    public void rowStreamReadOneByteARead() throws Exception {
+        AimsTestServer.RowStream rows = new AimsTestServer.RowStream(false, new Object[][] {
+                { new Integer(-99), new Integer(4), "#ID#" }, { new Integer(57), new Integer(0), "DATA" },
+                { new Integer(12), new Integer(8), "NAME" } });
+        rows.point(1, 2).id(1).blob("blob".getBytes()).string("Main St", 8);
+        com.esri.mo.data.feat.Field shape = new com.esri.mo.data.feat.BaseField("#SHAPE#", -98, 0, 0);
+        com.esri.mo.data.feat.BaseFields fields = new com.esri.mo.data.feat.BaseFields();
+        fields.addField(shape);
+        fields.addField(new com.esri.mo.data.feat.BaseField("DATA", 57, 0, 0));
+        fields.addField(new com.esri.mo.data.feat.BaseField("NAME", 12, 8, 0));
+        Feature f = (Feature) new AimsRowReader(oneByteARead(rows.end()), "t", shape, null, fields, 1).readRow();
+        assertEquals("blob", new String((byte[]) f.getValue(1)));
+        assertEquals("Main St", f.getValue(2));
+        try {
+            new AimsRowReader(oneByteARead(new byte[] { 5, 23, 2, 0, 0, 0, 5, 'F', 'a', 'u', 'l', 't' }), "t", shape, null, fields, 1);
+            org.junit.Assert.fail();
+        } catch (InvalidStreamDataException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("Fault") >= 0);
+        }
+    }
+
     @Test
     public void geocodeThroughLayerExtension() throws Exception {
         server.reply("zips", "GET_SERVICE_INFO", "<ARCXML version=\"1.1\"><RESPONSE><SERVICEINFO>" + ENVIRONMENT

@@ -29,7 +29,7 @@ final class StreamStringReader extends ReadBuffer {
    String readString() throws IOException {
       int count = this.stream.readUnsignedByte();
       this.ensureCapacity(count);
-      this.stream.read(this.buffer, 0, count);
+      this.stream.readFully(this.buffer, 0, count);
       return new String(this.buffer, 0, count);
    }
 
