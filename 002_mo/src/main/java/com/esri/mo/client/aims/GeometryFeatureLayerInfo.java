@@ -18,9 +18,10 @@ final class GeometryFeatureLayerInfo extends FeatureLayerInfo {
 			boolean geometryEnabled) throws IOException {
 
 		super(axl, endpoint);
-		// Runs after super, where createFClass has already used the field; at that point it was
-		// still false, so the flag set on the feature class stays false.
+		// createFClass ran inside super, before the field was assigned, so the flag is handed to
+		// the feature class here.
 		this.geometryEnabled = geometryEnabled;
+		((FeatureClassProxyImpl) this.getDataset()).setGeometryEnabled(geometryEnabled);
 	}
 
 	/**

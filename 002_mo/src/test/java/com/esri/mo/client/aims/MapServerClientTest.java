@@ -143,6 +143,24 @@ public class MapServerClientTest {
         assertTrue(request, request.indexOf("<IMAGESIZE") > 0 && request.indexOf("width=\"40\"") > 0);
     }
 
+    // rows asked for without their shape come with no envelope after the empty shape
+    @Test
+    public void imageServiceFeatureLayerReadsRowsWithoutShape() throws Exception {
+        server.reply("world", "GET_SERVICE_INFO", CITIES_INFO);
+        AimsTestServer.RowStream rows = new AimsTestServer.RowStream(true, new Object[][] {
+                { new Integer(-99), new Integer(4), "#ID#" }, { new Integer(12), new Integer(32), "NAME" } });
+        server.reply("world", "GET_FEATURES", rows.noShape().id(1).string("Alpha", 32).end());
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        ImageServer source = ImageServer.getLayerSource(new BaseEsrimapServiceProxy("world", esrimap));
+        FeatureClass fc = (FeatureClass) source.getSubLayerInfo(0).getDataset();
+        BaseQueryFilter filter = new BaseQueryFilter();
+        com.esri.mo.data.feat.BaseFields names = new com.esri.mo.data.feat.BaseFields();
+        names.addField(fc.getFields().getField(fc.getFields().findField("NAME")));
+        filter.setSubFields(names);
+        Feature f = (Feature) fc.search(filter).next();
+        assertEquals("Alpha", f.getValue(f.getFields().findField("NAME")));
+    }
+
     /**
      * A map holding only the service's layer, as the program shows it: a Map with its Toc and the
      * layer added through the layer handler's dataset string; the layer unticked in the Toc, the
