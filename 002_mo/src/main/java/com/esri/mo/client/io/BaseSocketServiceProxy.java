@@ -137,7 +137,13 @@ public class BaseSocketServiceProxy
       // requested.
       socket = new Socket(hostname, port);
 
-      dataOutput = new DataOutputStream(socket.getOutputStream());
+      // Closing the stream ends only the request side, so the reply can still be read.
+      dataOutput = new DataOutputStream(socket.getOutputStream()) {
+        public void close() throws IOException {
+          flush();
+          socket.shutdownOutput();
+        }
+      };
 
       // Send the service name, prefixed by its length
       dataOutput.writeInt(getServiceName().length());
@@ -151,7 +157,7 @@ public class BaseSocketServiceProxy
     public OutputStream getOutputStream()
       throws IOException {
       
-      // The same stream is returned on every call. Closing it also closes the socket.
+      // The same stream is returned on every call. Closing it shuts down the output only.
       registerOutputStream(dataOutput);
     	
       return dataOutput;

@@ -402,6 +402,28 @@ public class MapServerClientTest {
         assertEquals("[1, 2, 3, 65]", read.toString());
     }
 
+    // the server answers once it has read the command to its end
+    @Test
+    public void socketProxyReadsReplyAfterCommand() throws Exception {
+        final java.net.ServerSocket listener = new java.net.ServerSocket(0);
+        new Thread() {
+            public void run() {
+                try (java.net.Socket s = listener.accept()) {
+                    java.io.InputStream in = s.getInputStream();
+                    while (in.read() >= 0)
+                        ;
+                    s.getOutputStream().write("<SERVICES/>".getBytes());
+                } catch (java.io.IOException e) {
+                }
+            }
+        }.start();
+        try {
+            assertEquals("<SERVICES/>", new com.esri.mo.client.io.BaseSocketServiceProxy("localhost", listener.getLocalPort()).getServiceInfo());
+        } finally {
+            listener.close();
+        }
+    }
+
     @Test
     public void digestLogin() throws Exception {
         server.requireLogin("Digest", "ann", "secret");

@@ -21,7 +21,13 @@ class SocketChannel implements StatelessChannel {
 		this.proxy = proxy;
 		// The connection opens in the constructor, so a new channel costs one socket.
 		socket = new Socket(proxy.getHostname(),proxy.getPort());
-		outputStream = new DataOutputStream(socket.getOutputStream());
+		// Closing the stream ends only the request side, so the reply can still be read.
+		outputStream = new DataOutputStream(socket.getOutputStream()) {
+			public void close() throws IOException {
+				flush();
+				socket.shutdownOutput();
+			}
+		};
 
 		// The service name is written first, its length as a 4-byte int then its bytes, before any
 		// request data. writeBytes keeps only the low byte of each char.
