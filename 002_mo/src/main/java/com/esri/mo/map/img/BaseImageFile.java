@@ -109,7 +109,7 @@ public class BaseImageFile extends BaseMapDataset implements ImageClass {
 	protected PlanarImage getSourceImage() {
 		if (sourceImage == null) {
 			String fileType = BaseImageDirectory.getFiletype(getPath());
-			Envelope ext = new Envelope();
+			Envelope ext = null;
 			ParameterBlock pb;
 			if (BaseImageDirectory.isRegular(fileType)) {
 				pb = new ParameterBlock();

@@ -12,10 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.mo.cs.geom.Envelope;
+import com.esri.mo.data.feat.BaseSpatialFilter;
+import com.esri.mo.data.feat.Cursor;
 import com.esri.mo.map.dpy.BaseDisplayManager;
 import com.esri.mo.map.dpy.BaseLayerset;
 import com.esri.mo.map.dpy.Layer;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.CharConversionException;
 import java.io.File;
@@ -202,5 +205,23 @@ public class ImageLayerTest {
         BaseImageDirectory directory = new BaseImageDirectory(tmp.getRoot().getPath());
         assertTrue(Arrays.asList(directory.getDatasetNames()).contains("dem.img"));
         assertNull(directory.getWorldFilename("dem.img"));
+    }
+
+    @Test
+    public void imageWithoutWorldFileLiesNowhere() throws Exception {
+        // a hidden type is listed without a world file and never read
+        write("dem.img", "x");
+        BaseImageFile file = (BaseImageFile) new BaseImageDirectory(tmp.getRoot().getPath()).getDataset("dem.img");
+        assertTrue(file.getExtent().toString(), file.getExtent().isEmpty());
+        // drawn over the origin, as the directory's catalog draws each image it finds, it draws nothing
+        Envelope area = new Envelope(-10, -10, 20, 20);
+        BaseSpatialFilter filter = new BaseSpatialFilter();
+        filter.setGeometry(area);
+        Graphics2D g = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB).createGraphics();
+        g.setClip(area);
+        Cursor cursor = file.search(filter);
+        while (cursor.hasMore()) {
+            ((Image) cursor.next()).draw(g, null, Layer.DRAW_FEATURE);
+        }
     }
 }
