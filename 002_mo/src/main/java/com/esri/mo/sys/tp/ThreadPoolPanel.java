@@ -10,11 +10,13 @@ import java.util.Date;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
  * Shows pool workers with their current task and start time. Listener callbacks arrive on worker
- * threads.
+ * threads; they take the worker's name there and change the rows on the event thread, where the
+ * table reads them.
  */
 public class ThreadPoolPanel extends JPanel {
 
@@ -57,26 +59,34 @@ public class ThreadPoolPanel extends JPanel {
 	}
 
 	private final void addCurrentThreadRow() {
-		String threadName = Thread.currentThread().getName();
-		addRow(threadName, "");
+		final String threadName = Thread.currentThread().getName();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				addRow(threadName, "");
+			}
+		});
 	}
 
 	/**
 	 * Rows are keyed by thread name, which works because each event fires on the worker it
-	 * describes. A duplicate name matches the first row, and a missing name gives -1, so set and
-	 * remove throw.
+	 * describes, and the name is taken there. A duplicate name matches the first row, and a missing
+	 * name gives -1, so set and remove throw.
 	 */
-	private final int currentRowIndex() {
-		String threadName = Thread.currentThread().getName();
+	private final int currentRowIndex(String threadName) {
 		return threadNames.indexOf(threadName);
 	}
 
 	private final void removeCurrentRow() {
-		int i = currentRowIndex();
-		threadNames.remove(i);
-		taskNames.remove(i);
-		startTimes.remove(i);
-		refreshTable();
+		final String threadName = Thread.currentThread().getName();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				int i = currentRowIndex(threadName);
+				threadNames.remove(i);
+				taskNames.remove(i);
+				startTimes.remove(i);
+				refreshTable();
+			}
+		});
 	}
 
 	/**
@@ -94,18 +104,29 @@ public class ThreadPoolPanel extends JPanel {
 			return task.getReservee().getClass().getName();
 	}
 
-	private final void markStarted(Task task) {
-		int i = currentRowIndex();
-		taskNames.set(i, describeTask(task));
-		startTimes.set(i, new Date());
-		refreshTable();
+	private final void markStarted(final Task task) {
+		final String threadName = Thread.currentThread().getName();
+		final Date startTime = new Date();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				int i = currentRowIndex(threadName);
+				taskNames.set(i, describeTask(task));
+				startTimes.set(i, startTime);
+				refreshTable();
+			}
+		});
 	}
 
 	private final void markCompleted(Task task) {
-		int i = currentRowIndex();
-		taskNames.set(i, "");
-		startTimes.set(i, "");
-		refreshTable();
+		final String threadName = Thread.currentThread().getName();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				int i = currentRowIndex(threadName);
+				taskNames.set(i, "");
+				startTimes.set(i, "");
+				refreshTable();
+			}
+		});
 	}
 
 	public ThreadPoolPanel() {
@@ -210,7 +231,7 @@ public class ThreadPoolPanel extends JPanel {
 	private final class ThreadPoolEventListener implements ThreadPoolListener {
 
 		/**
-		 * Synchronized so that two workers never edit the three parallel lists at once.
+		 * Synchronized so that two workers never hand on their events at once.
 		 */
 		public synchronized void created(ThreadPoolEvent evt) {
 			addCurrentThreadRow();

@@ -1,6 +1,7 @@
 package com.esri.mo.sys.tp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -145,6 +146,28 @@ public class ThreadPoolTest {
         } finally {
             monitor.dispose();
         }
+    }
+
+    @Test
+    public void poolTabChangesItsRowsOnTheEventThread() throws Exception {
+        final ThreadPoolPanel panel = new ThreadPoolPanel();
+        javax.swing.JTable poolTable = table(panel);
+        // the event thread is busy, painting say, while a new worker tells the tab it was created
+        final CountDownLatch painting = new CountDownLatch(1);
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            try {
+                painting.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+        });
+        Thread worker = new Thread(() -> ThreadPoolPanel.threadCreated(panel), "new worker");
+        worker.start();
+        worker.join();
+        // the rows the table reads stay as they are until the event thread is free
+        assertFalse(column(poolTable, 0).contains("new worker"));
+        painting.countDown();
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(column(poolTable, 0).contains("new worker"));
     }
 
     @Test
