@@ -120,7 +120,6 @@ public class ThreadPoolTest {
         Step before = new Step("before", null, release);
         pool.execute(before);
         while (pool.getInUse() == 0) Thread.sleep(5);
-        String worker = pool.getThreadName(0);
         ThreadDialog monitor = new ThreadDialog();
         try {
             monitor.setVisible(true);
@@ -128,8 +127,10 @@ public class ThreadPoolTest {
             // The pool tab: a row for each worker, with the task it is running.
             javax.swing.JTable poolTable = table((java.awt.Container) tabs.getComponentAt(1));
             assertEquals(pool.size(), poolTable.getRowCount());
-            int row = column(poolTable, 0).indexOf(worker);
-            assertEquals("before", poolTable.getValueAt(row, 1));
+            // any worker may have taken the task
+            int row = column(poolTable, 1).indexOf("before");
+            assertTrue(row >= 0);
+            String worker = (String) poolTable.getValueAt(row, 0);
             release.countDown();
             assertTrue(before.done.await(5, TimeUnit.SECONDS));
             Step after = new Step("after", null, new CountDownLatch(1));
@@ -137,7 +138,7 @@ public class ThreadPoolTest {
             while (!column(poolTable, 1).contains("after")) Thread.sleep(5);
             after.hold.countDown();
             assertTrue(after.done.await(5, TimeUnit.SECONDS));
-            Thread.sleep(50);
+            for (int i = 0; i < 300 && !Collections.nCopies(pool.size(), "").equals(column(poolTable, 1)); i++) Thread.sleep(10);
             assertEquals(Collections.nCopies(pool.size(), ""), column(poolTable, 1));
             // The first tab lists every thread of the process, the pool's workers among them.
             javax.swing.JTable all = table((java.awt.Container) tabs.getComponentAt(0));
