@@ -30,15 +30,15 @@ public class RasterMarkerSymbolElement extends SymbolElement
 	public boolean getUseCentroid()
 	{
 	    try{
-		// A missing attribute or any text other than "true" gives false. The later PassThroughException
-		// clause is listed after catch(Exception).
+		// A missing attribute or any text other than "true" gives false; a PassThroughException
+		// is rethrown.
 		return new Boolean((String)getAttribute("usecentroid")).booleanValue();
-        }
-        catch(Exception re){
-            return false;
         }
         catch(PassThroughException re){
             throw re;
+        }
+        catch(Exception re){
+            return false;
         }
 
 	}
