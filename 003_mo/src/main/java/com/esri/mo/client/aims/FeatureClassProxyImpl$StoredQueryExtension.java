@@ -26,7 +26,7 @@ public final class FeatureClassProxyImpl$StoredQueryExtension extends BaseStored
   	FeatureClassProxyImpl fc = ((FeatureClassProxyImpl)((FeatureLayer)getLayer()).getFeatureClass());
   	double scale = getLayer().getMapScale();
   	// The current map scale is passed so the query is run at the layer's present scale.
-  	return FeatureClassProxyImpl.query(fc, null, filter, scale, null);
+  	return FeatureClassProxyImpl.queryCursor(fc, null, filter, scale, null);
   }
 
 }
