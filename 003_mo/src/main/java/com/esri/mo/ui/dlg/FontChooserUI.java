@@ -201,7 +201,7 @@ public class FontChooserUI extends JDialog
 	void layoutComponents() throws Exception
 	{
 		// The key listener is attached to the dialog itself, not to the chooser panel.
-		this.keyHandler = new FontChooserKeyListener(this);
+		this.keyHandler = new FontChooserKeyListener(this, null);
 		this.addKeyListener(keyHandler);
 		font = fontChooser.getFont();
 		okButton.addActionListener(new CancelFontListener(this));
