@@ -433,9 +433,9 @@ public class BasePointsArray
   {
     _X[pointAt] = point.getX();
     _Y[pointAt] = point.getY();
-    // A new point inside the cached box keeps the box unchanged. So after a boundary point moves
-    // inward, the box can stay larger than the points.
-    if ((_envelope != null) && (!_envelope.contains(point))) {
+    // The old point may have been on the cached box's edge, so the box is dropped and rebuilt on
+    // the next request.
+    if (_envelope != null) {
       _envelope = null;
     }
   }

@@ -81,4 +81,14 @@ public class GeometryTest {
 		assertEquals(6.0, larger.getScale(), 0.0);
 		assertEquals(10.0, larger.getTranslateX(), 0.0);
 	}
+
+	/** Moving a boundary point inward shrinks the envelope, so equal points compare equal. */
+	@Test
+	public void movingABoundaryPointInwardShrinksTheEnvelope() {
+		BasePointsArray moved = new BasePointsArray(new double[] { 0, 10, 5 }, new double[] { 0, 0, 5 });
+		moved.getEnvelope();
+		moved.updatePoint(1, new Point(4, 1));
+		assertEquals(5.0, moved.getEnvelope().getXMax(), 0.0);
+		assertEquals(new BasePointsArray(new double[] { 0, 4, 5 }, new double[] { 0, 1, 5 }), moved);
+	}
 }
