@@ -276,19 +276,18 @@ public class MZBasePointsArray extends MBasePointsArray implements MZPointCollec
 	{
 		super.insertPoints(i, points);
 		double[] nz = new double[zValues.length + points.length];
-		// If points is not a PointZ[], nz stays all zeros, so every existing Z value is dropped as
-		// well.
+		if(i > 0)
+		{
+			System.arraycopy(zValues, 0, nz, 0, i);
+		}
+		if(i < zValues.length)
+		{
+			System.arraycopy(zValues, i, nz, i + points.length, zValues.length - i);
+		}
+		// The existing Z values are kept; the new points get Z only from a PointZ[], else 0.0.
 		if(points instanceof PointZ[])
 		{
 			PointZ pz[] = (PointZ[])points;
-			if(i > 0)
-			{
-				System.arraycopy(zValues, 0, nz, 0, i);
-			}
-			if(i < zValues.length)
-			{
-				System.arraycopy(zValues, i, nz, i + points.length, zValues.length - i);
-			}
 			int j = 0;
 			int k = i;
 			for(; j < points.length; j++)

@@ -82,6 +82,17 @@ public class GeometryTest {
 		assertEquals(10.0, larger.getTranslateX(), 0.0);
 	}
 
+	/** Inserting plain points keeps the Z of the points already there; the new ones get Z 0. */
+	@Test
+	public void insertingPlainPointsKeepsTheZValuesAlreadyThere() {
+		MZBasePointsArray points = new MZBasePointsArray(new double[] { 0, 1 }, new double[] { 0, 1 },
+				new double[] { 0, 0 }, new double[] { 5, 7 });
+		points.insertPoints(1, new Point[] { new Point(2, 2) });
+		assertEquals(5.0, points.getZAt(0), 0.0);
+		assertEquals(0.0, points.getZAt(1), 0.0);
+		assertEquals(7.0, points.getZAt(2), 0.0);
+	}
+
 	/** Moving a boundary point inward shrinks the envelope, so equal points compare equal. */
 	@Test
 	public void movingABoundaryPointInwardShrinksTheEnvelope() {
