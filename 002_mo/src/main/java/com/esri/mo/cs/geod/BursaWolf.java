@@ -63,9 +63,9 @@ public class BursaWolf extends BaseDatumTransformation
 
     public String getPEString()
     {
-        // Rotations are written negated, so the coordinate frame string uses the opposite rotation
-        // sign to the one stored.
-        return "METHOD[\"Coordinate_Frame\"], PARAMETER[\"X_Axis_Translation\"," + xTranslation + "], PARAMETER[\"Y_Axis_Translation\"," + yTranslation + "], PARAMETER[\"Z_Axis_Translation\"," + zTranslation + "], PARAMETER[\"X_Axis_Rotation\"," + -xRotation + "], PARAMETER[\"Y_Axis_Rotation\"," + -yRotation + "], PARAMETER[\"Z_Axis_Rotation\"," + -zRotation + "], PARAMETER[\"Scale_Difference\"," + scaleDifference + "]";
+        // Rotations are written back in arc-seconds and negated, as the coordinate frame string uses
+        // the opposite rotation sign to the position vector one stored.
+        return "METHOD[\"Coordinate_Frame\"], PARAMETER[\"X_Axis_Translation\"," + xTranslation + "], PARAMETER[\"Y_Axis_Translation\"," + yTranslation + "], PARAMETER[\"Z_Axis_Translation\"," + zTranslation + "], PARAMETER[\"X_Axis_Rotation\"," + -xRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Y_Axis_Rotation\"," + -yRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Z_Axis_Rotation\"," + -zRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Scale_Difference\"," + scaleDifference + "]";
     }
 
     /**

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /**
@@ -61,5 +64,22 @@ public class DatumTransformationTest {
 		// The system's datum is its referenced datum, on the Clarke 1866 ellipsoid.
 		assertEquals("NAD27", nad27.getDatum().getName());
 		assertEquals(6378206.4, nad27.getDatum().getEllipsoid().semiMajor(), 1e-6);
+	}
+
+	/**
+	 * The parameter string gives the rotations in arc-seconds, as the row has them, with the
+	 * coordinate frame sign (the opposite of the position vector row's).
+	 */
+	@Test
+	public void theParameterStringGivesTheRotationsInArcSeconds() throws Exception {
+		String pe = new BursaWolf(new GeodeticRow(
+				new String[] { "446.448", "-125.157", "542.06", "0.15", "0.247", "0.842", "-20.489" }), 0).getPEString();
+		String[] axes = { "X", "Y", "Z" };
+		double[] seconds = { -0.15, -0.247, -0.842 };
+		for (int i = 0; i < 3; i++) {
+			Matcher m = Pattern.compile(axes[i] + "_Axis_Rotation\",([^\\]]+)\\]").matcher(pe);
+			assertTrue(pe, m.find());
+			assertEquals(seconds[i], Double.parseDouble(m.group(1)), 1e-12);
+		}
 	}
 }
