@@ -374,10 +374,11 @@ public class SDE extends BaseWorkspaceLayerSource
 		{
 			try
 			{
-				// An instance starting with "sde:" is passed on as a string. Otherwise the first
-				// five characters are dropped and the rest is parsed as a number, e.g. "port:5151"
-				// gives 5151. A parse failure becomes an IOException.
-				if (instance.startsWith("sde:")) {
+				// An instance of the form "port:NNNN" gives the port number, e.g. "port:5151" gives
+				// 5151, and a parse failure becomes an IOException. Any other instance, a service
+				// name such as "esri_sde", a port number such as "5151" or "sde:...", is passed on
+				// as a string.
+				if (!instance.startsWith("port:")) {
 					connection = new SeConnection(host, instance, database, user, password);
 				}
 				else {

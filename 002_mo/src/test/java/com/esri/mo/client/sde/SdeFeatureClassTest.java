@@ -32,7 +32,8 @@ import org.junit.Test;
 /**
  * The rules SDE queries rest on: exact area intersection with and without a spatial index, a
  * filter outside the layer, rows whose shape cannot be read, one feature class per shape type,
- * fetching a feature by its id, dates, and a refused connection.
+ * fetching a feature by its id, dates, a refused connection and an instance given as a port
+ * number.
  */
 public class SdeFeatureClassTest {
 
@@ -172,5 +173,14 @@ public class SdeFeatureClassTest {
 			fail("connected with a wrong password");
 		} catch (IOException expected) {
 		}
+	}
+
+	// an instance given as a plain port number, as the connect dialog's example "5151", connects
+	@Test
+	public void instanceAsPortNumberConnects() throws IOException {
+		SDE plain = SDE.getLayerSource(SdeTestDatabase.HOST, SdeTestDatabase.PORT, SdeTestDatabase.DATABASE,
+				SdeTestDatabase.USER, SdeTestDatabase.PASSWORD);
+		assertTrue(plain.isConnected());
+		plain.disconnect();
 	}
 }
