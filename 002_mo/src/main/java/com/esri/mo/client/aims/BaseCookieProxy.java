@@ -25,8 +25,8 @@ import java.util.Vector;
 public class BaseCookieProxy{
     
     /**
-     * Local copy of the CookieData items. Only insertDataAt and removeData change it, and size()
-     * reports its length.
+     * Local copy of the CookieData items, loaded with the summary and changed by addData,
+     * insertDataAt and removeData; size() reports its length.
      */
     int index;
     String category;
@@ -122,6 +122,7 @@ public class BaseCookieProxy{
 	if (xmlDocBuilder == null) return 0;
 	// Any other root element gives 0.
 	if(xmlDocBuilder.getDocument().getDocumentElement() instanceof CookieDataElement) {
+	    dataList.addElement(cookieData);
 	    return ((CookieDataElement)xmlDocBuilder.getDocument().getDocumentElement()).getDataIndex();
 	}
 	return 0;
@@ -286,7 +287,7 @@ public class BaseCookieProxy{
 	this.name=name;
     }
     
-    // internal loading of the cookie summary
+    // internal loading of the cookie summary and its data items
     private void loadSummary(){
 	StringBuffer stringBuffer=new StringBuffer();
 	esrimap = this.createEsrimap();
@@ -300,5 +301,7 @@ public class BaseCookieProxy{
 	CookieElement[] cookieEl = cookieInfoDocEl.getCookieElements();
 	// Only the first cookie element is read. An empty array throws ArrayIndexOutOfBoundsException.
 	summary=cookieEl[0].getSummary();
+	DataElement[] dataElements = cookieEl[0].getDataElements();
+	for (int i=0;i<dataElements.length;i++) dataList.addElement(new CookieData(esrimap,category,name,Integer.parseInt(dataElements[i].getIndex()),dataElements[i].getType()));
     }
 }

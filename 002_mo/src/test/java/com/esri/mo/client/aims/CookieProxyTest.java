@@ -74,6 +74,16 @@ public class CookieProxyTest {
         assertTrue(server.lastRequest(AimsTestServer.COOKIE).body.indexOf("<DATA index=\"3\"/>") > 0);
     }
 
+    // size() counts the data items the cookie holds on the server and those added since
+    @Test
+    public void sizeCountsLoadedAndAddedData() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "ADDCOOKIEDATA", "<COOKIEDATA name=\"c1\"><DATA index=\"4\"/></COOKIEDATA>", new byte[0][]);
+        BaseCookieProxy cookie = new BaseCookieProxy(esrimap, "notes", "c1");
+        assertEquals(2, cookie.size());
+        cookie.addData(new CookieData(esrimap, "c1", 0, "text", new byte[] { 1 }));
+        assertEquals(3, cookie.size());
+    }
+
     @Test
     public void categoryDataRequestIsWellFormed() throws Exception {
         server.reply(AimsTestServer.COOKIE, "GETCATEGORYDATA", "<COOKIEDATA name=\"notes\"><DATA index=\"0\"/></COOKIEDATA>",
