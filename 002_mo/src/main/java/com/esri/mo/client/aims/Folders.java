@@ -245,12 +245,12 @@ public class Folders {
 		if (existingFolder != null) {
 			StringBuffer request = new StringBuffer(FolderUtil.xmlHeader);
 			request.append("<UPDATECATEGORY name=\""+escapeXml(name)+"\" ");
-			// Type and expiration are sent only when changed; expiration only when it becomes set,
-			// so clearing an expiry sends nothing for it.
+			// Type is sent only when changed; expiration whenever the folder expires, so a changed
+			// date reaches the server. Clearing an expiry sends nothing for it.
 			if (folder.getType() != existingFolder.getType()) {
 				request.append("type=\""+folder.getTypeName()+"\" ");
 			}
-			if ((folder.getExpires() != existingFolder.getExpires()) && (folder.getExpires())) {
+			if (folder.getExpires()) {
 				String expiration = formatExpiration(folder.getExpirationDate());
 				if (expiration != null) {
 					System.out.println("<expiration=\""+expiration+"\"/>");

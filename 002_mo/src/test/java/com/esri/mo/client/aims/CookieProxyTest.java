@@ -8,7 +8,9 @@ import com.esri.mo.client.io.BaseEsrimap;
 
 import java.io.StringReader;
 import java.net.URL;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -82,6 +84,24 @@ public class CookieProxyTest {
         assertEquals(2, cookie.size());
         cookie.addData(new CookieData(esrimap, "c1", 0, "text", new byte[] { 1 }));
         assertEquals(3, cookie.size());
+    }
+
+    static final String CATEGORY_INFO = "<CATEGORYINFO><CATEGORY name=\"other\" type=\"MapNote\" permissions=\"RW\">"
+            + "<SUMMARY desc=\"o\"/></CATEGORY><CATEGORY name=\"notes\" type=\"MapNote\" permissions=\"RW\" expiration=\""
+            + DateFormat.getDateInstance().format(new Date(0L)) + "\"><SUMMARY desc=\"n\"/></CATEGORY></CATEGORYINFO>";
+
+    // a new expiration date of a folder that already expires is sent to the server
+    @Test
+    public void changedExpirationDateIsSent() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "GETCATEGORYINFO", CATEGORY_INFO, new byte[0][]);
+        server.reply(AimsTestServer.COOKIE, "UPDATECATEGORY", "<OK/>", new byte[0][]);
+        Folders folders = new Folders(esrimap);
+        Folder changed = new Folder(esrimap, "notes");
+        changed.setType(Folder.MAP_NOTE);
+        changed.setExpires(true);
+        changed.setExpirationDate(DateFormat.getDateInstance().format(new Date(400 * 86400000L)));
+        folders.changeFolder("notes", changed);
+        assertTrue(server.lastRequest(AimsTestServer.COOKIE).body.indexOf("expiration=") > 0);
     }
 
     @Test
