@@ -59,7 +59,7 @@ public class BaseFolderProxy {
 		    folder.setDescription(categoryElements[0].getSummary());
 		    String expireDate = categoryElements[0].getExpiration();
 		    // Expiry is switched on only when the reply carries an expiration value.
-		    if(expireDate != null){
+		    if(expireDate != null && expireDate.length() > 0){
 			folder.setExpirationDate(expireDate);
 			folder.setExpires(true);
 		    }

@@ -107,10 +107,10 @@ public class Folders {
 			Folder folder = new Folder(FolderUtil.getNewEsrimap(url), name);
 			folder.setDescription(catkList[i].getSummary());
 			folder.setExpires(false);
-			folder.setExpirationDate(null);
+			folder.setExpirationDate("");
 			folder.setPermissions(catkList[i].getPermissions());
 			String expiration = catkList[i].getExpiration();
-			if (expiration != null) {
+			if (expiration != null && expiration.length() > 0) {
 				// An expiration containing midnight after its first character is taken as no
 				// expiry; the folder stays non-expiring with a null date.
 				if (expiration.indexOf("00:00:00") > 0) {

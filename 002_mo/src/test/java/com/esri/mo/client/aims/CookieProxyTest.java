@@ -2,6 +2,7 @@ package com.esri.mo.client.aims;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.esri.mo.client.io.BaseEsrimap;
@@ -102,6 +103,17 @@ public class CookieProxyTest {
         changed.setExpirationDate(DateFormat.getDateInstance().format(new Date(400 * 86400000L)));
         folders.changeFolder("notes", changed);
         assertTrue(server.lastRequest(AimsTestServer.COOKIE).body.indexOf("expiration=") > 0);
+    }
+
+    // a category without an expiration is read as a folder that does not expire
+    @Test
+    public void categoryWithoutExpirationDoesNotExpire() throws Exception {
+        server.reply(AimsTestServer.COOKIE, "GETCATEGORYINFO", CATEGORY_INFO, new byte[0][]);
+        Folder other = new Folders(esrimap).getFolder("other");
+        assertTrue(!other.getExpires());
+        assertNull(other.getExpirationDate());
+        assertTrue(!new BaseFolderProxy(esrimap, "other").getFolder().getExpires());
+        assertTrue(new Folders(esrimap).getFolder("notes").getExpires());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class BaseFolderProxy
     String expirationDate = categoryElements[0].getExpiration();
 
     // The folder is marked as expiring only when the server supplies an expiration date.
-    if (expirationDate != null) 
+    if (expirationDate != null && expirationDate.length() > 0) 
     {
       folder.setExpirationDate(expirationDate);
       folder.setExpires(true);
