@@ -112,7 +112,7 @@ public class Folders {
 			String expiration = catkList[i].getExpiration();
 			if (expiration != null && expiration.length() > 0) {
 				// An expiration containing midnight after its first character is taken as no
-				// expiry; the folder stays non-expiring with a null date.
+				// expiry; the folder stays non-expiring with an empty date.
 				if (expiration.indexOf("00:00:00") > 0) {
 				} else {
 					folder.setExpirationDate(expiration);
