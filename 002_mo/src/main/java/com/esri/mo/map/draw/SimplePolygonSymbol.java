@@ -115,14 +115,9 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 	 */
 
 	public void draw(FeatureGeometry geo, Graphics2D g2d, Object synch) {
-		boolean altFlow = BaseSymbol.altFlow;
 		if (this.getAntialiasing()) {
 			g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 					RenderingHints.VALUE_ANTIALIAS_ON);
-			if (altFlow) {
-				g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
-						RenderingHints.VALUE_ANTIALIAS_OFF);
-			}
 		} else {
 			g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 					RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -132,16 +127,14 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 		g2d.setComposite(AlphaComposite.getInstance(
 				AlphaComposite.SRC_OVER, (float) getFillTransparency()));
 		AffineTransform prevTransform = switchTransform(g2d);
-		// Multi-part geometry is filled as one Shape. Single-part geometry, or any geometry under
-		// altFlow, goes through ring-by-ring filling, which falls back to the Shape path if that
-		// throws.
+		// Multi-part geometry is filled once, as one Shape. Single-part geometry goes through
+		// ring-by-ring filling, which falls back to the Shape path if that throws.
 		if (geo.size() > 1) {
 			fill(g2d, GeometryShapes.toShape(geo, prevTransform));
 		}
-		if (geo.size() <= 1 || altFlow) {
+		if (geo.size() <= 1) {
 			try {
-				// Probes that part 0 exists. Under altFlow, multi-part geometry ends up filled
-				// twice.
+				// Probes that part 0 exists.
 				geo.getGeometry(0);
 				fill(g2d, geo, prevTransform);
 			} catch (Exception ex) {

@@ -1,12 +1,17 @@
 package com.esri.mo.map.draw;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.esri.mo.cs.geom.BasePath;
 import com.esri.mo.cs.geom.BasePointsArray;
+import com.esri.mo.cs.geom.BasePolygon;
 import com.esri.mo.cs.geom.BasePolyline;
+import com.esri.mo.cs.geom.BaseRing;
+import com.esri.mo.cs.geom.Ring;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -119,5 +124,33 @@ public class SymbolTest {
         assertTrue(above[3] <= 42);
         int[] below = textColumns("center", "bottom");
         assertTrue(below[2] >= 38);
+    }
+
+    static int[] pixels(SimplePolygonSymbol symbol, BasePolygon polygon) {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        symbol.draw(polygon, g, null);
+        g.dispose();
+        return image.getRGB(0, 0, 100, 100, null, 0, 100);
+    }
+
+    @Test
+    public void polygonIsDrawnTheSameUnderAltFlow() {
+        // two parts, a half transparent antialiased fill, no boundary
+        SimplePolygonSymbol symbol = new SimplePolygonSymbol();
+        symbol.setPaint(Color.red);
+        symbol.setFillTransparency(0.5);
+        symbol.setAntialiasing(true);
+        symbol.setStroke(new AoLineStroke(0));
+        BasePolygon polygon = new BasePolygon(new Ring[] {
+                new BaseRing(new BasePointsArray(new double[] { 10, 40, 40, 10, 10 }, new double[] { 10, 10, 40, 40, 10 })),
+                new BaseRing(new BasePointsArray(new double[] { 50, 90, 50, 50 }, new double[] { 50, 50, 90, 50 })) });
+        int[] right = pixels(symbol, polygon);
+        BaseSymbol.altFlow = true;
+        try {
+            assertArrayEquals(right, pixels(symbol, polygon));
+        } finally {
+            BaseSymbol.altFlow = false;
+        }
     }
 }
