@@ -267,16 +267,13 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 
 		// Output follows how the symbol was read. Without a single transparency attribute,
 		// separate boundary and fill values are written. With one, only the combined value is
-		// written. altFlow also adds the combined value in the separate case.
+		// written.
 		if (!this.transparencyAttribute) {
 			// Boundary
 			spse.setBoundaryTransparency(this.getTransparency());
 
 			// Fill
 			spse.setFillTransparency(this.getFillTransparency());
-			if (altFlow) {
-				spse.setTransparency(this.getTransparency());
-			}
 		} else {
 			// Transparency
 			spse.setTransparency(this.getTransparency());
@@ -492,14 +489,9 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 		}
 		transparencyAttribute = spse.hasTransparencyAttribute();
 		// A single transparency attribute sets both the boundary and the fill from one value.
-		// Under altFlow the separate boundary and fill values then override it.
 		if (transparencyAttribute) {
 			this.setTransparency(spse.getTransparency());
 			this.setFillTransparency(spse.getTransparency());
-			if (altFlow) {
-				this.setFillTransparency(spse.getFillTransparency());
-				this.setTransparency(spse.getBoundaryTransparency());
-			}
 		} else {
 			this.setFillTransparency(spse.getFillTransparency());
 			this.setTransparency(spse.getBoundaryTransparency());

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.mo.axl.map.AXLDictionary;
+import com.esri.mo.axl.map.SimplePolygonSymbolElement;
 import com.esri.mo.cs.geom.BasePath;
 import com.esri.mo.cs.geom.BasePointsArray;
 import com.esri.mo.cs.geom.BasePolygon;
 import com.esri.mo.cs.geom.BasePolyline;
 import com.esri.mo.cs.geom.BaseRing;
 import com.esri.mo.cs.geom.Ring;
+import com.sun.xml.tree.SimpleElementFactory;
+import com.sun.xml.tree.XmlDocument;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -149,6 +153,37 @@ public class SymbolTest {
         BaseSymbol.altFlow = true;
         try {
             assertArrayEquals(right, pixels(symbol, polygon));
+        } finally {
+            BaseSymbol.altFlow = false;
+        }
+    }
+
+    static XmlDocument axlDocument() {
+        XmlDocument doc = new XmlDocument();
+        SimpleElementFactory factory = new SimpleElementFactory();
+        factory.addMapping(AXLDictionary.createXAPDictionary(), null);
+        doc.setElementFactory(factory);
+        return doc;
+    }
+
+    @Test
+    public void polygonTransparencyIsReadTheSameUnderAltFlow() throws Exception {
+        SimplePolygonSymbol symbol = new SimplePolygonSymbol();
+        symbol.setFillTransparency(0.5);
+        symbol.setTransparency(0.8);
+        SimplePolygonSymbol back = new SimplePolygonSymbol();
+        BaseSymbol.altFlow = true;
+        try {
+            // separate values, written and read back
+            back.fromAXL(symbol.toAXL(axlDocument()));
+            assertEquals(0.5, back.getFillTransparency(), 1e-9);
+            assertEquals(0.8, back.getTransparency(), 1e-9);
+            // one transparency attribute for both
+            SimplePolygonSymbolElement e = (SimplePolygonSymbolElement) axlDocument().createElement("SIMPLEPOLYGONSYMBOL");
+            e.setTransparency(0.4);
+            back.fromAXL(e);
+            assertEquals(0.4, back.getFillTransparency(), 1e-9);
+            assertEquals(0.4, back.getTransparency(), 1e-9);
         } finally {
             BaseSymbol.altFlow = false;
         }
