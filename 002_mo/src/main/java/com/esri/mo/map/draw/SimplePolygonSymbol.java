@@ -355,24 +355,16 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				switch (als.getLineStyle()) {
 				case AoLineStyle.SOLID_LINE:
 					spse.setBoundaryType("solid");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case AoLineStyle.DASH_LINE:
 					spse.setBoundaryType("dash");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case AoLineStyle.DOT_LINE:
 					spse.setBoundaryType("dot");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case AoLineStyle.DASH_DOT_LINE:
 					spse.setBoundaryType("dash_dot");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case AoLineStyle.DASH_DOT_DOT_LINE:
 					spse.setBoundaryType("dash_dot_dot");
 					break;
@@ -382,14 +374,10 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				switch (als.getEndCap()) {
 				case BasicStroke.CAP_BUTT:
 					spse.setBoundaryCapType("butt");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case BasicStroke.CAP_ROUND:
 					spse.setBoundaryCapType("round");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case BasicStroke.CAP_SQUARE:
 					spse.setBoundaryCapType("square");
 					break;

@@ -14,10 +14,13 @@ import com.esri.mo.cs.geom.BaseRing;
 import com.esri.mo.cs.geom.Ring;
 import com.sun.xml.tree.SimpleElementFactory;
 import com.sun.xml.tree.XmlDocument;
+import com.sun.xml.tree.XmlWriteContext;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import org.junit.Test;
 
@@ -164,6 +167,33 @@ public class SymbolTest {
         factory.addMapping(AXLDictionary.createXAPDictionary(), null);
         doc.setElementFactory(factory);
         return doc;
+    }
+
+    static String axl(SimplePolygonSymbol symbol) throws Exception {
+        StringWriter out = new StringWriter();
+        PrintWriter pw = new PrintWriter(out);
+        symbol.toAXL(axlDocument()).writeXml(new XmlWriteContext(pw));
+        pw.flush();
+        return out.toString();
+    }
+
+    @Test
+    public void polygonAxlIsTheSameUnderAltFlow() throws Exception {
+        SimplePolygonSymbol dashed = new SimplePolygonSymbol();
+        dashed.setStroke(new AoLineStroke(AoLineStyle.DASH_LINE, 2));
+        SimplePolygonSymbol[] symbols = { dashed };
+        String[] right = new String[symbols.length];
+        for (int i = 0; i < symbols.length; i++) {
+            right[i] = axl(symbols[i]);
+        }
+        BaseSymbol.altFlow = true;
+        try {
+            for (int i = 0; i < symbols.length; i++) {
+                assertEquals(right[i], axl(symbols[i]));
+            }
+        } finally {
+            BaseSymbol.altFlow = false;
+        }
     }
 
     @Test
