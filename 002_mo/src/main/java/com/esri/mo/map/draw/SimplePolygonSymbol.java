@@ -384,29 +384,18 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				}
 			}
 			// Join style 1 ("round" on output) is the default and is skipped. The switch can only
-			// see 0 or 2, so the case 1 branch is never taken. Under altFlow both values fall
-			// through to "bevel".
+			// see 0 or 2, so the case 1 branch is never taken.
 			if (als.getLineJoin() != BasicStroke.JOIN_ROUND) {
 				switch (als.getLineJoin()) {
 				case BasicStroke.JOIN_ROUND:
 					spse.setBoundaryJoinType("round");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case BasicStroke.JOIN_MITER:
 					spse.setBoundaryJoinType("miter");
-					if (!altFlow) {
-						break;
-					}
+					break;
 				case BasicStroke.JOIN_BEVEL:
 					spse.setBoundaryJoinType("bevel");
 					break;
-				}
-				// When altFlow is set, a non-default join also forces a solid boundary type and
-				// the stored boundaryWidth. This overrides the type and width written above.
-				if (altFlow) {
-					spse.setBoundaryType("solid");
-					spse.setBoundaryWidth(boundaryWidth);
 				}
 			}
 		} else {

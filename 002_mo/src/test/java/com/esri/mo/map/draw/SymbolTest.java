@@ -16,6 +16,7 @@ import com.sun.xml.tree.SimpleElementFactory;
 import com.sun.xml.tree.XmlDocument;
 import com.sun.xml.tree.XmlWriteContext;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -181,7 +182,9 @@ public class SymbolTest {
     public void polygonAxlIsTheSameUnderAltFlow() throws Exception {
         SimplePolygonSymbol dashed = new SimplePolygonSymbol();
         dashed.setStroke(new AoLineStroke(AoLineStyle.DASH_LINE, 2));
-        SimplePolygonSymbol[] symbols = { dashed };
+        SimplePolygonSymbol mitered = new SimplePolygonSymbol();
+        mitered.setStroke(new AoLineStroke(AoLineStyle.DOT_LINE, 3, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
+        SimplePolygonSymbol[] symbols = { dashed, mitered };
         String[] right = new String[symbols.length];
         for (int i = 0; i < symbols.length; i++) {
             right[i] = axl(symbols[i]);
