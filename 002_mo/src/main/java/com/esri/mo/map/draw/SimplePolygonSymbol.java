@@ -245,7 +245,6 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 
 		// A null doc is rejected before any element is created. A null element from the document
 		// raises IncompleteDictionaryException.
-		boolean altFlow = BaseSymbol.altFlow;
 		if (doc == null) {
 			throw new IllegalArgumentException();
 		}
@@ -329,11 +328,6 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 				case AoFillStyle.DARK_GRAY_FILL:
 					Fill_Type = SimplePolygonSymbol.Fill_Type_Darkgray;
 					break;
-				}
-				// When altFlow is set, every pattern is written as solid. Solid is then omitted by
-				// the check below, so no fill type appears in the output.
-				if (altFlow) {
-					Fill_Type = SimplePolygonSymbol.Fill_Type_Solid;
 				}
 				if (!Fill_Type.equalsIgnoreCase(Fill_Type_Solid)) {
 					spse.setFillType(Fill_Type);

@@ -184,7 +184,9 @@ public class SymbolTest {
         dashed.setStroke(new AoLineStroke(AoLineStyle.DASH_LINE, 2));
         SimplePolygonSymbol mitered = new SimplePolygonSymbol();
         mitered.setStroke(new AoLineStroke(AoLineStyle.DOT_LINE, 3, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
-        SimplePolygonSymbol[] symbols = { dashed, mitered };
+        SimplePolygonSymbol gray = new SimplePolygonSymbol();
+        gray.setPaint(AoFillStyle.getPaint(AoFillStyle.GRAY_FILL, Color.blue));
+        SimplePolygonSymbol[] symbols = { dashed, mitered, gray };
         String[] right = new String[symbols.length];
         for (int i = 0; i < symbols.length; i++) {
             right[i] = axl(symbols[i]);
