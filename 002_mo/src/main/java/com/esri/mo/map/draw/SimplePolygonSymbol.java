@@ -499,11 +499,11 @@ public class SimplePolygonSymbol extends SimpleLineSymbol implements
 			lineCap = BasicStroke.CAP_SQUARE;
 		}
 		String borderJoinType = spse.getBoundaryJoinType();
-		// A missing or unknown join type falls back to 1, the same value that "miter" gives.
-		// "round" is not matched, so it also yields 1.
+		// A missing or unknown join type falls back to 1, the round join. "round" is not
+		// matched, so it also yields 1.
 		int lineJoin = 1;
 		if (borderJoinType.equalsIgnoreCase("miter")) {
-			lineJoin = 1;
+			lineJoin = BasicStroke.JOIN_MITER;
 		}
 		if (borderJoinType.equalsIgnoreCase("bevel")) {
 			lineJoin = 2;

@@ -223,4 +223,13 @@ public class SymbolTest {
             BaseSymbol.altFlow = false;
         }
     }
+
+    @Test
+    public void polygonMiterJoinIsReadBack() throws Exception {
+        SimplePolygonSymbol symbol = new SimplePolygonSymbol();
+        symbol.setStroke(new AoLineStroke(AoLineStyle.SOLID_LINE, 2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
+        SimplePolygonSymbol back = new SimplePolygonSymbol();
+        back.fromAXL(symbol.toAXL(axlDocument()));
+        assertEquals(BasicStroke.JOIN_MITER, ((BasicStroke) back.getStroke()).getLineJoin());
+    }
 }
