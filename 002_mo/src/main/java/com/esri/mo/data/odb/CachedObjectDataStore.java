@@ -92,9 +92,12 @@ public class CachedObjectDataStore extends ObjectDataStore implements CacheListe
 
   public void overflow(Comparable key, Object value, boolean stored) {
     try {
-      // Entries evicted from memory are written to disk unless they came from there.
-      if (!stored)
+      // Entries evicted from memory are written to disk unless they came from there, in place
+      // of any older copy of the key, which the base store would otherwise keep.
+      if (!stored) {
+        super.removeObject(key);
         super.putObject(key, value);
+      }
     } catch (IOException e) {
       MessageCentre.get().log(this, e);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +26,7 @@ import com.esri.mo.data.feat.Feature;
 import com.esri.mo.data.feat.Field;
 import com.esri.mo.data.feat.Fields;
 import com.esri.mo.data.feat.SpatialFilter;
+import com.esri.mo.data.odb.DiskCacheImpl;
 import com.esri.mo.map.mem.MemoryFeatureClass;
 
 import org.junit.Test;
@@ -141,5 +143,22 @@ public class TileCacheTest {
         assertEquals(TileCache.NONE, cache.isVisited(r, 2000, area));
         assertEquals("[1_1, 1_2, 2_1, 2_2]", names(cache, r, 5000, new Envelope(1, 1, 2, 2)).toString());
         assertEquals(2, r.queried.size());
+    }
+
+    @Test
+    public void objectPutAgainAfterItsFirstValueWentToDiskKeepsTheNewValue() throws Exception {
+        File file = File.createTempFile("tilecache", ".odb");
+        // one object in memory: each put sends the one before to disk
+        DiskCacheImpl store = new DiskCacheImpl(file, 1, Integer.MAX_VALUE);
+        try {
+            store.putObject("a", "first");
+            store.putObject("b", "b");
+            store.putObject("a", "second");
+            store.putObject("c", "c");
+            assertEquals("second", store.getObject("a"));
+            assertEquals("b", store.getObject("b"));
+        } finally {
+            store.close();
+        }
     }
 }

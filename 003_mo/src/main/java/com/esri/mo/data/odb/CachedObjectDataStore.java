@@ -23,14 +23,17 @@ public class CachedObjectDataStore extends ObjectDataStore
 
     /**
      * Eviction callback. A true flag marks an object that was loaded from disk and is still there,
-     * so it is not written again. IO errors are logged, not thrown.
+     * so it is not written again; otherwise it replaces any older copy of the key on disk. IO
+     * errors are logged, not thrown.
      */
     public void overflow(Comparable paramComparable, Object paramObject, boolean paramBoolean)
     {
         try
         {
-            if (!paramBoolean)
+            if (!paramBoolean) {
+                super.removeObject(paramComparable);
                 super.putObject(paramComparable, paramObject);
+            }
         } catch (IOException localIOException) {
             MessageCentre.get().log(this, localIOException);
         }
