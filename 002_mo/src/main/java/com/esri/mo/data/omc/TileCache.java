@@ -472,7 +472,8 @@ public class TileCache {
 		/**
 		 * Runs at minimum priority and stops once no tiles remain or the disk size is back within
 		 * its maximum, clearing itself as the current task. Tiles are taken from the least recent
-		 * end. Already unloaded ones are only dropped from the list.
+		 * end. Already unloaded ones are only dropped from the list. A tile still loading also
+		 * stops the task; its RetrieveTask checks the quota again once the tile is loaded.
 		 */
 		public void run() {
 			final boolean div2 = debugMode;
@@ -500,6 +501,9 @@ public class TileCache {
 				// attempt to remove least recent entry
 				if (last.getOwner().tryRemoveTile(last)) {
 					getRecentTiles().removeLast();
+				} else {
+					clearOverflowTask(this);
+					return;
 				}
 			}
 		}

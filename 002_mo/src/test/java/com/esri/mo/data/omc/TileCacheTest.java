@@ -3,12 +3,15 @@ package com.esri.mo.data.omc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.esri.mo.cs.geom.BasePointsArray;
 import com.esri.mo.cs.geom.BasePolygon;
@@ -28,6 +31,9 @@ import com.esri.mo.data.feat.Fields;
 import com.esri.mo.data.feat.SpatialFilter;
 import com.esri.mo.data.odb.DiskCacheImpl;
 import com.esri.mo.map.mem.MemoryFeatureClass;
+import com.esri.mo.sys.tp.ThreadPool;
+import com.esri.mo.sys.tp.ThreadPoolEvent;
+import com.esri.mo.sys.tp.ThreadPoolListener;
 
 import org.junit.Test;
 
@@ -143,6 +149,54 @@ public class TileCacheTest {
         assertEquals(TileCache.NONE, cache.isVisited(r, 2000, area));
         assertEquals("[1_1, 1_2, 2_1, 2_2]", names(cache, r, 5000, new Envelope(1, 1, 2, 2)).toString());
         assertEquals(2, r.queried.size());
+    }
+
+    @Test
+    public void overflowStopsAtATileStillLoadingAndRemovesItOnceLoaded() throws Exception {
+        int objects = TileCache.getMaxObjectsInMemory(), bytes = TileCache.getMaxBytesOnDisk();
+        final CountDownLatch loaded = new CountDownLatch(1), overflowDone = new CountDownLatch(1);
+        ThreadPoolListener overflowListener = new ThreadPoolListener() {
+            public void created(ThreadPoolEvent e) {}
+            public void destroyed(ThreadPoolEvent e) {}
+            public void started(ThreadPoolEvent e) {}
+            public void completed(ThreadPoolEvent e) {
+                if ("TileCache.Overflow".equals(e.getTask().getName())) overflowDone.countDown();
+            }
+        };
+        TileCache.close();
+        // every feature goes to disk, and any feature there is over the quota
+        TileCache.setMaxObjectsInMemory(0);
+        TileCache.setMaxBytesOnDisk(0);
+        try {
+            TileCache cache = TileCache.get();
+            BaseFields fields = new BaseFields();
+            fields.addField(Field.ShapeField);
+            Remote slow = new Remote("remote-slow", fields) {
+                public Cursor retrieve(RemoteQuery query) {
+                    try {
+                        loaded.await();
+                    } catch (InterruptedException e) {
+                    }
+                    return super.retrieve(query);
+                }
+            };
+            ThreadPool.get().addThreadPoolListener(overflowListener);
+            // the least recent tile loads until released; the next one puts the disk over quota
+            cache.fetch(slow, 500, square(0, 0, 2), null);
+            cache.fetchWait(remote("remote-c"), 500, square(0, 0, 2), null);
+            // the overflow task stops at the loading tile instead of spinning on it
+            assertTrue(overflowDone.await(2, TimeUnit.SECONDS));
+            assertEquals(2, cache.getRecentTiles().size());
+            loaded.countDown();
+            for (int i = 0; i < 200 && cache.getRecentTiles().size() > 0; i++) Thread.sleep(10);
+            assertEquals(0, cache.getRecentTiles().size());
+        } finally {
+            loaded.countDown();
+            ThreadPool.get().removeThreadPoolListener(overflowListener);
+            TileCache.close();
+            TileCache.setMaxObjectsInMemory(objects);
+            TileCache.setMaxBytesOnDisk(bytes);
+        }
     }
 
     @Test
