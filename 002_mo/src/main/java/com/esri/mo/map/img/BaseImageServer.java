@@ -186,13 +186,9 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
     private final Tile queryFilterTile(Envelope extent, BaseMapImageFilter imageFilter) {
         DisplayArea displayArea = imageFilter.getDisplayArea();
         Dimension size = displayArea.getSize();
-        // With fallback on, the extent becomes null and queryTile throws IllegalArgumentException,
-        // which the calling searchDirect logs before returning an EmptyCursor.
+        // A null extent is taken from the display area.
         if (extent == null) {
             extent = displayArea.getExtent();
-            if (BaseImageLayerSource.useFallback) {
-                extent = null;
-            }
         }
         return queryTile(extent, size, imageFilter.getSubLayerSnapshot());
     }
@@ -311,18 +307,13 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
 
         /**
          * ID 2 marks failure and signals. ID 1 skips the failure path and goes straight to
-         * envelope events without signalling. ID 0 counts as a failure only when fallback is on.
-         * Any other ID is ignored. Without fallback a failure returns after signalling, so no
-         * envelope events follow.
+         * envelope events without signalling. Any other ID is ignored. A failure returns after
+         * signalling, so no envelope events follow.
          */
         public void actionPerformed(ActionEvent e) {
-            boolean fallback = BaseImageLayerSource.useFallback;
             fire: {
                 switch (e.getID()) {
                     case ServerImage.BEGUN:
-                        if (fallback) {
-                            break;
-                        }
                         return;
                     case ServerImage.COMPLETE:
                         break fire;
@@ -333,9 +324,7 @@ public abstract class BaseImageServer extends BaseMapDataset implements ImageSer
                 }
                 failed = true;
                 signal();
-                if (!fallback) {
-                    return;
-                }
+                return;
             }
             if (fireEvents) {
                 fireEnvelopeEvents(image.getEnvelope());

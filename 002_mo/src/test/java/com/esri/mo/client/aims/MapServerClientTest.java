@@ -143,6 +143,31 @@ public class MapServerClientTest {
         assertTrue(request, request.indexOf("<IMAGESIZE") > 0 && request.indexOf("width=\"40\"") > 0);
     }
 
+    // the map image is found whatever BaseImageLayerSource.useFallback says
+    @Test
+    public void imageServiceSearchReturnsTheImageWithFallbackOn() throws Exception {
+        serveWorld(java.awt.Color.black, 40, 20);
+        Esrimap esrimap = new BaseEsrimap(new URL(server.getUrl()));
+        ImageServer source = ImageServer.getLayerSource(new BaseEsrimapServiceProxy("world", esrimap));
+        com.esri.mo.map.img.BaseImageServerLayer group = (com.esri.mo.map.img.BaseImageServerLayer) source.getLayers()[0];
+        com.esri.mo.map.img.BaseImageServer images = (com.esri.mo.map.img.BaseImageServer) group.getDataset();
+        com.esri.mo.map.dpy.BaseDisplay display = new com.esri.mo.map.dpy.BaseDisplay();
+        display.setSize(40, 20);
+        display.setExtent(new com.esri.mo.cs.geom.Envelope(-180, -90, 360, 180));
+        com.esri.mo.map.img.BaseMapImageFilter filter = new com.esri.mo.map.img.BaseMapImageFilter();
+        filter.setDisplayArea(display.createDisplayArea(display.getExtent()));
+        filter.setSubLayerSnapshot(group.constructSubLayerSnapshot());
+        filter.setUseCache(false);
+        com.esri.mo.map.img.BaseImageLayerSource.useFallback = true;
+        try {
+            Cursor cursor = images.search(filter);
+            assertTrue(cursor.hasMore());
+            assertTrue(((com.esri.mo.map.img.Tile) cursor.next()).getImage().isAvailable());
+        } finally {
+            com.esri.mo.map.img.BaseImageLayerSource.useFallback = false;
+        }
+    }
+
     // rows asked for without their shape come with no envelope after the empty shape
     @Test
     public void imageServiceFeatureLayerReadsRowsWithoutShape() throws Exception {
