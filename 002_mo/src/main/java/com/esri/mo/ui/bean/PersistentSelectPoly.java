@@ -679,8 +679,9 @@ public class PersistentSelectPoly extends DragTool
             {
                 // operating on the hit ring
                 PointCollection points = polygon.getRing(hitResult.partIndex).getPoints();
-                // Leaves at least three points, so the ring keeps its closed shape.
-                if(points.size() > 3)
+                // A closed ring repeats its first point at the end, so a triangle holds four
+                // points and is left as it is.
+                if(points.size() > 4)
                 {
                 	int lastIndex = points.size() - 1;
                     if((hitResult.pointIndex == 0) || (hitResult.pointIndex == lastIndex))

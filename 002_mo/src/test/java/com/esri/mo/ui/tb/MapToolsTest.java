@@ -246,6 +246,56 @@ public class MapToolsTest {
 		}
 	}
 
+	@Test
+	public void deletingAVertexOfATriangleLeavesTheTriangle() throws Exception {
+		addLayer();
+		frame.setVisible(true);
+		TestMaps.waitForDrawing(map);
+		com.esri.mo.ui.bean.PersistentSelectPoly tool = new com.esri.mo.ui.bean.PersistentSelectPoly();
+		tool.setMap(map);
+		map.setSelectedTool(tool);
+		// Three clicks and a double click sketch the triangle, which the vertex editor then takes.
+		int[][] corners = { { 100, 300 }, { 300, 300 }, { 200, 100 } };
+		for (int i = 0; i < corners.length; i++)
+			TestMaps.click(map, corners[i][0], corners[i][1]);
+		java.awt.Component pane = TestMaps.eventPane(map);
+		pane.dispatchEvent(new java.awt.event.MouseEvent(pane, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 200, 100, 2, false, java.awt.event.MouseEvent.BUTTON1));
+		pane.dispatchEvent(new java.awt.event.MouseEvent(pane, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 200, 100, 2, false, java.awt.event.MouseEvent.BUTTON1));
+		assertEquals(4, ((com.esri.mo.cs.geom.Polygon) tool.getGeometry()).getRing(0).getPoints().size());
+		// A right click on a vertex offers Delete Vertex; a triangle keeps its three corners.
+		deleteVertex(300, 300);
+		assertEquals(4, ((com.esri.mo.cs.geom.Polygon) tool.getGeometry()).getRing(0).getPoints().size());
+		// A vertex clicked into a side can be deleted again.
+		TestMaps.click(map, 200, 300);
+		assertEquals(5, ((com.esri.mo.cs.geom.Polygon) tool.getGeometry()).getRing(0).getPoints().size());
+		deleteVertex(200, 300);
+		assertEquals(4, ((com.esri.mo.cs.geom.Polygon) tool.getGeometry()).getRing(0).getPoints().size());
+	}
+
+	private void deleteVertex(int x, int y) {
+		TestMaps.mouse(map, java.awt.event.MouseEvent.MOUSE_PRESSED, x, y, java.awt.event.MouseEvent.BUTTON3);
+		TestMaps.mouse(map, java.awt.event.MouseEvent.MOUSE_RELEASED, x, y, java.awt.event.MouseEvent.BUTTON3);
+		javax.swing.JMenuItem delete = null;
+		java.awt.Window[] windows = java.awt.Window.getWindows();
+		for (int i = 0; i < windows.length && delete == null; i++)
+			delete = menuItem(windows[i], "Delete Vertex");
+		delete.doClick();
+	}
+
+	static javax.swing.JMenuItem menuItem(java.awt.Container c, String text) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			java.awt.Component child = c.getComponent(i);
+			if (child instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) child).getText()) && child.isShowing())
+				return (javax.swing.JMenuItem) child;
+			if (child instanceof java.awt.Container) {
+				javax.swing.JMenuItem found = menuItem((java.awt.Container) child, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
 	static void flushEvents() throws Exception {
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -28,8 +28,9 @@ final class PointDeleteAction implements ActionListener
    private void removePolygonVertex(Polygon polygon) {
       try {
          PointCollection points = polygon.getRing(PolySelectTool.getSelectedVertex(this.editState).partIndex).getPoints();
-         // A ring with three points or fewer is left unchanged.
-         if (points.size() <= 3) {
+         // A closed ring repeats its first point at the end, so a triangle (four points) or
+         // less is left unchanged.
+         if (points.size() <= 4) {
             return;
          }
 

@@ -19,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Overview map: the OverviewMap shows the layers it is given by name, its frame follows
- * the main Map's extent, and dragging the frame pans the Map.
+ * the main Map's extent, and dragging the frame pans the Map. Also the vertex editor of a
+ * PersistentSelectPoly on the same Map.
  */
 public class OverviewMapTest {
 
@@ -98,6 +99,28 @@ public class OverviewMapTest {
 		assertEquals(5, extent.y, 0.2);
 		assertEquals(5, extent.width, 0.2);
 		assertBounds(new Rectangle(50, 0, 50, 50), overview.getFrameBounds());
+	}
+
+	@Test
+	public void polySelectToolLeavesATriangleWhenAVertexIsDeleted() throws Exception {
+		fixture.addDataset(MapFixture.writePoints(tmp.getRoot(), "square", SQUARE));
+		PersistentSelectPoly poly = new PersistentSelectPoly();
+		poly.setMap(map);
+		PolySelectTool tool = new PolySelectTool(poly, null);
+		tool.setMap(map);
+		com.esri.mo.data.feat.BaseFeature feature = new com.esri.mo.data.feat.BaseFeature();
+		com.esri.mo.data.feat.BaseFields fields = new com.esri.mo.data.feat.BaseFields();
+		fields.addField(com.esri.mo.data.feat.Field.ShapeField);
+		feature.setFields(fields);
+		com.esri.mo.cs.geom.Polygon triangle = new com.esri.mo.cs.geom.BasePolygon(new com.esri.mo.cs.geom.BaseRing(
+				new com.esri.mo.cs.geom.BasePointsArray(new double[] { 0, 10, 5 }, new double[] { 0, 0, 10 })));
+		feature.setValues(new Object[] { triangle });
+		tool.setElement(new com.esri.mo.map.dpy.BaseFeatureElement(feature));
+		// A press on the corner (10, 0) selects that vertex for the Delete Vertex action.
+		java.awt.Point corner = map.transformWorldToPixel(10, 0);
+		tool.mousePressed(new MouseEvent(map, MouseEvent.MOUSE_PRESSED, 0, 0, corner.x, corner.y, 1, false));
+		new PointDeleteAction(tool, null).actionPerformed(null);
+		assertEquals(4, triangle.getRing(0).getPoints().size());
 	}
 
 	@Test
