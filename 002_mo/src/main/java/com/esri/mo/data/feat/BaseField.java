@@ -349,14 +349,15 @@ public class BaseField implements Field, Serializable
           								}
           								else
           								{
-          									// BigDecimal goes through the integer format via
-          									// longValue, so fractional digits are dropped, e.g.
-          									// 12.75 shows as "12".
+          									// A decimal field with fractional digits is shown as a
+          									// double field is, e.g. 12.75 as "12.75"; one without
+          									// them through the integer format.
           									if ( isBigDecimal() )
           									{
           										NumberFormat intf = getIntegerFormat( locale );
 
-          										text = intf.format( ( (Number) value ).longValue() );
+          										text = getPrecision() > 0 ? getCombinedFormat( locale ).format( ( (Number) value ).doubleValue() )
+          										    : intf.format( ( (Number) value ).longValue() );
           									}
           									else
           									{

@@ -451,7 +451,8 @@ public class BaseField implements Serializable, Field
       else if (isFloat())
         return getCombinedFormat(locale).format(((Number)obj).doubleValue());
       else if (isBigDecimal())
-        return getIntegerFormat(locale).format(((Number)obj).longValue());
+        return getPrecision() > 0 ? getCombinedFormat(locale).format(((Number)obj).doubleValue())
+            : getIntegerFormat(locale).format(((Number)obj).longValue());
       else if (isByteArray())
         return bytesToString((byte[])obj);
       else

@@ -75,6 +75,15 @@ public class WhereClauseTest {
     }
 
     @Test
+    public void decimalValueKeepsItsFractionInTheClause() throws Exception {
+        BaseFields fields = new BaseFields();
+        fields.addField(new BaseField("PRICE", Types.DECIMAL, 10, 2));
+        fields.addField(new BaseField("LOTS", Types.NUMERIC, 9, 0));
+        WhereClauseExaminer examiner = QueryEnvironment.compile(QueryEnvironment.parse("PRICE > 12.75 and LOTS = 123456789"), fields);
+        assertEquals("PRICE > 12.75 and LOTS = 123456789", examiner.getWhereClause(Locale.US, false));
+    }
+
+    @Test
     public void andBindsTighterThanOrAndGroupsAndNot() throws Exception {
         assertEquals("Bern Basel Zürich | POP > 100000 or ( POP < 10 and NAME = 'Basel' )",
                 run("POP > 100000 or POP < 10 and NAME = 'Basel'"));
