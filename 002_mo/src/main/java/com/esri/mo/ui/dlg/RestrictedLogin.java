@@ -45,8 +45,8 @@ public class RestrictedLogin extends JDialog {
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     /**
-     * cancelled is static and is reset in setUpDialog, so it reflects only the most recently
-     * opened dialog.
+     * cancelled is static and is set in setUpDialog, so it reflects only the most recently
+     * opened dialog. Only OK clears it, so closing the window counts as Cancel.
      */
     static boolean cancelled = false;
 
@@ -69,7 +69,7 @@ public class RestrictedLogin extends JDialog {
     void setUpDialog(String url, String realm, int message) throws Exception {
         // position the dialog
         setLocation(200, 200);
-        cancelled = false;
+        cancelled = true;
 
         // message 1 asks for a login, anything else reports a failed one
         if (message == 1) {
@@ -114,8 +114,8 @@ public class RestrictedLogin extends JDialog {
         okButton.setText(Resource.getBundleText("OK"));
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // OK only disposes; cancelled stays false, which is how callers tell OK from
-                // Cancel.
+                // Clearing cancelled is how callers tell OK from Cancel or a closed window.
+                cancelled = false;
                 dispose();
             }
         });

@@ -229,6 +229,18 @@ public class QueryDialogsTest {
 		}
 	}
 
+	@Test
+	public void loginClosedByItsWindowIsCancelledAndOkIsNot() throws Exception {
+		com.esri.mo.ui.dlg.RestrictedLogin login = new com.esri.mo.ui.dlg.RestrictedLogin(frame, "Login", false, "http://host/service", "realm", 1);
+		login.setVisible(true);
+		login.dispatchEvent(new java.awt.event.WindowEvent(login, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		assertTrue(login.isCancelled());
+		login = new com.esri.mo.ui.dlg.RestrictedLogin(frame, "Login", false, "http://host/service", "realm", 1);
+		login.setVisible(true);
+		((AbstractButton) find(login.getContentPane(), AbstractButton.class, Resource.getBundleText("OK"))).doClick();
+		assertFalse(login.isCancelled());
+	}
+
 	private static JComboBox unitBox(Container c) {
 		for (int i = 0; i < c.getComponentCount(); i++) {
 			Component child = c.getComponent(i);

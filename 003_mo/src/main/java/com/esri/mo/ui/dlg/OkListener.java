@@ -6,7 +6,8 @@ import java.awt.event.ActionListener;
 class OkListener implements ActionListener {
 	private final RestrictedLogin dialog;
 	public void actionPerformed(ActionEvent ae) {
-		// Leaves the cancelled flag unchanged, which configure has already set to false.
+		// Cleared before dispose so that isCancelled() reads false once the dialog closes.
+		RestrictedLogin.cancelled=false;
 		dialog.dispose();
 	}
 	OkListener(RestrictedLogin dialog) {

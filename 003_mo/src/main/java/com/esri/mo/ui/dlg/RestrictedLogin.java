@@ -35,7 +35,8 @@ public class RestrictedLogin extends JDialog {
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     /**
-     * Static flag, reset in configure and set only by CancelListener.
+     * Static flag, set by configure and CancelListener and cleared only by OkListener, so closing
+     * the window counts as Cancel.
      */
     static boolean cancelled = false;
 
@@ -56,8 +57,8 @@ public class RestrictedLogin extends JDialog {
      */
     void configure(String reqUrl, String realm, int type) throws Exception {
         setLocation(200, 200);
-        // Each new dialog starts as not cancelled. OK leaves the flag false.
-        cancelled = false;
+        // Each new dialog starts as cancelled; OK clears the flag.
+        cancelled = true;
         // type 1: login required; otherwise the previous login failed
         if(type == 1)
           messageLabel.setText(Resource.formatMessage2("RestrictedLogin", Resource.getBundleText("Required"), reqUrl));
