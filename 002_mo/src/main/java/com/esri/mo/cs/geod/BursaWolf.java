@@ -65,7 +65,7 @@ public class BursaWolf extends BaseDatumTransformation
     {
         // Rotations are written back in arc-seconds and negated, as the coordinate frame string uses
         // the opposite rotation sign to the position vector one stored.
-        return "METHOD[\"Coordinate_Frame\"], PARAMETER[\"X_Axis_Translation\"," + xTranslation + "], PARAMETER[\"Y_Axis_Translation\"," + yTranslation + "], PARAMETER[\"Z_Axis_Translation\"," + zTranslation + "], PARAMETER[\"X_Axis_Rotation\"," + -xRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Y_Axis_Rotation\"," + -yRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Z_Axis_Rotation\"," + -zRotation / 4.8481368110953599E-006D + "], PARAMETER[\"Scale_Difference\"," + scaleDifference + "]";
+        return "METHOD[\"Coordinate_Frame\"], PARAMETER[\"X_Axis_Translation\"," + xTranslation + "], PARAMETER[\"Y_Axis_Translation\"," + yTranslation + "], PARAMETER[\"Z_Axis_Translation\"," + zTranslation + "], PARAMETER[\"X_Axis_Rotation\"," + -xRotation / Utilities.SECONDS_TO_RADIANS + "], PARAMETER[\"Y_Axis_Rotation\"," + -yRotation / Utilities.SECONDS_TO_RADIANS + "], PARAMETER[\"Z_Axis_Rotation\"," + -zRotation / Utilities.SECONDS_TO_RADIANS + "], PARAMETER[\"Scale_Difference\"," + scaleDifference + "]";
     }
 
     /**

@@ -69,11 +69,11 @@ public class BursaWolf extends BaseDatumTransformation {
 	    buf.append("], PARAMETER[\"X_Axis_Rotation\",");
 	    // Each rotation is written in arc seconds, with its sign flipped relative to the stored
 	    // value used by forward().
-	    buf.append(-xRotation / 4.84813681109536e-06);
+	    buf.append(-xRotation / Utilities.SECONDS_TO_RADIANS);
 	    buf.append("], PARAMETER[\"Y_Axis_Rotation\",");
-	    buf.append(-yRotation / 4.84813681109536e-06);
+	    buf.append(-yRotation / Utilities.SECONDS_TO_RADIANS);
 	    buf.append("], PARAMETER[\"Z_Axis_Rotation\",");
-	    buf.append(-zRotation / 4.84813681109536e-06);
+	    buf.append(-zRotation / Utilities.SECONDS_TO_RADIANS);
 	    buf.append("], PARAMETER[\"Scale_Difference\",");
 	    buf.append(scaleDifference);
 	    buf.append("]");
