@@ -1,7 +1,7 @@
 package com.esri.mo.data.cache;
 
-import com.esri.mo.data.spx.NodeVisitor;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.NodeVisitor;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 /**
  * Visitor for counting data items.

@@ -3,7 +3,7 @@ package com.esri.mo.data.cache;
 import com.esri.mo.cs.geom.BasePolygon;
 import com.esri.mo.cs.geom.Polygon;
 import com.esri.mo.data.feat.Data;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.SpatialNode;
 
 import java.awt.geom.Area;
 

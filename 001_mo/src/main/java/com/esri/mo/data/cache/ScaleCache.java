@@ -9,9 +9,9 @@ import com.esri.mo.data.feat.QueryFilter;
 import com.esri.mo.data.feat.SpatialFilter;
 import com.esri.mo.data.odb.DiskCache;
 import com.esri.mo.data.qb.QBException;
-import com.esri.mo.data.spx.BaseMutableTree;
-import com.esri.mo.data.spx.MutableTree;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.BaseMutableTree;
+import com.esri.mo.data.spatialindex.MutableTree;
+import com.esri.mo.data.spatialindex.SpatialNode;
 import com.esri.mo.util.Channel;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.esri.mo.data.cache;
 
 import com.esri.mo.cs.geom.Envelope;
 import com.esri.mo.data.feat.Data;
-import com.esri.mo.data.spx.SpatialNode;
+import com.esri.mo.data.spatialindex.SpatialNode;
 import com.esri.mo.util.Channel;
 
 /**
