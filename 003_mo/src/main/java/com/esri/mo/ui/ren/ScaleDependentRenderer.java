@@ -52,12 +52,12 @@ public class ScaleDependentRenderer
   JButton okButton;
   JPanel contentPanel = new JPanel();
   
-  void minFieldKeyReleased(KeyEvent event)
+  void onMinKeyReleased(KeyEvent event)
   {
     updateMinZoomButton();
   }
   
-  void maxFieldKeyReleased(KeyEvent event)
+  void onMaxKeyReleased(KeyEvent event)
   {
     updateMaxZoomButton();
   }
@@ -226,7 +226,7 @@ public class ScaleDependentRenderer
     this.map.zoomToCartScale(scale);
   }
   
-  void zoomToMinScale(ActionEvent event) {
+  void onMaxZoom(ActionEvent event) {
     try {
       // Empty text returns without zooming. The value is truncated, so 2500.9 zooms to 2500.
       String text = this.maxField.getText();
@@ -242,7 +242,7 @@ public class ScaleDependentRenderer
     }
   }
   
-  void zoomToMaxScale(ActionEvent event) {
+  void onMinZoom(ActionEvent event) {
     try {
       String text = this.minField.getText();
       if (text.length() == 0) {
