@@ -36,13 +36,13 @@ public class FontChooserUI extends JDialog
 	private JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 
 	// Used by the dialog's listeners.
-	static JButton cancelButtonOf(FontChooserUI ui)
+	static JButton getCancelButton(FontChooserUI ui)
 	{
 		return ui.cancelButton;
 	}
 
 	// Used by the dialog's listeners.
-	static JButton okButtonOf(FontChooserUI ui)
+	static JButton getOkButton(FontChooserUI ui)
 	{
 		return ui.okButton;
 	}
