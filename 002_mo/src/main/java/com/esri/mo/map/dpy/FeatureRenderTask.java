@@ -22,11 +22,11 @@ class FeatureRenderTask extends RenderTask {
     }
 
     /**
-     * A pass that ran to its end leaves a whole picture of its area, which later passes may draw
-     * over from a single layer up.
+     * A pass that ran to its end with an area to draw into leaves a whole picture of its area,
+     * which later passes may draw over from a single layer up.
      */
     void onFinish() {
-        if (!isCancelled()) {
+        if (!isCancelled() && displayArea != null) {
             BaseDisplayManager.featuresRendered(manager, getExtent());
         }
     }
