@@ -61,8 +61,12 @@ final class RetrieveTask implements Runnable {
 					request.markPartial();
 					do {
 						Feature feature = (Feature) cursor.next();
-						request.pushData(feature);
-						bucket.addFeature(feature);
+						// Under the cache's lock, as searchInto is, so a search finds the feature
+						// either in the cache or through the tile's sinks.
+						synchronized (bucket) {
+							request.pushData(feature);
+							bucket.addFeature(feature);
+						}
 					} while (!cancelled && cursor.hasMore());
 				}
 			}
